@@ -1,0 +1,40 @@
+package com.here.business;
+
+import android.os.RemoteException;
+
+import com.here.business.component.UserService;
+import com.here.business.message.MessageConfig;
+import com.here.business.service.MessageServiceConnection;
+import com.here.business.utils.Logger;
+import com.here.business.utils.ServiceUtils;
+
+class MessageConfigInitTask
+  implements Runnable
+{
+  @Override
+  public void run()
+  {
+    try
+    {
+      // With a callback present, the current user's message config is pushed. Otherwise this run
+      // only binds the service and sends nothing.
+      if (ServiceUtils.serviceCallback != null)
+      {
+        UserService localUserService = new UserService(AppContext.getInstance());
+        MessageConfig localMessageConfig = localUserService.getMessageConfig(AppContext.getInstance());
+        Logger.debugWithTag("AppContext", "mMessageConfig:" + localMessageConfig.getUid());
+        ServiceUtils.serviceCallback.sendMessage(localMessageConfig);
+        Logger.debugWithTag("AppContext", "线程初始化消息");
+      }
+      else
+      {
+        ServiceUtils.bindMessageService(AppContext.getInstance(), new MessageServiceConnection(AppContext.getInstance()));
+      }
+    }
+    catch (RemoteException localRemoteException)
+    {
+      // A failed remote send is only logged.
+      Logger.errorMessage(localRemoteException.getMessage());
+    }
+  }
+}

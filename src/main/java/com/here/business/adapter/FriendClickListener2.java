@@ -1,0 +1,32 @@
+package com.here.business.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.here.business.bean.db.DBFriendship;
+import com.here.business.ui.messages.PointChatActivity;
+import com.here.business.utils.StringUtils;
+
+/**
+ * 切换到与好友聊天的点击事件监听器
+ */
+class FriendClickListener2 implements View.OnClickListener {
+	final MixedListAdapter adapter;
+	private final DBFriendship friendship;
+
+	FriendClickListener2(MixedListAdapter adapter, DBFriendship friendship) {
+		this.adapter = adapter;
+		this.friendship = friendship;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Starts the activity from the adapter's context; a non-Activity context would need
+		// FLAG_ACTIVITY_NEW_TASK.
+		Intent intent = new Intent(adapter.context, PointChatActivity.class);
+		// The uid is sent as a String extra under "uid", with the name under "name".
+		intent.putExtra("uid", StringUtils.valueOf((Object) friendship.getUid()));
+		intent.putExtra("name", friendship.getName());
+		adapter.context.startActivity(intent);
+	}
+}

@@ -1,0 +1,10 @@
+package com.here.business.adapter;
+
+import android.widget.ImageView;
+
+/**
+ * View cache for PhotoGridAdapter cells, holding only the image view.
+ */
+class GridImageHolder {
+	public ImageView photo;
+}

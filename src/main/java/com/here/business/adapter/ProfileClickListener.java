@@ -1,0 +1,37 @@
+package com.here.business.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.here.business.bean.DynamicInfo;
+import com.here.business.common.Navigator;
+
+/**
+ * Opens the author's profile card. The source code passed depends on the item type.
+ */
+class ProfileClickListener implements View.OnClickListener {
+	
+	ProfileClickListener(DynamicViewHolder holder2, DynamicInfo hot2,
+			Context context2) {
+		holder = holder2;
+		info = hot2;
+		context = context2;
+	}
+
+	final DynamicViewHolder holder;
+
+	private final DynamicInfo info;
+
+	private final Context context;
+
+	public void onClick(View v) {
+		// Type 20001 maps to 26 and 20002 maps to 30. Every other type sends 0.
+		int profileFromType = 0;
+		if (info.type == 20001)
+			profileFromType = 26;
+		if (info.type == 20002)
+			profileFromType = 30;
+		Navigator.openSuperCardFrom(context, info.getUid() + "",
+				profileFromType);
+	}
+}

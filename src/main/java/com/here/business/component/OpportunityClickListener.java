@@ -1,0 +1,28 @@
+package com.here.business.component;
+
+import android.view.View;
+
+import com.here.business.bean.OpportunityRandomBean.OpportunityForOpportunity;
+
+class OpportunityClickListener
+  implements View.OnClickListener
+{
+  final OpportunityRandomController controller;
+  private final OpportunityForOpportunity opportunity;
+  
+  OpportunityClickListener(final OpportunityRandomController controller,OpportunityForOpportunity opportunity2)
+  {
+    this.controller = controller;
+    opportunity = opportunity2;
+  }
+  
+  @Override
+  public void onClick(View v)
+  {
+    // uid is offered to handleClick first and topicId only when that returns false, the reverse of
+    // the moment order.
+    if (!controller.handleClick(opportunity.uid)) {
+      controller.handleClick(opportunity.topicId);
+    }
+  }
+}

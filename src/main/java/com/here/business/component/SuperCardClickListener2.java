@@ -1,0 +1,35 @@
+package com.here.business.component;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.here.business.bean.OpportunityRandomBean;
+import com.here.business.ui.supercard.SuperCardActivity;
+
+class SuperCardClickListener2
+        implements View.OnClickListener
+{
+  final OpportunityRandomController controller;
+  private final OpportunityRandomBean.OpportunityForSuperCard card;
+  private final Activity activity;
+
+  SuperCardClickListener2(final OpportunityRandomController controller, OpportunityRandomBean.OpportunityForSuperCard card2, Activity activity2)
+  {
+    this.controller = controller;
+    card = card2;
+    activity = activity2;
+  }
+
+  @Override
+  public void onClick(View v)
+  {
+    // handleClick gets the uid first. The super card opens with that uid only when handleClick
+    // returns false.
+    if (!controller.handleClick(card.uid)) {
+      Intent intent = new Intent(activity, SuperCardActivity.class);
+      intent.putExtra("uid", card.uid);
+      activity.startActivity(intent);
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.here.business.message;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+class MessageWrapperCreator implements
+		Parcelable.Creator {
+
+	@Override
+	public MessageWrapper createFromParcel(Parcel source) {
+		return createMessageWrapper(source);
+	}
+
+	@Override
+	public MessageWrapper[] newArray(int size) {
+		return createMessageWrapperArray(size);
+	}
+
+	public MessageWrapper createMessageWrapper(Parcel source) {
+		MessageWrapper item = new MessageWrapper(source);
+		return item;
+	}
+	
+	public MessageWrapper[] createMessageWrapperArray(int size) {
+		return new MessageWrapper[size];
+	}
+}

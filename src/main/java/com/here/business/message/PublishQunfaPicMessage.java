@@ -1,0 +1,36 @@
+package com.here.business.message;
+
+import com.here.business.bean.db.DBChat;
+import com.here.business.bean.db.DBGroupSummary;
+
+import java.io.Serializable;
+
+/**
+ * img, format and size travel with the serialized message; localImgPath is the device copy.
+ */
+public class PublishQunfaPicMessage extends PublishQunfaMessage implements Serializable{
+	public String img;
+	public String img_format;
+	public int    img_width;
+	public int    img_height;
+	/** 本地路径 */
+	public String localImgPath;
+	
+	@Override
+	public DBChat convertToDBChat() {
+		DBChat dbChat = super.convertToDBChat();
+		// Type "pic" with the local image path as data.
+		dbChat.setType("pic");
+		dbChat.setData(localImgPath);
+		return dbChat;
+	}
+	@Override
+	public DBGroupSummary convertToDBGroupSendChat() {
+		DBGroupSummary dbGroupSend = super.convertToDBGroupSendChat();
+		dbGroupSend.setRole(img);
+		dbGroupSend.setName("pic");
+		dbGroupSend.setRemark(groupSendInfo);
+		dbGroupSend.setRole(localImgPath);
+		return dbGroupSend;
+	}
+}

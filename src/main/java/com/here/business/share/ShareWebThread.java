@@ -1,0 +1,65 @@
+package com.here.business.share;
+
+import android.os.Message;
+
+import com.here.business.bean.CardInfo;
+
+import java.io.IOException;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+/**
+ * Fills the title, digest and img of the CardInfo from info.url off the main thread, then posts it
+ * to activity.handler.
+ */
+class ShareWebThread extends Thread {
+	final ShareWebActivity activity;
+	private final CardInfo info;
+
+	ShareWebThread(ShareWebActivity activity, CardInfo info) {
+		this.activity = activity;
+		this.info = info;
+	}
+
+	@Override
+	public void run() {
+		try {
+			Document doc = Jsoup.a(info.url).a();
+			if (doc != null) {
+				info.title = doc.c();
+
+				Elements divs = doc.i("body");
+				if (divs != null && divs.size() > 0) {
+					Element div = divs.first();
+
+					Elements es = div.i("p");
+					for (Element e : es) {
+						String t = e.v();
+						// Only a string longer than 20 characters becomes the digest; the first
+						// match wins.
+						if (t != null && t.length() > 20) {
+							info.digest = t;
+							break;
+						}
+					}
+
+					es = div.c("img[src]");
+					if (es != null && es.size() > 0) {
+						Element e = es.first();
+						info.img = e.w("src");
+					}
+				}
+
+				Message msg = new Message();
+				msg.obj = info;
+				activity.handler.sendMessage(msg);
+			}
+		} catch (IOException e) {
+			// No message is sent on failure, so startCardTask never runs for this card.
+			e.printStackTrace();
+		}
+	}
+}

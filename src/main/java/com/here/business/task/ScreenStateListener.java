@@ -1,0 +1,8 @@
+package com.here.business.task;
+
+public interface ScreenStateListener
+{
+    void onScreenOn();
+    
+    void onScreenOff();
+}

@@ -1,0 +1,17 @@
+package com.here.business.ui.haveveins;
+
+import android.view.View;
+
+class DynamicBackClickListener implements View.OnClickListener {
+    final DynamicActivity activity;
+
+    DynamicBackClickListener(DynamicActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes the screen by finishing the activity that getActivity() returns.
+        activity.getActivity().finish();
+    }
+}

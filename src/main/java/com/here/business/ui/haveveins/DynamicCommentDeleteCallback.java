@@ -1,0 +1,42 @@
+package com.here.business.ui.haveveins;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.here.business.bean.DynamicInfo;
+import com.here.business.ui.main.StringResultCallback;
+import com.here.business.utils.JSONUtils;
+
+class DynamicCommentDeleteCallback implements StringResultCallback<String> {
+    private final int commentIndex;
+    final DynamicActivity activity;
+    private final int position;
+
+    DynamicCommentDeleteCallback(DynamicActivity activity2, int position2, int commentIndex2) {
+        activity = activity2;
+        this.position = position2;
+        this.commentIndex = commentIndex2;
+    }
+
+    @Override
+    public void onResult(String result, boolean cached) {
+        // initListener runs before the result is checked.
+        activity.initListener();
+        Log.i("jiyu", "jiyu111:  " + result.toString());
+        if (!"".equals(result) && result != null) {
+            // position and commentIndex must still point at the comment that was deleted; the
+            // entry is removed by index.
+            if (Integer.valueOf(JSONUtils.getInt(result, "success", 0)).intValue() > 0) {
+                ((DynamicInfo) activity.dynamicList.get(this.position)).comments.remove(this.commentIndex);
+                Toast.makeText(activity.appContext, "删除成功！", Toast.LENGTH_LONG).show();
+            } else {
+                Toast.makeText(activity.appContext, "删除失败！", Toast.LENGTH_LONG).show();
+            }
+            // Views refresh after a failure as well.
+            if (activity.commentHolder != null) {
+                activity.commentHolder.notifyDataSetChanged();
+            }
+            activity.adapter.notifyDataSetChanged();
+        }
+    }
+}

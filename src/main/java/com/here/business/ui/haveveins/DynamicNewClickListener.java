@@ -1,0 +1,31 @@
+package com.here.business.ui.haveveins;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.here.business.ui.huodong.DynamicListActivity;
+import com.here.business.utils.PreferenceHelper;
+import com.here.business.utils.StringUtils;
+
+class DynamicNewClickListener implements View.OnClickListener {
+    final DynamicActivity activity;
+
+    DynamicNewClickListener(DynamicActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 8 is View.GONE; the tip is hidden before the list opens.
+        if (activity.newDynamicTipLayout.getVisibility() != 8) {
+            activity.newDynamicTipLayout.setVisibility(8);
+        }
+        // The counter key is "NewDynamic" plus the user id, so each user keeps a separate count,
+        // reset after the list starts.
+        Intent intent = new Intent();
+        intent.setClass(activity.hostActivity, DynamicListActivity.class);
+        activity.startActivity(intent);
+        // reset the unread counter of the current user
+        PreferenceHelper.saveValue(activity.context, "NewDynamic" + StringUtils.getUserId(activity.context), Integer.valueOf(0));
+    }
+}

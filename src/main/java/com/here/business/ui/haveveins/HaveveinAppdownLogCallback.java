@@ -1,0 +1,20 @@
+package com.here.business.ui.haveveins;
+
+import com.here.business.ui.main.ResultCallback;
+import com.here.business.utils.Logger;
+
+/**
+ * Only logs the response; nothing in the activity changes.
+ */
+class HaveveinAppdownLogCallback implements ResultCallback<String> {
+    final HaveveinAppdownLoadActivity activity;
+
+    HaveveinAppdownLogCallback(HaveveinAppdownLoadActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public void onResult(String jsonObject, boolean cached) {
+        Logger.debugWithTag("ZsxActivity", "App: jsonObject   " + jsonObject);
+    }
+}

@@ -1,0 +1,17 @@
+package com.here.business.ui.haveveins;
+
+import android.view.View;
+
+class HobbyBackClickListener implements View.OnClickListener {
+    final HaveveinHobbyActivity activity;
+
+    HobbyBackClickListener(HaveveinHobbyActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // No result is set here, so the caller gets no tag data from this path.
+        activity.finish();
+    }
+}

@@ -1,0 +1,26 @@
+package com.here.business.ui.mine;
+
+import android.widget.Toast;
+
+import com.here.business.ui.main.ResultCallback;
+
+class ChangePwdCallback implements ResultCallback<String> {
+    final MineCountChangePwdActivity activity;
+
+    ChangePwdCallback(MineCountChangePwdActivity paramMineCountChangePwdActivity) {
+        this.activity = paramMineCountChangePwdActivity;
+    }
+
+    @Override
+    public void onResult(String paramString, boolean paramBoolean) {
+        this.activity.dismissProgressDialog();
+        // Success means the raw reply contains "success":1 exactly, with no spaces. Null or
+        // anything else shows the failure toast and keeps the screen open.
+        if ((paramString != null) && (paramString.contains("\"success\":1"))) {
+            Toast.makeText(this.activity, this.activity.getString(2131428731), 0).show();
+            this.activity.finish();
+        } else {
+            Toast.makeText(this.activity, this.activity.getString(2131428732), 0).show();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.here.business.ui.mine;
+
+import android.view.View;
+
+/**
+ * Closes the activity's dialog on any click of the view it is attached to.
+ */
+class CollectionClickListener implements View.OnClickListener {
+    final CollectionListActivity activity;
+
+    CollectionClickListener(CollectionListActivity paramCollectionListActivity) {
+        this.activity = paramCollectionListActivity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.activity.dismissDialog();
+    }
+}

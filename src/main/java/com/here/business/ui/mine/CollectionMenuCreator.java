@@ -1,0 +1,35 @@
+package com.here.business.ui.mine;
+
+import com.here.business.utils.DensityUtils;
+import com.here.business.widget.swipemenulistview.SwipeMenu;
+import com.here.business.widget.swipemenulistview.SwipeMenuCreator;
+import com.here.business.widget.swipemenulistview.SwipeMenuItem;
+
+/**
+ * Builds the swipe menu for each collection row. Every row gets the same single item.
+ */
+class CollectionMenuCreator implements SwipeMenuCreator {
+    final CollectionListActivity activity;
+
+    CollectionMenuCreator(CollectionListActivity paramCollectionListActivity) {
+        this.activity = paramCollectionListActivity;
+    }
+
+    private void createMenuItem(SwipeMenu paramSwipeMenu) {
+        SwipeMenuItem menuitem = new SwipeMenuItem(this.activity.getApplicationContext());
+        menuitem.setBackground(2131296265);
+        // The 75 dp width is converted to pixels so the button keeps the same physical size on
+        // every screen density.
+        menuitem.setWidth(DensityUtils.dip2px(this.activity.context, 75.0F));
+        menuitem.setTitle(2131428525);
+        menuitem.setTitleSize(17);
+        // -1 is the int form of opaque white (0xFFFFFFFF).
+        menuitem.setTitleColor(-1);
+        paramSwipeMenu.addMenuItem(menuitem);
+    }
+
+    @Override
+    public void create(SwipeMenu paramSwipeMenu) {
+        createMenuItem(paramSwipeMenu);
+    }
+}

@@ -1,0 +1,52 @@
+package com.here.business.ui.mine;
+
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+
+class LocationItemClickListener implements AdapterView.OnItemClickListener {
+	final LocationActivity activity;
+
+	LocationItemClickListener(LocationActivity paramLocationActivity) {
+		this.activity = paramLocationActivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
+			int paramInt, long paramLong) {
+		// Any exception thrown here is printed and the click is dropped.
+		try {
+			// The item comes from the view's own adapter. A null item, or one not found in
+			// poiItems, is ignored.
+			PoiItem localPoiItem = (PoiItem) ((Adapter) paramAdapterView
+					.getAdapter()).getItem(paramInt);
+			if (localPoiItem == null)
+				return;
+			int i = this.activity.adapter.poiItems.indexOf(localPoiItem);
+			if (i < 0)
+				return;
+			this.activity.adapter.selectItem(i);
+			LatLonPoint localLatLonPoint = localPoiItem.getLatLonPoint();
+			// The "no location" placeholder row is still selected but never moves the camera.
+			if ((this.activity.noLocationItem)
+					&& ("EXTRA_KEY_NO_LOCATION"
+							.equals(localPoiItem.getPoiId()))) {
+				return;
+			}
+			// Targets the tapped POI at the activity's zoom level.
+			CameraUpdateFactory
+					.newCameraPosition(new CameraPosition(new LatLng(
+							localLatLonPoint.getLatitude(), localLatLonPoint
+									.getLongitude()), this.activity.zoomLevel,
+							0.0F, 30.0F));
+		} catch (Exception localException) {
+			localException.printStackTrace();
+		}
+	}
+}

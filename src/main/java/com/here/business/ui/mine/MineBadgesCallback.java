@@ -1,0 +1,47 @@
+package com.here.business.ui.mine;
+
+import android.app.AlertDialog;
+
+import com.here.business.adapter.BadgeAdapter;
+import com.here.business.adapter.ViewLayoutHelper;
+import com.here.business.bean.FirstRequest;
+import com.here.business.bean.MineUserResult;
+import com.here.business.ui.main.ResultCallback;
+import com.here.business.utils.JsonUtils;
+
+class MineBadgesCallback implements ResultCallback<String> {
+    final MineBadgesActivity activity;
+
+    MineBadgesCallback(MineBadgesActivity paramMineBadgesActivity) {
+        this.activity = paramMineBadgesActivity;
+    }
+
+    @Override
+    public void onResult(String paramString, boolean paramBoolean) {
+        this.activity.dismissProgressDialog();
+        // A "no request" reply is treated the same as an empty one.
+        if ((paramString == null) || (paramString.equals("")) || (paramString.equals("no request")))
+            return;
+        FirstRequest localFirstRequest = JsonUtils.fromJson(paramString, FirstRequest.class);
+        if (localFirstRequest.result != null) {
+            // Round-trips result through JSON so the TypeToken can turn Gson's generic structure
+            // into a typed List<BadgeInfos>.
+            this.activity.badges = JsonUtils.fromJson(JsonUtils.toJson(localFirstRequest.result), new BadgeInfoTypeToken(this));
+            this.activity.badgeListView.setAdapter(new BadgeAdapter(this.activity, this.activity.badges));
+            ViewLayoutHelper localViewLayoutHelper = new ViewLayoutHelper();
+            localViewLayoutHelper.fitListToContent(this.activity.badgeListView);
+            for (int i = 0; i < this.activity.badges.size()
+                    && !((MineUserResult.BadgeInfos) this.activity.badges.get(i)).id.equals(""); i++) {
+            }
+            return;
+        }
+        // This path is reached only when result is null.
+        if (localFirstRequest.error != null) {
+            FirstRequest.ErrorInfo localErrorInfo = JsonUtils.fromJson(JsonUtils.toJson(localFirstRequest.error), FirstRequest.ErrorInfo.class);
+            // Gson reads untyped JSON numbers into an Object field as Double, hence the instanceof
+            // check. Only code -100024 shows the dialog, whose positive button opens the guide.
+            if ((localErrorInfo.code != null) && ((localErrorInfo.code instanceof Double)) && (((Double) localErrorInfo.code).doubleValue() == -100024.0))
+                new AlertDialog.Builder(this.activity).setMessage(this.activity.getString(2131427479)).setPositiveButton(this.activity.getString(2131427369), new BadgeErrorDialogClickListener(this)).setNegativeButton(this.activity.getString(2131427371), null).create().show();
+        }
+    }
+}

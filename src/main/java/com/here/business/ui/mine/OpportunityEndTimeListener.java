@@ -1,0 +1,27 @@
+package com.here.business.ui.mine;
+
+import com.here.business.common.Navigator;
+import com.here.business.ui.discover.OnTimeSelectedListener;
+
+// Listener to get the end time
+class OpportunityEndTimeListener implements OnTimeSelectedListener
+{
+	final OpportunityActivity activity;
+
+	OpportunityEndTimeListener(OpportunityActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onTimeSelected(long time)
+	{
+		if (System.currentTimeMillis() > time)
+		{
+			Navigator.showToast(activity, "活动时间安排不正确");
+			return;
+		}
+		activity.dynamicInfo.endtime = time;
+		activity.refreshEndTime();
+	}
+}

@@ -1,0 +1,100 @@
+package com.here.business.ui.mine;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.here.business.bean.RequestVo;
+import com.here.business.bean.WxBindResult;
+import com.here.business.common.Navigator;
+import com.here.business.dialog.ProgressTask;
+import com.here.business.ui.share.TokenStore;
+import com.here.business.ui.supercard.InfoMethod;
+import com.here.business.utils.HttpUtil;
+import com.here.business.utils.JsonUtils;
+import com.here.business.utils.Logger;
+import com.here.business.utils.StringUtils;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+
+import java.util.HashMap;
+
+/**
+ * Posts the stored Sina Weibo token to loginopenplat, then updates the account screen from the
+ * reply.
+ */
+public class SinaBindTask extends ProgressTask {
+    final MineCountManageActivity activity10;
+    Oauth2AccessToken token = null;
+
+    public SinaBindTask(MineCountManageActivity paramMineCountManageActivity, Activity paramInt1, int paramInt2, int paramInt3) {
+        super(paramInt1, paramInt2, paramInt3);
+        this.activity10 = paramMineCountManageActivity;
+    }
+
+    public String requestSinaLogin(String... paramVarArgs) {
+        Boolean.valueOf(true);
+        String str;
+        // A failure while loading the token or while posting yields null, which onLoginResult
+        // handles like any reply without "success":1.
+        try {
+            // The token is loaded and then saved back under its own uid.
+            this.token = TokenStore.load(this.activity10);
+            Logger.infoWithTag("sina login", "onSinaWeiboAuthComplete platid:" + this.token.getUid());
+            TokenStore.save(this.activity10, this.token, this.token.getUid());
+            try {
+                RequestVo localRequestVo = new RequestVo();
+                // context is static, so this sets the context shared by every RequestVo.
+                RequestVo.context = this.activity10.context;
+                localRequestVo.url = "https://api.service.example/loginopenplat";
+                HashMap<String, Object> localMap = new HashMap<>();
+                // Sends the Weibo uid, token and expiry time along with the app's own uid and
+                // apptoken, so the server can link the Weibo account to this user.
+                localMap.put("otherid", this.token.getUid());
+                localMap.put("access_token", this.token.getToken());
+                localMap.put("openplat", "sina");
+                localMap.put("expires_in", this.token.getExpiresTime());
+                localMap.put("client_info", RequestVo.getClientInfo());
+                localMap.put("uid", StringUtils.getUid(this.activity10));
+                localMap.put("apptoken", StringUtils.getAppToken(this.activity10));
+                localRequestVo.params = localMap;
+                str = (String) HttpUtil.post(localRequestVo);
+            } catch (Exception localException1) {
+                Logger.debugWithTag("sina login", localException1.getMessage());
+                str = null;
+            }
+        } catch (Exception localException2) {
+            localException2.printStackTrace();
+            str = null;
+        }
+        return str;
+    }
+
+    @Override
+    public void onSuccess(Object paramObject) {
+        onLoginResult((String) paramObject);
+    }
+
+    public void onLoginResult(String paramString) {
+        // A reply containing "success":1 shows the success toast, reloads card info, switches
+        // wechatText to the bound label and sets wechatBound.
+        if ((!TextUtils.isEmpty(paramString)) && (paramString.contains("\"success\":1"))) {
+            Toast.makeText(this.activity10, "绑定成功", Toast.LENGTH_SHORT).show();
+            new InfoMethod().loadCardInfo(this.activity10);
+            this.activity10.wechatText.setText(this.activity10.getString(2131428222));
+            this.activity10.wechatText.setTextColor(this.activity10.getResources().getColor(2131296261));
+            this.activity10.wechatBound = true;
+        } else {
+        	// A reply without "success":1 is parsed only to show its error message.
+        	WxBindResult localWxBindResult = JsonUtils.fromJson(paramString, WxBindResult.class);
+            if (localWxBindResult.error != null) {
+                Navigator.showToast(this.activity10.context, localWxBindResult.error.message);
+            }
+        }
+    }
+
+    @Override
+    public Object doInBackground(Object... paramVarArgs) {
+        // Returns the raw server reply, or null when any step failed.
+        return requestSinaLogin((String[])paramVarArgs);
+    }
+}

@@ -1,0 +1,37 @@
+package com.here.business.ui.mine;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.here.business.bean.WxBindResult;
+import com.here.business.common.Navigator;
+import com.here.business.ui.main.ResultCallback;
+import com.here.business.ui.supercard.InfoMethod;
+import com.here.business.utils.JsonUtils;
+
+class WxUnbindCallback
+        implements ResultCallback<String> {
+    final MineCountManageActivity activity;
+
+    WxUnbindCallback(MineCountManageActivity paramMineCountManageActivity) {
+        this.activity = paramMineCountManageActivity;
+    }
+
+    @Override
+    public void onResult(String paramString, boolean paramBoolean) {
+        // Success needs "success":1 in the raw text. Any other reply is parsed only to show its
+        // error message.
+        if ((!TextUtils.isEmpty(paramString)) && (paramString.contains("\"success\":1"))) {
+            Toast.makeText(this.activity, "解除绑定成功!", 0).show();
+            new InfoMethod().loadCardInfo(this.activity);
+            // Clearing wechatBound makes the screen treat the account as unbound.
+            this.activity.wechatBound = false;
+            this.activity.wechatText.setText(this.activity.getString(2131428223));
+            this.activity.wechatText.setTextColor(this.activity.getResources().getColor(2131296276));
+        } else {
+            WxBindResult localWxBindResult = JsonUtils.fromJson(paramString, WxBindResult.class);
+            if (localWxBindResult.error != null)
+                Navigator.showToast(this.activity.context, localWxBindResult.error.message);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.here.business.ui.randomfeed;
+
+import com.here.business.widget.floating.MenuVisibility;
+
+class RandomFloatingListener implements MenuVisibility {
+    final OpportunityRandomDialog dialog;
+
+    RandomFloatingListener(OpportunityRandomDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void show() {
+        this.dialog.scrollView.setVisibility(8);
+    }
+
+    @Override
+    public void hide() {
+        this.dialog.scrollView.setVisibility(0);
+    }
+}

@@ -1,0 +1,30 @@
+package com.here.business.ui.supercard;
+
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+
+import com.here.business.widget.MyLinkedView;
+
+class LinkedViewHeightListenerThree
+  implements ViewTreeObserver.OnGlobalLayoutListener
+{
+  final InfoMethod owner;
+  private final MyLinkedView linkedView;
+
+  LinkedViewHeightListenerThree(InfoMethod ownerinstance, MyLinkedView linkedView)
+  {
+    this.owner = ownerinstance;
+    this.linkedView = linkedView;
+  }
+
+  @Override
+  public void onGlobalLayout()
+  {
+    this.linkedView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+    ViewGroup.LayoutParams layoutParams = this.linkedView.getLayoutParams();
+    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams( layoutParams);
+    lp.height = this.linkedView.getMeasuredHeight();
+    this.linkedView.setLayoutParams(lp);
+  }
+}

@@ -1,0 +1,19 @@
+package com.here.business.ui.supercard.edit;
+
+import com.here.business.ui.main.ResultCallback;
+
+class DeleteCallback implements ResultCallback<String> {
+    final EditHobbyTagsActivity activity;
+
+    DeleteCallback(EditHobbyTagsActivity editHobbyTagsActivity) {
+        this.activity = editHobbyTagsActivity;
+    }
+
+    @Override
+    public void onResult(String str, boolean z) {
+        // The progress dialog closes on every result, including a null or empty one.
+        this.activity.dismissProgressDialog();
+        if (str != null && !str.equals("")) {
+        }
+    }
+}

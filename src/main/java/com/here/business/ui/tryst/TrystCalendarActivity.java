@@ -1,0 +1,160 @@
+package com.here.business.ui.tryst;
+
+import android.content.res.ColorStateList;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.here.business.ui.main.BaseActivity;
+import com.here.business.utils.DateUtils;
+import com.here.business.widget.MyGridView;
+import com.here.business.widget.calendar.CalendarLayout;
+import com.here.business.widget.calendar.CalendarLayout$DayObj;
+import com.here.business.widget.calendar.CalendarListener;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+public class TrystCalendarActivity extends BaseActivity
+    implements android.view.View.OnClickListener
+{
+
+    public TrystCalendarActivity()
+    {
+        // Holds 4097 only until initPeriods reads the intent; an intent with extras but no
+        // EXTRA_MODE_K switches it to 4098.
+        mode = 4097;
+        dayObjs = new ArrayList<>();
+        calendarListener = new TrystCalendarListener(this);
+    }
+
+    private void initPeriods()
+    {
+        if(getIntent() != null && getIntent().getExtras() != null)
+            mode = getIntent().getExtras().getInt("EXTRA_MODE_K", 4098);
+        // The period adapter is created only in mode 4097; in other modes periodAdapter stays null
+        // and the period list gets no adapter.
+        if(mode == 4097)
+        {
+            periodAdapter = new PeriodAdapter(this);
+            ArrayList<TrystCalendarActivity$Period> periodList = new ArrayList<>();
+            // Each sample period passes Period.isLegal; for example 9:05 to 12:39 is minute 545 to
+            // 759.
+            periodList.add(new TrystCalendarActivity$Period(9, 5, 12, 39));
+            periodList.add(new TrystCalendarActivity$Period(10, 5, 13, 20));
+            periodList.add(new TrystCalendarActivity$Period(23, 0, 23, 59));
+            CalendarLayout$DayObj today = new CalendarLayout$DayObj(System.currentTimeMillis());
+            // Both days are given the same periodList instance.
+            today.setPeriodList(periodList);
+            dayObjs.add(today);
+            CalendarLayout$DayObj day = new CalendarLayout$DayObj(2015, 12, 23);
+            day.setPeriodList(periodList);
+            dayObjs.add(day);
+            // Requires findViews to have run already, since periodListView is dereferenced here.
+            periodListView.setAdapter(periodAdapter);
+        }
+    }
+
+    /**
+     * Every lookup needs the layout from initView to be set first, or the fields stay null.
+     */
+    public void findViews()
+    {
+        topBar = (RelativeLayout)findViewById(2131165788);
+        buttonBar = (LinearLayout)findViewById(2131166416);
+        confirmText = (TextView)findViewById(2131166417);
+        backIcon = (ImageView)findViewById(2131166418);
+        helpIcon = (ImageView)findViewById(2131166419);
+        titleBar = (RelativeLayout)findViewById(2131166420);
+        closeIcon = (ImageView)findViewById(2131165543);
+        closeButton = (Button)findViewById(2131166421);
+        hintText = (TextView)findViewById(2131166422);
+        selectionBar = (RelativeLayout)findViewById(2131166423);
+        titleText = (TextView)findViewById(2131166424);
+        calendarLayout = (CalendarLayout)findViewById(2131165789);
+        emptyText = (TextView)findViewById(2131165898);
+        leftIcon = (ImageView)findViewById(2131165899);
+        rightIcon = (ImageView)findViewById(2131165900);
+        footerLayout = (LinearLayout)findViewById(2131165901);
+        periodGrid = (MyGridView)findViewById(2131165233);
+        periodListView = (ListView)findViewById(2131165790);
+    }
+
+    @Override
+    protected void initView()
+    {
+        setContentView(2130903138);
+    }
+
+    @Override
+    protected void initData()
+    {
+        findViews();
+        // 0 is View.VISIBLE, forcing the close button, title and confirm text on.
+        closeButton.setVisibility(0);
+        closeButton.setOnClickListener(this);
+        titleText.setVisibility(0);
+        titleText.setText("\u7ea6\u89c1\u65e5\u671f");
+        confirmText.setVisibility(0);
+        confirmText.setText("\u786e\u5b9a");
+        confirmText.setOnClickListener(this);
+        ColorStateList mColors = getResources().getColorStateList(2131296548);
+        confirmText.setTextColor(mColors);
+        confirmText.setEnabled(false);
+        calendarLayout.setCalendarListener(calendarListener);
+    }
+
+    @Override
+    protected void initListener()
+    {
+        // initPeriods must run before setDays so dayObjs is filled, and before setMode so the mode
+        // from the intent is applied.
+        initPeriods();
+        calendarLayout.setDays(dayObjs);
+        Date currentTimes = new Date(System.currentTimeMillis());
+        int currentYear = DateUtils.getYear(currentTimes);
+        int currentMonth = DateUtils.getMonth(currentTimes);
+        int currentDay = DateUtils.getDay(currentTimes);
+        calendarLayout.setYearMonth(currentYear, currentMonth);
+        calendarLayout.addDay(currentYear, currentMonth, currentDay);
+        calendarLayout.setMode(mode);
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        switch(v.getId())
+        {
+        case 2131166421: 
+            finish();
+            break;
+        }
+    }
+
+    private LinearLayout buttonBar;
+    private ImageView leftIcon;
+    private TextView titleText;
+    private CalendarLayout calendarLayout;
+    private MyGridView periodGrid;
+    private ImageView helpIcon;
+    private RelativeLayout titleBar;
+    private ListView periodListView;
+    public int mode;
+    private ImageView rightIcon;
+    private RelativeLayout topBar;
+    private TextView emptyText;
+    private Button closeButton;
+    private TextView hintText;
+    private LinearLayout footerLayout;
+    private RelativeLayout selectionBar;
+    private ImageView backIcon;
+    private ImageView closeIcon;
+    PeriodAdapter periodAdapter;
+    ArrayList<CalendarLayout$DayObj> dayObjs;
+    private TextView confirmText;
+    CalendarListener calendarListener;
+}

@@ -1,0 +1,68 @@
+package com.here.business.utils;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.here.business.AppContext;
+
+class ToastHandler extends Handler
+{
+  ToastHandler(Looper looper)
+  {
+    super(looper);
+  }
+
+  @Override
+  public void handleMessage(Message message)
+  {
+    // The toast is built once on the first message and reused, so later messages only replace its
+    // text and icon.
+    if (UIUtils.toast == null)
+    {
+      UIUtils.toast = new Toast(AppContext.getInstance());
+      UIUtils.toast.setDuration(1500);
+      // Gravity 17 is Gravity.CENTER, so the toast appears centred.
+      UIUtils.toast.setGravity(17, 0, 0);
+      View toastLayout = LayoutInflater.from(AppContext.getInstance()).inflate(2130903492, null);
+      UIUtils.toast.setView(toastLayout);
+    }
+    switch (message.what)
+    {
+    default:
+      return;
+    case 0:
+      // text only
+      if (message.obj == null)
+        return;
+      Logger.debugWithTag("toast", "msg:" + message.obj.toString());
+      View textView = UIUtils.toast.getView();
+      ((TextView)textView.findViewById(2131167055)).setText(message.obj.toString());
+      ((ImageView)textView.findViewById(2131165882)).setVisibility(8);
+      UIUtils.toast.show();
+      return;
+    // what=1 falls out of the switch into the Bundle handling below; any other what is ignored.
+    case 1:
+    }
+    // text with icon, passed as a Bundle
+    if (message.obj == null)
+      return;
+    Logger.debugWithTag("toast", "msg:" + message.obj.toString());
+    // For what=1, obj must be a Bundle or this cast throws; a missing "icon" key yields 0.
+    Bundle bundle = (Bundle)message.obj;
+    String text = bundle.getString("text");
+    int icon = bundle.getInt("icon");
+    View iconView = UIUtils.toast.getView();
+    ((TextView)iconView.findViewById(2131167055)).setText(text);
+    ImageView iconImage = (ImageView)iconView.findViewById(2131165882);
+    iconImage.setImageResource(icon);
+    iconImage.setVisibility(0);
+    UIUtils.toast.show();
+  }
+}

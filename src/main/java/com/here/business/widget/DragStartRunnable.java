@@ -1,0 +1,21 @@
+package com.here.business.widget;
+
+/**
+ * Starts a drag: 50 ms vibration, the original cell made INVISIBLE, and a floating image at the
+ * down point.
+ */
+class DragStartRunnable implements Runnable {
+    final DragGridView owner;
+
+    DragStartRunnable(DragGridView draggridview) {
+        super();
+        owner = draggridview;
+    }
+
+    public void run() {
+        owner.dragging = true;
+        owner.vibrator.vibrate(50L);
+        owner.dragItemView.setVisibility(4);
+        owner.createDragImage(owner.dragBitmap, owner.downX, owner.downY);
+    }
+}

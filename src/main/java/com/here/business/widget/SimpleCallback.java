@@ -1,0 +1,8 @@
+package com.here.business.widget;
+
+/**
+ * Called once work completes.
+ */
+public interface SimpleCallback {
+    public void onComplete();
+}
