@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the app's backend server: the methods of one part of the app.
+ */
+package com.here.business.backend;
+
+class MessagesMethods {
+
+	static void register(BackendServer server) {
+	}
+}
