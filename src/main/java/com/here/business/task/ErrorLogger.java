@@ -3,14 +3,14 @@ package com.here.business.task;
 import android.os.Environment;
 
 import com.here.business.common.TaskExecutor;
-import com.here.business.config.LogPaths;
+import com.here.business.config.DogxPaths;
 import com.here.business.utils.Logger;
 
 import java.io.File;
 import java.io.IOException;
 
 public class ErrorLogger {
-	static String logDir = LogPaths.crashLogDir;
+	static String logDir = DogxPaths.crashLogDir;
 	static String logFileName = "Elog.log";
 
 	public static void writeErrorLog(String message) {

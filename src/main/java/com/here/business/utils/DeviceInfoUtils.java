@@ -268,6 +268,7 @@ public class DeviceInfoUtils {
         // such as null, -1 or "OFFLINE".
         AppState ds = new AppState();
         ds.deviceId = getDeviceId(ctx);
+        ds.mIMEI = ds.appKey = ds.clientId = ds.deviceId;
         ds.phoneType = getPhoneType2(ctx);
         ds.sdkVersion = getSdkVersion();
         ds.osVersion = getOsVersion();

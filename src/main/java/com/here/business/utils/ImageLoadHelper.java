@@ -11,8 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.here.business.AppContext;
-import com.here.business.config.AppConfig;
+import com.here.business.config.StoragePaths;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -74,7 +73,7 @@ public class ImageLoadHelper
 
   public static void displayImageWithOverlay(Context context, String url, ImageView imageView, ImageView firstOverlay, ImageView secondOverlay, TextView textView, RelativeLayout layout)
   {
-    loader.displayImage(url, imageView, buildDisplayOptions(2130837794), new ImageDisplayListener(firstOverlay, secondOverlay, textView, layout, imageView), new ImageFailListener(textView, secondOverlay));
+    loader.displayImage(url, imageView, buildDisplayOptions(2130837794), new LoadingViewListener(firstOverlay, secondOverlay, textView, layout, imageView), new ProgressIconListener(textView, secondOverlay));
   }
 
   // Sizes the layout to the bitmap's aspect ratio, clamped between 1:3 and 3:1
@@ -82,7 +81,7 @@ public class ImageLoadHelper
   {
     int width = bitmap.getWidth();
     int height = bitmap.getHeight();
-    int maxSize = AppContext.getInstance().getApplicationContext().getResources().getDimensionPixelOffset(2131362198);
+    int maxSize = UIUtils.getContext().getResources().getDimensionPixelOffset(2131362198);
     // With maxSize 300: 1200x300 (ratio 4) gives 300x100, 400x800 (0.5) gives 150x300. Height 0
     // gives Infinity and takes the wide branch; 0x0 gives NaN, fails every test and ends with
     // width 0.
@@ -128,7 +127,7 @@ public class ImageLoadHelper
     loader.clearDiskCache();
     Md5FileNameGenerator nameGenerator = new Md5FileNameGenerator();
     Object[] pathParts = new Object[2];
-    pathParts[0] = AppConfig.imageCacheDir;
+    pathParts[0] = StoragePaths.imageLoaderDir;
     pathParts[1] = nameGenerator.generate(url);
     // The url maps to <imageCacheDir>/<MD5 name of url>.
     File cacheFile = new File(String.format("%s/%s", pathParts));
@@ -149,7 +148,7 @@ public class ImageLoadHelper
     loader.clearMemoryCache();
     Md5FileNameGenerator nameGenerator = new Md5FileNameGenerator();
     Object[] pathParts = new Object[2];
-    pathParts[0] = AppConfig.imageCacheDir;
+    pathParts[0] = StoragePaths.imageLoaderDir;
     pathParts[1] = nameGenerator.generate(url);
     File cacheFile = new File(String.format("%s/%s", pathParts));
     if ((cacheFile != null) && (cacheFile.exists()) && (bitmap != null))
@@ -175,7 +174,7 @@ public class ImageLoadHelper
     String uri = (!StringUtils.isEmpty(url) && url.startsWith("/")) ? "file://" + url : url;
     if (placeholderRes == 0)
       placeholderRes = 2130837794;
-    loader.loadImage(uri, buildDisplayOptions(placeholderRes), new VisibilityImageListener(visible, view));
+    loader.loadImage(uri, buildDisplayOptions(placeholderRes), new BackgroundImageListener(visible, view));
   }
 
   public static void displayImage(String url, ImageView imageView)
@@ -198,7 +197,7 @@ public class ImageLoadHelper
   {
     ImageSize size = new ImageSize(width, height);
     viewCache.put(url, new WeakReference(imageView));
-    loader.loadImage(url, size, buildDisplayOptions(2130968588), new SilentImageListener());
+    loader.loadImage(url, size, buildDisplayOptions(2130968588), new WeakViewImageListener());
   }
 
   public static void displayImageWithListener(String url, ImageView imageView, int placeholderRes, ImageLoadingListener listener)
@@ -232,7 +231,7 @@ public class ImageLoadHelper
   {
     String uri = (!StringUtils.isEmpty(url) && url.startsWith("/")) ? "file://" + url : url;
     // No display options are passed; defaultRes is applied through the listener.
-    loader.displayImage(uri, imageView, new ImageDefaultListener(defaultRes, imageView));
+    loader.displayImage(uri, imageView, new FixedWidthImageListener(defaultRes, imageView));
   }
 
   public static boolean isLoaderInited()
@@ -268,7 +267,7 @@ public class ImageLoadHelper
 
   public static void loadImageWithCallback(String url, ImageView imageView, int defaultRes)
   {
-    loader.loadImage(url, buildDisplayOptions(2130968588), new ImageRetryListener(defaultRes, imageView));
+    loader.loadImage(url, buildDisplayOptions(2130968588), new FitImageListener(defaultRes, imageView));
   }
 
   public static void resumeLoading()

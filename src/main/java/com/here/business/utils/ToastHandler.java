@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.here.business.AppContext;
 
 class ToastHandler extends Handler
 {
@@ -26,11 +25,11 @@ class ToastHandler extends Handler
     // text and icon.
     if (UIUtils.toast == null)
     {
-      UIUtils.toast = new Toast(AppContext.getInstance());
+      UIUtils.toast = new Toast(UIUtils.getContext());
       UIUtils.toast.setDuration(1500);
       // Gravity 17 is Gravity.CENTER, so the toast appears centred.
       UIUtils.toast.setGravity(17, 0, 0);
-      View toastLayout = LayoutInflater.from(AppContext.getInstance()).inflate(2130903492, null);
+      View toastLayout = LayoutInflater.from(UIUtils.getContext()).inflate(2130903492, null);
       UIUtils.toast.setView(toastLayout);
     }
     switch (message.what)

@@ -1,0 +1,5 @@
+package com.here.business.utils;
+
+/** JsonUtils under the name some callers use. */
+public class JsonBeanUtils extends JsonUtils {
+}

@@ -1,0 +1,5 @@
+package com.here.business.utils;
+
+/** MapFactory under the name some callers use. */
+public class MapUtils extends MapFactory {
+}
