@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class PushMessageListener  implements org.galmeza.c{
+public class PushMessageListener  implements org.galmeza.MessageListener{
 	private PushMessageListener() {
 
 	}
@@ -68,12 +68,12 @@ public class PushMessageListener  implements org.galmeza.c{
 	}
 	
 	@Override
-	public void a(org.galmeza.a.a cometMessage){
+	public void onCometMessage(org.galmeza.message.Message2 cometMessage){
 		        
 		
 	}
 	@Override
-	public void a(IMessage message) {
+	public void onMessage(IMessage message) {
      
     if(null == message) return;
     

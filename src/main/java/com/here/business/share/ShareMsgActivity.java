@@ -23,7 +23,7 @@ import com.here.business.utils.ImageLoadHelper;
 import com.here.business.widget.roundediamgeview.RoundedImageView;
 import com.here.business.wrapper.CircleFriendshipItem;
 
-import org.jsoup.helper.k;
+import org.jsoup.internal.StringUtil;
 
 /**
  * Takes a SEND or SEND_MULTIPLE share and asks the user to pick a contact or circle. The parsed
@@ -45,13 +45,13 @@ public class ShareMsgActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         handleIntent();
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class ShareMsgActivity extends BaseActivity implements View.OnClickListen
                     ShareContentHolder shareInfo = new ShareContentHolder();
                     SearchFriends.SearchBanner banner = new SearchFriends().new SearchBanner();
                     String userComment = this.layoutRoot.getText().toString();
-                    if (k.a(userComment)) {
+                    if (StringUtil.isBlank(userComment)) {
                         userComment = cards.title;
                     }
                     banner.title = userComment;

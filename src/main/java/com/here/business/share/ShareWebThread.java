@@ -27,17 +27,17 @@ class ShareWebThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			Document doc = Jsoup.a(info.url).a();
+			Document doc = Jsoup.connect(info.url).get();
 			if (doc != null) {
-				info.title = doc.c();
+				info.title = doc.title();
 
-				Elements divs = doc.i("body");
+				Elements divs = doc.getElementsByTag("body");
 				if (divs != null && divs.size() > 0) {
 					Element div = divs.first();
 
-					Elements es = div.i("p");
+					Elements es = div.getElementsByTag("p");
 					for (Element e : es) {
-						String t = e.v();
+						String t = e.text();
 						// Only a string longer than 20 characters becomes the digest; the first
 						// match wins.
 						if (t != null && t.length() > 20) {
@@ -46,10 +46,10 @@ class ShareWebThread extends Thread {
 						}
 					}
 
-					es = div.c("img[src]");
+					es = div.select("img[src]");
 					if (es != null && es.size() > 0) {
 						Element e = es.first();
-						info.img = e.w("src");
+						info.img = e.attr("src");
 					}
 				}
 

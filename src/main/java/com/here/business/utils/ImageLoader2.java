@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import com.here.business.AppContext;
 import com.here.business.R;
 import com.here.business.config.StoragePaths;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.OkHttpDownloader;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.ab;
-import com.squareup.picasso.ad;
-import com.squareup.picasso.z;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -24,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import okio.ByteString;
 
 public class ImageLoader2 {
-    public static z downloader = null;
+    public static LruCache downloader = null;
     private static final int cpuCount = Runtime.getRuntime().availableProcessors();
     /**
      * The queue holds at most 128 tasks. This bound decides when the pool adds threads beyond the
@@ -66,13 +65,14 @@ public class ImageLoader2 {
         // replaces downloader.
         synchronized (Picasso.class) {
             File cacheDir = new File(StoragePaths.picassoCacheDir);
-            // The directory is created before it is passed to the new ab.
+            // The directory is created before it is passed to the new OkHttpDownloader.
             if (!cacheDir.exists()) {
                 cacheDir.mkdirs();
             }
-            downloader = new z(context);
-            Picasso p = new ad(context).a(new ab(cacheDir)).a(downloader).a(executor).a();
-            Picasso.a(p);
+            downloader = new LruCache(context);
+            Picasso p = new Picasso.Builder(context).downloader(new OkHttpDownloader(cacheDir))
+                    .memoryCache(downloader).executor(executor).build();
+            Picasso.setSingletonInstance(p);
         }
     }
 
@@ -110,11 +110,11 @@ public class ImageLoader2 {
         try {
             // OutOfMemoryError is caught along with exceptions, so a failed load is only logged
             // and does not crash the caller.
-            Picasso.a(AppContext.getInstance())//
-                    .a(resourceId)//
-                    .a(R.drawable.default_business_card_icon)//
-                    .b(R.drawable.default_business_card_icon)//
-                    .a(imageView);
+            Picasso.with(AppContext.getInstance())//
+                    .load(resourceId)//
+                    .placeholder(R.drawable.default_business_card_icon)//
+                    .error(R.drawable.default_business_card_icon)//
+                    .into(imageView);
         } catch (OutOfMemoryError e) {
             Logger.debugWithTag("PicassoUtils", e.getMessage());
         } catch (Exception e) {
@@ -139,17 +139,17 @@ public class ImageLoader2 {
                 // and TimedCallback parses it back with the same shared format.
                 String uuid = UuidUtils.getUuid();
                 String startTime = StringUtils.dateFormat.get().format(new Date());
-                Picasso.a(AppContext.getInstance())//
-                        .a(url)//
-                        .a(R.drawable.user_default_icon)//
-                        .b(R.drawable.user_default_icon)//
-                        .a(imageView, new TimedCallback(url, "withFace|" + uuid, startTime));
+                Picasso.with(AppContext.getInstance())//
+                        .load(url)//
+                        .placeholder(R.drawable.user_default_icon)//
+                        .error(R.drawable.user_default_icon)//
+                        .into(imageView, new TimedCallback(url, "withFace|" + uuid, startTime));
             } else {
-                Picasso.a(AppContext.getInstance())//
-                        .a(url)//
-                        .a(R.drawable.user_default_icon)//
-                        .b(R.drawable.user_default_icon)//
-                        .a(imageView);
+                Picasso.with(AppContext.getInstance())//
+                        .load(url)//
+                        .placeholder(R.drawable.user_default_icon)//
+                        .error(R.drawable.user_default_icon)//
+                        .into(imageView);
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
@@ -173,11 +173,11 @@ public class ImageLoader2 {
             if (TextUtils.isEmpty(url)) {
                 imageView.setImageResource(resId);
             } else {
-                Picasso.a(AppContext.getInstance())//
-                        .a(url)//
-                        .a(resId)//
-                        .b(resId)//
-                        .a(imageView);
+                Picasso.with(AppContext.getInstance())//
+                        .load(url)//
+                        .placeholder(resId)//
+                        .error(resId)//
+                        .into(imageView);
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
@@ -192,7 +192,7 @@ public class ImageLoader2 {
         try {
             // Before init, downloader is null and this call does nothing.
             if (downloader != null) {
-                downloader.d();
+                downloader.clear();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -212,17 +212,17 @@ public class ImageLoader2 {
             } else if (Logger.forceEnabled) {
                 String uuid = UuidUtils.getUuid();
                 String startTime = StringUtils.dateFormat.get().format(new Date());
-                Picasso.a(AppContext.getInstance())//
-                        .a(url)//
-                        .a(R.drawable.default_business_card_icon)//
-                        .b(R.drawable.default_business_card_icon)//
-                        .a(imageView, new TimedCallback(url, "withDefault|" + uuid, startTime));
+                Picasso.with(AppContext.getInstance())//
+                        .load(url)//
+                        .placeholder(R.drawable.default_business_card_icon)//
+                        .error(R.drawable.default_business_card_icon)//
+                        .into(imageView, new TimedCallback(url, "withDefault|" + uuid, startTime));
             } else {
-                Picasso.a(AppContext.getInstance())//
-                        .a(url)//
-                        .a(R.drawable.default_business_card_icon)//
-                        .b(R.drawable.default_business_card_icon)//
-                        .a(imageView);
+                Picasso.with(AppContext.getInstance())//
+                        .load(url)//
+                        .placeholder(R.drawable.default_business_card_icon)//
+                        .error(R.drawable.default_business_card_icon)//
+                        .into(imageView);
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
@@ -244,9 +244,9 @@ public class ImageLoader2 {
             // A null or empty url makes no request and leaves whatever image the view already
             // shows.
             if (!TextUtils.isEmpty(url)) {
-                Picasso.a(AppContext.getInstance())//
-                        .a(url)//
-                        .a(imageView);
+                Picasso.with(AppContext.getInstance())//
+                        .load(url)//
+                        .into(imageView);
             }
         } catch (OutOfMemoryError e) {
             Logger.debugWithTag("PicassoUtils", e.getMessage());

@@ -2,6 +2,8 @@ package com.here.business.utils;
 
 import android.os.Message;
 
+import com.gauss.recorder.SpeexPlayer;
+
 class RecordTask implements Runnable {
 	final VoiceRecorder recorder;
 
@@ -17,14 +19,14 @@ class RecordTask implements Runnable {
 		// The path goes through getCachedAudioPath, so the output file sits in the audio cache
 		// directory, named from this string.
 		String outPath = recorder.getCachedAudioPath(path);
-		recorder.recorder = new com.gauss.recorder.a(outPath);
+		recorder.recorder = new SpeexPlayer(outPath);
 
 		// Routing is applied only when no proximity event has chosen a route yet.
 		if (recorder.sensorCount == 0) {
 			recorder.applyAudioRouting();
 		}
 
-		recorder.recorder.a(recorder.handler);
+		recorder.recorder.startPlay(recorder.handler);
 
 		Message msg = new Message();
 		msg.what = 0;

@@ -4,9 +4,9 @@ public final class SharedInstanceHolder {
 	/**
 	 * Built once when the class loads; every caller gets this same instance.
 	 */
-	private static final com.squareup.a.b instance = new com.squareup.a.b(com.squareup.a.k.a);
+	private static final com.squareup.otto.Bus instance = new com.squareup.otto.Bus(com.squareup.otto.ThreadEnforcer.ANY);
 
-	public static com.squareup.a.b getInstance() {
+	public static com.squareup.otto.Bus getInstance() {
 		return instance;
 	}
 }

@@ -1,11 +1,11 @@
 package com.here.business.utils;
 
-import com.squareup.picasso.m;
+import com.squareup.picasso.Callback;
 
 import java.text.ParseException;
 import java.util.Date;
 
-public class TimedCallback implements m {
+public class TimedCallback implements Callback {
     public String url = "";
     public String tag = "";
     public String startTime = "";
@@ -17,7 +17,7 @@ public class TimedCallback implements m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         try {
             // The current time goes through format and parse, so both ends share the formatter's
             // precision before the millisecond difference is taken.
@@ -31,8 +31,8 @@ public class TimedCallback implements m {
     }
 
     @Override
-    public void b() {
-        // Unlike a(), only ParseException is caught here. Any other exception, such as one from a
+    public void onError() {
+        // Unlike onSuccess(), only ParseException is caught here. Any other exception, such as one from a
         // null startTime, reaches the caller.
         try {
             String endTime = StringUtils.dateFormat.get().format(new Date());

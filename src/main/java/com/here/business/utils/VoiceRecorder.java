@@ -7,6 +7,7 @@ import android.hardware.SensorEvent;
 import android.media.AudioManager;
 import android.os.Handler;
 
+import com.gauss.recorder.SpeexPlayer;
 import com.here.business.AppContext;
 
 import java.io.File;
@@ -21,7 +22,7 @@ public class VoiceRecorder {
 	 * Lazy singleton without synchronisation, created on first getInstance.
 	 */
 	protected static VoiceRecorder instance;
-	com.gauss.recorder.a recorder;
+	SpeexPlayer recorder;
 	RecorderCallback callback = null;
 	Object callbackData = null;
 	private String path = null;
@@ -150,7 +151,7 @@ public class VoiceRecorder {
 		audioManager.abandonAudioFocus(focusListener);
 		if (recorder != null) {
 			recording = false;
-			recorder.c();
+			recorder.stopPlay();
 			recorder = null;
 		}
 	}
@@ -162,7 +163,7 @@ public class VoiceRecorder {
 		audioManager.abandonAudioFocus(focusListener);
 		if (recorder != null) {
 			recording = false;
-			recorder.c();
+			recorder.stopPlay();
 			recorder = null;
 
 			if (callback != null) {

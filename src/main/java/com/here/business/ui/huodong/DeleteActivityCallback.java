@@ -31,7 +31,7 @@ import org.json.JSONException;
 				if (BaseParser.isSuccess(result)) {
 					if (Integer.valueOf(JSONUtils.getInt(result, "success", 0)) > 0) {
 						// Posts IntPair(position, 1) on the event bus before this screen closes.
-						EventBus.getDefault().c(new IntPair(position, 1));
+						EventBus.getDefault().post(new IntPair(position, 1));
 						activity.finish();
 					} else {
 						Toast.makeText(activity.context, "删除活动失败！", Toast.LENGTH_LONG).show();

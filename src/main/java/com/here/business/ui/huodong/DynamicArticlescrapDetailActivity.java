@@ -766,7 +766,7 @@ public class DynamicArticlescrapDetailActivity extends BaseActivity implements V
 			Intent pBinder = new Intent(DynamicArticlescrapDetailActivity.this, PhotoUploadService.class);
 			pBinder.putExtra("up", false).putExtra("type", 15);
 			startService(pBinder);
-			EventBus.getDefault().c(new DynamicItem(dynamicInfo));
+			EventBus.getDefault().post(new DynamicItem(dynamicInfo));
 			// 跳转到首页
 			getIntent().putExtra("backview", "home");
 			backToHomeIfNeeded();
@@ -834,13 +834,13 @@ public class DynamicArticlescrapDetailActivity extends BaseActivity implements V
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	public void onEventMainThread(CircleFriendshipItem item) {

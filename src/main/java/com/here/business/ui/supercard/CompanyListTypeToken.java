@@ -9,7 +9,7 @@ import java.util.List;
  * outer is never read.
  */
 class CompanyListTypeToken extends
-		com.google.gson.b.a<List<SuperCardFirstResult.Companys>> {
+		com.google.gson.reflect.TypeToken<List<SuperCardFirstResult.Companys>> {
 	final UserUpdateCallback outer;
 
 	CompanyListTypeToken(UserUpdateCallback callback) {

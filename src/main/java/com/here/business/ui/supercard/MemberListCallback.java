@@ -59,7 +59,7 @@ class MemberListCallback implements ResultCallback<String> {
 		finalDb.dropTable(StringUtils.getDbName(activity, userId));
 		finalDb.insertOrReplaceList(l, StringUtils.getDbName(activity, userId));
 
-		de.greenrobot.event.c.a().c(new CircleDetailList(l, true));
+		de.greenrobot.event.EventBus.getDefault().post(new CircleDetailList(l, true));
 
 		// The progress dialog is dismissed on every path.
 		activity.dismissProgressDialog();

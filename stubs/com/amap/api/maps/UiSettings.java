@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the AMap SDK (com.amap.api.maps.UiSettings): the map's own controls.
+ */
+package com.amap.api.maps;
+
+public final class UiSettings {
+	private boolean myLocationButtonEnabled;
+
+	public void setMyLocationButtonEnabled(boolean enabled) {
+		myLocationButtonEnabled = enabled;
+	}
+
+	public boolean isMyLocationButtonEnabled() {
+		return myLocationButtonEnabled;
+	}
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Sina Weibo SDK (com.sina.weibo.sdk.api.TextObject): a post's text.
+ */
+package com.sina.weibo.sdk.api;
+
+public class TextObject extends BaseMediaObject {
+	public String text;
+}

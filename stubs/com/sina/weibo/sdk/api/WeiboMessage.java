@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Sina Weibo SDK (com.sina.weibo.sdk.api.WeiboMessage): a post with one object.
+ */
+package com.sina.weibo.sdk.api;
+
+public class WeiboMessage {
+	public BaseMediaObject mediaObject;
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for WeChat's Open SDK (com.tencent.mm.sdk.modelmsg.SendAuth): the sign-in request.
+ */
+package com.tencent.mm.sdk.modelmsg;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public final class SendAuth {
+
+	public static class Req extends BaseReq {
+		public String scope;
+		public String state;
+	}
+}
