@@ -73,6 +73,8 @@ public class VoiceRecorder implements Runnable {
 			}
 			short[] block = new short[SAMPLE_RATE / 50];
 			byte[] bytes = new byte[block.length * 2];
+			long started = System.nanoTime();
+			long samples = 0;
 			while (recording) {
 				int n = mic.read(block, 0, block.length);
 				if (n < 0) {
@@ -89,6 +91,12 @@ public class VoiceRecorder implements Runnable {
 					Message msg = handler.obtainMessage();
 					msg.arg1 = (int) (sum / n);
 					handler.sendMessage(msg);
+				}
+				// a microphone gives its samples in real time, however fast read returns them
+				samples += n;
+				long ahead = samples * 1000 / SAMPLE_RATE - (System.nanoTime() - started) / 1000000;
+				if (ahead > 0) {
+					Thread.sleep(ahead);
 				}
 			}
 		} catch (Exception e) {
