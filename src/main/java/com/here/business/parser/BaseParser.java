@@ -47,4 +47,18 @@ public abstract class BaseParser<T> {
         }
         return isSuccess;
     }
+
+    /** The "result" of an openapi reply as text, null when the reply has an error or no result. */
+    public static String checkResult(String jsonData) throws JSONException {
+        return checkRresult(jsonData) ? extractResult(jsonData) : null;
+    }
+
+    /** True when an openapi reply carries a result and no error. */
+    public static boolean checkRresult(String jsonData) throws JSONException {
+        if (TextUtils.isEmpty(jsonData)) {
+            return false;
+        }
+        JSONObject jsonObj = new JSONObject(jsonData);
+        return jsonObj.isNull("error") && !jsonObj.isNull("result");
+    }
 }
