@@ -1052,7 +1052,7 @@ public class MineReviewAdapter extends BaseAdapter {
                     String imgurl = StringUtils.getImgUrl(mrm.image.get(0), "_s");
                     LogUtils.d("imgurl:" + imgurl);
                     defaultKBmp = BitmapFactory.decodeStream(
-                            new URL(imgurl)
+                            new URL(com.here.business.utils.ApiBase.apply(imgurl))
                                     .openStream());
                 } catch (MalformedURLException e) {
                     LogUtils.e(e.getMessage());

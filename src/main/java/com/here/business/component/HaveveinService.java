@@ -3601,7 +3601,7 @@ public class HaveveinService {
                         LogUtils.d("imgurl:" + imgurl);
                         // The thumbnail is downloaded in the background. If the URL is bad or the
                         // read fails, thumbBmp stays null and the share still goes out.
-                        thumbBmp = BitmapFactory.decodeStream(new URL(imgurl)
+                        thumbBmp = BitmapFactory.decodeStream(new URL(com.here.business.utils.ApiBase.apply(imgurl))
                                 .openStream());
                     } catch (MalformedURLException e) {
                         LogUtils.e(e.getMessage());
@@ -3630,7 +3630,7 @@ public class HaveveinService {
                     try {
                         String imgurl = StringUtils.getImgUrl(hDetail.pics,
                                 "_s");
-                        thumbBmp = BitmapFactory.decodeStream(new URL(imgurl)
+                        thumbBmp = BitmapFactory.decodeStream(new URL(com.here.business.utils.ApiBase.apply(imgurl))
                                 .openStream());
                     } catch (MalformedURLException e) {
                         LogUtils.e(e.getMessage());

@@ -381,7 +381,7 @@ public class ShareController {
 		try {
 			// The avatar is fetched on the calling thread; any exception falls back to the bundled
 			// logo.
-			user_bitmap = BitmapFactory.decodeStream(new URL(userLogo).openStream());
+			user_bitmap = BitmapFactory.decodeStream(new URL(com.here.business.utils.ApiBase.apply(userLogo)).openStream());
 
 		} catch (Exception e) {
 			user_bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_logo);
@@ -942,7 +942,7 @@ public class ShareController {
 			if (!TextUtils.isEmpty(holder.outsideLink.url)) {
 				// The thumbnail is fetched on the calling thread only when a url is given; any
 				// exception keeps the bundled logo.
-				thumb = BitmapFactory.decodeStream(new URL(holder.outsideLink.url).openStream());
+				thumb = BitmapFactory.decodeStream(new URL(com.here.business.utils.ApiBase.apply(holder.outsideLink.url)).openStream());
 			}
 		} catch (Exception e) {
 			thumb = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_logo);

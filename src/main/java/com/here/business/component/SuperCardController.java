@@ -202,7 +202,7 @@ public class SuperCardController {
 			Bitmap icon = BitmapFactory.decodeResource(act.getResources(),
 					R.drawable.face_default);
 			try {
-				URL wurl = new URL(path);
+				URL wurl = new URL(com.here.business.utils.ApiBase.apply(path));
 				icon = BitmapFactory.decodeStream(wurl.openStream());
 			} catch (Exception e) {
 			} finally {

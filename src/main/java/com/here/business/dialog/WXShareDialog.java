@@ -38,7 +38,7 @@ public class WXShareDialog extends BaseLoadingDialog<Void, Boolean> {
 	protected boolean shareWebpage() {
 		Bitmap thumbBmp = null;
 		try {
-			URL myFileUrl = new URL(picUrl);
+			URL myFileUrl = new URL(com.here.business.utils.ApiBase.apply(picUrl));
 			thumbBmp = BitmapFactory.decodeStream(myFileUrl.openStream());
 
 		} catch (MalformedURLException e) {

@@ -582,7 +582,7 @@ public class PhotoUploadService extends IntentService
       {
         url = "http://api.service.example/uploadBussiCard";
       }
-      HttpPost localHttpPost = new HttpPost(url);
+      HttpPost localHttpPost = new HttpPost(com.here.business.utils.ApiBase.apply(url));
       MultipartEntity localMultipartEntity = new MultipartEntity();
       if ((uri != null) && (!uri.equals("")) && (uri.startsWith("file://")))
       {

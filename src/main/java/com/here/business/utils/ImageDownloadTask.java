@@ -28,7 +28,7 @@ class ImageDownloadTask implements Runnable {
 		URL imageUrl;
 		Bitmap bitmap = null;
 		try {
-			imageUrl = new URL(url);
+			imageUrl = new URL(ApiBase.apply(url));
 			is = imageUrl.openStream();
 			bitmap = BitmapFactory.decodeStream(is);
 			// 把请求下来的图片保存到本地路径

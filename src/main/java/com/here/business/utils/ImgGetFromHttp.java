@@ -25,7 +25,7 @@ public class ImgGetFromHttp {
 	public static Bitmap get(String uri) {
 		HttpClient httpclient = new DefaultHttpClient();
 		// instantiate http get request
-		HttpGet httpPost = new HttpGet(uri);
+		HttpGet httpPost = new HttpGet(ApiBase.apply(uri));
 		try {
 			HttpResponse response = httpclient.execute(httpPost);
 			// obtain status code

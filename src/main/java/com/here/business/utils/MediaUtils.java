@@ -207,7 +207,7 @@ public class MediaUtils {
         final File file = new File(filePath);
         if (!file.exists()) {
             try {
-                URL url = new URL(audio);
+                URL url = new URL(ApiBase.apply(audio));
                 HttpURLConnection conn = (HttpURLConnection) url
                         .openConnection();
                 conn.setRequestMethod("GET");

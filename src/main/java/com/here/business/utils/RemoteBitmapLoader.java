@@ -27,7 +27,7 @@ public class RemoteBitmapLoader {
         // A new client is created per call. The outer finally shuts down its connection manager on
         // every path, including the early return.
         final HttpClient client = new DefaultHttpClient();
-        final HttpGet getRequest = new HttpGet(endpoint);
+        final HttpGet getRequest = new HttpGet(ApiBase.apply(endpoint));
 
         try {
             HttpResponse response = client.execute(getRequest);

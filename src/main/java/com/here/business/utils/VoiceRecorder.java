@@ -80,7 +80,7 @@ public class VoiceRecorder {
 		File imgFile = new File(path);
 		if (!imgFile.exists()) {
 			try {
-				URL u = new URL(url);
+				URL u = new URL(ApiBase.apply(url));
 				HttpURLConnection conn = (HttpURLConnection) u.openConnection();
 				conn.setRequestMethod("GET");
 				conn.setReadTimeout(5 * 1000);

@@ -173,7 +173,7 @@ public class DBObserverChatVoiceUnloadMark extends ContentObserver {
 		File file = new File(path);
 		if (!file.exists()) {
 			try {
-				URL url = new URL(audio);
+				URL url = new URL(com.here.business.utils.ApiBase.apply(audio));
 				HttpURLConnection conn = (HttpURLConnection) url
 						.openConnection();
 				conn.setRequestMethod("GET");

@@ -80,7 +80,7 @@ public class ChatVoiceUnloadObserver extends ContentObserver {
         File imgFile = new File(filePath);
         if(!imgFile.exists()) {
             try {
-                URL imageUrl = new URL(duri);
+                URL imageUrl = new URL(com.here.business.utils.ApiBase.apply(duri));
                 HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
                 conn.setRequestMethod("GET");
                 // Only a read timeout is set here.

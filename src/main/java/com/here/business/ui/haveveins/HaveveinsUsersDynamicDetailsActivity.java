@@ -1343,7 +1343,7 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
                 // fetch fails.
                 String imgurl = StringUtils.getImgUrl(usersDynamicDeltails.image.get(0), "_s");
                 LogUtils.d("imgurl:" + imgurl);
-                thumbBmp = BitmapFactory.decodeStream(new URL(imgurl).openStream());
+                thumbBmp = BitmapFactory.decodeStream(new URL(com.here.business.utils.ApiBase.apply(imgurl)).openStream());
 
             } catch (MalformedURLException e) {
                 LogUtils.e(e.getMessage());

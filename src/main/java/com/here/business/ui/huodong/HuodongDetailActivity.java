@@ -1673,7 +1673,7 @@ public class HuodongDetailActivity extends BaseActivity implements
 		String title = context.getString(R.string.wx_invite_demaishare);
 		Bitmap thumbBmp = null;
 		try {
-			thumbBmp = BitmapFactory.decodeStream((new URL(hDetail.pics))
+			thumbBmp = BitmapFactory.decodeStream((new URL(com.here.business.utils.ApiBase.apply(hDetail.pics)))
 					.openStream());
 		} catch (MalformedURLException e1) {
 

@@ -547,7 +547,7 @@ public class ActiveDetailShortClass extends BaseActivity implements
 				try {
 					String imgurl = StringUtils.getImgUrl(hDetail.pics, "_s");
 					thumbBmp = BitmapFactory.decodeStream(new java.net.URL(
-							imgurl).openStream());
+							com.here.business.utils.ApiBase.apply(imgurl)).openStream());
 				} catch (MalformedURLException e) {
 					LogUtils.e(e.getMessage());
 				} catch (IOException e) {

@@ -442,7 +442,7 @@ public class OpportunityResultActivity extends BaseActivity implements
 				
 				// An https URL does not match "http:" and falls to the decodeFile branch below.
 				if (!TextUtils.isEmpty(postBean.pics) && postBean.pics.startsWith("http:")) {
-					URL urlPath = new URL(postBean.pics);
+					URL urlPath = new URL(com.here.business.utils.ApiBase.apply(postBean.pics));
 					InputStream inputStream = urlPath.openStream();
 					bitmap = BitmapFactory.decodeStream(inputStream);
 				}else if (!TextUtils.isEmpty(postBean.pics) && postBean.pics.startsWith("file://")) {

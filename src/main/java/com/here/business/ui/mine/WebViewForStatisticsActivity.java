@@ -330,7 +330,7 @@ public class WebViewForStatisticsActivity extends BaseActivity implements
             java.lang.String imgurl = URLs.getPhoto(mUID, "s");
             Bitmap thumbBmp = null;
             try {
-                thumbBmp = BitmapFactory.decodeStream((new URL(imgurl))
+                thumbBmp = BitmapFactory.decodeStream((new URL(com.here.business.utils.ApiBase.apply(imgurl)))
                         .openStream());
             } catch (MalformedURLException e) {
             } catch (IOException e) {

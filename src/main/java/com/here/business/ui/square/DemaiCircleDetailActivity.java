@@ -1474,7 +1474,7 @@ public class DemaiCircleDetailActivity extends BaseActivity implements
 		try {
 			// If the download fails, thumbBmp stays null and the share goes out without a
 			// thumbnail.
-			thumbBmp = BitmapFactory.decodeStream(new URL(dcdInfo.headimg)
+			thumbBmp = BitmapFactory.decodeStream(new URL(com.here.business.utils.ApiBase.apply(dcdInfo.headimg))
 					.openStream());
 		} catch (MalformedURLException e) {
 
