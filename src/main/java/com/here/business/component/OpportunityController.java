@@ -199,7 +199,7 @@ public class OpportunityController {
 			reqParams.put("verifystr", MD5.getMD5(imageBase64));
 
 			request.requestDataMap = reqParams;
-			String respJson = (String) HttpUtil.postGao(request);
+			String respJson = (String) HttpUtil.post(request);
 			if (isEmpty(respJson) == false
 					&& respJson.contains("\"success\":1")) {
 				DemaiCircleDetailActivity.FileUrl fileUrl = GsonUtils.fromJson(
@@ -264,7 +264,7 @@ public class OpportunityController {
 					reqParams.put("verifystr", MD5.getMD5(imageBase64));
 
 					request.requestDataMap = reqParams;
-					String respJson = (String) HttpUtil.postGao(request);
+					String respJson = (String) HttpUtil.post(request);
 					if (isEmpty(respJson) == false
 							&& respJson.contains("\"success\":1")) {
 						DemaiCircleDetailActivity.FileUrl fileUrl = GsonUtils

@@ -112,7 +112,7 @@ public class MessageReceiverCallback implements GalmeZaCallback {
 			fields.put("client_info", client_info);
 			// This is a synchronous post on the callback's thread and blocks dispatch until it
 			// returns.
-			String result = HttpUtil.postString(rv, GsonUtils.toJson(fields));
+			String result = HttpUtil.postRawString(rv, GsonUtils.toJson(fields));
 			if (StringUtils.StrTxt(result)) {
 				return true;
 			}

@@ -67,7 +67,7 @@ public class MessageSenderTask {
 			requestVo.requestStringFactory = rsf;
 			// POST执行请求
 			LogUtils.d("ZsxActivity", "----HttpUtil.postThree之前 ");
-			String jsonStr = (String) HttpUtil.postThree(requestVo, commandName);
+			String jsonStr = (String) HttpUtil.postWithParam(requestVo, commandName);
 
 			LogUtils.d("ZsxActivity", "----HttpUtil.postThree之后 ");
 			// 解析发送结果
@@ -221,7 +221,7 @@ public class MessageSenderTask {
 			rsf.setParaMap(paraMap);// post 请求参数：其中一个为请求命令字，另一个为请求命令字对应的数据对象
 			requestVo.requestStringFactory = rsf;
 			// POST执行请求
-			String jsonStr = (String) HttpUtil.postThree(requestVo, commandName);
+			String jsonStr = (String) HttpUtil.postWithParam(requestVo, commandName);
 			// 对发送返回结果初步解析
 			if (!TextUtils.isEmpty(jsonStr)) {
 				JSONObject json = new JSONObject(jsonStr);

@@ -56,7 +56,7 @@ public class ContactSyncTask {
 
 			vo.requestJsonFactory = jsonFactory;
 
-			String result = (String) HttpUtil.postFour(vo);
+			String result = (String) HttpUtil.post(vo);
 			if (result != null && !result.equals("")) {
 				String ownerId = appContext.getLoginInfo().getUid();
 				List<DBFriendship> userList = GsonUtils.fromJson(JSONUtils.getString(new JSONObject(result), "result", ""),

@@ -69,7 +69,7 @@ public class EveryFirstReportedTask {
 
 					jsonFactory.setParams(params);
 					vo.requestJsonFactory = jsonFactory;
-					String result=(String)HttpUtil.postFour(vo);
+					String result=(String)HttpUtil.post(vo);
 					mSharedPres.setValueInt(mChannel, 1);
 				} 
 			}

@@ -57,7 +57,7 @@ public class InviteRecordSyncTask {
 
 		vo.requestJsonFactory = jsonFactory;
 
-		String result = (String) HttpUtil.postFour(vo);
+		String result = (String) HttpUtil.post(vo);
 		LogUtils.d(TAG, result);
 		if (result != null && !result.equals("")) {
 			try {

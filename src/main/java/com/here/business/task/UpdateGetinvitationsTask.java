@@ -86,7 +86,7 @@ public class UpdateGetinvitationsTask implements Runnable {
 
 			LogUtils.d("request：" + GsonUtils.toJson(vo.requestJsonFactory));
 
-			String result = (String) HttpUtil.postFour(vo);
+			String result = (String) HttpUtil.post(vo);
 
 			LogUtils.d("result：" + result);
 

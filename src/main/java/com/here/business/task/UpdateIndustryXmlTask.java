@@ -56,7 +56,7 @@ public class UpdateIndustryXmlTask implements Runnable {
 			Object[] objs = { "5.2", Constants.APP, _mAppContext.getDeviceInfo().mIMEI, "android", user.getToken(), user.getUid() };
 			jsonFactory.setParams(objs);
 			vo.requestJsonFactory = jsonFactory;
-			String result = (String) HttpUtil.postFour(vo);
+			String result = (String) HttpUtil.post(vo);
 			LogUtils.d("result:" + result);
 			// Nothing happens unless BaseParser.checkRresult accepts the response, and a
 			// JSONException is only logged.

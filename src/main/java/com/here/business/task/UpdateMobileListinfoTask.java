@@ -91,7 +91,7 @@ public class UpdateMobileListinfoTask implements Runnable {
 			jsonFactory.setParams(objs);
 			vo.requestJsonFactory = jsonFactory;
 
-			String result = (String) HttpUtil.postFour(vo);
+			String result = (String) HttpUtil.post(vo);
 
 			LogUtils.d("result：" + result);
 

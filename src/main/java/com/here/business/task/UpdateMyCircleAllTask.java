@@ -66,7 +66,7 @@ public class UpdateMyCircleAllTask {
 
 						stringFactory.setParaMap(map);
 						vo.requestStringFactory = stringFactory;
-						String result = (String) HttpUtil.postTwo(vo);
+						String result = (String) HttpUtil.postWithId(vo);
 
 						// Every failure, including bad JSON, is swallowed by the outer catch and
 						// leaves the table unchanged.

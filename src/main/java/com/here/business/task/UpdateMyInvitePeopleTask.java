@@ -38,7 +38,7 @@ public class UpdateMyInvitePeopleTask {
 
 				jsonFactory.setParams(params);
 				vo.requestJsonFactory = jsonFactory;
-				String result = (String) HttpUtil.postFour(vo);
+				String result = (String) HttpUtil.post(vo);
 				LogUtils.d("result："+result);
 				if (StringUtils.StrTxt(result)) {
 					String res = JSONUtils.getString(result, "result", "");

@@ -45,7 +45,7 @@ public class UpdatePlatformShareDocTask implements Runnable {
 			jsonFactory.setParams(params);
 			vo.requestJsonFactory = jsonFactory;
 
-			String result = (String) HttpUtil.postFour(vo);
+			String result = (String) HttpUtil.post(vo);
 			if (StringUtils.StrTxt(result)) {
 				String res = JSONUtils.getString(result, "result", "");
 				return GsonUtils.fromJson(res, PlatformShareDocInfo.class);

@@ -42,7 +42,7 @@ public class UpdateSchoolXmlTask implements Runnable {
 			Object[] params = { "5.2", Constants.APP, _mAppContext.getDeviceInfo().mIMEI, "android" };
 			jsonFactory.setParams(params);
 			vo.requestJsonFactory = jsonFactory;
-			String result = (String) HttpUtil.postFour(vo);
+			String result = (String) HttpUtil.post(vo);
 			LogUtils.d("result:" + result);
 			if (BaseParser.checkRresult(result)) {
 				String res = JSONUtils.getString(result, "result", "");

@@ -68,7 +68,7 @@ public class UpdateSinaWeiboListinfoTask implements Runnable {
 			Object[] params = { "5.2", Constants.APP, _mAppContext.getDeviceInfo().mIMEI, "android", user.getToken(), user.getUid(), "0", pageSize, skip };
 			jsonFactory.setParams(params);
 			vo.requestJsonFactory = jsonFactory;
-			String result = (String) HttpUtil.postFour(vo);
+			String result = (String) HttpUtil.post(vo);
 			String res = JSONUtils.getString(result, "result", "");
 			JSONObject json = new JSONObject(res);
 			if (json.has("data")) {

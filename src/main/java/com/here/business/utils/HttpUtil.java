@@ -84,7 +84,7 @@ public class HttpUtil {
 		long currentTime = System.currentTimeMillis();
 		httpClient = new DefaultHttpClient();
 		Logger.verbose("send post url = " + vo.url);
-		httpPost = new HttpPost(vo.url);
+		httpPost = new HttpPost(ApiBase.apply(vo.resolve().url));
 		httpPost.setHeaders(defaultHeaders);
 		// 设置连接超时30秒钟
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 30000);
@@ -161,7 +161,7 @@ public class HttpUtil {
 		HttpResponse response = null;
 		long currentTime = System.currentTimeMillis();
 		httpClient = new DefaultHttpClient();
-		httpPost = new HttpPost(vo.url);
+		httpPost = new HttpPost(ApiBase.apply(vo.resolve().url));
 		httpPost.setHeader("Content-Type", "application/json");
 		// Both branches set 50 seconds, so the value of flag does not change the timeouts.
 		if(flag > 0){
@@ -216,7 +216,7 @@ public class HttpUtil {
 		long currentTime = System.currentTimeMillis();
 		HttpClient httpClient = new DefaultHttpClient();
 		Logger.verbose("send post url = " + vo.url);
-		HttpPost httpPost = new HttpPost(vo.url);
+		HttpPost httpPost = new HttpPost(ApiBase.apply(vo.resolve().url));
 		httpPost.setHeaders(defaultHeaders);
 
 		// send post
@@ -281,7 +281,7 @@ public class HttpUtil {
 		httpClient = new DefaultHttpClient();
 		DateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 		format.format(new Date());
-		httpPost = new HttpPost(vo.url);
+		httpPost = new HttpPost(ApiBase.apply(vo.resolve().url));
 		// 设置连接超时50秒钟
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 50000);
 		// 设置等待数据超时时间50秒钟
@@ -341,7 +341,7 @@ public class HttpUtil {
 			Logger.debugWithTag("HttpUtil",
 					time + ",开始postLongPolling postText:" + postText);
 
-			httpPost = new HttpPost(vo.url);
+			httpPost = new HttpPost(ApiBase.apply(vo.resolve().url));
 			// 设置连接超时50秒钟
 			httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 50000);
 			// 设置等待数据超时时间50秒钟
@@ -374,7 +374,7 @@ public class HttpUtil {
 	
 	public static Object getJson(RequestVo vo) {
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpGet httpGet = new HttpGet(vo.url);
+		HttpGet httpGet = new HttpGet(ApiBase.apply(vo.resolve().url));
 		Logger.verboseWithTag("HttpUtil", "send get url--" + vo.url);
 		httpGet.setHeaders(defaultHeaders);
 		// send get
@@ -419,21 +419,21 @@ public class HttpUtil {
 		long currentTime = System.currentTimeMillis();
 		HttpClient httpClient = new DefaultHttpClient();
 		Logger.verboseWithTag("HttpUtil", "send post url=" + vo.url);
-		HttpPost httpPost = new HttpPost(vo.url);
+		HttpPost httpPost = new HttpPost(ApiBase.apply(vo.resolve().url));
 		httpPost.setHeaders(defaultHeaders);
 
 		// send post
 		HttpResponse response = null;
-		if (vo.jsonRequest != null) {
+		if (vo.body != null) {
 			try {
 				StringEntity req = null;
 
 				Logger.debug("request body"
-						+ JsonUtils.toJson(vo.jsonRequest).toString());
+						+ JsonUtils.toJson(vo.body).toString());
 
 				Logger.info("post start 请求:"
-						+ (JsonUtils.toJson(vo.jsonRequest)).toString());
-				req = new StringEntity(JsonUtils.toJson(vo.jsonRequest),
+						+ (JsonUtils.toJson(vo.body)).toString());
+				req = new StringEntity(JsonUtils.toJson(vo.body),
 						HTTP.UTF_8);
 				httpPost.addHeader("Content-Type", "application/json");
 				httpPost.setEntity(req);
@@ -466,7 +466,7 @@ public class HttpUtil {
 							if (s.contains("\"error\":")
 									|| s.contains("\"id\":")) {
 								FirstRequest entity = JsonUtils.fromJson(s,FirstRequest.class);
-								if(null != entity && null != entity.error && entity.error instanceof com.here.business.bean.FirstRequest.ErrorInfo){
+								if(null != entity && null != entity.error){
 									ErrorInfo errorInfo = (com.here.business.bean.FirstRequest.ErrorInfo) JsonUtils.fromJson(JsonUtils.toJson(entity.error), com.here.business.bean.FirstRequest.ErrorInfo.class);
 									// The code is compared only when it deserialized as a Double.
 									// Unlike handleTokenError, this branch still returns the full
@@ -503,9 +503,9 @@ public class HttpUtil {
 			}finally{
 				// This runs on every path through the block, including the early returns and the
 				// OutOfMemoryError returns. The event key is the URL plus "/" plus the request
-				// method. jsonRequest is non-null here because of the outer check.
-				ChatUtils.reportTimeoutEvent(currentTime, vo.url+"/"+vo.jsonRequest.getMethod(),
-						JsonUtils.toJson(vo.jsonRequest));
+				// method of an openapi call.
+				ChatUtils.reportTimeoutEvent(currentTime, vo.url + (vo.jsonRequest != null ? "/" + vo.jsonRequest.getMethod() : ""),
+						JsonUtils.toJson(vo.body));
 			}
 		}
 		return null;
@@ -521,7 +521,7 @@ public class HttpUtil {
 		String token = null;
 
 		if (vo != null) {
-			String url = vo.url;
+			String url = vo.resolve().url;
 			JSONObject jobj = new JSONObject();
 
 			try {

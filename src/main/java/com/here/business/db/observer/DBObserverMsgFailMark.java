@@ -130,7 +130,7 @@ public class DBObserverMsgFailMark extends ContentObserver {
 		requestVo.requestStringFactory = requestJsonFactory;
 		String result = "";
 		try {
-			result = (String) HttpUtil.postThree(requestVo, key);
+			result = (String) HttpUtil.postWithParam(requestVo, key);
 			if (TextUtils.isEmpty(result)) {
 				list.clear();
 			} else {

@@ -1510,7 +1510,7 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
                     cqparaMap.put("params", params);
                     stringFactory.setParaMap(cqparaMap);
                     vo.requestStringFactory = stringFactory;
-                    paramObject = (String) HttpUtil.postTwo(vo);
+                    paramObject = (String) HttpUtil.postWithId(vo);
                 }
             }catch (Exception e){
                 LogUtils.d(TAG,e.getMessage());
@@ -1565,7 +1565,7 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
                     cqparaMap.put("params", params);
                     stringFactory.setParaMap(cqparaMap);
                     vo.requestStringFactory = stringFactory;
-                    paramObject = (String) HttpUtil.postTwo(vo);
+                    paramObject = (String) HttpUtil.postWithId(vo);
                 }
             }catch (Exception e){
                 LogUtils.d(TAG,e.getMessage());}

@@ -1717,7 +1717,7 @@ public class HuodongDetailActivity extends BaseActivity implements
 				auditMap.put("activityId", tid);
 				stringFactory.setParaMap(auditMap);
 				vo.requestStringFactory = stringFactory;
-				result = (String) HttpUtil.postTwo(vo);
+				result = (String) HttpUtil.postWithId(vo);
 			}
 			return result;
 		}

@@ -18,6 +18,8 @@ class BaseRequestRunnable implements Runnable {
 	public BaseRequestRunnable(BaseActivity activity, Context context, RequestVo rf,
 			Handler handler, boolean... cache) {
 		this.activity = activity;
+		// the screen that asks is where a token error opens the login screens
+		RequestVo.currentActivity = activity;
 		cacheResult = false;
 		this.context = context;
 		request = rf;

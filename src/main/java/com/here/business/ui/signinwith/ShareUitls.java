@@ -44,7 +44,7 @@ public class ShareUitls {
             maps.put("verifystr", MD5.getMD5(base64Img));
             vo.requestDataMap = maps;
 
-            String tmpResult = (String) HttpUtil.postGao(vo);
+            String tmpResult = (String) HttpUtil.post(vo);
             if (!tmpResult.contains("error")) {
                 result = weiboShareStep2(objs);
             } else {

@@ -392,7 +392,7 @@ public class FangFengActivity extends BaseActivity implements OnClickListener,
 			}
 		}
 		if (needLoad) {
-			Object request = HttpUtil.postGao(requestVo);// 获取net数据
+			Object request = HttpUtil.post(requestVo);// 获取net数据
 			if (needLoad) {
 				if (request == null) {
 					result = "";

@@ -673,7 +673,7 @@ public class VoteDetailActivity extends BaseActivity
                     cqparaMap.put("params", params);
                     stringFactory.setParaMap(cqparaMap);
                     vo.requestStringFactory = stringFactory;
-                    paramObject = (String) HttpUtil.postTwo(vo);
+                    paramObject = (String) HttpUtil.postWithId(vo);
                 }
             } catch (Exception e) {
                 LogUtils.d(TAG, e.getMessage());
@@ -1090,7 +1090,7 @@ public class VoteDetailActivity extends BaseActivity
                     cqparaMap.put("params", params);
                     stringFactory.setParaMap(cqparaMap);
                     vo.requestStringFactory = stringFactory;
-                    paramObject = (String) HttpUtil.postTwo(vo);
+                    paramObject = (String) HttpUtil.postWithId(vo);
                 }
             } catch (Exception e) {
                 LogUtils.d(TAG, e.getMessage());
