@@ -197,9 +197,13 @@ public class BackendServer {
 		try {
 			return GSON.toJsonTree(paths.get(request.path).handle(request));
 		} catch (Failure f) {
+			// the app reads "success" and then error.code / error.message, as in the openapi envelope
+			JsonObject error = new JsonObject();
+			error.addProperty("code", f.code);
+			error.addProperty("message", f.getMessage());
 			JsonObject reply = new JsonObject();
-			reply.addProperty("success", f.code);
-			reply.addProperty("msg", f.getMessage());
+			reply.addProperty("success", 0);
+			reply.add("error", error);
 			return reply;
 		}
 	}

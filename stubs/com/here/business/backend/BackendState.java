@@ -4,10 +4,113 @@
  */
 package com.here.business.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class BackendState {
 	/** Uploaded files and files put in by a run, by path. */
 	public final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
+
+	// account part (AccountMethods): users, passwords, tokens, cards, photos, tags, versions
+
+	/** A token the server doesn't know (expired, logged out): openapi and map-style codes. */
+	public static final int TOKEN_EXPIRED_OPENAPI = -100024, TOKEN_EXPIRED = 1999;
+
+	/** An account: how it logs in and the password it was registered with. */
+	public static class Account {
+		public final String uid;
+		public String mobile;
+		public String pwd;
+		/** Open platform logins bound to it, as "wechat:openid", "sina:uid". */
+		public final Set<String> openplats = ConcurrentHashMap.newKeySet();
+
+		Account(String uid) {
+			this.uid = uid;
+		}
+	}
+
+	/** Accounts by uid. */
+	public final Map<String, Account> users = new ConcurrentHashMap<String, Account>();
+	/** Login tokens: token -> uid. A token removed here has expired. */
+	public final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
+	/** The last verification code /verifymobile sent to each mobile. */
+	public final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
+	/** Each uid's card: the fields /cardinfo returns (name, company, post, face, mytag ...). */
+	public final Map<String, JsonObject> cards = new ConcurrentHashMap<String, JsonObject>();
+	/** Each uid's photos: {url, note} items. */
+	public final Map<String, JsonArray> photos = new ConcurrentHashMap<String, JsonArray>();
+	/** Tags /tags offers besides the ones on cards. */
+	public final List<String> tags = new CopyOnWriteArrayList<String>(Arrays.asList(
+			"互联网", "投资", "创业", "金融", "市场营销", "产品经理", "设计", "教育"));
+	/** GetStaticResource lists by type: 1 industries, 2 professions, 3 industries of the guide. */
+	public final Map<Integer, List<String>> staticResources = new ConcurrentHashMap<Integer, List<String>>();
+	/** Published app versions, newest last: {version, apkurl, description}. */
+	public final List<JsonObject> versions = new CopyOnWriteArrayList<JsonObject>();
+	/** Reports posted to /tokenfail. */
+	public final List<JsonObject> tokenFailures = new CopyOnWriteArrayList<JsonObject>();
+	private final AtomicLong lastUid = new AtomicLong(10000);
+	private final SecureRandom random = new SecureRandom();
+
+	{
+		List<String> industries = Arrays.asList("互联网", "金融", "房地产", "教育", "医疗", "制造业", "传媒");
+		staticResources.put(1, new ArrayList<String>(industries));
+		staticResources.put(2, new ArrayList<String>(Arrays.asList("技术", "产品", "设计", "运营", "销售", "管理")));
+		staticResources.put(3, new ArrayList<String>(industries));
+	}
+
+	/** A new account with an empty card. */
+	public Account newAccount() {
+		Account account = new Account(String.valueOf(lastUid.incrementAndGet()));
+		users.put(account.uid, account);
+		JsonObject card = new JsonObject();
+		card.addProperty("uid", account.uid);
+		cards.put(account.uid, card);
+		photos.put(account.uid, new JsonArray());
+		return account;
+	}
+
+	public Account accountByMobile(String mobile) {
+		for (Account account : users.values()) {
+			if (mobile.length() > 0 && mobile.equals(account.mobile)) return account;
+		}
+		return null;
+	}
+
+	public String issueToken(String uid) {
+		String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+		tokens.put(token, uid);
+		return token;
+	}
+
+	/** Sends a verification code to the mobile (keeps it for the run to read). */
+	public String sendCode(String mobile) {
+		String code = String.format("%04d", random.nextInt(10000));
+		smsCodes.put(mobile, code);
+		return code;
+	}
+
+	/**
+	 * The uid whose token the request carries: "uid" and "apptoken" of a map-style request, or
+	 * params 5 and 4 of an openapi call. An unknown token fails with the code the app reads as an
+	 * expired login.
+	 */
+	public String uidOf(BackendServer.Request request) {
+		boolean openapi = request.method != null;
+		String token = openapi ? request.param(4) : request.field("apptoken");
+		String uid = openapi ? request.param(5) : request.field("uid");
+		if (!uid.equals(tokens.get(token))) {
+			throw new BackendServer.Failure(openapi ? TOKEN_EXPIRED_OPENAPI : TOKEN_EXPIRED, "登录已过期，请重新登录");
+		}
+		return uid;
+	}
 }
