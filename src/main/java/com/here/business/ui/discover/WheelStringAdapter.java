@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.here.business.R;
-import com.here.business.widget.wheel.adapter.WheelTextAdapter;
+import com.here.business.widget.wheel.adapters.WheelTextAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
