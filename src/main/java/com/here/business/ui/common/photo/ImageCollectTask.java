@@ -53,13 +53,13 @@ class ImageCollectTask extends ProgressTask{
 	}  
 	   
 	@Override  
-	public void onTaskFinished(Object obj) {   
+	public void onSuccess(Object obj) {   
 		String json = (String)obj;
 		onCollected(json);  
 	}
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return collectImages((Void[])params);
+		return collectImages();
 	}
 }
