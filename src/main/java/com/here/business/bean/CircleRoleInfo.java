@@ -23,7 +23,7 @@ public class CircleRoleInfo implements Serializable {
 
     public int cid;
     
-    public ErrorInfo error;
+    public FirstRequest.ErrorInfo error;
     
     public String id;
     

@@ -53,4 +53,12 @@ public class GaoFirstResult implements Serializable {
 	 */
 	public int can_upgrade_topnum;
 	public int next_topnum;
+
+	/**
+	 * 活动隐私状态
+	 */
+	public static class PrivacyStatusResult implements Serializable{
+
+	    public PrivacyBean options ;
+	}
 }

@@ -13,5 +13,14 @@ public class GaoUsersBean implements Serializable{
 	/**
 	 * Starts as an empty list, not null.
 	 */
-	public List<GaoUsersBean$GaoUsersItem> list = new ArrayList<GaoUsersBean$GaoUsersItem>();
+	public List<GaoUsersBean.GaoUsersItem> list = new ArrayList<GaoUsersBean.GaoUsersItem>();
+
+	public static class GaoUsersItem implements Serializable{
+	    public int uid;
+	    public String commonClue;
+	    public String company;
+	    public String name;
+	    public String post;
+	    public String time;
+	}
 }

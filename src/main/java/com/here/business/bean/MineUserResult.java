@@ -33,6 +33,19 @@ public class MineUserResult implements Serializable{
 	public int newcomment;
 	public int newvisitor;
 	public int newapprovals;
-	public MineUserResult$BadgeInfos[] badges;
+	public MineUserResult.BadgeInfos[] badges;
 	public int tag;
+
+	public static class BadgeInfos implements Serializable {
+	    public String icon;
+	    public String name;
+	    public String time;
+	    public String adminname;
+	    public String id;
+	    /**
+	     * count is a String; parse it before using it as a number.
+	     */
+	    public String count;
+	    public String comment;
+	}
 }

@@ -1,6 +1,12 @@
 package com.here.business.bean;
 
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 public class MobileContacts extends Base {
     private static final long serialVersionUID = 1L;
@@ -9,7 +15,18 @@ public class MobileContacts extends Base {
     /**
      * Maps each column name to its Java type; updatetime is Long and _id is absent.
      */
-    public static final ConcurrentMap<String, Class> colsMap = new MobileContacts$1();
+    public static final ConcurrentMap<String, Class> colsMap = new ConcurrentHashMap<String, Class>() {
+        {
+            this.put("uid", String.class);
+            this.put("uname", String.class);
+            this.put("status", String.class);
+            this.put("time", String.class);
+            this.put("type", String.class);
+            this.put("mobile", String.class);
+            this.put("name", String.class);
+            this.put("updatetime", Long.class);
+        }
+    };
 
     public String uname, status, time, type, mobile, name;
     public String _id;
@@ -65,5 +82,30 @@ public class MobileContacts extends Base {
         sb.append(":");
         sb.append(updatetime);
         return sb.toString();
+    }
+
+    /**
+     * 手机通讯录上传
+     */
+    public static class MobileContactUploads implements Serializable {
+        public String version;
+        /**
+         * Written under the JSON key "mobile" rather than mobileList.
+         */
+        @SerializedName(value = "mobile")
+        @Expose
+        public List<String> mobileList = new ArrayList<String>();
+        @Expose
+        public String uid;
+        @Expose
+        public String uname;
+        @Expose
+        public String status;
+        @Expose
+        public String time;
+        @Expose
+        public String type;
+        @Expose
+        public String name;
     }
 }

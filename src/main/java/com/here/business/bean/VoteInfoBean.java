@@ -27,7 +27,7 @@ public class VoteInfoBean implements Serializable{
 	 */
 	public List<Options> options = new ArrayList<Options>();
 	public int success;
-	public List<ErrorInfo> error = new ArrayList<ErrorInfo>();
+	public List<FirstRequest.ErrorInfo> error = new ArrayList<FirstRequest.ErrorInfo>();
 	public List<Long> uids = new ArrayList<Long>();
 	public int wholeNum;
 	

@@ -12,5 +12,5 @@ public class VoteResult implements Serializable {
 	 */
 	public int uid;
 	public int return_time;
-	public ErrorInfo error;
+	public FirstRequest.ErrorInfo error;
 }

@@ -3,13 +3,13 @@ package com.here.business.message;
 import android.content.res.Resources;
 
 import com.here.business.R;
-import com.here.business.bean.PublicEntityComponent$UsersDynamicDeltails;
+import com.here.business.bean.PublicEntityComponent.UsersDynamicDeltails;
 import com.here.business.component.ChatShareHelper;
 
 import java.io.Serializable;
 
 public abstract class IMessage$BaseChat implements Serializable {
-	public PublicEntityComponent$UsersDynamicDeltails usersDynamicDeltails;
+	public PublicEntityComponent.UsersDynamicDeltails usersDynamicDeltails;
 	final IMessage this$0;
 	public IMessage$RecContact recContact; // 名片
 

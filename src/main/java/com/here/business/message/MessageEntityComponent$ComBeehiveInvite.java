@@ -1,6 +1,6 @@
 package com.here.business.message;
 
-import com.here.business.bean.FangFengResult$FangFengCall$CircleCall;
+import com.here.business.bean.FangFengResult.FangFengCall.CircleCall;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class MessageEntityComponent$ComBeehiveInvite extends IMessage{
 
-	public List<FangFengResult$FangFengCall$CircleCall> data;
+	public List<FangFengResult.FangFengCall.CircleCall> data;
 	final MessageEntityComponent outer;
 
 	public MessageEntityComponent$ComBeehiveInvite(MessageEntityComponent component) {

@@ -6,7 +6,7 @@ import android.database.DatabaseUtils;
 import android.text.TextUtils;
 
 import com.here.business.AppContext;
-import com.here.business.bean.ErrorInfo;
+import com.here.business.bean.FirstRequest.ErrorInfo;
 import com.here.business.bean.RequestVo;
 import com.here.business.bean.RequestVo.RequestStringFactory;
 import com.here.business.bean.db.DBChat;

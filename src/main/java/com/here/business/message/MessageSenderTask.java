@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.here.business.bean.ErrorInfo;
+import com.here.business.bean.FirstRequest.ErrorInfo;
 import com.here.business.bean.RequestVo;
 import com.here.business.bean.db.DBChat;
 import com.here.business.bean.db.DBGroupSendChat;

@@ -1,7 +1,7 @@
 package com.here.business.message;
 
 import com.here.business.bean.db.DBChat;
-import com.here.business.bean.db.DBGroupSummary;
+import com.here.business.bean.db.DBGroupSendChat;
 import com.here.business.utils.ChatUtils;
 
 import java.io.Serializable;
@@ -37,14 +37,14 @@ public class PublishQunfaMessage implements Serializable{
 		dbChat.setTime(Math.round(sendtime));
 		return dbChat;
 	}
-	public DBGroupSummary convertToDBGroupSendChat(){
-		DBGroupSummary dbGroupSend = new DBGroupSummary();
-		// The message id doubles as the summary gid, and status starts at 1.
-		dbGroupSend.setGid(msgId);
-		dbGroupSend.setSource(uid);
-		dbGroupSend.setRemark(groupSendInfo);
-		dbGroupSend.setStatus(Integer.valueOf(1));
-		dbGroupSend.setUpdatetime(Long.valueOf(Math.round(sendtime)));
+	public DBGroupSendChat convertToDBGroupSendChat(){
+		DBGroupSendChat dbGroupSend = new DBGroupSendChat();
+		// The send flag starts at 1.
+		dbGroupSend.setMsgId(msgId);
+		dbGroupSend.setUid(uid);
+		dbGroupSend.setGroupSendInfo(groupSendInfo);
+		dbGroupSend.setSendFlag(1);
+		dbGroupSend.setTime(Long.valueOf(Math.round(sendtime)));
 		return dbGroupSend;
 	}
 

@@ -1,7 +1,7 @@
 package com.here.business.message;
 
 import com.here.business.bean.db.DBChat;
-import com.here.business.bean.db.DBGroupSummary;
+import com.here.business.bean.db.DBGroupSendChat;
 
 import java.io.Serializable;
 
@@ -25,12 +25,12 @@ public class PublishQunfaPicMessage extends PublishQunfaMessage implements Seria
 		return dbChat;
 	}
 	@Override
-	public DBGroupSummary convertToDBGroupSendChat() {
-		DBGroupSummary dbGroupSend = super.convertToDBGroupSendChat();
-		dbGroupSend.setRole(img);
-		dbGroupSend.setName("pic");
-		dbGroupSend.setRemark(groupSendInfo);
-		dbGroupSend.setRole(localImgPath);
+	public DBGroupSendChat convertToDBGroupSendChat() {
+		DBGroupSendChat dbGroupSend = super.convertToDBGroupSendChat();
+		dbGroupSend.setData(img);
+		dbGroupSend.setType("pic");
+		dbGroupSend.setGroupSendInfo(groupSendInfo);
+		dbGroupSend.setData(localImgPath);
 		return dbGroupSend;
 	}
 }

@@ -1,7 +1,7 @@
 package com.here.business.message;
 
 import com.here.business.bean.db.DBChat;
-import com.here.business.bean.db.DBGroupSummary;
+import com.here.business.bean.db.DBGroupSendChat;
 
 public class PublishQunfaTextMessage extends PublishQunfaMessage {
 	
@@ -17,13 +17,12 @@ public class PublishQunfaTextMessage extends PublishQunfaMessage {
 	}
 
 	@Override
-	public DBGroupSummary convertToDBGroupSendChat() {
-		// Stores the text in role and "text" as name; remark is set again to the same
-		// groupSendInfo.
-		DBGroupSummary dbGroupSend = super.convertToDBGroupSendChat();
-		dbGroupSend.setRole(text);
-		dbGroupSend.setName("text");
-		dbGroupSend.setRemark(groupSendInfo);
+	public DBGroupSendChat convertToDBGroupSendChat() {
+		// Stores the text as data and "text" as type; groupSendInfo is set again.
+		DBGroupSendChat dbGroupSend = super.convertToDBGroupSendChat();
+		dbGroupSend.setData(text);
+		dbGroupSend.setType("text");
+		dbGroupSend.setGroupSendInfo(groupSendInfo);
 		return dbGroupSend;
 	}
 

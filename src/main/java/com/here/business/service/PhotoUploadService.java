@@ -32,7 +32,7 @@ import com.here.business.bean.PublishInputText;
 import com.here.business.bean.RequestVo;
 import com.here.business.bean.RequestVo$RequestJsonFactory;
 import com.here.business.bean.SuperCardFirstResult;
-import com.here.business.bean.SuperCardFirstResult$PhotoInfo;
+import com.here.business.bean.SuperCardFirstResult.PhotoInfo;
 import com.here.business.cache.ImageLoader2;
 import com.here.business.common.DynamicInfoQueue;
 import com.here.business.config.AppInfo;
@@ -83,7 +83,7 @@ public class PhotoUploadService extends IntentService
   private String pendingUri = "";
   private int pendingCount = 0;
 
-  List<SuperCardFirstResult$PhotoInfo> photoInfos = new ArrayList(); // field photo info item
+  List<SuperCardFirstResult.PhotoInfo> photoInfos = new ArrayList(); // field photo info item
   private List<String> pendingPics = new ArrayList(); // field pending picture
   private UploadResultHandler resultHandler = new UploadResultHandler(this); // field handler for publish results
   Messenger messenger = null; // field messenger returned from onBind
@@ -335,7 +335,7 @@ public class PhotoUploadService extends IntentService
         {
           if (type == 11)
           {
-            new PhotoUpdateTask(this, PhotoUploadService$PhotoType.FACE).execute(new SuperCardFirstResult$PhotoInfo(new SuperCardFirstResult(), url, ""));
+            new PhotoUpdateTask(this, PhotoUploadService$PhotoType.FACE).execute(new SuperCardFirstResult.PhotoInfo(new SuperCardFirstResult(), url, ""));
             Intent intent = new Intent();
             intent.setAction("change_photo" + StringUtils.getUid(getApplicationContext()));
             sendBroadcast(intent);
@@ -351,7 +351,7 @@ public class PhotoUploadService extends IntentService
 
           if (type == 2)
           {
-            this.photoInfos.add(new SuperCardFirstResult$PhotoInfo(new SuperCardFirstResult(), url, note));
+            this.photoInfos.add(new SuperCardFirstResult.PhotoInfo(new SuperCardFirstResult(), url, note));
           }
 
           if ((type == 7) || (type == 11) || (type == 12))
@@ -680,7 +680,7 @@ public class PhotoUploadService extends IntentService
     }
   }
 
-  public void updateCardPhoto(PhotoUploadService$PhotoType type, SuperCardFirstResult$PhotoInfo[] photo)
+  public void updateCardPhoto(PhotoUploadService$PhotoType type, SuperCardFirstResult.PhotoInfo[] photo)
   {
     String img = "";
     Object param_value = null;
@@ -828,18 +828,18 @@ public class PhotoUploadService extends IntentService
           {
             for (int i = 0; i < photo.size(); i++)
             {
-              if (!((SuperCardFirstResult$PhotoInfo) photo.get(i)).url.startsWith("http:"))
+              if (!((SuperCardFirstResult.PhotoInfo) photo.get(i)).url.startsWith("http:"))
               {
                 photo.remove(i);
                 i--;
               }
             }
-            SuperCardFirstResult$PhotoInfo[] array = new SuperCardFirstResult$PhotoInfo[photo.size()];
+            SuperCardFirstResult.PhotoInfo[] array = new SuperCardFirstResult.PhotoInfo[photo.size()];
             for (int i = 0; i < photo.size(); i++)
             {
-              if (((SuperCardFirstResult$PhotoInfo) photo.get(i)).url.startsWith("http:"))
+              if (((SuperCardFirstResult.PhotoInfo) photo.get(i)).url.startsWith("http:"))
               {
-                array[i] = (SuperCardFirstResult$PhotoInfo) photo.get(i);
+                array[i] = (SuperCardFirstResult.PhotoInfo) photo.get(i);
               }
             }
             updateCardPhoto(PhotoUploadService$PhotoType.PHOTO, array);
@@ -866,15 +866,15 @@ public class PhotoUploadService extends IntentService
       }
       else if (type == 12)
       {
-        new PhotoUpdateTask(this, PhotoUploadService$PhotoType.CARD).execute(new SuperCardFirstResult$PhotoInfo(new SuperCardFirstResult(), lastUrl, ""));
+        new PhotoUpdateTask(this, PhotoUploadService$PhotoType.CARD).execute(new SuperCardFirstResult.PhotoInfo(new SuperCardFirstResult(), lastUrl, ""));
       }
       else if (type == 7)
       {
-        new PhotoUpdateTask(this, PhotoUploadService$PhotoType.SUPER_BG).execute(new SuperCardFirstResult$PhotoInfo(new SuperCardFirstResult(), lastUrl, ""));
+        new PhotoUpdateTask(this, PhotoUploadService$PhotoType.SUPER_BG).execute(new SuperCardFirstResult.PhotoInfo(new SuperCardFirstResult(), lastUrl, ""));
       }
       else if (type == 11)
       {
-        new PhotoUpdateTask(this, PhotoUploadService$PhotoType.FACE).execute(new SuperCardFirstResult$PhotoInfo(new SuperCardFirstResult(), lastUrl, ""));
+        new PhotoUpdateTask(this, PhotoUploadService$PhotoType.FACE).execute(new SuperCardFirstResult.PhotoInfo(new SuperCardFirstResult(), lastUrl, ""));
       }
       else if (type == 15)
       {
@@ -926,7 +926,7 @@ public class PhotoUploadService extends IntentService
             List photo = new ArrayList();
             for (int i = 0; i < photoInfos.size(); i++)
             {
-              if (((SuperCardFirstResult$PhotoInfo) photoInfos.get(i)).url.startsWith("http:"))
+              if (((SuperCardFirstResult.PhotoInfo) photoInfos.get(i)).url.startsWith("http:"))
               {
                 photo.add(photoInfos.get(i).url);
               }

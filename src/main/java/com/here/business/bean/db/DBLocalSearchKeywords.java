@@ -1,8 +1,8 @@
 package com.here.business.bean.db;
 
-import com.here.business.db.afinal.a.a.a;
-import com.here.business.db.afinal.a.a.e;
-import com.here.business.db.afinal.a.a.g;
+import com.here.business.db.afinal.annotation.sqlite.Id;
+import com.here.business.db.afinal.annotation.sqlite.Table;
+import com.here.business.db.afinal.annotation.sqlite.Unqiue;
 import com.here.business.utils.ListUtils;
 import com.here.business.utils.StringUtils;
 
@@ -14,11 +14,11 @@ import java.util.List;
  *
  */
 
-@e(a = "T_LOCALSEARCHKEYWORDS")
+@Table(name = "T_LOCALSEARCHKEYWORDS")
 public class DBLocalSearchKeywords implements Serializable {
-    @a(a = "rowId")
+    @Id(column = "rowId")
     private Integer rowId;
-    @g
+    @Unqiue
     private String ouid;
     private String cid;
     private String cname;

@@ -1,8 +1,8 @@
 package com.here.business.bean.db;
 
-import com.here.business.db.afinal.a.a.a;
-import com.here.business.db.afinal.a.a.e;
-import com.here.business.db.afinal.a.a.g;
+import com.here.business.db.afinal.annotation.sqlite.Id;
+import com.here.business.db.afinal.annotation.sqlite.Table;
+import com.here.business.db.afinal.annotation.sqlite.Unqiue;
 import com.here.business.utils.StringUtils;
 
 import java.io.Serializable;
@@ -11,10 +11,10 @@ import java.io.Serializable;
  * 群组列表信息
  */
 
-@e(a = "T_MYGROUP")
+@Table(name = "T_MYGROUP")
 public class DBMyGroup implements Serializable {
 
-    @a(a = "rowId")
+    @Id(column = "rowId")
     private Integer rowId;
     //---------以下是数据库绑定的字段-----------
     private String gid;
@@ -30,7 +30,7 @@ public class DBMyGroup implements Serializable {
     private String ownerId;
     private String tag;
     private String num;
-    @g
+    @Unqiue
     private String ocid;
     /**
      * Starts at 0 so a new group reports 0 instead of null. Passing null to setUpdatetime can

@@ -1,18 +1,18 @@
 package com.here.business.bean.db;
 
-import com.here.business.db.afinal.a.a.a;
-import com.here.business.db.afinal.a.a.e;
+import com.here.business.db.afinal.annotation.sqlite.Id;
+import com.here.business.db.afinal.annotation.sqlite.Table;
 
 import java.io.Serializable;
 
-@e(a = "T_NEWFRIENDS")
+@Table(name = "T_NEWFRIENDS")
 public class DBNewFriends implements Serializable {
 
     /**
      * rowId is an Integer and can be null, but uid, relation, type and ownerId are ints and
      * default to 0. An unset id therefore reads as 0.
      */
-    @a(a = "rowId")
+    @Id(column = "rowId")
     private Integer rowId;
     // uid
     private int uid;

@@ -1,14 +1,14 @@
 package com.here.business.bean.db;
 
-import com.here.business.db.afinal.a.a.e;
-import com.here.business.db.afinal.a.a.g;
+import com.here.business.db.afinal.annotation.sqlite.Table;
+import com.here.business.db.afinal.annotation.sqlite.Unqiue;
 import com.here.business.utils.StringUtils;
 
 /**
  *小助手点对点消息
  *
  */
-@e(a = "T_POINTCHATTIPS")
+@Table(name = "T_POINTCHATTIPS")
 public class DBPointChatTips {
 
     //创建时间
@@ -25,7 +25,7 @@ public class DBPointChatTips {
      * This class has no rowId field, unlike the other beans in this package.
      */
     private String uid;
-    @g
+    @Unqiue
     private String ouid;
     private String ownerId;
     //未读消息数

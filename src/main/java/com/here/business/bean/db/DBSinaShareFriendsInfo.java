@@ -1,8 +1,8 @@
 package com.here.business.bean.db;
 
-import com.here.business.db.afinal.a.a.a;
-import com.here.business.db.afinal.a.a.e;
-import com.here.business.db.afinal.a.a.g;
+import com.here.business.db.afinal.annotation.sqlite.Id;
+import com.here.business.db.afinal.annotation.sqlite.Table;
+import com.here.business.db.afinal.annotation.sqlite.Unqiue;
 import com.here.business.utils.StringUtils;
 
 import java.io.Serializable;
@@ -12,10 +12,10 @@ import java.io.Serializable;
  *
  */
 
-@e(a = "T_SINAWEIBOFRIENDS")
+@Table(name = "T_SINAWEIBOFRIENDS")
 public class DBSinaShareFriendsInfo implements Serializable {
 
-    @a(a = "rowId")
+    @Id(column = "rowId")
     private Integer rowId;
     private String ownerId;
     /**
@@ -35,7 +35,7 @@ public class DBSinaShareFriendsInfo implements Serializable {
     public String weibo_sex;//新浪的性别
     public String weibo_verifytype;//新浪的认证类型
 
-    @g
+    @Unqiue
     private String ouid;
 
     public DBSinaShareFriendsInfo() {

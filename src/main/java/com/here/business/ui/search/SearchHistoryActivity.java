@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.here.business.R;
 import com.here.business.adapter.ViewLayoutHelper;
-import com.here.business.bean.SearchTagBean$HotDetailBean;
-import com.here.business.bean.SearchTagBean$SearchMainData;
+import com.here.business.bean.SearchTagBean.HotDetailBean;
+import com.here.business.bean.SearchTagBean.SearchMainData;
 import com.here.business.ui.main.BaseActivity;
 import com.here.business.ui.supercard.InfoMethod;
 import com.here.business.ui.supercard.SearchTextWatcher;
@@ -42,13 +42,13 @@ public class SearchHistoryActivity extends BaseActivity implements
 
 	EditText searchInput;
 
-	private SearchTagBean$SearchMainData mainData;
+	private SearchTagBean.SearchMainData mainData;
 
 	private TextView titleView;
 
 	private MyLinkedView tagLayout;
 
-	private List<SearchTagBean$HotDetailBean> hotDetails = new ArrayList<SearchTagBean$HotDetailBean>();
+	private List<SearchTagBean.HotDetailBean> hotDetails = new ArrayList<SearchTagBean.HotDetailBean>();
 
 	@Override
 	protected void initView() {
@@ -58,7 +58,7 @@ public class SearchHistoryActivity extends BaseActivity implements
 			// The "data" extra is SearchMainData in JSON form. If there is no intent, mainData
 			// stays null and initListener hides the whole tag area.
 			mainData = JsonUtils.fromJson(i
-					.getStringExtra("data"), SearchTagBean$SearchMainData.class);
+					.getStringExtra("data"), SearchTagBean.SearchMainData.class);
 		}
 	}
 
@@ -94,7 +94,7 @@ public class SearchHistoryActivity extends BaseActivity implements
 			titleView.setText(mainData.name);
 			// mainData.data is serialised back to JSON and parsed with a type token so that its
 			// items become HotDetailBean objects, not generic maps.
-			List<SearchTagBean$HotDetailBean> hotTagDetails = JsonUtils.fromJsonByToken(
+			List<SearchTagBean.HotDetailBean> hotTagDetails = JsonUtils.fromJsonByToken(
 					JsonUtils.toJson(mainData.data),
 					new HotDetailListToken());
 			hotDetails = hotTagDetails;
@@ -231,7 +231,7 @@ public class SearchHistoryActivity extends BaseActivity implements
 	}
 
 	private class HotDetailListToken extends
-			TypeToken<List<SearchTagBean$HotDetailBean>> {
+			TypeToken<List<SearchTagBean.HotDetailBean>> {
 
 	}
 

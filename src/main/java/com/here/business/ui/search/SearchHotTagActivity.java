@@ -7,9 +7,9 @@ import android.widget.TextView;
 import com.here.business.R;
 import com.here.business.bean.RequestVo;
 import com.here.business.bean.SearchTagBean;
-import com.here.business.bean.SearchTagBean$SearchHotTags;
-import com.here.business.bean.SearchTagBean$SearchMainData;
-import com.here.business.bean.SearchTagBean$TagDetailBean;
+import com.here.business.bean.SearchTagBean.SearchHotTags;
+import com.here.business.bean.SearchTagBean.SearchMainData;
+import com.here.business.bean.SearchTagBean.TagDetailBean;
 import com.here.business.ui.main.BaseActivity;
 import com.here.business.ui.supercard.InfoMethod;
 import com.here.business.utils.HttpUtil;
@@ -33,7 +33,7 @@ public class SearchHotTagActivity extends BaseActivity implements
 
 	private String keyword;
 	private int source = 0;
-	private List<SearchTagBean$TagDetailBean> tagDetails = new ArrayList<SearchTagBean$TagDetailBean>();
+	private List<SearchTagBean.TagDetailBean> tagDetails = new ArrayList<SearchTagBean.TagDetailBean>();
 
 	/**
 	 * Null or empty responses are ignored. In source 0 the response wraps SearchMainData, and only
@@ -45,15 +45,15 @@ public class SearchHotTagActivity extends BaseActivity implements
 		}
 		if (source == 0) {
 			// 二级标签
-			SearchTagBean$SearchHotTags tags = JsonUtils.fromJson(responseJson, SearchTagBean$SearchHotTags.class);
+			SearchTagBean.SearchHotTags tags = JsonUtils.fromJson(responseJson, SearchTagBean.SearchHotTags.class);
 			if (tags.success == 1) {
 				if (tags.data != null) {
-					SearchTagBean$SearchMainData mainData = tags.data;
+					SearchTagBean.SearchMainData mainData = tags.data;
 					if (mainData != null) {
 						if (mainData.type == 0) {
 							// The payload is serialised back to JSON so the type token can turn
 							// its items into TagDetailBean objects.
-							List<SearchTagBean$TagDetailBean> detailLists = JsonUtils
+							List<SearchTagBean.TagDetailBean> detailLists = JsonUtils
 									.fromJsonByToken(JsonUtils.toJson(mainData.data),
 											new SearchHotTagTypeToken(this));
 							tagDetails.addAll(detailLists);

@@ -1,6 +1,6 @@
 package com.here.business.ui.search;
 
-import com.here.business.bean.SearchResultBean$SearchResultUsers;
+import com.here.business.bean.SearchResultBean.SearchResultUsers;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,7 +12,7 @@ public class SearchResultDetailListActivity$UsersBean implements Serializable {
     final SearchResultDetailListActivity activity;
 
 	public int success;
-	public List<SearchResultBean$SearchResultUsers> data;
+	public List<SearchResultBean.SearchResultUsers> data;
 	
 	public int hasmore;
 

@@ -15,7 +15,7 @@ import com.here.business.R;
 import com.here.business.adapter.UserListAdapter2;
 import com.here.business.bean.RequestVo;
 import com.here.business.bean.SearchResultBean;
-import com.here.business.bean.SearchResultBean$SearchResultUsers;
+import com.here.business.bean.SearchResultBean.SearchResultUsers;
 import com.here.business.config.StoragePaths;
 import com.here.business.ui.main.BaseActivity;
 import com.here.business.ui.supercard.InfoMethod;
@@ -225,9 +225,9 @@ public class SearchResultDetailListActivity extends BaseActivity implements
 		}
 	}
 
-	List<SearchResultBean$SearchResultUsers> users = new ArrayList<SearchResultBean$SearchResultUsers>();
+	List<SearchResultBean.SearchResultUsers> users = new ArrayList<SearchResultBean.SearchResultUsers>();
 
-	List<SearchResultBean$SearchResultUsers> tempList = new ArrayList<SearchResultBean$SearchResultUsers>();
+	List<SearchResultBean.SearchResultUsers> tempList = new ArrayList<SearchResultBean.SearchResultUsers>();
 
 	String keyword;
 

@@ -1,7 +1,7 @@
 package com.here.business.ui.supercard.fragments;
 
 import com.google.gson.reflect.TypeToken;
-import com.here.business.bean.SuperCardFirstResult$CompanyInfo;
+import com.here.business.bean.SuperCardFirstResult.CompanyInfo;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * Subclassing TypeToken keeps the List element type at runtime so Gson can build CompanyInfo
  * items.
  */
-class CompanyInfoListType extends TypeToken<List<SuperCardFirstResult$CompanyInfo>>
+class CompanyInfoListType extends TypeToken<List<SuperCardFirstResult.CompanyInfo>>
 {
 
     CompanyInfoListType(SuperPersonEditActivity activity)

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.here.business.bean.SuperCardFirstResult$CompanyInfo;
-import com.here.business.bean.SuperCardFirstResult$SchoolInfo;
+import com.here.business.bean.SuperCardFirstResult.CompanyInfo;
+import com.here.business.bean.SuperCardFirstResult.SchoolInfo;
 
 import java.io.Serializable;
 
@@ -57,15 +57,15 @@ class ExperienceAdapter extends BaseAdapter
         if(mode == 0)
         {
             // Start and end are joined by a spaced dash, e.g. 2010 and 2014 give 2010 - 2014.
-            date.setText((new StringBuilder(String.valueOf(((SuperCardFirstResult$SchoolInfo)activity.schools.get(position)).start))).append(" - ").append(((SuperCardFirstResult$SchoolInfo)activity.schools.get(position)).end).toString());
-            name.setText(((SuperCardFirstResult$SchoolInfo)activity.schools.get(position)).school);
-            info.setText(((SuperCardFirstResult$SchoolInfo)activity.schools.get(position)).type);
+            date.setText((new StringBuilder(String.valueOf(((SuperCardFirstResult.SchoolInfo)activity.schools.get(position)).start))).append(" - ").append(((SuperCardFirstResult.SchoolInfo)activity.schools.get(position)).end).toString());
+            name.setText(((SuperCardFirstResult.SchoolInfo)activity.schools.get(position)).school);
+            info.setText(((SuperCardFirstResult.SchoolInfo)activity.schools.get(position)).type);
         } else
         if(mode == 1)
         {
-            date.setText((new StringBuilder(String.valueOf(((SuperCardFirstResult$CompanyInfo)activity.companies.get(position)).start))).append(" - ").append(((SuperCardFirstResult$CompanyInfo)activity.companies.get(position)).end).toString());
-            name.setText(((SuperCardFirstResult$CompanyInfo)activity.companies.get(position)).company);
-            info.setText(((SuperCardFirstResult$CompanyInfo)activity.companies.get(position)).intro);
+            date.setText((new StringBuilder(String.valueOf(((SuperCardFirstResult.CompanyInfo)activity.companies.get(position)).start))).append(" - ").append(((SuperCardFirstResult.CompanyInfo)activity.companies.get(position)).end).toString());
+            name.setText(((SuperCardFirstResult.CompanyInfo)activity.companies.get(position)).company);
+            info.setText(((SuperCardFirstResult.CompanyInfo)activity.companies.get(position)).intro);
         }
         return convertView;
     }

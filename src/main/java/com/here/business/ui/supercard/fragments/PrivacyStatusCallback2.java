@@ -1,6 +1,6 @@
 package com.here.business.ui.supercard.fragments;
 
-import com.here.business.bean.GaoFirstResult$PrivacyStatusResult;
+import com.here.business.bean.GaoFirstResult.PrivacyStatusResult;
 import com.here.business.ui.main.StringResultCallback;
 import com.here.business.utils.JsonUtils;
 
@@ -27,7 +27,7 @@ handle:
                 // is parsed, and null options keep the previous value.
                 if(result.contains("\"success\":1"))
                 {
-                    GaoFirstResult$PrivacyStatusResult p = JsonUtils.fromJson(result, GaoFirstResult$PrivacyStatusResult.class);
+                    GaoFirstResult.PrivacyStatusResult p = JsonUtils.fromJson(result, GaoFirstResult.PrivacyStatusResult.class);
                     if(p.options != null)
                         activity.privacy = p.options;
                 }

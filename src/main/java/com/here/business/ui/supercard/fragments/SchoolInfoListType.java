@@ -1,14 +1,14 @@
 package com.here.business.ui.supercard.fragments;
 
 import com.google.gson.reflect.TypeToken;
-import com.here.business.bean.SuperCardFirstResult$SchoolInfo;
+import com.here.business.bean.SuperCardFirstResult.SchoolInfo;
 
 import java.util.List;
 
 /**
  * Same pattern as the company list type, for SchoolInfo lists read by Gson.
  */
-class SchoolInfoListType extends TypeToken<List<SuperCardFirstResult$SchoolInfo>>
+class SchoolInfoListType extends TypeToken<List<SuperCardFirstResult.SchoolInfo>>
 {
 
     SchoolInfoListType(SuperPersonEditActivity activity)
