@@ -1,6 +1,6 @@
 package com.here.business.bean;
 
-import com.here.business.ui.discover.PublishActivity$PublishContentInfo;
+import com.here.business.ui.discover.PublishActivity;
 import com.here.business.ui.supercard.InfoMethod;
 
 import java.io.Serializable;
@@ -151,7 +151,7 @@ public class DynamicInfo implements Serializable {
     /**
      * Unlike the other lists this has no initializer, so it is null until assigned.
      */
-    public List<PublishActivity$PublishContentInfo> content;
+    public List<PublishActivity.PublishContentInfo> content;
     
     
     public int getId() {

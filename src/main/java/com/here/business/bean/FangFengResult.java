@@ -1,16 +1,25 @@
 package com.here.business.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 防疯返回实体
  */
 public class FangFengResult {
+    /** 下次可以放蜂的秒数 */
+    public int nexttime;
+    public List<BeeMember> mlist;
+
+    public static class BeeMember implements Serializable {
+        public String uid;
+    }
 
     /**
-     * Declares no members; it serves as the outer type referenced by CircleCall.
+     * 召集的圈子
      */
     public static class FangFengCall {
+        public List<CircleCall> data;
 
         public static class CircleCall implements Serializable {
             public int cid;

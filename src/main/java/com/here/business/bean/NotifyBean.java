@@ -2,7 +2,7 @@ package com.here.business.bean;
 
 import android.text.TextUtils;
 
-import com.here.business.db.afinal.annotation.sqlite.DbIgnore;
+import com.here.business.db.afinal.annotation.sqlite.Transient;
 import com.here.business.utils.JsonUtils;
 
 import java.io.Serializable;
@@ -34,7 +34,7 @@ public class NotifyBean implements Serializable {
 	// 内容
 	private String content2;
 
-	@DbIgnore
+	@Transient
 	private Content content;
 
 	/**
@@ -146,5 +146,21 @@ public class NotifyBean implements Serializable {
 
 	public void setType(int type) {
 		this.type = type;
+	}
+
+	/**
+	 * 通知的内容: type 为 text 时 value 是文字，否则是图片地址
+	 */
+	public static class Content implements Serializable {
+		private String type;
+		private String value;
+
+		public String getType() {
+			return type;
+		}
+
+		public String getValue() {
+			return value;
+		}
 	}
 }

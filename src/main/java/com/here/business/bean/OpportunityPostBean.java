@@ -21,7 +21,9 @@ public class OpportunityPostBean implements Serializable {
     /** 活动介绍的图文段落 */
     public ArrayList<KeyValuePair> content = new ArrayList<KeyValuePair>();
 
+    /** 一段文字或一张图片 */
     public static class KeyValuePair implements Serializable {
+        public String text;
         public String pic;
     }
 }

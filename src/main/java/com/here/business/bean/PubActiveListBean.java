@@ -22,4 +22,22 @@ public class PubActiveListBean implements Serializable {
 		public String name;
 	}
 
+	/**
+	 * 我发布的一个活动
+	 */
+	public static class PubActiveListItemBean implements Serializable{
+		public String title;
+		public String pics;
+		public String begintime;
+		public String endtime;
+		public String city;
+		public String tips;
+		public String join_num;
+		public List<ComeMember> joinlist;
+		public String view_num;
+		public String approval_num;
+		public String comments_num;
+		public String reposts_num;
+	}
+
 }

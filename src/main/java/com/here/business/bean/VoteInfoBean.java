@@ -46,4 +46,16 @@ public class VoteInfoBean implements Serializable{
 	
 	
 	
+
+	/**
+	 * 一个投票选项
+	 */
+	public static class Options implements Serializable{
+		public String option_id;
+		public String value;
+		/** 得票数 */
+		public int number;
+		/** 当前用户选中了它 */
+		public boolean checked;
+	}
 }

@@ -3873,7 +3873,7 @@ public class HaveveinService {
             // another banner's listener.
             holder.imageView.setOnClickListener(bannerClickListener(bContext, vk_BannerList.get(position)));
 
-            PicassoUtils.withDefault(holder.imageView, vk_BannerList.get(position).icon);
+            PicassoUtils.withDefault(holder.imageView, vk_BannerList.get(position).url);
             return view;
         }
 
@@ -3963,12 +3963,12 @@ public class HaveveinService {
             final KVEventBanner mEventBanner = vk_BannerList.get(position);
             KVBanner mBanner = new KVBanner();
             mBanner.type = mEventBanner.type;
-            mBanner.icon = mEventBanner.icon;
+            mBanner.url = mEventBanner.url;
             mBanner.title = mEventBanner.title;
             mBanner.value = mEventBanner.value;
             holder.imageView.setOnClickListener(bannerClickListener(bContext, mBanner));
 
-            PicassoUtils.withDefault(holder.imageView, vk_BannerList.get(position).icon);
+            PicassoUtils.withDefault(holder.imageView, vk_BannerList.get(position).url);
             return view;
         }
 

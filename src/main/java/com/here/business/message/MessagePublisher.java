@@ -132,7 +132,7 @@ public class MessagePublisher {
 			if (TextUtils.isEmpty(responseResult)) {// 返回结果为空
 				chat.setSendFlag(2);
 				error = new ErrorInfo();
-				error.msg = null;
+				error.message = null;
 			} else {
 				JSONObject jObj = new JSONObject(responseResult);
 				int success = jObj.getInt("success");
@@ -157,7 +157,7 @@ public class MessagePublisher {
 			e.printStackTrace();
 			chat.setSendFlag(2);
 			error = new ErrorInfo();
-			error.msg = null;
+			error.message = null;
 		} finally {
 			chat.setTime(time);
 			saveChat(context, chat, finalDb, message);
@@ -165,7 +165,7 @@ public class MessagePublisher {
 				deleteFailMarks(finalDb, chat.getMsgId());
 			}
 			if(chat.getSendFlag()==2 && !isResend
-					&& error!=null && TextUtils.isEmpty(error.msg)){
+					&& error!=null && TextUtils.isEmpty(error.message)){
 				saveFailMark(message, chat, finalDb);
 			}
 			FailedMessageResender.getInstance().notifyFailMarkChanged();
@@ -180,8 +180,8 @@ public class MessagePublisher {
 				callback.onChatLoaded(isResend, p, chat);
 			}
 			Intent intent = new Intent();
-			if(error!=null&&!TextUtils.isEmpty(error.msg)){
-				intent.putExtra("msg", error.msg);
+			if(error!=null&&!TextUtils.isEmpty(error.message)){
+				intent.putExtra("msg", error.message);
 			}
 			intent.setAction("com.jiyu.message.publish");
 			context.sendBroadcast(intent);

@@ -133,8 +133,8 @@ public class MessageSenderTask {
 			// 发送广播，更新界面
 			Intent notifyIntent = new Intent();
 			// The extra is added only when the server sent a non-empty message.
-			if (error != null && !TextUtils.isEmpty(error.msg)) {
-				notifyIntent.putExtra("msg", error.msg);
+			if (error != null && !TextUtils.isEmpty(error.message)) {
+				notifyIntent.putExtra("msg", error.message);
 			}
 			notifyIntent.setAction("com.here.message.publish");
 			mContext.sendBroadcast(notifyIntent);
@@ -275,8 +275,8 @@ public class MessageSenderTask {
 
 			// 发送广播，更新界面
 			Intent notifyIntent = new Intent();
-			if (error != null && !TextUtils.isEmpty(error.msg)) {
-				notifyIntent.putExtra("msg", error.msg);
+			if (error != null && !TextUtils.isEmpty(error.message)) {
+				notifyIntent.putExtra("msg", error.message);
 			}
 			notifyIntent.setAction("com.here.message.publish");
 			mContext.sendBroadcast(notifyIntent);

@@ -922,10 +922,10 @@ public class VoteDetailActivity extends BaseActivity
                             btn_commit_vote.setEnabled(false);
                         } else if (VOTE_FAIL == voteResult.success) {
                             if (voteResult.error != null) {
-                                if (TextUtils.isEmpty(voteResult.error.msg)) {
+                                if (TextUtils.isEmpty(voteResult.error.message)) {
                                     voteResultTip = getString(R.string.text_vote_fail);
                                 } else {
-                                    voteResultTip = voteResult.error.msg;
+                                    voteResultTip = voteResult.error.message;
                                 }
                             }
                         }
