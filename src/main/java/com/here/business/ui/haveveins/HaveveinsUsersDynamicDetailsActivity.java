@@ -1343,7 +1343,7 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
                 // fetch fails.
                 String imgurl = StringUtils.getImgUrl(usersDynamicDeltails.image.get(0), "_s");
                 LogUtils.d("imgurl:" + imgurl);
-                thumbBmp = BitmapFactory.decodeStream(new URL(imgurl).openStream());
+                thumbBmp = BitmapFactory.decodeStream(new URL(com.here.business.utils.ApiBase.apply(imgurl)).openStream());
 
             } catch (MalformedURLException e) {
                 LogUtils.e(e.getMessage());
@@ -1510,7 +1510,7 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
                     cqparaMap.put("params", params);
                     stringFactory.setParaMap(cqparaMap);
                     vo.requestStringFactory = stringFactory;
-                    paramObject = (String) HttpUtil.postTwo(vo);
+                    paramObject = (String) HttpUtil.postWithId(vo);
                 }
             }catch (Exception e){
                 LogUtils.d(TAG,e.getMessage());
@@ -1565,7 +1565,7 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
                     cqparaMap.put("params", params);
                     stringFactory.setParaMap(cqparaMap);
                     vo.requestStringFactory = stringFactory;
-                    paramObject = (String) HttpUtil.postTwo(vo);
+                    paramObject = (String) HttpUtil.postWithId(vo);
                 }
             }catch (Exception e){
                 LogUtils.d(TAG,e.getMessage());}
