@@ -57,20 +57,20 @@ public class ScreenShotView extends View {
 			invalidate();
 			break;
 		case MotionEvent.ACTION_UP:
+			int[] at = new int[2];
+			getLocationInWindow(at);
 			((ViewGroup) getParent()).removeView(this);
-			if (!marked.isEmpty() && listener != null) listener.onComplete(capture());
+			if (!marked.isEmpty() && listener != null) listener.onComplete(capture(at));
 			break;
 		}
 		return true;
 	}
 
 	/** The marked part of the activity's window (this overlay's place on it). */
-	private Bitmap capture() {
+	private Bitmap capture(int[] at) {
 		View root = activity.getWindow().getDecorView();
 		Bitmap screen = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(screen));
-		int[] at = new int[2];
-		getLocationInWindow(at);
 		Rect part = new Rect(marked);
 		part.offset(at[0], at[1]);
 		part.intersect(0, 0, screen.getWidth(), screen.getHeight());
