@@ -127,4 +127,10 @@ public class BackendState {
 	/** Posts submitted by PhotoUploadService (/topic, PostTopicBussi): topic_id, uid and fields. */
 	public final java.util.List<com.google.gson.JsonObject> topics = new java.util.concurrent.CopyOnWriteArrayList<com.google.gson.JsonObject>();
 	public final java.util.concurrent.atomic.AtomicInteger topicIds = new java.util.concurrent.atomic.AtomicInteger();
+	// widget: the shared dialogs (attention and unfollow, sign-in)
+	/** Whom each uid follows. */
+	public final Map<String, Set<String>> following = new ConcurrentHashMap<String, Set<String>>();
+	/** The day (yyyy-MM-dd) of each uid's last sign-in, and how many days it signed in. */
+	public final Map<String, String> signIns = new ConcurrentHashMap<String, String>();
+	public final Map<String, Integer> signInCounts = new ConcurrentHashMap<String, Integer>();
 }
