@@ -18,6 +18,6 @@ class LinkedViewHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (msg.arg1 > 0)
-            owner.setMeasuredDimension(owner.screenWidth, msg.arg1);
+            owner.setMeasuredHeight(msg.arg1);
     }
 }

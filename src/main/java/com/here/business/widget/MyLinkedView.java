@@ -72,6 +72,11 @@ public class MyLinkedView extends ViewGroup {
 		this.horizontalSpacing = horizontal;
 		this.verticalSpacing = vertical;
 	}
+
+	/** The height LinkedViewHandler posts, at screenWidth. */
+	void setMeasuredHeight(int height) {
+		setMeasuredDimension(screenWidth, height);
+	}
 	
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		int childCount = this.getChildCount();

@@ -26,7 +26,7 @@ public class MyFragment extends Fragment {
 			Bundle savedInstanceState) {
 		context = getActivity().getApplicationContext();
 		MyLinkedView linkedView = new MyLinkedView(context);
-		linkedView.setSpace(40, 50);
+		linkedView.setSpacing(40, 50);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		linkedView.setLayoutParams(params);

@@ -145,7 +145,7 @@ public class HobbyActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void setData(List<String> list, final MyLinkedView view) {
-		view.setSpace(10, 0);
+		view.setSpacing(10, 0);
 		if (list != null) {
 			for (int i = 0; i < list.size(); i++) {
 				addOneItem(list.get(i), view, 0);
@@ -541,7 +541,7 @@ public class HobbyActivity extends BaseActivity implements OnClickListener {
 				// Tags longer than 15 by StringUtils.length are refused with a toast and the
 				// dialog stays open.
 				if (StringUtils.length(sign) <= 15) {
-					linkedView.topMargin = 30;
+					linkedView.extraTop = 30;
 					if (from == 6) {
 						// contains is a substring test, so a new tag that appears inside an
 						// existing personmark is treated as already present.
