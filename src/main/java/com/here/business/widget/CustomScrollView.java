@@ -18,9 +18,9 @@ public class CustomScrollView extends ScrollView {
 		super(context, attrs);
 	}
 
-	OnScrollPositionListener scrollListener;
+	ScrollPositionListener scrollListener;
 
-	public void setScrollListener(OnScrollPositionListener listener) {
+	public void setScrollListener(ScrollPositionListener listener) {
 		this.scrollListener = listener;
 	}
 	
