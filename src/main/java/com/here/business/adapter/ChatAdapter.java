@@ -39,6 +39,7 @@ import com.here.business.utils.RecorderCallback;
 import com.here.business.utils.UIUtils;
 import com.here.business.utils.VoiceRecorder;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -48,12 +49,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Adapter for one chat's message list. Items are either ChatAdapter$HintItem or DBChat.
+ * Adapter for one chat's message list. Items are either ChatAdapter.HintItem or DBChat.
  * getItemViewType maps each item to a numeric type, and getView builds the view for that type.
  * Most playback fields are static, so they are shared by every instance.
  */
 public class ChatAdapter extends BaseAdapter {
-	public static SuperCardFirstResult superCardResult;
+	public static SuperCardFirstResult selfInfo;
 	protected List<Object> items;
 	public LayoutInflater inflater;
 	public Context context;
@@ -143,13 +144,13 @@ public class ChatAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Loads the cached card JSON from disk into the static superCardResult, which every adapter
+	 * Loads the cached card JSON from disk into the static selfInfo, which every adapter
 	 * shares.
 	 */
 	private void loadSuperCard() {
 		String cardJson = FileUtils.readFile(context, StoragePaths.getUrlDir(context)
 				+ "/" + "cardinfo" + ".data");
-		superCardResult = JsonUtils.fromJson(cardJson, SuperCardFirstResult.class);
+		selfInfo = JsonUtils.fromJson(cardJson, SuperCardFirstResult.class);
 		// Sets emoticon size 18 on the shared spanner, which affects all text it renders
 		// afterwards.
 		EmoticonSpanner.getInstance(context).setImageSize(18);
@@ -173,7 +174,7 @@ public class ChatAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		Object obj = items.get(position);
-		if (obj instanceof ChatAdapter$HintItem) {
+		if (obj instanceof HintItem) {
 			return 0;
 		}
 
@@ -796,5 +797,19 @@ public class ChatAdapter extends BaseAdapter {
 		intent.putExtra("imgJsonArray", JsonUtils.toJson(imageUrls));
 		intent.putExtra("from_chat", true);
 		context.startActivity(intent);
+	}
+
+	/**
+	 * Row shown as a hint. getItemViewType gives it type 0 before any DBChat cast.
+	 */
+	public static class HintItem implements Serializable
+	{
+		public String content;
+
+		@Override
+		public String toString() {
+			// Returns null when content is unset.
+			return content;
+		}
 	}
 }

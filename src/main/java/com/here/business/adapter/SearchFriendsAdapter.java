@@ -6,6 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.here.business.R;
 import com.here.business.avatar.FaceUrls;
@@ -68,6 +71,19 @@ public class SearchFriendsAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_recommend_list, null);
+			holder = new BadgeViewHolder2();
+			holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
+			holder.nameView = (TextView) convertView.findViewById(R.id.tv_username);
+			holder.contentView = (TextView) convertView.findViewById(R.id.tv_description);
+			holder.subtitleView = (TextView) convertView.findViewById(R.id.distance);
+			holder.timeView = (TextView) convertView.findViewById(R.id.tv_time);
+			holder.levelIcon = (ImageView) convertView.findViewById(R.id.userItem_iv_birthday);
+			holder.badgeIcon = (ImageView) convertView.findViewById(R.id.iv_badge);
+			holder.genderIcon = (ImageView) convertView.findViewById(R.id.iv_card);
+			holder.verifiedIcon = (ImageView) convertView.findViewById(R.id.iv_phone);
+			holder.vipIcon = (ImageView) convertView.findViewById(R.id.iv_identifier);
+			holder.container = (LinearLayout) convertView.findViewById(R.id.ll_infos);
+			convertView.setTag(holder);
 		} else {
 			holder = (BadgeViewHolder2) convertView.getTag();
 		}

@@ -126,7 +126,7 @@ public class SearchTagAdapter extends BaseAdapter {
 				// A hot view is kept and its grid adapter gets the new data instead. Without an
 				// adapter, the old content stays.
 				if(tag==null||!tag.equals(json)){
-					RecyclerView view=(RecyclerView) arg1.findViewById(R.id.recylcerView);
+					RecyclerView view=(RecyclerView) arg1.findViewById(R.id.searchRecyclerView);
 					SearchGridAdapter adapter=(SearchGridAdapter) view.getAdapter();
 					if(adapter!=null){
 						adapter.setItems(getTag(arg0).data);

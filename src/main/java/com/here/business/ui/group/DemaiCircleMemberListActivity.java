@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.here.business.R;
 import com.here.business.adapter.CheckableItem;
 import com.here.business.adapter.SelectContactAdapter;
-import com.here.business.adapter.SelectContactAdapter$STYPE;
 import com.here.business.bean.CircleDetail;
 import com.here.business.common.Navigator;
 import com.here.business.ui.main.BaseActivity;
@@ -69,7 +68,7 @@ public class DemaiCircleMemberListActivity extends BaseActivity implements
 		((TextView) findViewById(R.id.tv_title)).setText("全部成员");
 		gridView = (XGridView) findViewById(R.id.gridview);
 		contactAdapter = new SelectContactAdapter(context, contacts,
-				SelectContactAdapter$STYPE.ADD);
+				SelectContactAdapter.STYPE.ADD);
 		gridView.setAdapter(contactAdapter);
 		gridView.setOnItemClickListener(this);
 	}

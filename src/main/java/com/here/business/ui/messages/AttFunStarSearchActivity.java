@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.here.business.AppContext;
 import com.here.business.R;
-import com.here.business.adapter.FriendshipAdapter;
+import com.here.business.adapter.FriendshipAdapter2;
 import com.here.business.adapter.MyCircleAdapter;
 import com.here.business.bean.db.DBFriendship;
 import com.here.business.bean.db.DBMyCircle;
@@ -35,7 +35,7 @@ public class AttFunStarSearchActivity extends BaseActivity implements
 	private LinearLayout listContainer;
 	public int pageOffset;
 	private XListView listView;
-	private FriendshipAdapter friendsAdapter;
+	private FriendshipAdapter2 friendsAdapter;
 	private MyCircleAdapter circlesAdapter;
 	private List<DBFriendship> friends = ListUtils.newArrayList();
 	private List<DBMyCircle> circles = ListUtils.newArrayList();
@@ -182,7 +182,7 @@ public class AttFunStarSearchActivity extends BaseActivity implements
 
 	private void updateFriendsAdapter(boolean isLoadMore) {
 		if (friendsAdapter == null) {
-			friendsAdapter = new FriendshipAdapter(this, friends);
+			friendsAdapter = new FriendshipAdapter2(this, friends);
 			listView.setAdapter(friendsAdapter);
 		} else {
 			if (isLoadMore) {
@@ -243,7 +243,7 @@ public class AttFunStarSearchActivity extends BaseActivity implements
 				friends.clear();
 			}
 			if (friendsAdapter != null) {
-				friendsAdapter.clearFriendships();
+				friendsAdapter.clear();
 			}
 		} else if ("SEARCH_TYPE_VALUE_REC_CIRCLE".equals(searchType)) {
 			if (circles != null) {

@@ -1782,8 +1782,8 @@ public abstract class BaseChatActivity extends BaseActivity implements
 	public void stopPlayingAudio() {
 		if (AudioPlayer.getInstance().isPlaying()) {
 			AudioPlayer.getInstance().stop();
-			if (ChatAdapter.voiceAnimation != null) {
-				ChatAdapter.voiceAnimation.stop();
+			if (ChatAdapter.animDrawable != null) {
+				ChatAdapter.animDrawable.stop();
 			}
 		}
 	}
