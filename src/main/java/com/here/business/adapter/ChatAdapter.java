@@ -377,7 +377,7 @@ public class ChatAdapter extends BaseAdapter {
 						inflater, convertView, currentItem);
 				break;
 			case 7:
-				convertView = ChatMessageViews.getJsonCardView(context, this,
+				convertView = ChatMessageViews.getLinkItemView(context, this,
 						inflater, convertView, currentItem);
 				break;
 			case 8:
@@ -401,11 +401,11 @@ public class ChatAdapter extends BaseAdapter {
 						this, inflater, convertView, currentItem);
 				break;
 			case 28:
-				convertView = ChatMessageViews.getArticleItemView(context,
+				convertView = ChatMessageViews.getAppRecommendView(context,
 						this, inflater, convertView, currentItem);
 				break;
 			case 15:
-				convertView = ChatMessageViews.getJsonCardAltView(context, this,
+				convertView = ChatMessageViews.getJsonCardView(context, this,
 						inflater, convertView, currentItem);
 				break;
 			case 16:
@@ -429,7 +429,7 @@ public class ChatAdapter extends BaseAdapter {
 						this, inflater, convertView, currentItem);
 				break;
 			case 29:
-				convertView = ChatMessageViews.getArticleAltItemView(context,
+				convertView = ChatMessageViews.getAppRecommendAltView(context,
 						this, inflater, convertView, currentItem);
 				break;
 			case 19:

@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Holds the views of a card message row: title, content, images, play icon and status.
  */
 public class ChatCardHolder {
-    public ImageView stateIcon;
+    public ImageView statusIcon;
     public TextView titleText;
     public LinearLayout rootLayout;
     public ImageView playIcon;

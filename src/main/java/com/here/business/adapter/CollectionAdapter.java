@@ -67,7 +67,7 @@ public class CollectionAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public List<CollectionBean> getCollections() {
+    public List<CollectionBean> getData() {
         return collections;
     }
 

@@ -37,7 +37,7 @@ public class ContactFieldAdapter extends BaseAdapter {
 		}
 	}
 	
-	public String getSelectedText(){
+	public String getApplyForm(){
 		StringBuffer text = new StringBuffer();
 		for(int i=0;i<selected.length;i++){
 			if(selected[i]){

@@ -25,7 +25,7 @@ import com.here.business.common.UIHelper;
 import com.here.business.config.Constants;
 import com.here.business.ui.haveveins.IndustryPostActivity01;
 import com.here.business.ui.main.BaseActivity;
-import com.here.business.ui.square.SearchFriendsActivity;
+import com.here.business.ui.search.SearchFriendsActivity;
 import com.here.business.utils.GsonUtils;
 import com.here.business.utils.JSONUtils;
 import com.here.business.utils.LogUtils;

@@ -41,7 +41,7 @@ class NearbyGeoAdapter extends BaseListAdapter<FindGeo> {
 		FindGeo geo = getItem(position);
 		((TextView) view.findViewById(R.id.title_cell)).setText(geo.name);
 		ImageLoadHelper.loadImage(
-				FaceUrls.getFaceUrl(geo.id, "s"),
+				FaceUrls.getFaceUrlInFolder(geo.id, "s"),
 				(ImageView) view.findViewById(R.id.avatar_image));
 	}
 }

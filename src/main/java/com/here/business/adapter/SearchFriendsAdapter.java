@@ -96,7 +96,7 @@ public class SearchFriendsAdapter extends BaseAdapter {
 
 		// A failing image load is only printed, so the rest of the row still binds.
 		try {
-			ImageLoader2.displayFaceImage(holder.avatar, FaceUrls.getFaceUrl(data.uid, "s"));
+			ImageLoader2.displayFaceImage(holder.avatar, FaceUrls.getFaceUrlInFolder(data.uid, "s"));
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -243,7 +243,7 @@ public class SinaShareFriendsAdapter extends BaseAdapter {
 				// The default image goes in first so a recycled row does not keep the previous
 				// friend's photo while the new one loads.
 				holder.avatar.setImageResource(R.drawable.icon_default_small);
-				ImageLoadHelper.displayImage(FaceUrls.getFaceUrl(friend.getUid(), "s"), holder.avatar);
+				ImageLoadHelper.displayImage(FaceUrls.getFaceUrlInFolder(friend.getUid(), "s"), holder.avatar);
 				
 				holder.name.setText(friend.getName());
 				holder.area.setText(friend.getArea());

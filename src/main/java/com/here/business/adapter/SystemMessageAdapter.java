@@ -128,7 +128,7 @@ public class SystemMessageAdapter extends BaseAdapter {
 			holder.statusView.setVisibility(View.GONE);
 			holder.actionButton.setVisibility(View.VISIBLE);
 		}
-		ImageLoadHelper.displayImage( FaceUrls.getFaceUrl(message.getUid(),
+		ImageLoadHelper.displayImage( FaceUrls.getFaceUrlInFolder(message.getUid(),
 				"s"), holder.avatarView);
 		if (TextUtils.equals(message.getSubType(), "join")) {
 			holder.titleView.setText("申请入群");

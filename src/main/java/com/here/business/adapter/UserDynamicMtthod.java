@@ -1,5 +1,6 @@
 package com.here.business.adapter;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -31,7 +32,7 @@ import com.here.business.bean.RequestVo;
 import com.here.business.bean.SearchCommendResult;
 import com.here.business.ui.haveveins.HaveveinCommentsForwardActivity;
 import com.here.business.ui.main.BaseActivity;
-import com.here.business.ui.square.SearchFriendsActivity;
+import com.here.business.ui.search.SearchFriendsActivity;
 import com.here.business.utils.StringUtils;
 import com.here.business.widget.BadageListView;
 
@@ -157,9 +158,9 @@ public class UserDynamicMtthod {
                 // The forward screen gets one positional array: id, uid, type, then the repost
                 // flag "0".
                 String[] params = new String[]{id, uid, type, repost};
-                Intent intent = new Intent(context, HaveveinCommentsForwardActivity.class);
-                intent.putExtra("params", params);
-                context.startActivity(intent);
+                Dialog dialog = new HaveveinCommentsForwardActivity(context, activity, params);
+                dialog.getWindow().setGravity(Gravity.BOTTOM);
+                dialog.show();
 
                 popupWindow.dismiss();
             }

@@ -195,7 +195,7 @@ public class UserListAdapter2 extends BaseAdapter {
         if(searchUsers != null &&
         		searchUsers.size() > 0){
         	SearchResultBean.SearchResultUsers item = searchUsers.get(position);
-        	ImageLoadHelper.displayImage(FaceUrls.getFaceUrl(new StringBuilder(String.valueOf(item.id)).toString(),"s"),
+        	ImageLoadHelper.displayImage(FaceUrls.getFaceUrlInFolder(new StringBuilder(String.valueOf(item.id)).toString(),"s"),
         			holder.avatar);
             if (InfoMethod.isValidText(item.name)) {
             	if(mode == 0){
@@ -243,7 +243,7 @@ public class UserListAdapter2 extends BaseAdapter {
             }
         }else if(gaoUsers != null && gaoUsers.size() > 0){
         	GaoUsersBean.GaoUsersItem item = gaoUsers.get(position);
-        	ImageLoadHelper.displayImage(FaceUrls.getFaceUrl(new StringBuilder(String.valueOf(item.uid)).toString(),"s"),
+        	ImageLoadHelper.displayImage(FaceUrls.getFaceUrlInFolder(new StringBuilder(String.valueOf(item.uid)).toString(),"s"),
         			holder.avatar);
         	if(InfoMethod.isValidText(item.name)){
         		holder.name.setText(item.name);

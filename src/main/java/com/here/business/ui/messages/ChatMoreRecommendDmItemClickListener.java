@@ -22,7 +22,7 @@ class ChatMoreRecommendDmItemClickListener implements AdapterView.OnItemClickLis
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         if (fragment.adapter != null) {
-            List<DBFriendship> list = fragment.adapter.getItems();
+            List<DBFriendship> list = fragment.adapter.getFriendships();
             if (list != null) {
                 // The item index is the list position minus one, e.g. position 1 selects the first
                 // friendship entry.

@@ -116,7 +116,7 @@ public class RecMoreCircleActivity extends BaseActivity implements View.OnClickL
 		circles = database.findAllBySql(DBMyCircle.class, circlesQuery, "T_MYCIRCLE");
 		if (circles != null && circles.size() > 0) {
 			updateAdapter(showProgress);
-		} else if (circleAdapter == null || circleAdapter.getData() == null || circleAdapter.getData().size() <= 0) {
+		} else if (circleAdapter == null || circleAdapter.getCircles() == null || circleAdapter.getCircles().size() <= 0) {
 			updateEmptyState(true);
 		} else {
 			updateEmptyState(false);

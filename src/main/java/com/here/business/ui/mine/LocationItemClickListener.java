@@ -28,10 +28,10 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
 					.getAdapter()).getItem(paramInt);
 			if (localPoiItem == null)
 				return;
-			int i = this.activity.adapter.poiItems.indexOf(localPoiItem);
+			int i = this.activity.adapter.pois.indexOf(localPoiItem);
 			if (i < 0)
 				return;
-			this.activity.adapter.selectItem(i);
+			this.activity.adapter.setSelectedIndex(i);
 			LatLonPoint localLatLonPoint = localPoiItem.getLatLonPoint();
 			// The "no location" placeholder row is still selected but never moves the camera.
 			if ((this.activity.noLocationItem)

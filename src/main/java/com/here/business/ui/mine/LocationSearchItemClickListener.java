@@ -26,10 +26,10 @@ class LocationSearchItemClickListener implements AdapterView.OnItemClickListener
 			if (localPoiItem == null)
 				return;
 			// Proceeds only if the tapped POI is in the result adapter's list.
-			int i = this.activity.resultAdapter.poiItems.indexOf(localPoiItem);
+			int i = this.activity.resultAdapter.pois.indexOf(localPoiItem);
 			if (i < 0)
 				return;
-			this.activity.resultAdapter.selectItem(i);
+			this.activity.resultAdapter.setSelectedIndex(i);
 			LatLonPoint localLatLonPoint = localPoiItem.getLatLonPoint();
 			Intent localIntent = new Intent();
 			// "lat" holds {latitude, longitude} as a double array and "name" holds the POI title.

@@ -20,7 +20,7 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
             long id) {
         // Shifts by one for the list header, so a header click gives -1.
         position -= 1;
-        DBMyCircle circle = listActivity.adapter.getItemAt(position);
+        DBMyCircle circle = listActivity.adapter.getCircle(position);
         // The cid is turned into a string and parsed by StringUtils.parseId before being sent as
         // "gid".
         listActivity.startActivity((new Intent(listActivity

@@ -33,7 +33,7 @@ class PhotoSwapListener implements DragPositionListener {
 			fragment.photoList.set(oldPosition,
 					fragment.photoList.get(newPosition));
 			fragment.photoList.set(newPosition, tmp);
-			fragment.photoAdapter.setData(fragment.photoList);
+			fragment.photoAdapter.setItems(fragment.photoList);
 			// 同步交换本地缓存的照片信息
 			List<SuperCardFirstResult.PhotoInfo> list = JsonUtils.fromJsonByType(
 					FileUtils.readFile(fragment.activity, StoragePaths
