@@ -135,7 +135,7 @@ public class ShareMsgActivity extends BaseActivity implements View.OnClickListen
     protected void initData() {
     }
 
-    public void initViews() {
+    public void initShareViews() {
         this.layoutRoot = (EditText) findViewById(R.id.input_comment);
         this.shareEvent = (RelativeLayout) findViewById(R.id.layout_root);
         this.titleView = (TextView) findViewById(R.id.title);
@@ -200,7 +200,7 @@ public class ShareMsgActivity extends BaseActivity implements View.OnClickListen
         // only react to the pick started by this activity instance
         if (hashCode() == data.type) {
             setContentView(2130903215);
-            initViews();
+            initShareViews();
             showCard(this.cardInfo);
             // The share is now owned by this screen, so the pending copy for MainActivity is
             // cleared.

@@ -140,7 +140,7 @@ public class HaveveinActivity extends BaseActivity implements android.view.View.
 		
 		initVisibility();
 		initOnClickListener();
-		initData();
+		initPageData();
 	}
 	
 	
@@ -392,7 +392,7 @@ public class HaveveinActivity extends BaseActivity implements android.view.View.
 	/**
 	 * The receiver registered here is unregistered in onDestroy. The two calls must stay paired.
 	 */
-	private void initData() {
+	private void initPageData() {
 		skip = 0;
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.here.message.login");

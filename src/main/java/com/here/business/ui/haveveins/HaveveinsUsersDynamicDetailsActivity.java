@@ -219,7 +219,7 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
         }
         initVisibility();
         initOnClickListener();
-        initData();
+        initPageData();
     }
 
     @Override
@@ -373,7 +373,7 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
         _mH_u_d_d_tv_report.setOnClickListener(this);
     }
 
-    private void initData() {
+    private void initPageData() {
         _mMainHeadSupercard.setImageResource(R.drawable.back);// 返回按钮
         _mMainHeadTitlePublish.setText(R.string.more);// 操作文字
         _mMainHeadTitleSupercard.setText(R.string.back);// 返回按钮文字

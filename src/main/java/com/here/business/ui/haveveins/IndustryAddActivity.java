@@ -58,7 +58,7 @@ public class IndustryAddActivity extends BaseActivity implements View.OnClickLis
 		// fields must be set by the time this runs.
 		initVisibility();
 		initOnClickListener();
-		initData();
+		initPageData();
 	}
 
 	@Override
@@ -183,7 +183,7 @@ public class IndustryAddActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 初始化各种数据
 	 */
-	private void initData(){
+	private void initPageData(){
 		_mMainHeadSupercard.setImageResource(R.drawable.back);
 		_mMainHeadTitleSupercard.setText(R.string.back);
 		_mMain_head_title_text.setText(R.string.h_hb_career_jobs);

@@ -138,10 +138,10 @@ public class HuodongJoinListActivity extends BaseActivity implements
 	@Override
 	protected void findViewById() {
 		mListView = (XListView) findViewById(R.id.xlv);
-		initListener();
+		initPageListener();
 	}
 
-	private void initListener() {
+	private void initPageListener() {
 		mListView.setPullLoadEnable(true);
 		mListView.setPullRefreshEnable(false);
 		// The footer starts hidden.

@@ -7,7 +7,7 @@ import com.here.business.AppContext;
 import com.here.business.bean.RequestVo;
 import com.here.business.bean.SuperCardFirstResult;
 import com.here.business.bean.User;
-import com.here.business.config.StorageConfig;
+import com.here.business.config.StoragePaths;
 import com.here.business.parser.UserParser;
 import com.here.business.ui.supercard.InfoMethod;
 import com.here.business.utils.FileUtils;
@@ -17,6 +17,7 @@ import com.here.business.utils.JsonUtils;
 import com.here.business.utils.PreferenceHelper;
 import com.here.business.utils.SharedPrefsHelper;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**自动登录任务*/
@@ -30,8 +31,8 @@ class AutoLoginTask extends AsyncTask {
 	/**本地自动登录请求*/
 	protected String checkLocalLogin(String... params) {
 		String result = "";
-		String cartpath = StorageConfig
-				.getDataDir(activity) + "/"
+		String cartpath = StoragePaths
+				.getUrlDir(activity) + "/"
 				+ "cardinfo" + ".data";//下载过就取本地存储的card信息
 		String cardtemp = FileUtils.readFile(activity, cartpath);
 		if (cardtemp != null && !cardtemp.equals("")) {
@@ -148,7 +149,7 @@ class AutoLoginTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return checkLocalLogin((String[]) params);
+		return checkLocalLogin(Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	@Override

@@ -17,20 +17,23 @@ import com.here.business.AppManager;
 import com.here.business.AppContext;
 import com.here.business.ConfigStore;
 import com.here.business.bean.RequestVo;
+import com.here.business.bean.User;
 import com.here.business.common.CpuThreadPool;
 import com.here.business.common.TaskExecutor;
+import com.here.business.component.UserService;
 import com.here.business.task.UseTimeWriteTask;
 import com.here.business.ui.supercard.InfoMethod;
 import com.here.business.utils.AppState;
 import com.here.business.utils.Logger;
-import com.here.business.utils.StringUtils;
 import com.here.business.widget.CustomProgressDialog;
 
 import java.io.File;
+import java.util.concurrent.BlockingQueue;
 
 /**
- * Base for screens. onCreate sets the shared fields, then calls initView, initData and
- * initListener in that order.
+ * Base for screens. onCreate sets the shared fields, then runs the screen's hooks: newer screens
+ * override initView, initData and initListener; older ones loadViewLayout, findViewById() and
+ * processLogic, or initLayout / initContentView and initViews.
  */
 @SuppressLint("NewApi")
 public abstract class BaseActivity extends FragmentActivity {
@@ -43,8 +46,12 @@ public abstract class BaseActivity extends FragmentActivity {
 	 * screen created or resumed.
 	 */
 	public static String deviceName, deviceId;
+	/** The names older screens use for the same login token and uid. */
+	public static String TOKEN, UID;
 	public Context context;
 	public Activity activity;
+	/** The name most screens use for the same activity. */
+	public Activity mActivity;
 	private CustomProgressDialog progressDialog;
 	private boolean isFirstResume = true;
 	public AppContext appContext;
@@ -107,14 +114,48 @@ public abstract class BaseActivity extends FragmentActivity {
 		new SaveCacheThread(this, url, fileName, isShow).start();
 	}
 
-	protected abstract void initView();
+	/** The older callback form; it goes through requestAsync like ResultCallback. */
+	public interface DataCallback<T> extends ResultCallback<T> {
+		void processData(T data, boolean isSuccess);
+
+		default void onResult(T result, boolean isSuccess) {
+			processData(result, isSuccess);
+		}
+	}
+
+	public void getDataFromServer(RequestVo vo, DataCallback<String> callback) {
+		requestAsync(vo, callback);
+	}
+
+	protected void initView() {
+	}
 
 	public void setTitle(String str) {
 	}
 
-	protected abstract void initData();
+	protected void initData() {
+	}
 
-	protected abstract void initListener();
+	protected void initListener() {
+	}
+
+	protected void loadViewLayout() {
+	}
+
+	protected void findViewById() {
+	}
+
+	protected void processLogic() {
+	}
+
+	protected void initLayout() {
+	}
+
+	protected void initContentView() {
+	}
+
+	protected void initViews() {
+	}
 
 	@Override
 	public void finish() {
@@ -139,6 +180,22 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	public AppState getConfig() {
 		return appContext.getAppHelper();
+	}
+
+	public AppState getDeviceInfo() {
+		return getConfig();
+	}
+
+	public boolean isLogin() {
+		return new UserService(this).isLogin();
+	}
+
+	public BlockingQueue<String> getWriteLogTask() {
+		return appContext.getWriteLogTask();
+	}
+
+	public void addWriteLog(String event) {
+		getWriteLogTask().offer(event);
 	}
 
 	/**
@@ -188,6 +245,14 @@ public abstract class BaseActivity extends FragmentActivity {
 		}
 	}
 
+	public void startProgressDialog() {
+		showProgressDialog();
+	}
+
+	public void stopProgressDialog() {
+		dismissProgressDialog();
+	}
+
 	public void dismissProgressDialog() {
 		try {
 			// Skipped while the activity is finishing. The field is cleared only after a dismiss,
@@ -218,12 +283,18 @@ public abstract class BaseActivity extends FragmentActivity {
 		appContext = (AppContext) getApplication();
 		context = this;
 		activity = this;
+		mActivity = this;
 		// Every field above must be set before the init hooks run, since subclasses read them
 		// there.
 		preferences = this.getSharedPreferences(ConfigStore.SP_CONFIG_NAME, Context.MODE_PRIVATE);
-		deviceName = StringUtils.getDeviceName(this);
-		deviceId = StringUtils.getDeviceId(this);
+		readLogin();
+		loadViewLayout();
+		initLayout();
+		initContentView();
 		initView();
+		findViewById();
+		initViews();
+		processLogic();
 		initData();
 		initListener();
 	}
@@ -267,8 +338,14 @@ public abstract class BaseActivity extends FragmentActivity {
 		super.onResume();
 		// Every resume queues a use-time record on TaskExecutor.
 		TaskExecutor.execute(new UseTimeWriteTask(context, "ResumeApp"));
-		deviceName = StringUtils.getDeviceName(this);
-		deviceId = StringUtils.getDeviceId(this);
+		readLogin();
+	}
+
+	/** The uid and token saved at login (AppContext.saveLoginUser), under both names. */
+	private void readLogin() {
+		User user = appContext.getLoginUser();
+		UID = deviceId = user.getUid();
+		TOKEN = deviceName = user.getToken();
 	}
 
 	@Override
@@ -279,6 +356,10 @@ public abstract class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+
+	public void backHome() {
+		backToHomeIfNeeded();
 	}
 
 	public void backToHomeIfNeeded() {

@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 
 import com.here.business.AppContext;
 import com.here.business.bean.RequestVo;
+import com.here.business.bean.User;
 import com.here.business.common.CpuThreadPool;
 import com.here.business.common.TaskExecutor;
 import com.here.business.task.UseTimeWriteTask;
 import com.here.business.ui.supercard.InfoMethod;
-import com.here.business.utils.StringUtils;
 import com.here.business.widget.CustomProgressDialog;
 
 /**
@@ -99,9 +99,11 @@ public abstract class BaseFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		context = getActivity();
 		activity = (BaseActivity) getActivity();
-		deviceId = StringUtils.getDeviceId(activity);
-		deviceName = StringUtils.getDeviceName(activity);
 		appContext = AppContext.getInstance();
+		// the uid and token saved at login, as BaseActivity reads them
+		User user = appContext.getLoginUser();
+		deviceId = user.getUid();
+		deviceName = user.getToken();
 		taskExecutor = CpuThreadPool.getInstance();
 	}
 

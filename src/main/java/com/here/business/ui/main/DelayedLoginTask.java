@@ -7,6 +7,8 @@ import com.here.business.common.Navigator;
 import com.here.business.dialog.ProgressTask;
 import com.here.business.utils.ThreadUtils;
 
+import java.util.Arrays;
+
 public class DelayedLoginTask extends ProgressTask {
 	final LoginActivity activity7;
 
@@ -33,7 +35,7 @@ public class DelayedLoginTask extends ProgressTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return delayLogin((String[]) params);
+		return delayLogin(Arrays.copyOf(params, params.length, String[].class));
 
 	}
 }

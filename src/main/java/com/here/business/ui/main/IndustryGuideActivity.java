@@ -18,7 +18,7 @@ import com.here.business.component.UserService;
 import com.here.business.config.Constants;
 import com.here.business.dialog.LoginRegisterPopupWindow;
 import com.here.business.parser.BaseParser;
-import com.here.business.ui.square.SearchFriendsActivity;
+import com.here.business.ui.search.SearchFriendsActivity;
 import com.here.business.utils.JSONUtils;
 import com.here.business.utils.ListUtils;
 import com.here.business.utils.LogUtils;

@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity implements
         return p_View.getText().toString().trim();
     }
 
-    private void setLoginButtonEnabled(final boolean p_IsVisible) {
+    void setLoginButtonEnabled(final boolean p_IsVisible) {
         loginButton.setClickable(p_IsVisible);
 
         if (p_IsVisible) {
@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity implements
 
     @Override
     public void onSuccess() {
-        new SinaLoginTask(this, this, R.string.logingrogess, R.string.getData)
+        new SinaLoginTask2(this, this, R.string.logingrogess, R.string.getData)
                 .execute("");
     }
 
@@ -283,7 +283,7 @@ public class LoginActivity extends BaseActivity implements
             _params.put("expires_in", expires_in);
             _params.put("client_info", RequestVo.getClientInfo());
             _request.params = _params;
-            requestAsync(_request, new WechatLoginCallback(this, otherId, access_token, expires_in));
+            requestAsync(_request, new WechatLoginCallback2(this, otherId, access_token, expires_in));
         } catch (final JSONException es) {
             Navigator.showToast(context, "错误：" + es.getMessage());
             Logger.errorMessage("WXLoginCallback:" + es);

@@ -6,9 +6,9 @@ import com.here.business.utils.JsonUtils;
 /**登录页面超级名片信息请求回调*/
 class LoginCardCallback implements ResultCallback<String> {
 
-	final LoginActivity activity;
+	final BaseActivity activity;
 	
-	LoginCardCallback(LoginActivity activity){
+	LoginCardCallback(BaseActivity activity){
 		this.activity = activity;
 	}
 	

@@ -31,6 +31,7 @@ import com.here.business.common.Navigator;
 import com.here.business.parser.UserParser;
 import com.here.business.ui.share.LoginCallback;
 import com.here.business.ui.share.WeiboHelper;
+import com.here.business.ui.supercard.edit.SmsReceiver;
 import com.here.business.ui.supercard.InfoMethod;
 import com.here.business.utils.HashUtils;
 import com.here.business.utils.JSONUtils;
@@ -60,18 +61,17 @@ public class LoginInputPwdActivity extends BaseActivity implements
 	Dialog popupDialog;
 	private Dialog dialog;
 	private InputMethodManager inputManager;
-	InputHelper inputHelper;
 	String account, password ;
 	private String verifyCode ;
 	int maxPwdLength = 4 ;
 
 	Handler handler = new LoginHandler(this);
 
-	public BroadcastReceiver smsReceiver = new SmsReceiver(this);
+	public BroadcastReceiver smsReceiver = new SmsReceiver(handler);
 	private android.widget.CheckBox rememberBox;
 	private IWXAPI wxApi;
 
-	private String readText(EditText v) {
+	String readText(EditText v) {
 		String text = v.getText().toString().trim();
 
 		return text == null ? "" : text;
@@ -95,7 +95,7 @@ public class LoginInputPwdActivity extends BaseActivity implements
 		return strValue;
 	}
 
-	private void updateLoginButton(boolean flag) {
+	void updateLoginButton(boolean flag) {
 		this.loginButton.setClickable(flag);
 		if (flag) {
 			this.loginButton.setTextColor(this.getResources().getColor(
@@ -177,7 +177,7 @@ public class LoginInputPwdActivity extends BaseActivity implements
 	
 	@Override
 	public void onSuccess() {	
-		new LoadingLoginTask(LoginInputPwdActivity.this, 
+		new SinaLoginTask(LoginInputPwdActivity.this, 
 				LoginInputPwdActivity.this, R.string.getuserinfo, R.string.loadingtw).execute("");
 	}
 	
@@ -277,10 +277,10 @@ public class LoginInputPwdActivity extends BaseActivity implements
 		passwordInput = (EditText) this.findViewById(R.id.password_input);
 		passwordInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxPwdLength) });
 
-		accountInput.addTextChangedListener( new PasswordTextWatcher(this, 0, accountInput ) );
+		accountInput.addTextChangedListener( new LoginPwdTextWatcher(this, 0, accountInput ) );
 		accountInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(16) });
 		
-		passwordInput.addTextChangedListener(new PasswordTextWatcher(this, 1, passwordInput ) );
+		passwordInput.addTextChangedListener(new LoginPwdTextWatcher(this, 1, passwordInput ) );
 		forgotView = (TextView) this.findViewById(R.id.forgot_password);
 		forgotView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );
 		forgotView.setOnClickListener(this);
@@ -364,7 +364,7 @@ public class LoginInputPwdActivity extends BaseActivity implements
 		params.put("uid", user.getUid());
 		params.put("client_info", RequestVo.getClientInfo());
 		requestVo.params = params;
-		requestAsync(requestVo, new CardInfoCallback(LoginInputPwdActivity.this));
+		requestAsync(requestVo, new LoginCardCallback(LoginInputPwdActivity.this));
 		
 		RequestVo photoRequestVo = new RequestVo();
 		RequestVo.activity = this.context;
@@ -375,7 +375,7 @@ public class LoginInputPwdActivity extends BaseActivity implements
 		photoParams.put("otherId", user.getUid());
 		photoParams.put("client_info", RequestVo.getClientInfo());
 		photoRequestVo.params = photoParams;
-		requestAsync(photoRequestVo, new UserPhotosCallback( LoginInputPwdActivity.this, user ));
+		requestAsync(photoRequestVo, new LoginUserPhotosCallback( LoginInputPwdActivity.this, user ));
 	}
 
 	@Override
@@ -387,7 +387,7 @@ public class LoginInputPwdActivity extends BaseActivity implements
 		registerReceiver(smsReceiver, filter);
 		Intent aIntent = this.getIntent();
 		if( aIntent.hasExtra("access_reskey")){
-			new LoadingOpenLoginTask(LoginInputPwdActivity.this, 
+			new LoginSuccessToastTask(LoginInputPwdActivity.this, 
 					LoginInputPwdActivity.this, R.string.getweixinuserinfo, R.string.loadingtw).execute("");
 			String reskey = aIntent.getStringExtra("access_reskey");
 			handleWechatLogin(reskey);

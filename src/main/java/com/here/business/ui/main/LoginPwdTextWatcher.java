@@ -38,21 +38,21 @@ class LoginPwdTextWatcher implements TextWatcher {
 			editText.setSelection(content.length());
 		}
 		if(content == null || content.length() == 0){
-			LoginInputPwdActivity.updateLoginButton(activity,false);
+			activity.updateLoginButton(false);
 		}else{
 			switch(mode){
 			case 0:
-				if((content.length() >= 6) && ((LoginInputPwdActivity.readText(activity,activity.passwordInput).length() == activity.maxPwdLength&&activity.loginType!=1)||activity.loginType==1)){
-					LoginInputPwdActivity.updateLoginButton(activity,true);
+				if((content.length() >= 6) && ((activity.readText(activity.passwordInput).length() == activity.maxPwdLength&&activity.loginType!=1)||activity.loginType==1)){
+					activity.updateLoginButton(true);
 				}else{
-					LoginInputPwdActivity.updateLoginButton(activity,false);
+					activity.updateLoginButton(false);
 				}
 				break;
 			case 1:
-				if((content.length() == activity.maxPwdLength) && ((LoginInputPwdActivity.readText(activity,activity.accountInput).length() >= 6 && activity.loginType != 3)||activity.loginType==3) ){
-					LoginInputPwdActivity.updateLoginButton(activity,true);
+				if((content.length() == activity.maxPwdLength) && ((activity.readText(activity.accountInput).length() >= 6 && activity.loginType != 3)||activity.loginType==3) ){
+					activity.updateLoginButton(true);
 				}else{
-					LoginInputPwdActivity.updateLoginButton(activity,false);
+					activity.updateLoginButton(false);
 				}
 				break;
 			}

@@ -7,6 +7,8 @@ import com.here.business.common.Navigator;
 import com.here.business.dialog.ProgressTask;
 import com.here.business.utils.ThreadUtils;
 
+import java.util.Arrays;
+
 /**登录成功标题文字显示任务*/
 public class LoginSuccessToastTask extends ProgressTask {
 	final LoginInputPwdActivity activity5;
@@ -18,7 +20,7 @@ public class LoginSuccessToastTask extends ProgressTask {
 	
 	@Override
 	public Object doInBackground(Object... params) {
-		return waitOneSecond((String[]) params);
+		return waitOneSecond(Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

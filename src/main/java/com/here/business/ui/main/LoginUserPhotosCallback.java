@@ -6,10 +6,10 @@ import com.here.business.utils.JsonUtils;
 /**登录页面用户相册请求回调*/
 class LoginUserPhotosCallback implements ResultCallback<String> {
 
-	final LoginActivity activity;
+	final BaseActivity activity;
 	private final User user;
 	
-	LoginUserPhotosCallback(LoginActivity activity, User user){
+	LoginUserPhotosCallback(BaseActivity activity, User user){
 		this.activity = activity;
 		this.user = user;
 	}

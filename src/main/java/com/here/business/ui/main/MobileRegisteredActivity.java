@@ -48,7 +48,7 @@ public class MobileRegisteredActivity extends BaseActivity implements View.OnCli
 		//开启短信监听
 		initReceiverListener();
 		//初始化数据
-		initData();
+		initPageData();
 	}
 
 	// 设置布局
@@ -86,7 +86,7 @@ public class MobileRegisteredActivity extends BaseActivity implements View.OnCli
 		_mBinding_phone_number_btn.setOnClickListener(this);
 	}
 
-	private void initData() {
+	private void initPageData() {
 		//显示手机号
 		if(param!= null && param.length>0){
 			_mBinding_mobile.setText(getString(R.string.havevein_v_m_msg_mob)+param[0]);

@@ -22,15 +22,15 @@ class PrivacyStatusCallback implements ResultCallback<String> {
 					resultText, PrivacyStatusResult.class);
 			if (item.options != null) {
 				PrivacyBean options = item.options;
-				PreferenceHelper.putValue(baseActivity, LoginActivity.prefix
+				PreferenceHelper.putValue(baseActivity, LoginActivity.deviceId
 						+ "pref_mine_privacy_vibrant", options.vibrant_notice);
-				PreferenceHelper.putValue(baseActivity, LoginActivity.prefix
+				PreferenceHelper.putValue(baseActivity, LoginActivity.deviceId
 						+ "pref_mine_privacy_voice", options.audio_notice);
-				PreferenceHelper.putValue(baseActivity, LoginActivity.prefix
+				PreferenceHelper.putValue(baseActivity, LoginActivity.deviceId
 						+ "pref_mine_privacy_new", options.new_msg_notice);
-				PreferenceHelper.putValue(baseActivity, LoginActivity.prefix
+				PreferenceHelper.putValue(baseActivity, LoginActivity.deviceId
 						+ "pref_mine_privacy_newtag", true);
-				PreferenceHelper.putValue(baseActivity, LoginActivity.prefix
+				PreferenceHelper.putValue(baseActivity, LoginActivity.deviceId
 						+ "pref_mine_around_newtag",
 						options.show_search_around);
 			}

@@ -11,6 +11,7 @@ import com.here.business.utils.HttpUtil;
 import com.here.business.utils.Logger;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**新浪微博登录任务*/
@@ -25,7 +26,7 @@ public class SinaLoginTask extends ProgressTask{
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return requestSinaLogin((String[]) params);
+		return requestSinaLogin(Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override
@@ -38,9 +39,9 @@ public class SinaLoginTask extends ProgressTask{
 		String msgData = null;
 		try {
 			Boolean isAuth = true;
-			sinaToken = TokenStore.readAccessToken(activity4);//获取SinaAccessToken
+			sinaToken = TokenStore.load(activity4);//获取SinaAccessToken
 			Logger.infoWithTag("sina login", "onSinaWeiboAuthComplete platid:" + sinaToken.getUid());
-			TokenStore.keepAccessToken(activity4, sinaToken, sinaToken.getUid());//保存SinaAccessToken
+			TokenStore.save(activity4, sinaToken, sinaToken.getUid());//保存SinaAccessToken
 			try {
 				RequestVo sinaLoginRF = new RequestVo();
 				RequestVo.context = activity4.context;

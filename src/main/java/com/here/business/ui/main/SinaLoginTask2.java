@@ -11,6 +11,7 @@ import com.here.business.utils.HttpUtil;
 import com.here.business.utils.Logger;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 public class SinaLoginTask2 extends ProgressTask {
@@ -81,7 +82,7 @@ public class SinaLoginTask2 extends ProgressTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return requestSinaLogin((String[]) params);
+		return requestSinaLogin(Arrays.copyOf(params, params.length, String[].class));
 	}
 
 }

@@ -10,16 +10,16 @@ import com.here.business.R;
 public class SmsCountDownTimer extends CountDownTimer {
 	private TextView timerText;
 	Activity hostActivity;
-	final LoginActivity activity;
+	final Activity activity;
 
-	public SmsCountDownTimer(LoginActivity activity, long millisInFuture,
+	public SmsCountDownTimer(Activity activity, long millisInFuture,
 							 long countDownInterval) {
 		super(millisInFuture, countDownInterval);
 		this.activity = activity;
 		this.hostActivity = activity;
 	}
 
-	public SmsCountDownTimer(LoginActivity activity, long millisInFuture,
+	public SmsCountDownTimer(Activity activity, long millisInFuture,
 									  long countDownInterval, TextView timerText,
 									  Activity hostActivity) {
 		this(activity, millisInFuture, countDownInterval);

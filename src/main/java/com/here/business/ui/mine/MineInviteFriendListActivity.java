@@ -45,8 +45,8 @@ public class MineInviteFriendListActivity extends BaseActivity implements
 		if (!appContext.isNetworkConnected()) {
 			UIHelper.ToastMessage(this, R.string.network_not_connected);
 		}
-		initListener();
-		initData();
+		initPageListener();
+		initPageData();
 	}
 
 	@Override
@@ -74,12 +74,12 @@ public class MineInviteFriendListActivity extends BaseActivity implements
 
 	
 	// 初始化监听
-	private void initListener() {
+	private void initPageListener() {
 		_mRelativeLayoutLeft.setOnClickListener(this);
 	}
 
 	// 初始化数据
-	private void initData() {
+	private void initPageData() {
 		_mMainHeadSupercard.setImageResource(R.drawable.back);
 		_mMainHeadTitleSupercard.setText(R.string.back);
 		_mMain_head_title_text.setText(R.string.havevein_invite_friends_mine);

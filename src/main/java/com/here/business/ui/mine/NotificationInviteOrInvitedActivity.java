@@ -28,8 +28,8 @@ public class NotificationInviteOrInvitedActivity extends BaseFragmentActivity im
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initListener();
-        initData();
+        initPageListener();
+        initPageData();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class NotificationInviteOrInvitedActivity extends BaseFragmentActivity im
 
     }
 
-    private void initData() {
+    private void initPageData() {
         _mMainHeadSupercard.setImageResource(R.drawable.back);
         _mMainHeadTitleSupercard.setText(R.string.back);
         _mMain_head_title_text.setText(R.string.notification_invite_or_invited_title);
@@ -70,7 +70,7 @@ public class NotificationInviteOrInvitedActivity extends BaseFragmentActivity im
         _mViewPager.setCurrentItem(0);
     }
 
-    private void initListener() {
+    private void initPageListener() {
         _mRelativeLayoutLeft.setOnClickListener(this);
         _mRadiog.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

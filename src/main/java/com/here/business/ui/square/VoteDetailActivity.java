@@ -173,7 +173,7 @@ public class VoteDetailActivity extends BaseActivity
             UIHelper.ToastMessage(this, R.string.network_not_connected);
         initVisibility();
         initOnClickListener();
-        initData();
+        initPageData();
 
     }
 
@@ -318,7 +318,7 @@ public class VoteDetailActivity extends BaseActivity
     /**
      * 初始化数据
      */
-    private void initData() {
+    private void initPageData() {
         // 标题图片
         _mMainHeadSupercard.setImageResource(R.drawable.back);
         // 标题文字 回退

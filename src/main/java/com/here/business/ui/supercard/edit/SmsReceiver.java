@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.telephony.SmsMessage;
 
@@ -11,13 +12,17 @@ import com.here.business.utils.StringUtils;
 
 /**
  * Joins a multipart SMS into one body and forwards any verification code to the activity's handler
- * as what 1.
+ * as what 1. Used by PhoneBindActivity and by the login screen (ui.main.LoginInputPwdActivity).
  */
-class SmsReceiver extends BroadcastReceiver {
-    final PhoneBindActivity activity;
+public class SmsReceiver extends BroadcastReceiver {
+    final Handler handler;
 
     SmsReceiver(PhoneBindActivity phoneBindActivity) {
-        this.activity = phoneBindActivity;
+        this(phoneBindActivity.handler);
+    }
+
+    public SmsReceiver(Handler handler) {
+        this.handler = handler;
     }
 
     public void onReceive(Context context, Intent intent) {
@@ -48,7 +53,7 @@ class SmsReceiver extends BroadcastReceiver {
                     Message message = new Message();
                     message.what = 1;
                     message.obj = string;
-                    this.activity.handler.sendMessage(message);
+                    this.handler.sendMessage(message);
                 }
             }
         }
