@@ -181,7 +181,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	public void setRefreshTime(Context context, String key) {
 		SharedPreferences sp = context.getSharedPreferences("ListFrushTime", Context.MODE_PRIVATE);
 		long last = sp.getLong(key, 0);
-		mHeaderView.time.setText(last == 0 ? "" : timeText(context, System.currentTimeMillis() - last));
+		mHeaderView.time.setText(last == 0 ? "" : timeText(context, last));
 		saveRefreshTime(context, key);
 	}
 
@@ -194,12 +194,17 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 				.putLong(key, System.currentTimeMillis()).commit();
 	}
 
-	private static String timeText(Context context, long ago) {
-		long minutes = ago / 60000;
+	/** "刚刚", minutes or hours ago, else yesterday's or that day's date with the time. */
+	private static String timeText(Context context, long last) {
+		long minutes = (System.currentTimeMillis() - last) / 60000;
 		if (minutes < 1) return context.getString(R.string.xlistview_time_rightnow);
 		if (minutes < 60) return context.getString(R.string.xlistview_time_minute, minutes);
 		if (minutes < 24 * 60) return context.getString(R.string.xlistview_time_hour, minutes / 60);
-		return context.getString(R.string.xlistview_time_yesterday);
+		java.util.Date date = new java.util.Date(last);
+		if (minutes < 48 * 60) {
+			return context.getString(R.string.xlistview_time_yesterday, new java.text.SimpleDateFormat("HH:mm").format(date));
+		}
+		return new java.text.SimpleDateFormat("MM-dd HH:mm").format(date);
 	}
 
 	/** A tap on the header or footer: loads more when that is on and nothing is loading. */
