@@ -3601,7 +3601,7 @@ public class HaveveinService {
                         LogUtils.d("imgurl:" + imgurl);
                         // The thumbnail is downloaded in the background. If the URL is bad or the
                         // read fails, thumbBmp stays null and the share still goes out.
-                        thumbBmp = BitmapFactory.decodeStream(new URL(imgurl)
+                        thumbBmp = BitmapFactory.decodeStream(new URL(com.here.business.utils.ApiBase.apply(imgurl))
                                 .openStream());
                     } catch (MalformedURLException e) {
                         LogUtils.e(e.getMessage());
@@ -3630,7 +3630,7 @@ public class HaveveinService {
                     try {
                         String imgurl = StringUtils.getImgUrl(hDetail.pics,
                                 "_s");
-                        thumbBmp = BitmapFactory.decodeStream(new URL(imgurl)
+                        thumbBmp = BitmapFactory.decodeStream(new URL(com.here.business.utils.ApiBase.apply(imgurl))
                                 .openStream());
                     } catch (MalformedURLException e) {
                         LogUtils.e(e.getMessage());
@@ -3873,7 +3873,7 @@ public class HaveveinService {
             // another banner's listener.
             holder.imageView.setOnClickListener(bannerClickListener(bContext, vk_BannerList.get(position)));
 
-            PicassoUtils.withDefault(holder.imageView, vk_BannerList.get(position).icon);
+            PicassoUtils.withDefault(holder.imageView, vk_BannerList.get(position).url);
             return view;
         }
 
@@ -3963,12 +3963,12 @@ public class HaveveinService {
             final KVEventBanner mEventBanner = vk_BannerList.get(position);
             KVBanner mBanner = new KVBanner();
             mBanner.type = mEventBanner.type;
-            mBanner.icon = mEventBanner.icon;
+            mBanner.url = mEventBanner.url;
             mBanner.title = mEventBanner.title;
             mBanner.value = mEventBanner.value;
             holder.imageView.setOnClickListener(bannerClickListener(bContext, mBanner));
 
-            PicassoUtils.withDefault(holder.imageView, vk_BannerList.get(position).icon);
+            PicassoUtils.withDefault(holder.imageView, vk_BannerList.get(position).url);
             return view;
         }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.here.business.bean.ErrorInfo;
+import com.here.business.bean.FirstRequest.ErrorInfo;
 import com.here.business.bean.RequestVo;
 import com.here.business.bean.db.DBChat;
 import com.here.business.bean.db.DBGroupSendChat;
@@ -67,7 +67,7 @@ public class MessageSenderTask {
 			requestVo.requestStringFactory = rsf;
 			// POST执行请求
 			LogUtils.d("ZsxActivity", "----HttpUtil.postThree之前 ");
-			String jsonStr = (String) HttpUtil.postThree(requestVo, commandName);
+			String jsonStr = (String) HttpUtil.postWithParam(requestVo, commandName);
 
 			LogUtils.d("ZsxActivity", "----HttpUtil.postThree之后 ");
 			// 解析发送结果
@@ -133,8 +133,8 @@ public class MessageSenderTask {
 			// 发送广播，更新界面
 			Intent notifyIntent = new Intent();
 			// The extra is added only when the server sent a non-empty message.
-			if (error != null && !TextUtils.isEmpty(error.msg)) {
-				notifyIntent.putExtra("msg", error.msg);
+			if (error != null && !TextUtils.isEmpty(error.message)) {
+				notifyIntent.putExtra("msg", error.message);
 			}
 			notifyIntent.setAction("com.here.message.publish");
 			mContext.sendBroadcast(notifyIntent);
@@ -221,7 +221,7 @@ public class MessageSenderTask {
 			rsf.setParaMap(paraMap);// post 请求参数：其中一个为请求命令字，另一个为请求命令字对应的数据对象
 			requestVo.requestStringFactory = rsf;
 			// POST执行请求
-			String jsonStr = (String) HttpUtil.postThree(requestVo, commandName);
+			String jsonStr = (String) HttpUtil.postWithParam(requestVo, commandName);
 			// 对发送返回结果初步解析
 			if (!TextUtils.isEmpty(jsonStr)) {
 				JSONObject json = new JSONObject(jsonStr);
@@ -275,8 +275,8 @@ public class MessageSenderTask {
 
 			// 发送广播，更新界面
 			Intent notifyIntent = new Intent();
-			if (error != null && !TextUtils.isEmpty(error.msg)) {
-				notifyIntent.putExtra("msg", error.msg);
+			if (error != null && !TextUtils.isEmpty(error.message)) {
+				notifyIntent.putExtra("msg", error.message);
 			}
 			notifyIntent.setAction("com.here.message.publish");
 			mContext.sendBroadcast(notifyIntent);

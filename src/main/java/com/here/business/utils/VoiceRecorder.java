@@ -7,6 +7,7 @@ import android.hardware.SensorEvent;
 import android.media.AudioManager;
 import android.os.Handler;
 
+import com.gauss.recorder.SpeexPlayer;
 import com.here.business.AppContext;
 
 import java.io.File;
@@ -21,7 +22,7 @@ public class VoiceRecorder {
 	 * Lazy singleton without synchronisation, created on first getInstance.
 	 */
 	protected static VoiceRecorder instance;
-	com.gauss.recorder.a recorder;
+	SpeexPlayer recorder;
 	RecorderCallback callback = null;
 	Object callbackData = null;
 	private String path = null;
@@ -80,7 +81,7 @@ public class VoiceRecorder {
 		File imgFile = new File(path);
 		if (!imgFile.exists()) {
 			try {
-				URL u = new URL(url);
+				URL u = new URL(ApiBase.apply(url));
 				HttpURLConnection conn = (HttpURLConnection) u.openConnection();
 				conn.setRequestMethod("GET");
 				conn.setReadTimeout(5 * 1000);
@@ -150,7 +151,7 @@ public class VoiceRecorder {
 		audioManager.abandonAudioFocus(focusListener);
 		if (recorder != null) {
 			recording = false;
-			recorder.c();
+			recorder.stopPlay();
 			recorder = null;
 		}
 	}
@@ -162,7 +163,7 @@ public class VoiceRecorder {
 		audioManager.abandonAudioFocus(focusListener);
 		if (recorder != null) {
 			recording = false;
-			recorder.c();
+			recorder.stopPlay();
 			recorder = null;
 
 			if (callback != null) {
