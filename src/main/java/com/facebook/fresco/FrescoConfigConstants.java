@@ -83,11 +83,11 @@ public class FrescoConfigConstants {
 				return bitmapCacheParams;
 			}
 		};
-		DiskCacheConfig mSmallCacheConfig = DiskCacheConfig.newBuilder().setBaseDirectoryPath(imagePipelineCacheDir)
+		DiskCacheConfig mSmallCacheConfig = DiskCacheConfig.newBuilder(context).setBaseDirectoryPath(imagePipelineCacheDir)
 				.setBaseDirectoryName(IMAGE_PIPELINE_SMALL_CACHE_DIR).setMaxCacheSize(MAX_DISK_CACHE_SIZE)
 				.setMaxCacheSizeOnLowDiskSpace(MAX_SMALL_DISK_LOW_CACHE_SIZE)
 				.setMaxCacheSizeOnVeryLowDiskSpace(MAX_SMALL_DISK_VERYLOW_CACHE_SIZE).build();
-		DiskCacheConfig mCacheConfig = DiskCacheConfig.newBuilder().setBaseDirectoryPath(imagePipelineCacheDir)
+		DiskCacheConfig mCacheConfig = DiskCacheConfig.newBuilder(context).setBaseDirectoryPath(imagePipelineCacheDir)
 				.setBaseDirectoryName(IMAGE_PIPELINE_CACHE_DIR).setMaxCacheSize(MAX_DISK_CACHE_SIZE)
 				.setMaxCacheSizeOnLowDiskSpace(MAX_DISK_CACHE_LOW_SIZE)
 				.setMaxCacheSizeOnVeryLowDiskSpace(MAX_DISK_CACHE_VERYLOW_SIZE).build();
@@ -218,7 +218,7 @@ public class FrescoConfigConstants {
 	public static CacheKey getCacheKey_encoded(String imageUrl) {
 		// A null view means the request carries no resize options.
 		ImageRequest mImageRequest = getImageRequest(null, imageUrl);
-		CacheKey mCacheKey = sImagePipelineConfig.getCacheKeyFactory().getEncodedCacheKey(mImageRequest);
+		CacheKey mCacheKey = sImagePipelineConfig.getCacheKeyFactory().getEncodedCacheKey(mImageRequest, null);
 		return mCacheKey;
 	}
 

@@ -38,11 +38,17 @@ import com.here.business.task.ClearPicassoTask;
 import com.here.business.task.FriendshipSyncTask;
 import com.here.business.task.PlatformShareTask;
 import com.here.business.task.DatabaseMaintenance;
+import com.here.business.task.EveryFirstReportedTask;
+import com.here.business.task.LocalWriteLogTask;
+import com.here.business.queue.QueuesHolder;
 import com.here.business.ui.main.BaseActivity;
 import com.here.business.ui.main.BaseFragment;
 import com.here.business.ui.main.MainActivity;
 import com.here.business.utils.AppState;
 import com.here.business.utils.DeviceInfoUtils;
+import com.here.business.utils.DiskCacheManager;
+import com.here.business.utils.LocationUtils;
+import com.here.business.utils.ServiceUtils;
 import com.here.business.utils.FileUtils;
 import com.here.business.utils.ImageLoadHelper;
 import com.here.business.utils.ImageLoader2;
@@ -68,6 +74,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Timer;
+import java.util.concurrent.BlockingQueue;
 
 public class AppContext extends Application {
 
@@ -94,6 +101,7 @@ public class AppContext extends Application {
     private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
     private SharedPrefsHelper userInfoStore;
     AppState appHelper;
+    private static LocalWriteLogTask writeLogTask;
     public static String deviceId = "";
     /**
      * 主线程ID、主线程Handler、主线程的Looper对象
@@ -276,6 +284,117 @@ public class AppContext extends Application {
 
     public static AppContext getInstance() {
         return instance;
+    }
+
+    public static AppContext getApplication() {
+        return instance;
+    }
+
+    public User getLoginInfo() {
+        return getLoginUser();
+    }
+
+    public User getUser() {
+        return getLoginUser();
+    }
+
+    public User getUserInfo() {
+        return getLoginUser();
+    }
+
+    public String getLoginUid() {
+        return getLoginUser().getUid();
+    }
+
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public boolean isNetworkConnected() {
+        return isNetworkAvailable();
+    }
+
+    /**
+     * What DeviceInfoUtils read off the device in onCreate (mIMEI is the device id).
+     */
+    public AppState getDeviceInfo() {
+        return appHelper;
+    }
+
+    public void saveLoginInfo(User user) {
+        saveLoginUser(user);
+    }
+
+    public void initLoginInfo() {
+        initLoginState();
+    }
+
+    public void Logout() {
+        logout();
+    }
+
+    public String getAppVersion() {
+        return getVersionName();
+    }
+
+    public void clearAppCache() {
+        clearAllCache();
+    }
+
+    public void startReportPoi() {
+        fetchUserData();
+    }
+
+    /**
+     * {longitude, latitude} of the last location, asking for a fresh one.
+     */
+    public double[] getJingWei() {
+        return LocationUtils.getInstace(this).getJingWei();
+    }
+
+    public void setDiskCache(String key, String value) throws IOException {
+        new DiskCacheManager().putCache(key, value);
+    }
+
+    public String getDiskCache(String key) {
+        return new DiskCacheManager().getCache(key, "");
+    }
+
+    /**
+     * Starts the consumer that writes the queued operation logs to the log file, once.
+     */
+    public static synchronized void initTaskQueue() {
+        if (writeLogTask == null) {
+            writeLogTask = new LocalWriteLogTask();
+            writeLogTask.setQueueName(QueuesHolder.WRITE_LOG);
+            try {
+                writeLogTask.start();
+            } catch (Exception e) {
+                Logger.errorWithTag("AppContext", "initTaskQueue:" + e.getMessage());
+            }
+        }
+    }
+
+    /**
+     * The queue of operation logs (see initTaskQueue).
+     */
+    public BlockingQueue<String> getWriteLogTask() {
+        return QueuesHolder.getQueue(QueuesHolder.WRITE_LOG);
+    }
+
+    /**
+     * The message service; ServiceUtils starts it only for a logged-in user.
+     */
+    public void startBackgroundService() {
+        ServiceUtils.startJiYuService(this);
+    }
+
+    public void onAppStart() {
+        new EveryFirstReportedTask(this).runNoLogin();
+    }
+
+    public void onHide() {
+        new EveryFirstReportedTask(this).runLogin();
     }
 
     public static boolean isSdkAtLeast(int target) {

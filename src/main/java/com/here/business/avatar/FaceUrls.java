@@ -10,6 +10,10 @@ public class FaceUrls {
         return "http://file.appserver.example/face/" + id + "/face.jpg";
     }
 
+    public static String getFaceUrl(String id, String folder) {
+        return getFaceUrlInFolder(id, folder);
+    }
+
     /**
      * Same id cleanup as getFaceUrl, with the folder added before the file name.
      */

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
-import com.here.business.AppConfig;
+import com.here.business.ConfigStore;
 
 /**
  * 定位程序工具类
@@ -56,15 +56,15 @@ public class LocationUtils implements AMapLocationListener, Runnable {
 
 	private void init(Context context) {
 		this.context = context;
-		this.sp = context.getSharedPreferences(AppConfig.SP_CONFIG,
+		this.sp = context.getSharedPreferences(ConfigStore.SP_CONFIG_NAME,
 				Context.MODE_PRIVATE);
 		this.locationManagerProxy = LocationManagerProxy.getInstance(context);
 		// With nothing cached, the fallback text is "0.0_0.0", giving {0.0, 0.0}.
 		double[] lng_la = getLocalJingWei();
 		longtitude = lng_la[0];
 		latitude = lng_la[1];
-		city = sp.getString(AppConfig.SP_CURRENT_CITY, city);
-		currentLocation = sp.getString(AppConfig.SP_CURRENT_LOCATION,
+		city = sp.getString(ConfigStore.CURRENT_CITY_KEY, city);
+		currentLocation = sp.getString(ConfigStore.CURRENT_LOCATION_KEY,
 				currentLocation);
 	}
 	/**
@@ -107,7 +107,7 @@ public class LocationUtils implements AMapLocationListener, Runnable {
 	 * first.
 	 */
 	public double[] getLocalJingWei() {
-		String[] long_lat_arr = sp.getString(AppConfig.SP_LONG_LAT,
+		String[] long_lat_arr = sp.getString(ConfigStore.LONG_LAT_KEY,
 				longtitude + "_" + latitude).split(
 				"_");
 		return new double[] { Double.parseDouble(long_lat_arr[0]),
@@ -115,13 +115,13 @@ public class LocationUtils implements AMapLocationListener, Runnable {
 	}
 
 	public String getLocalCurrentLocation() {
-		String place = sp.getString(AppConfig.SP_CURRENT_LOCATION,
+		String place = sp.getString(ConfigStore.CURRENT_LOCATION_KEY,
 				currentLocation);
 		return place;
 	}
 
 	public String getLocalCurrentCity() {
-		String currentCity = sp.getString(AppConfig.SP_CURRENT_CITY, city);
+		String currentCity = sp.getString(ConfigStore.CURRENT_CITY_KEY, city);
 		return currentCity;
 	}
 
@@ -156,10 +156,10 @@ public class LocationUtils implements AMapLocationListener, Runnable {
 			currentLocation = aMapLocation.getDistrict();
 			city = aMapLocation.getCity();
 
-			editor.putString(AppConfig.SP_CURRENT_CITY, city).commit();
-			editor.putString(AppConfig.SP_CURRENT_LOCATION, currentLocation)
+			editor.putString(ConfigStore.CURRENT_CITY_KEY, city).commit();
+			editor.putString(ConfigStore.CURRENT_LOCATION_KEY, currentLocation)
 					.commit();
-			editor.putString(AppConfig.SP_LONG_LAT,
+			editor.putString(ConfigStore.LONG_LAT_KEY,
 					longtitude + "_" + latitude).commit();
 
 			 if (this.listener != null) {

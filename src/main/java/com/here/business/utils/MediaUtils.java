@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Handler;
@@ -170,6 +172,22 @@ public class MediaUtils {
             if (_listener != null) {
                 _listener.onStop(_callbackData);
             }
+        }
+    }
+
+    public void stop() {
+        stopAudio();
+    }
+
+    /**
+     * While a voice plays, holding the phone to the ear moves it to the earpiece and taking it
+     * away moves it back to the speaker.
+     */
+    public void onProximityChanged(SensorEvent event, Sensor sensor) {
+        if (_isPlaying) {
+            boolean near = event.values[0] < sensor.getMaximumRange();
+            _audioManager.setMode(near ? AudioManager.MODE_IN_CALL : AudioManager.MODE_NORMAL);
+            _audioManager.setSpeakerphoneOn(!near);
         }
     }
 

@@ -71,7 +71,7 @@ class ReportSubmitListener implements View.OnClickListener {
 			if (position == null || position.length() == 0) {
 				position = "无";
 			}
-			callback.onAction(name + "," + phone + "," + company + "," + position,
+			callback.onCommentSubmit(name + "," + phone + "," + company + "," + position,
 					null);
 			dialog.dismiss();
 		}

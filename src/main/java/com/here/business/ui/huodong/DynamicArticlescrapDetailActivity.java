@@ -401,7 +401,7 @@ public class DynamicArticlescrapDetailActivity extends BaseActivity implements V
 	}
 
 	@Override
-	public void onConfirm(String text, Dialog dlg) {
+	public void onCommentSubmit(String text, Dialog dlg) {
 		applyActivity(text);
 	}
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.here.business.AppConfig;
+import com.here.business.ConfigStore;
 import com.here.business.AppContext;
 import com.here.business.R;
 import com.here.business.bean.NewVersionItem;
@@ -112,7 +112,7 @@ public class MineSettingActivity extends BaseActivity implements
 		setContentView(R.layout.mine_setting_activity);
 		ac =(AppContext) getApplication();
 		clientVersion="5.2" ;
-		serverVersion =sp.getString(AppConfig.SERVER_VERSION_CODE, clientVersion );
+		serverVersion =sp.getString(ConfigStore.SERVER_VERSION_CODE_KEY, clientVersion );
 	}
 
 	
@@ -215,7 +215,7 @@ public class MineSettingActivity extends BaseActivity implements
 						version.setDownloadUrl(version.getDownloadUrl());
 						version.setPath(getSDPath() + "/demai.apk");
 						version.setUpdateLog(JSONUtils.getString(jj, "description", ""));
-						sp.edit().putString(AppConfig.SERVER_VERSION_CODE, JSONUtils.getString(jj, "version", "5.2")).commit();
+						sp.edit().putString(ConfigStore.SERVER_VERSION_CODE_KEY, JSONUtils.getString(jj, "version", "5.2")).commit();
 					}
 				}
 

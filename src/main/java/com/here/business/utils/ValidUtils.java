@@ -1,0 +1,8 @@
+package com.here.business.utils;
+
+public class ValidUtils {
+
+	public static boolean isValidMobiNumber(String mobile) {
+		return EmailValidator.isValidMobile(mobile);
+	}
+}
