@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.here.business.bean.db.DBChat;
 import com.here.business.component.ChatMessageViews;
-import com.here.business.db.afinal.a_2;
+import com.here.business.db.afinal.FinalDb;
 import com.here.business.utils.SharedPrefsHelper;
 
 import java.util.List;
@@ -19,12 +19,12 @@ import java.util.List;
 public class BirthdayTipsChatAdapter extends ChatAdapter {
 	public final int extraViewTypes = 2;
 	private SharedPrefsHelper helper = new SharedPrefsHelper(context);
-	private a_2 finalDb;
+	private FinalDb finalDb;
 
 	public BirthdayTipsChatAdapter(List<Object> items, Context context,
-			a_2 finalDb, String ps, ListView listView) {
+			FinalDb finalDb, String ps, ListView listView) {
 		super(items, context, finalDb, ps, listView);
-		this.finalDb = new a_2(context, "demaiThree.db");
+		this.finalDb = new FinalDb(context, "demaiThree.db");
 	}
 	
 	@Override

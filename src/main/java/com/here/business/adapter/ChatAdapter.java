@@ -24,7 +24,7 @@ import com.here.business.bean.db.DBChat;
 import com.here.business.component.ChatMessageViews;
 import com.here.business.component.ChatShareHelper;
 import com.here.business.config.StoragePaths;
-import com.here.business.db.afinal.DbHelper;
+import com.here.business.db.afinal.FinalDb;
 import com.here.business.message.IMessage$RecContact;
 import com.here.business.parser.EmoticonSpanner;
 import com.here.business.ui.haveveins.HaveveinShowPicturePreviewActivity;
@@ -60,7 +60,7 @@ public class ChatAdapter extends BaseAdapter {
 
 	public BaseChatActivity chatActivity;
 
-	DbHelper dbHelper;
+	FinalDb dbHelper;
 	String chatId;
 
 	public static AnimationDrawable animDrawable = null;
@@ -124,7 +124,7 @@ public class ChatAdapter extends BaseAdapter {
 	 * ct must be a BaseChatActivity, or the casts throw ClassCastException. A logged-in user is
 	 * required for currentUid.
 	 */
-	public ChatAdapter(List<Object> mItems, Context ct, DbHelper dbHelper,
+	public ChatAdapter(List<Object> mItems, Context ct, FinalDb dbHelper,
 			String chatId, ListView listView) {
 		screenWidth = DeviceInfoUtils.getScreenWidth((Activity) ct);
 		screenHeight = DeviceInfoUtils.getScreenHeight((Activity) ct);

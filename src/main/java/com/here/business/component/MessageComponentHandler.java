@@ -197,7 +197,7 @@ public class MessageComponentHandler {
 				DBSystemMessage systemMessage = comNoticeBarMsg
 						.transformSysMsg(comNoticeBarMsg, uid, context);
 				if (systemMessage != null)
-					systemMessageDb.a(systemMessage,
+					systemMessageDb.insert(systemMessage,
 							"T_SYSTEMMESSAGES");
 			}
 		} catch (Exception e) {
@@ -228,7 +228,7 @@ public class MessageComponentHandler {
 									comNoticeBarMsg.data.get(i), uid, context);
 					if (dbSystemMessage != null) {
 						List<DBSystemMessage> systemMessage = systemMessageDb
-								.a(
+								.findByWhereValues(
 										new String[] { "serverId" },
 										new String[] { dbSystemMessage
 												.getServerId() },
@@ -236,7 +236,7 @@ public class MessageComponentHandler {
 										"T_SYSTEMMESSAGES", null, null);
 						if (systemMessage == null
 								|| systemMessage.size() <= 0)
-							systemMessageDb.a(dbSystemMessage,
+							systemMessageDb.insert(dbSystemMessage,
 									"T_SYSTEMMESSAGES");
 						else
 							--huizhangTotal;
@@ -312,7 +312,7 @@ public class MessageComponentHandler {
 
 				List<DBBirthdayTip> mBirthdayTips = comBirthdayTips.getListDBBean();
 				if (mBirthdayTips != null && mBirthdayTips.size() > 0) {
-					birthdayDb.b(mBirthdayTips,
+					birthdayDb.saveList(mBirthdayTips,
 							"BIRTHDAY_REMIND");
 					DBMessageList messageList = comBirthdayTips
 							.transformDBMessageList(

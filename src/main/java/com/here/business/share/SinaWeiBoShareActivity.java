@@ -18,7 +18,7 @@ import com.here.business.bean.SuperCardFirstResult;
 import com.here.business.bean.db.DBSinaShareFriendsInfo;
 import com.here.business.common.Navigator;
 import com.here.business.config.ShareKeys;
-import com.here.business.db.afinal.LocalDb;
+import com.here.business.db.afinal.FinalDb;
 import com.here.business.ui.main.BaseActivity;
 import com.here.business.ui.share.WeiboHelper;
 import com.here.business.utils.FileUtils;
@@ -51,7 +51,7 @@ public class SinaWeiBoShareActivity extends BaseActivity implements
 	public SinaShareFriendsAdapter adapter;
 	public ProgressBar progressBar;
 
-	private LocalDb db;
+	private FinalDb db;
 
 	public int offset;
 	/* 装载用户适配器列表数据源 */
@@ -204,7 +204,7 @@ public class SinaWeiBoShareActivity extends BaseActivity implements
 		// Runs on every onResume, so each resume opens the database again and reloads the first
 		// page, replacing the list.
 		this.offset = 0;
-		this.db = new LocalDb(this, "demaiThree.db");
+		this.db = new FinalDb(this, "demaiThree.db");
 		loadFriends(false);
 	}
 

@@ -7,15 +7,15 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.here.business.R;
-import com.here.business.db.afinal.annotation.field.DbIgnore;
-import com.here.business.db.afinal.provider.DbProviderOne;
-import com.here.business.db.afinal.provider.DbProviderFour;
-import com.here.business.db.afinal.provider.DbProviderThree;
-import com.here.business.db.afinal.provider.DbProviderTwo;
-import com.here.business.db.afinal.core.DbProvider;
-import com.here.business.db.afinal.core.EntityReader;
+import com.here.business.db.afinal.annotation.sqlite.Transient;
+import com.here.business.db.afinal.helper.ChatHelper;
+import com.here.business.db.afinal.helper.DemaiDB4Helper;
+import com.here.business.db.afinal.helper.FriendshipHelper;
+import com.here.business.db.afinal.helper.SystemMessageHelper;
+import com.here.business.db.afinal.sqlite.CursorUtils;
+import com.here.business.db.afinal.sqlite.DemaiMySqliteOpenHelper;
+import com.here.business.db.afinal.table.Id;
 import com.here.business.db.afinal.table.TableInfo;
-import com.here.business.db.afinal.table.TableInfoFactory;
 import com.here.business.db.afinal.exception.DbException;
 import com.here.business.task.DatabaseMaintenance;
 import com.here.business.utils.Logger;
@@ -30,44 +30,44 @@ import java.util.List;
  */
 
 public class FinalDb {
-    private DbProvider dbProvider;
+    private DemaiMySqliteOpenHelper dbProvider;
     private SQLiteDatabase database;
     public FinalDb(Context context ,String dbname) {
         // The name picks one of four fixed providers and must match exactly; any other name throws
         // DbException with the localized error text.
         if (TextUtils.equals(dbname, "demaiOne.db")) {
-            dbProvider = DbProviderOne.getInstance(context, "demaiOne.db", null, null, "");
+            dbProvider = ChatHelper.create(context, "demaiOne.db", null, null, "");
         }else if(TextUtils.equals(dbname, "demaiTwo.db")) {
-            dbProvider = DbProviderTwo.getInstance(context, dbname, null, null, "");
+            dbProvider = SystemMessageHelper.create(context, dbname, null, null, "");
         }else if (TextUtils.equals(dbname, "demaiThree.db")) {
-            dbProvider = DbProviderThree.getInstance(context, dbname, null, null, "");
+            dbProvider = FriendshipHelper.create(context, dbname, null, null, "");
         }else if (TextUtils.equals(dbname, "demaiFour.db")) {
-            dbProvider = DbProviderFour.getInstance(context, dbname, null, null, "");
+            dbProvider = DemaiDB4Helper.create(context, dbname, null, null, "");
         }else {
             throw new DbException(context.getString(R.string.the_database_error));
         }
         // The handle is taken once here, and every method below runs on it.
-        database = dbProvider.getDatabase();
+        database = dbProvider.getDb();
     }
     
     public FinalDb(Context context ,String dbname,Object[] listener, String[] sqlstrs,String upgrade) {
         // The listener and SQL arrays go to whichever provider matches the name.
         if (TextUtils.equals(dbname, "demaiOne.db")) {
-            dbProvider = DbProviderOne.getInstance(context, dbname, listener, sqlstrs, "");
+            dbProvider = ChatHelper.create(context, dbname, listener, sqlstrs, "");
         }else if(TextUtils.equals(dbname, "demaiTwo.db")) {
-            dbProvider = DbProviderTwo.getInstance(context, dbname, listener, sqlstrs, "");
+            dbProvider = SystemMessageHelper.create(context, dbname, listener, sqlstrs, "");
         }else if (TextUtils.equals(dbname, "demaiThree.db")) {
-            dbProvider = DbProviderThree.getInstance(context, dbname, listener, sqlstrs, "");
+            dbProvider = FriendshipHelper.create(context, dbname, listener, sqlstrs, "");
         }else if (TextUtils.equals(dbname, "demaiFour.db")) {
-            dbProvider = DbProviderFour.getInstance(context, dbname, listener, sqlstrs, "");
+            dbProvider = DemaiDB4Helper.create(context, dbname, listener, sqlstrs, "");
         }else {
             throw new DbException(context.getString(R.string.the_database_error));
         }
-        database = dbProvider.getDatabase();
+        database = dbProvider.getDb();
     }
 
     private boolean isIgnoredField(Field field) {
-        DbIgnore ignore = field.getAnnotation(DbIgnore.class);
+        Transient ignore = field.getAnnotation(Transient.class);
         if (ignore != null) {
             return true;
         }
@@ -159,9 +159,9 @@ public class FinalDb {
             ContentValues values = new ContentValues();
 
             // Only fields declared on the runtime class are written, not inherited ones. The
-            // primary key column and @DbIgnore fields are left out.
+            // primary key column and @Transient fields are left out.
             Field[] field = clazz.getClass().getDeclaredFields();
-            TableInfo value = TableInfoFactory.get(clazz.getClass()).getPrimaryKey();
+            Id value = TableInfo.get(clazz.getClass()).getId();
             for (Field f : field) {
                 String pkName = value.getColumn();
                 if (TextUtils.equals(pkName, f.getName())) {//跳过主键
@@ -195,7 +195,7 @@ public class FinalDb {
     public <T> long insert(T clazz, String dbName) {
         long num = -1;
         try {
-            TableInfo pkValue = TableInfoFactory.get(clazz.getClass()).getPrimaryKey();
+            Id pkValue = TableInfo.get(clazz.getClass()).getId();
             if (clazz != null) {
                 // Creates the table from this entity when it does not exist yet, before any row is
                 // built.
@@ -273,7 +273,7 @@ public class FinalDb {
                 // One insert per element. The returned value is the row id of the last insert, or
                 // -1 for a null or empty list.
                 for (int i = 0; i < count; i++) {
-                    TableInfo pkValue = TableInfoFactory.get(clazzs.get(i).getClass()).getPrimaryKey();
+                    Id pkValue = TableInfo.get(clazzs.get(i).getClass()).getId();
                     Field[] field = clazzs.get(i).getClass().getDeclaredFields();
                     ContentValues values = new ContentValues();
                     for (int j = 0; j < field.length; j++) {
@@ -321,7 +321,7 @@ public class FinalDb {
             cursor = database.rawQuery(sql, null);
             List<T> lists = new ArrayList<T>();
             while (cursor.moveToNext()) {
-                T entity = (T) EntityReader.readEntity(cursor, clazz);
+                T entity = (T) CursorUtils.getEntityNoTransfer(cursor, clazz);
                 lists.add(entity);
             }
             return lists;
@@ -501,7 +501,7 @@ public class FinalDb {
                         field[j].setAccessible(true);
                         String fn = field[j].getName();
                         if (fn.equals(col)) {
-                            // Fields with @DbIgnore are still selected but left at their default
+                            // Fields with @Transient are still selected but left at their default
                             // value.
                             if(isIgnoredField(field[j]))
                                 continue;
@@ -562,7 +562,7 @@ public class FinalDb {
             // The table is named by the second argument and built from the class only when absent.
             // Failures are printed, not thrown.
             if (!tableExists(dbname)) {
-                dbProvider.createTable(database, dbname, clazz);
+                dbProvider.initTable2(database, dbname, clazz);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -574,7 +574,7 @@ public class FinalDb {
     public <T> long save(T clazz,String dbName) {
         long result = -1;
         try {
-            TableInfo pkValue = TableInfoFactory.get(clazz.getClass()).getPrimaryKey();
+            Id pkValue = TableInfo.get(clazz.getClass()).getId();
             if (clazz != null) {
                 // Same flow as insert: the table is made from the entity if missing, then one row
                 // is inserted with the key and ignored fields left out.
@@ -623,8 +623,8 @@ public class FinalDb {
                 Object clazz = clazzs.get(0);
                 createTableIfMissing(clazz.getClass(), dbName);
                 for (int i = 0; i < count; i++) {
-                    TableInfo pkValue = TableInfoFactory.get(
-                            clazzs.get(i).getClass()).getPrimaryKey();
+                    Id pkValue = TableInfo.get(
+                            clazzs.get(i).getClass()).getId();
                     Field[] field = clazzs.get(i).getClass()
                             .getDeclaredFields();
                     List<String> fieldNames = new LinkedList<String>();
@@ -692,7 +692,7 @@ public class FinalDb {
             cursor = database.rawQuery(sql, null);
             List<T> lists = new ArrayList<T>();
             while (cursor.moveToNext()) {
-                T entity = (T) EntityReader.readEntity(cursor, clazz);
+                T entity = (T) CursorUtils.getEntityNoTransfer(cursor, clazz);
                 lists.add(entity);
             }
             return lists;
@@ -768,8 +768,8 @@ public class FinalDb {
                 createTableIfMissing(clazz.getClass(), dbName);
 
                 for (int i = 0; i < count; i++) {
-                    TableInfo pkValue = TableInfoFactory.get(
-                            clazzs.get(i).getClass()).getPrimaryKey();
+                    Id pkValue = TableInfo.get(
+                            clazzs.get(i).getClass()).getId();
                     Field[] field = clazzs.get(i).getClass()
                             .getDeclaredFields();
                     List<String> fieldNames = new LinkedList<String>();
@@ -820,7 +820,7 @@ public class FinalDb {
     public void prepareTable(Object obj,String dbName) {
         // Uses the entity instance, not its class, to build the table when it is missing.
         if (!tableExists(dbName)) {
-            dbProvider.createTableForEntity(database, dbName, obj);
+            dbProvider.initTable(database, dbName, obj);
         }
 
     }

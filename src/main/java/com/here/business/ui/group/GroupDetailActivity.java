@@ -34,7 +34,7 @@ import com.here.business.common.Navigator;
 import com.here.business.component.ChatShareHelper;
 import com.here.business.component.MessageListManager;
 import com.here.business.config.DraftConfig;
-import com.here.business.db.afinal.DbHelper;
+import com.here.business.db.afinal.FinalDb;
 import com.here.business.dialog.RecommendShareDialog;
 import com.here.business.dialog.RecommendShareDialog.SHARE_TYPE;
 import com.here.business.dialog.RecommendShareListener;
@@ -78,7 +78,7 @@ import java.util.Properties;
 public class GroupDetailActivity extends BaseActivity implements View.OnClickListener,
 		CompoundButton.OnCheckedChangeListener, RecommendShareListener, LoginCallback,GroupManagerListener {
 	private Dialog actionDialog;
-	DbHelper dbHelper;
+	FinalDb dbHelper;
 	private DBMessageList messageRecord;
 	List<DBMessageList> messageRecords = new ArrayList<DBMessageList>();
 	private InfoMethod infoMethod = new InfoMethod();
@@ -430,7 +430,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
        	this.groupId = localIntent.getIntExtra("gid", 0);
        	this.fromType = localIntent.getIntExtra("fromtype", 0);
        	this.groupName = localIntent.getStringExtra("gname");
-       	dbHelper = new DbHelper(this, "demaiOne.db");
+       	dbHelper = new FinalDb(this, "demaiOne.db");
 	}
 
 	@Override

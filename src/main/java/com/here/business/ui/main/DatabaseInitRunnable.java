@@ -14,7 +14,7 @@ import com.here.business.bean.db.DBNewFriends;
 import com.here.business.bean.db.DBPointChatTips;
 import com.here.business.bean.db.DBSinaShareFriendsInfo;
 import com.here.business.bean.db.DBSystemMessage;
-import com.here.business.db.afinal.DatabaseHelper;
+import com.here.business.db.afinal.FinalDb;
 
 class DatabaseInitRunnable implements Runnable {
 	final EngineStartSplashActivity activity;
@@ -26,17 +26,17 @@ class DatabaseInitRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			new DatabaseHelper(activity.context, "demaiOne.db", new Object[] {
+			new FinalDb(activity.context, "demaiOne.db", new Object[] {
 					new DBMessageList(),
 					new DBMsgFailMark(),
 					new DBChatVoiceUnloadMark() }, new String[] {
 					"T_MESSAGELIST",
 					"T_MESSAGEFAILMARK",
 					"T_CHATVOICEUNLOADMARK" }, "");
-			new DatabaseHelper(activity.context, "demaiTwo.db",
+			new FinalDb(activity.context, "demaiTwo.db",
 					new Object[] { new DBSystemMessage() },
 					new String[] { "T_SYSTEMMESSAGES" }, "");
-			new DatabaseHelper(activity.context, "demaiThree.db",
+			new FinalDb(activity.context, "demaiThree.db",
 					new Object[] { new DBFriendship(), new DBBirthdayTip(),
 							new DBInviteRecord(), new DBMyCircle(),
 							new DBMobileListinfo(),
@@ -48,18 +48,18 @@ class DatabaseInitRunnable implements Runnable {
 							"T_CONTACTSFRIENDS", "T_SINAWEIBOFRIENDS",
 							"T_POINTCHATTIPS", "T_INVITEPEOPLES",
 							"T_NEWFRIENDS" }, "");
-			new DatabaseHelper(activity.context, "demaiFour.db",
+			new FinalDb(activity.context, "demaiFour.db",
 					new Object[] { new DBLocalSearchKeywords() },
 					new String[] { "T_LOCALSEARCHKEYWORDS" }, "");
 
-			DatabaseHelper db1 = new DatabaseHelper(activity.context, "demaiOne.db");
+			FinalDb db1 = new FinalDb(activity.context, "demaiOne.db");
 			db1.createTableIfMissing(DBMsgFailMark.class,
 					"T_MESSAGEFAILMARK");
 			db1.createTableIfMissing(
 					DBChatVoiceUnloadMark.class,
 					"T_CHATVOICEUNLOADMARK");
 
-			DatabaseHelper db3 = new DatabaseHelper(activity.context, "demaiThree.db");
+			FinalDb db3 = new FinalDb(activity.context, "demaiThree.db");
 			db3.createTableIfMissing(DBInviteRecord.class,
 					"T_INVITERECORD");
 			db3.createTableIfMissing(DBBirthdayTip.class,
@@ -74,7 +74,7 @@ class DatabaseInitRunnable implements Runnable {
 			db3.createTableIfMissing(DBInvitePeople.class,
 					"T_INVITEPEOPLES");
 
-			DatabaseHelper db4 = new DatabaseHelper(activity.context, "demaiFour.db");
+			FinalDb db4 = new FinalDb(activity.context, "demaiFour.db");
 			db4.createTableIfMissing(DBLocalSearchKeywords.class,
 					"T_LOCALSEARCHKEYWORDS");
 		} catch (Exception e) {

@@ -28,7 +28,7 @@ class NewFriendsResponseCallback implements ResultCallback<String> {
                 activity.newFriendsList.data.get(i).setOwnerId(Integer.valueOf(NewFriendsActivity.currentUid));
                 activity.deleteFriend(i);
             }
-            activity.database.insertAll(activity.newFriendsList.data, "T_NEWFRIENDS");
+            activity.database.insertList(activity.newFriendsList.data, "T_NEWFRIENDS");
             activity.loadNewFriends();
         }
     }

@@ -39,7 +39,7 @@ class RecMoreCircleResponseCallback implements ResultCallback<String> {
                             square1.setOcid(activity.otherId + "A" + square1.getCid());
                             square1.setUpdatetime(StringUtils.toTime(square1.getTime()));
                         }
-                        activity.database.insertAll(circles, "T_MYCIRCLE");
+                        activity.database.insertList(circles, "T_MYCIRCLE");
                     }
                     activity.refreshCircleList(false);
                 } else {

@@ -17,7 +17,7 @@ import com.here.business.bean.db.DBFriendship;
 import com.here.business.bean.db.DBMessageList;
 import com.here.business.bean.db.DBMobileListinfo;
 import com.here.business.bean.db.DBMyCircle;
-import com.here.business.db.afinal.LocalDb;
+import com.here.business.db.afinal.FinalDb;
 import com.here.business.ui.main.BaseActivity;
 
 import java.util.ArrayList;
@@ -28,11 +28,11 @@ public class MsgAndFriendSearchActivity extends BaseActivity {
     private TextView cancelButton;
     private ImageView clearButton;
     TextView emptyView;
-    private LocalDb contactDb;
+    private FinalDb contactDb;
     private MixedListAdapter friendAdapter;
     private MobileContactsAdapter mobileAdapter;
     private MyCircleAdapter circleAdapter;
-    private LocalDb messageDb;
+    private FinalDb messageDb;
     EditText searchInput;
     ListView resultList;
     int type;
@@ -170,7 +170,7 @@ public class MsgAndFriendSearchActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        this.messageDb = new LocalDb(this, "demaiOne.db");
-        this.contactDb = new LocalDb(this, "demaiThree.db");
+        this.messageDb = new FinalDb(this, "demaiOne.db");
+        this.contactDb = new FinalDb(this, "demaiThree.db");
     }
 }

@@ -13,7 +13,7 @@ import com.here.business.AppContext;
 import com.here.business.R;
 import com.here.business.bean.db.DBFriendship;
 import com.here.business.bean.db.DBMyCircle;
-import com.here.business.db.afinal.LocalDb;
+import com.here.business.db.afinal.FinalDb;
 import com.here.business.ui.main.BaseActivity;
 import com.here.business.ui.messages.AttFunStarSearchActivity;
 import com.here.business.utils.ActivityLauncher;
@@ -28,7 +28,7 @@ import java.util.List;
 
 public class SearchFriendsActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListener {
     private FriendSearchAdapter adapter;
-    private LocalDb friendDb;
+    private FinalDb friendDb;
     private List<DBFriendship> friends = ListUtils.createList();
     private LinearLayout recommendBar;
     private List<DBFriendship> searchResults = ListUtils.createList();
@@ -111,7 +111,7 @@ public class SearchFriendsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initListener() {
-        friendDb = new LocalDb(this, "demaiThree.db");
+        friendDb = new FinalDb(this, "demaiThree.db");
         offset = 0;
         loadFriends(false);
     }
