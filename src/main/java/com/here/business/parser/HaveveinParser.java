@@ -272,7 +272,7 @@ public class HaveveinParser {
 	public static void votoProcess(HaveveinIndex.BlockData  item){
 		// The new type "feed_detail_voto" is not in the supported list, so it must be set after
 		// cleaning, as parseIndex does. A null mFeedDetail throws here.
-		if (item.mFeedDetail.type.toString().equals("8023")) {
+		if (String.valueOf(item.mFeedDetail.type).equals("8023")) {
 			item.type = "feed_detail_voto";
 		}
 	}
