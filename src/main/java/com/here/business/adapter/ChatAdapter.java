@@ -574,11 +574,11 @@ public class ChatAdapter extends BaseAdapter {
 		if (TextUtils.equals("text", dbChat.getType())) {
 			((BaseChatActivity) context).sendTextMessage(dbChat.getData(), true, dbChat, 0);
 		} else if (TextUtils.equals("audio", dbChat.getType())) {
-			((BaseChatActivity) context).sendAudioMessage(true, dbChat, 0);
+			((BaseChatActivity) context).sendVoiceMessage(true, dbChat, 0);
 		} else if (TextUtils.equals("pic", dbChat.getType())) {
-			((BaseChatActivity) context).sendPictureMessage(dbChat.getData(), true, dbChat, 0);
+			((BaseChatActivity) context).sendPicMessage(dbChat.getData(), true, dbChat, 0);
 		} else if (TextUtils.equals("recommend", dbChat.getType())) {
-			((BaseChatActivity) context).sendRecommendMessage(true, dbChat, 0, dbChat.getData());
+			((BaseChatActivity) context).sendShareMessage(true, dbChat, 0, dbChat.getData());
 		} else if (TextUtils.equals("location", dbChat.getType())) {
 			((BaseChatActivity) context).sendLocationMessage(true, dbChat, 0, dbChat.getData());
 		}
@@ -646,7 +646,7 @@ public class ChatAdapter extends BaseAdapter {
 		if (lastPosition != position) {
 			setBubbleBackground(currentLayout, currentViewType, rightViewType);
 			VoiceRecorder.getInstance().stop();
-			VoiceRecorder.getInstance().play(dbChat.getData(), playListener,
+			VoiceRecorder.getInstance().start(dbChat.getData(), playListener,
 					item);
 		} else {
 			if (VoiceRecorder.getInstance().isRecording()) {
@@ -658,7 +658,7 @@ public class ChatAdapter extends BaseAdapter {
 			} else {
 				setBubbleBackground(currentLayout, currentViewType,
 						rightViewType);
-				VoiceRecorder.getInstance().play(dbChat.getData(),
+				VoiceRecorder.getInstance().start(dbChat.getData(),
 						playListener, item);
 			}
 		}
@@ -702,7 +702,7 @@ public class ChatAdapter extends BaseAdapter {
 	 */
 	public void showChatMenu(DBChat dbChat) {
 		if (context instanceof BaseChatActivity) {
-			((BaseChatActivity) context).removeMessage(true, dbChat);
+			((BaseChatActivity) context).removeIChat(true, dbChat);
 		}
 	}
 
@@ -752,7 +752,7 @@ public class ChatAdapter extends BaseAdapter {
 		if (lastPosition != position) {
 			setBubbleBackground(currentLayout, currentViewType, leftViewType);
 			VoiceRecorder.getInstance().stop();
-			VoiceRecorder.getInstance().play(dbChat.getData(), playListener,
+			VoiceRecorder.getInstance().start(dbChat.getData(), playListener,
 					item);
 		} else {
 			if (VoiceRecorder.getInstance().isRecording()) {
@@ -764,7 +764,7 @@ public class ChatAdapter extends BaseAdapter {
 			} else {
 				setBubbleBackground(currentLayout, currentViewType,
 						leftViewType);
-				VoiceRecorder.getInstance().play(dbChat.getData(),
+				VoiceRecorder.getInstance().start(dbChat.getData(),
 						playListener, item);
 			}
 		}

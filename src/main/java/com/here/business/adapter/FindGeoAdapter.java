@@ -108,7 +108,7 @@ public class FindGeoAdapter extends BaseListAdapter {
 				((TextView) view.findViewById(R.id.distance))
 						.setText(geo.distance);
 			}
-			ImageLoadHelper.loadImage(FaceUrls.getFaceUrlInFolder(geo.id, "s"), (ImageView) view
+			ImageLoadHelper.displayImage(FaceUrls.getFaceUrlInFolder(geo.id, "s"), (ImageView) view
 					.findViewById(R.id.avatar));
 		}
 	}

@@ -199,7 +199,7 @@ public class ImageGridAdapter2 extends BaseAdapter {
 				if (paths.get(position).endsWith("/face.jpg") || (imageType!=null&&imageType.equals("circle")))
 					ImageLoadHelper.displayImage(paths.get(position), iv);
 				else {
-					ImageLoadHelper.displaySafely(
+					ImageLoadHelper.displayImageSafely(
 							StringUtils.insertSuffix(paths.get(position), "_s"),
 							iv);
 				}

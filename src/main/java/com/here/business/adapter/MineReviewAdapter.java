@@ -666,7 +666,7 @@ public class MineReviewAdapter extends BaseAdapter {
             } else {
                 HaveveinIndex.BlockData entity = new HaveveinIndex.BlockData();
                 HaveveinIndex.KVFeedDetail vk_Feeds = new HaveveinIndex.KVFeedDetail();
-                vk_Feeds.uid = StringUtils.RepToInt(uid);
+                vk_Feeds.uid = String.valueOf(StringUtils.RepToInt(uid));
                 vk_Feeds.id = StringUtils.RepToLong(id);
                 entity.mFeedDetail = vk_Feeds;
 
@@ -677,7 +677,7 @@ public class MineReviewAdapter extends BaseAdapter {
             HaveveinIndex.KVFeedDetail vk_Feeds = new HaveveinIndex.KVFeedDetail();
             // On this path uid goes through Integer.valueOf, so it must be a plain integer string,
             // while the other path uses RepToInt.
-            vk_Feeds.uid = Integer.valueOf(uid);
+            vk_Feeds.uid = String.valueOf(Integer.valueOf(uid));
             vk_Feeds.id = StringUtils.RepToLong(id);
             entity.mFeedDetail = vk_Feeds;
             context.startActivity(new Intent(context, VoteDetailActivity.class).putExtra("entityudynamic", entity));

@@ -126,6 +126,14 @@ public class MobileContactsAdapter extends BaseAdapter {
 	}
 
 	/**
+	 * 从列表中移除该联系人
+	 */
+	public void delItem(DBMobileListinfo listinfo) {
+		items.remove(listinfo);
+		notifyDataSetChanged();
+	}
+
+	/**
 	 * 删除原有数据并重新设置联系人列表
 	 */
 	public void replaceItems(List<DBMobileListinfo> items) {

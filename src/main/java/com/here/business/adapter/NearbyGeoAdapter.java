@@ -40,7 +40,7 @@ class NearbyGeoAdapter extends BaseListAdapter<FindGeo> {
 	public void bindView(View view, Context context, int position) {
 		FindGeo geo = getItem(position);
 		((TextView) view.findViewById(R.id.title_cell)).setText(geo.name);
-		ImageLoadHelper.loadImage(
+		ImageLoadHelper.displayImage(
 				FaceUrls.getFaceUrlInFolder(geo.id, "s"),
 				(ImageView) view.findViewById(R.id.avatar_image));
 	}

@@ -89,7 +89,7 @@ public class PictureDynamicViewHolder extends DynamicViewHolder {
         	pictureView.setVisibility(View.VISIBLE);
             // Fade mode loads at the full width. List mode subtracts the 24dp padding; for
             // example, 720px at density 2 becomes 672.
-            if (fadeIn) ImageLoadHelper.loadImageWithFade(info.getPic(), pictureView, width);
+            if (fadeIn) ImageLoadHelper.displayFileImage(info.getPic(), pictureView, width);
             else DynamicInfoAdapter.loadImage(info.getPic(), pictureView, width - dy);
         }
         

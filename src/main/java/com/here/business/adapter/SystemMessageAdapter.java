@@ -62,8 +62,8 @@ public class SystemMessageAdapter extends BaseAdapter {
 		RequestVo.context = context;
 		requestVo.requestUrl = action;
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("apptoken", BaseActivity.appToken);
-		params.put("uid", BaseActivity.uid);
+		params.put("apptoken", BaseActivity.TOKEN);
+		params.put("uid", BaseActivity.UID);
 		params.put("audit_id", message.getServerId());
 		params.put("pass", huoRen);
 		// Only the circle invite audit sends sendtime.
@@ -80,8 +80,8 @@ public class SystemMessageAdapter extends BaseAdapter {
 		RequestVo.context = context;
 		requestVo.requestUrl = action;
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("apptoken", BaseActivity.appToken);
-		params.put("uid", BaseActivity.uid);
+		params.put("apptoken", BaseActivity.TOKEN);
+		params.put("uid", BaseActivity.UID);
 		params.put("audit_id", message.getServerId());
 		params.put("pass", huoRen);
 		params.put("client_info", RequestVo.getClientInfo());

@@ -117,8 +117,9 @@ public class UserListAdapter extends BaseAdapter {
             holder.tagView.setVisibility(View.GONE);
         }
         /** 设置用户的描述 **/
-        holder.infoView.setText(ChatUtils.createPointMessage(
-                StringUtils.valueOf(item.intro), StringUtils.valueOf(item.notice)));
+        // The intro, or the notice when there is no intro.
+        holder.infoView.setText(InfoMethod.isValidText(item.intro)
+                ? StringUtils.valueOf(item.intro) : StringUtils.valueOf(item.notice));
         return convertView;
     }
 

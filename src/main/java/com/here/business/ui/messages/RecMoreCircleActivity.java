@@ -141,9 +141,9 @@ public class RecMoreCircleActivity extends BaseActivity implements View.OnClickL
 			listView.setAdapter(circleAdapter);
 		} else {
 			if (showProgress) {
-				circleAdapter.appendData(circles);
+				circleAdapter.addCircles(circles);
 			} else {
-				circleAdapter.setData(circles);
+				circleAdapter.setCircles(circles);
 			}
 		}
 	}

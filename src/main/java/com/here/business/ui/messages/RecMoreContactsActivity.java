@@ -96,9 +96,9 @@ public class RecMoreContactsActivity extends BaseActivity implements View.OnClic
 			listView.setAdapter(friendAdapter);
 		}
 		if (loadmore) {
-			friendAdapter.appendData(friends);
+			friendAdapter.addFriendships(friends);
 		} else {
-			friendAdapter.setData(friends);
+			friendAdapter.setFriendships(friends);
 		}
 	}
 

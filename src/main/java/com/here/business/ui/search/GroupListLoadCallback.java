@@ -44,12 +44,12 @@ class GroupListLoadCallback implements ResultCallback<String> {
                     // Cached lists are appended. Network lists replace the items, and the whole
                     // raw reply is written to searchgroup.data.
                     if (fromCache) {
-                        activity.adapter.addItems(list);
+                        activity.adapter.addCircles(list);
                     } else {
                         FileUtils.saveFile(activity,
                                 result.getBytes(), StoragePaths.getUrlDir(activity),
                                 "searchgroup" + ".data", false);
-                        activity.adapter.setItems(list);
+                        activity.adapter.setCircles(list);
                     }
                 }
             } catch (JSONException e) {
