@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.here.business.R;
-import com.here.business.api.URLs;
+import com.here.business.avatar.FaceUrls;
 import com.here.business.bean.db.DBLocalSearchKeywords;
 import com.here.business.common.UIHelper;
 import com.here.business.ui.messages.CircleChatActivity;
@@ -82,7 +82,7 @@ public class AttMessageSearchAdapter extends ModeBaseAdapter<DBLocalSearchKeywor
 		viewHolder._mIv_icon.setImageResource(R.drawable.ownerface);
 		// 头像设置
 		UniversalImageLoadTool.disPlayUserFace(
-				URLs.getPhoto(dbSuggest.getUid(), "s"),
+				FaceUrls.getFaceUrlInFolder(dbSuggest.getUid(), "s"),
 				viewHolder._mIv_icon);
 		viewHolder._mTv_username.setText(dbSuggest.getName());
 		viewHolder._mTv_area.setText(dbSuggest.getArea());

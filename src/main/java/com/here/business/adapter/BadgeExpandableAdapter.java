@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.here.business.R;
-import com.here.business.api.URLs;
+import com.here.business.avatar.FaceUrls;
 import com.here.business.bean.CircleDetail;
 import com.here.business.cache.ImageLoader;
 import com.here.business.ui.supercard.InfoMethod;
@@ -257,7 +257,7 @@ import java.util.List;
 			
 			holder.name.setText(detail.nickname);
 			holder.img.setImageResource(R.drawable.defaulthead);
-			loader.addTask(URLs.getPhoto(detail.uid, "s"), holder.img);
+			loader.addTask(FaceUrls.getFaceUrlInFolder(detail.uid, "s"), holder.img);
 
 			// If isNull holds for both post and company, both are shown joined; if it holds for
 			// one, that one is shown; if for neither, the text is left as it was.

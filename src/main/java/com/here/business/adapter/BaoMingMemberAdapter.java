@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.here.business.AppContext;
 import com.here.business.R;
-import com.here.business.api.URLs;
+import com.here.business.avatar.FaceUrls;
 import com.here.business.bean.CircleDetail;
 import com.here.business.bean.FirstRequest;
 import com.here.business.bean.PublicEntityComponent;
@@ -209,7 +209,7 @@ public class BaoMingMemberAdapter extends BaseAdapter{
 				}
 			}
 			holder.name.setText(detail.name);
-			loader.addTask(URLs.getPhoto(detail.uid, "s"),holder.img);
+			loader.addTask(FaceUrls.getFaceUrlInFolder(detail.uid, "s"),holder.img);
 			
 			// When both post and company pass isNull, they are joined as "post | company". When
 			// neither passes, the previous text is left as is.

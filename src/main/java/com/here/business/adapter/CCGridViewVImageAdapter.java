@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.here.business.R;
-import com.here.business.api.URLs;
+import com.here.business.avatar.FaceUrls;
 import com.here.business.bean.db.DBFriendship;
 import com.here.business.cache.ImageLoader;
 import com.here.business.utils.ListUtils;
@@ -111,7 +111,7 @@ public class CCGridViewVImageAdapter extends BaseAdapter {
 
 		listItemView._mIv_icon.setImageResource(R.drawable.ownerface);
 		
-		UniversalImageLoadTool.disPlayUserFace(URLs.getPhoto(uid, "s"),
+		UniversalImageLoadTool.disPlayUserFace(FaceUrls.getFaceUrlInFolder(uid, "s"),
 				listItemView._mIv_icon);
 		return convertView;
 	}

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.here.business.R;
-import com.here.business.api.URLs;
+import com.here.business.avatar.FaceUrls;
 import com.here.business.bean.CircleDetail;
 import com.here.business.cache.ImageLoader;
 import com.here.business.ui.supercard.InfoMethod;
@@ -104,7 +104,7 @@ public class CircleMemberAdapter extends BaseAdapter {
 			holder.cBox.setVisibility(View.GONE);
 		}
 		holder.name.setText(detail.nickname);
-		loader.addTask(URLs.getPhoto(detail.uid, "s"), holder.img);
+		loader.addTask(FaceUrls.getFaceUrlInFolder(detail.uid, "s"), holder.img);
 		if (method.isNull(detail.post) && method.isNull(detail.company)) {
 			holder.post.setText(detail.post + " | " + detail.company);
 		} else if (method.isNull(detail.post)) {

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.here.business.AppContext;
 import com.here.business.R;
-import com.here.business.api.URLs;
+import com.here.business.avatar.FaceUrls;
 import com.here.business.bean.DemaiBadgesResult;
 import com.here.business.bean.FirstRequest;
 import com.here.business.bean.RequestVo;
@@ -214,7 +214,7 @@ public class DemaiBadgesListAdapter extends BaseAdapter{
 		List<String> urls = new ArrayList<String>();
 		if (list.get(position).adminuids != null) {
 			for (int i = 0; i < list.get(position).adminuids.size(); i++) {
-				urls.add(URLs.getPhoto(list.get(position).adminuids.get(i), "s"));
+				urls.add(FaceUrls.getFaceUrlInFolder(list.get(position).adminuids.get(i), "s"));
 			}
 		}
 		gridView.setAdapter(new UserPhotoAdapter(context, urls, false, 7f));

@@ -18,7 +18,7 @@ import com.here.business.AppContext;
 import com.here.business.R;
 import com.here.business.adapter.HuoDongDetailCommentAdapter.ReplyOperationDialog.ReplyOperationListener;
 import com.here.business.adapter.HuoDongDetailCommentAdapter.SelfReplyOperationDialog.SelfReplyOperationListener;
-import com.here.business.api.URLs;
+import com.here.business.avatar.FaceUrls;
 import com.here.business.bean.HuodongDetail;
 import com.here.business.bean.HuodongDetail.CommentPerson;
 import com.here.business.common.UIHelper;
@@ -54,7 +54,7 @@ public class HuoDongDetailCommentAdapter extends
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		UniversalImageLoadTool.disPlayUserFace(URLs.getPhoto(entity.c_uid, "s"),
+		UniversalImageLoadTool.disPlayUserFace(FaceUrls.getFaceUrlInFolder(entity.c_uid, "s"),
 				holder.icon);
 		holder.c_name.setText(entity.c_name);
 		if (TextUtils.isEmpty(entity.r_name)) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.here.business.AppContext;
 import com.here.business.R;
-import com.here.business.api.URLs;
+import com.here.business.avatar.FaceUrls;
 import com.here.business.bean.HdVerifyEventApplyBean;
 import com.here.business.bean.RequestVo;
 import com.here.business.config.Constants;
@@ -118,7 +118,7 @@ public class HuodongVerifyAdapter extends BaseAdapter{
 			listItemView.mTvCancel.setBackgroundColor(_mContext.getResources().getColor(R.color.white));
 			listItemView.mRlRoot.setBackgroundColor(_mContext.getResources().getColor(R.color.white));
 			if(entity!=null){
-				UniversalImageLoadTool.disPlayUserFace(URLs.getPhoto(entity.uid+"", "s"), listItemView.mIvUser); 
+				UniversalImageLoadTool.disPlayUserFace(FaceUrls.getFaceUrlInFolder(entity.uid+"", "s"), listItemView.mIvUser); 
 				listItemView.mTvName.setText(entity.name);
 				try {
 					// A failure in formatting is caught here so the rest of the row is still

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.here.business.AppContext;
 import com.here.business.R;
-import com.here.business.api.URLs;
+import com.here.business.avatar.FaceUrls;
 import com.here.business.bean.db.DBInvitePeople;
 import com.here.business.common.UIHelper;
 import com.here.business.dialog.UserInfoAttentionAndUnfollowDialog;
@@ -97,7 +97,7 @@ public class MineInviteFriendListAdapter extends BaseAdapter {
 		// new one loads.
 		mSecondItemView._mIv_icon.setImageResource(R.drawable.ownerface);
 		
-		UniversalImageLoadTool.disPlayUserFace(URLs.getPhoto(entity.getUid(), "s"), mSecondItemView._mIv_icon);
+		UniversalImageLoadTool.disPlayUserFace(FaceUrls.getFaceUrlInFolder(entity.getUid(), "s"), mSecondItemView._mIv_icon);
 		mSecondItemView._mTv_username.setText(entity.getName());
 		mSecondItemView._mTv_description.setText(entity.getCompany()
 				+ "|"

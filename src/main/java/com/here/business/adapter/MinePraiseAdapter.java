@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.here.business.AppContext;
 import com.here.business.R;
-import com.here.business.api.URLs;
+import com.here.business.avatar.FaceUrls;
 import com.here.business.bean.FirstRequest;
 import com.here.business.bean.MinePriaseList;
 import com.here.business.bean.PublicEntityComponent;
@@ -97,7 +97,7 @@ public class MinePraiseAdapter extends BaseAdapter {
 		// previous user's photo while the new one loads.
 		holder.img.setImageResource(R.drawable.defaulthead);
 		final MinePriaseList mpl=plist.get(position);
-		loader.addTask(URLs.getPhoto(mpl.uid, "s"), holder.img);
+		loader.addTask(FaceUrls.getFaceUrlInFolder(mpl.uid, "s"), holder.img);
 		if (mpl.status!=null&&mpl.status.equals("1")) {
 			holder.id.setVisibility(View.VISIBLE);
 		}else if (mpl.status!=null&&mpl.status.equals("0")) {

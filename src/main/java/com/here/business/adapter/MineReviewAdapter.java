@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.here.business.AppContext;
 import com.here.business.R;
-import com.here.business.api.URLs;
+import com.here.business.avatar.FaceUrls;
 import com.here.business.bean.HaveveinIndex;
 import com.here.business.bean.MineReviewMe;
 import com.here.business.bean.PublicEntityComponent;
@@ -230,7 +230,7 @@ public class MineReviewAdapter extends BaseAdapter {
         final InfoMethod method = new InfoMethod();
 
         // Loads the small ("s") photo of the item's own author into the upper avatar.
-        loader.addTask(URLs.getPhoto(mrm.uid, "s"), holder.reviewImg);
+        loader.addTask(FaceUrls.getFaceUrlInFolder(mrm.uid, "s"), holder.reviewImg);
 
         // Row-level click-throughs are attached only in type 3 and only when origin_id is set.
         // Empty, "0" and "0.0" all count as no origin.
@@ -459,7 +459,7 @@ public class MineReviewAdapter extends BaseAdapter {
             holder.phone.setVisibility(View.VISIBLE);
             holder.icon.setVisibility(View.VISIBLE);
             holder.post.setVisibility(View.VISIBLE);
-            loader.addTask(URLs.getPhoto(mrm.origin_uid, "s"),holder.img);
+            loader.addTask(FaceUrls.getFaceUrlInFolder(mrm.origin_uid, "s"),holder.img);
             ViewGroup.LayoutParams params = holder.img.getLayoutParams();
             // The frame is a fixed 150 px, not dp, and the image is 8 dp smaller. Example: at
             // density 2, 8 dp is 16 px, so a 134 px image sits in a 150 px frame.
@@ -770,7 +770,7 @@ public class MineReviewAdapter extends BaseAdapter {
                     usersDynamicDeltails.thumb_url = mrm.image.get(0);
                 } else {
                     // Without images, the author's small photo serves as the thumbnail.
-                    usersDynamicDeltails.thumb_url = URLs.getPhoto(mrm.uid, "s");
+                    usersDynamicDeltails.thumb_url = FaceUrls.getFaceUrlInFolder(mrm.uid, "s");
                 }
                 if (mrm.text != null && !mrm.text.equals("")) {
                     // Same 50-character cap as the other share paths. Empty text leaves content
@@ -802,7 +802,7 @@ public class MineReviewAdapter extends BaseAdapter {
                 if (mrm.image != null && mrm.image.size() > 0) {
                     usersDynamicDeltails.thumb_url = mrm.image.get(0);
                 } else {
-                    usersDynamicDeltails.thumb_url = URLs.getPhoto(mrm.uid, "s");
+                    usersDynamicDeltails.thumb_url = FaceUrls.getFaceUrlInFolder(mrm.uid, "s");
                 }
                 if (mrm.text != null && !mrm.text.equals("")) {
                     if (mrm.text.length() > 50) {

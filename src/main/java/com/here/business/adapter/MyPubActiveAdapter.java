@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.here.business.R;
-import com.here.business.api.URLs;
+import com.here.business.avatar.FaceUrls;
 import com.here.business.bean.PubActiveListBean.PubActiveListItemBean;
 import com.here.business.ui.supercard.InfoMethod;
 import com.here.business.utils.BusinessUtil;
@@ -136,7 +136,7 @@ public class MyPubActiveAdapter extends BaseAdapter {
       num = item.joinlist.size();
     }
     for (int i = 0; i < num; i++) {
-      uids.add(URLs.getPhoto(item.joinlist.get(i).uid, "s"));
+      uids.add(FaceUrls.getFaceUrlInFolder(item.joinlist.get(i).uid, "s"));
     }
     // A new adapter is set on each bind, so a recycled row never keeps the previous item's photos.
     viewHolder.comeMember.setAdapter(new UserPhotoAdapter(context, uids, false, 14.4f));

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.here.business.R;
-import com.here.business.api.URLs;
+import com.here.business.avatar.FaceUrls;
 import com.here.business.bean.SavaInputInfo;
 import com.here.business.cache.ImageLoader;
 
@@ -62,7 +62,7 @@ public class PublishDetailRecommendAdapter extends BaseAdapter{
 		
 		SavaInputInfo.PubUser puser = list.get(position);
 		// The photo is requested by uid at size "s".
-		loader.addTask(URLs.getPhoto(puser.uid, "s"), img);
+		loader.addTask(FaceUrls.getFaceUrlInFolder(puser.uid, "s"), img);
 		name.setText(puser.name);
 		company.setText(puser.company);
 		post.setText(puser.post);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.here.business.R;
-import com.here.business.api.URLs;
+import com.here.business.avatar.FaceUrls;
 import com.here.business.bean.db.DBFriendship;
 import com.here.business.utils.LogUtils;
 import com.here.business.utils.StringUtils;
@@ -95,7 +95,7 @@ public class RecMoreContactMsgListAdapter extends BaseAdapter {
 
 			_mNewFriendsListItemView._mIv_icon.setImageResource(R.drawable.ownerface);
 			// The face is loaded by uid at size "s" over the placeholder set just above.
-			UniversalImageLoadTool.disPlayUserFace(URLs.getPhoto(info.getUid(), "s"), _mNewFriendsListItemView._mIv_icon);
+			UniversalImageLoadTool.disPlayUserFace(FaceUrls.getFaceUrlInFolder(info.getUid(), "s"), _mNewFriendsListItemView._mIv_icon);
 			_mNewFriendsListItemView._mTv_username.setText(info.getName());
 			// String.valueOf never returns null. Values shorter than 14 characters go through
 			// removePointbig10000ToLong before formatting.

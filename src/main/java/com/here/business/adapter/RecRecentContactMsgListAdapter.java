@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.here.business.R;
-import com.here.business.api.URLs;
+import com.here.business.avatar.FaceUrls;
 import com.here.business.bean.db.DBMessageList;
 import com.here.business.utils.LogUtils;
 import com.here.business.utils.TimeUtil;
@@ -88,7 +88,7 @@ public class RecRecentContactMsgListAdapter extends BaseAdapter {
 			// "point" loads a face by uid and "circlemsg" loads iconUrl. Any other type keeps the
 			// placeholder. A null type throws and is only logged.
 			if(info.getType().equals("point")) {
-				UniversalImageLoadTool.disPlayUserFace(URLs.getPhoto(info.getUid(), "s"), _mNewFriendsListItemView._mIv_icon);
+				UniversalImageLoadTool.disPlayUserFace(FaceUrls.getFaceUrlInFolder(info.getUid(), "s"), _mNewFriendsListItemView._mIv_icon);
 			}
 			
 			if (info.getType().equals("circlemsg")) {

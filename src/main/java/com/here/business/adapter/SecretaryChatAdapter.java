@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.here.business.AppContext;
 import com.here.business.R;
-import com.here.business.api.URLs;
+import com.here.business.avatar.FaceUrls;
 import com.here.business.bean.RequestVo;
 import com.here.business.bean.db.DBBirthdayTip;
 import com.here.business.bean.db.DBChat;
@@ -130,7 +130,7 @@ public class SecretaryChatAdapter extends ChatAdapter {
 	        tvAttentionTime.setText(TimeUtil.getFriendlyTimeDe10(String.valueOf(dbAttention.getTime()), true));
 
 	    	tvAttentionTitleName.setText(dbAttention.getText());
-		    UniversalImageLoadTool.disPlayUserFace(URLs.getPhoto(dbAttention.getUid(), "s"), ivAttentionIcon);
+		    UniversalImageLoadTool.disPlayUserFace(FaceUrls.getFaceUrlInFolder(dbAttention.getUid(), "s"), ivAttentionIcon);
 	        if (TextUtils.isEmpty(dbAttention.getName())) {
 	        	tvAttentionName.setText("");
 	        } else {
@@ -269,7 +269,7 @@ public class SecretaryChatAdapter extends ChatAdapter {
 	        spannable.setSpan(foregroundBg, 4, 4 + dbBirthday.getNickname().length(),
 	                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 	       tvBirthdayTitleName.setText((CharSequence) spannable);
-		    UniversalImageLoadTool.disPlayUserFace(URLs.getPhoto(dbBirthday.getUid(), "s"), ivBirthdayIcon);
+		    UniversalImageLoadTool.disPlayUserFace(FaceUrls.getFaceUrlInFolder(dbBirthday.getUid(), "s"), ivBirthdayIcon);
 	        if (TextUtils.isEmpty(dbBirthday.getNickname())) {
 	        	tvBirthdayName.setText("");
 	        } else {
@@ -391,7 +391,7 @@ public class SecretaryChatAdapter extends ChatAdapter {
 	    	 */
 	    	if (!TextUtils.isEmpty(dbRecommend.getReason())) {
 		    	if ("1".equals(dbRecommend.getReason())) {
-				    UniversalImageLoadTool.disPlayUserFace(URLs.getPhoto(dbRecommend.getUid(), "s"), ivRecommendIcon);
+				    UniversalImageLoadTool.disPlayUserFace(FaceUrls.getFaceUrlInFolder(dbRecommend.getUid(), "s"), ivRecommendIcon);
 		    	} else if ("3".equals(dbRecommend.getReason())) {
 		    		UniversalImageLoadTool.disPlayUserFace(dbRecommend.getSysUrl(), ivRecommendIcon);
 		    	}
