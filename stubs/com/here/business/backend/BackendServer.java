@@ -84,6 +84,7 @@ public class BackendServer {
 		CardMethods.register(this);
 		FeedMethods.register(this);
 		CircleMethods.register(this);
+		MainMethods.register(this);
 	}
 
 	/** Answers {"method": name} posted to /openapi. */

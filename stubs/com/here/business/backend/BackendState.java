@@ -133,4 +133,7 @@ public class BackendState {
 	/** The day (yyyy-MM-dd) of each uid's last sign-in, and how many days it signed in. */
 	public final Map<String, String> signIns = new ConcurrentHashMap<String, String>();
 	public final Map<String, Integer> signInCounts = new ConcurrentHashMap<String, Integer>();
+	// start: the login screens (MainMethods)
+	/** Each uid's notice and privacy options (/generalget): option -> 0 or 1. */
+	public final Map<String, JsonObject> generalOptions = new ConcurrentHashMap<String, JsonObject>();
 }
