@@ -284,6 +284,7 @@ public class LoginInputPwdActivity extends BaseActivity implements
 		forgotView = (TextView) this.findViewById(R.id.forgot_password);
 		forgotView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );
 		forgotView.setOnClickListener(this);
+		this.findViewById(R.id.login_container).setOnClickListener(this);
 		this.findViewById(R.id.login_wechat).setOnClickListener(this);
 		this.findViewById(R.id.login_sina).setOnClickListener(this);
 		
@@ -528,6 +529,10 @@ public class LoginInputPwdActivity extends BaseActivity implements
 			this.inputManager.hideSoftInputFromWindow(accountInput.getWindowToken(), 0);
 			this.findViewById(R.id.login_container).setVisibility(View.VISIBLE);
 			this.findViewById(R.id.forgot_password).setVisibility(View.INVISIBLE);
+			break;
+		case R.id.login_container:
+			// 找回密码
+			startActivityForResult(new Intent(this, LoginForgotPasswdActivity.class), 12);
 			break;
 		case R.id.cancel:
 			this.dialog.dismiss();
