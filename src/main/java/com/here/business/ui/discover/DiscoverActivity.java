@@ -35,7 +35,7 @@ public class DiscoverActivity extends BaseFragment implements View.OnClickListen
     private DiscoverInfoAdapter adapter;
 
 
-    private void handleResponse(String response) {
+    void handleResponse(String response) {
         DiscoverInfo info = JsonUtils.fromJson(response, DiscoverInfo.class);
         if (info != null) {
             discoverInfoList.addAll(info.data);

@@ -78,7 +78,7 @@ public class FindGeoActivity extends BaseActivity implements View.OnClickListene
         listView.setOnItemClickListener(this);
     }
 
-    private void parseResponse(String json, boolean more) {
+    void parseResponse(String json, boolean more) {
         FindGeoInfo info = JsonUtils.fromJson(json, FindGeoInfo.class);
         if (info != null) {
             if (!more) {

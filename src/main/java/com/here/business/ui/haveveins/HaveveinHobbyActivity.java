@@ -86,7 +86,7 @@ public class HaveveinHobbyActivity extends BaseActivity {
      * Rebuilds every child on each call. The loop runs tags.size() + 1 times, and the extra index
      * becomes the add button: 3 tags give 4 views, with index 3 the add button.
      */
-    private void populateTags(MyLinkedView ll, ArrayList<String> tags) {
+    void populateTags(MyLinkedView ll, ArrayList<String> tags) {
         ll.removeAllViews();
         ll.extraTop = (24);
         ll.extraBottom = (24);

@@ -242,7 +242,7 @@ public class HaveveinShowPicturePreviewActivity extends BaseActivity implements 
      * A null bitmap does nothing. Any failure during insert or scan is printed and swallowed,
      * after the success toast may already have shown.
      */
-    private void saveBitmap(Bitmap bitmap) {
+    void saveBitmap(Bitmap bitmap) {
         if (bitmap != null) {
             try {
                 // 这里没有做对SDcard是否存在的判断-有待改进

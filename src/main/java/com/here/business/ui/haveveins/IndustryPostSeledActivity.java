@@ -150,7 +150,7 @@ public class IndustryPostSeledActivity extends BaseActivity implements OnClickLi
 
     }
 
-    private void loadSubItems(MyLinkedView ll, int position, int n) {
+    void loadSubItems(MyLinkedView ll, int position, int n) {
         // Category keys are 1-based: position 0 reads "s2_sub_1".
         ArrayList<String> tags = professions.get("s2_sub_" + (position + 1));
         ll.setMaxLines(n);

@@ -147,7 +147,7 @@ public class LongClickHaveveinInterestPersonActivity extends BaseActivity implem
     /**
      * 解析兴趣圈列表参数实现
      */
-    private void parseResult(String result, final boolean isLoadMore) {
+    void parseResult(String result, final boolean isLoadMore) {
         // Empty responses and empty pages only stop the loading indicator.
         if (!UIUtils.isNotEmpty((Object) result)) {
             listView.stopLoading();

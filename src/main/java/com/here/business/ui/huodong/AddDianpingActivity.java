@@ -204,7 +204,7 @@ public class AddDianpingActivity extends BaseActivity implements View.OnClickLis
         }
         params.put("client_info", RequestVo.getClientInfo());
         requestVo.params = params;
-        super.requestAsync(requestVo, new DianpingSubmitCallback(
+        super.requestAsync(requestVo, new AddDianpingReplyCallback(
                 AddDianpingActivity.this, action, content, targetId));
     }
 
@@ -224,7 +224,7 @@ public class AddDianpingActivity extends BaseActivity implements View.OnClickLis
             params.put("content", content);
             params.put("client_info", RequestVo.getClientInfo());
             requestVo.params = params;
-            super.requestAsync(requestVo, new DianpingAddCallback(this));
+            super.requestAsync(requestVo, new AddDianpingSubmitCallback(this));
         }
     }
 

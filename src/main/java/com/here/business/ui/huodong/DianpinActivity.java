@@ -130,9 +130,9 @@ public class DianpinActivity extends BaseActivity implements
         TextView titleView = (TextView) dialogView.findViewById(R.id.dialog_title);
         titleView.setText(getString(R.string.confirm_delete_dianping));
         dialogView.findViewById(R.id.dialog_cancel).setOnClickListener(
-                new DianpinCancelListener(this));
+                new DianpinDeleteCancelListener(this));
         dialogView.findViewById(R.id.confirm).setOnClickListener(
-                new DianpinDismissListener(this));
+                new DianpinDeleteConfirmListener(this));
 
         if (dialog == null) {
             dialog = new Dialog(this, R.style.ButtonDialogTheme);

@@ -230,7 +230,7 @@ public class DynamicArticlescrapDetailActivity extends BaseActivity implements V
 		params.put("uid", StringUtils.getUid(activity));
 		params.put("client_info", RequestVo.getClientInfo());
 		vo.params = params;
-		requestAsync(vo, new ArticlescrapDeleteCallback(this, state));
+		requestAsync(vo, new ArticlePokeCallback(this, state));
 	}
 
 	private void deleteTopic(String url, int tid) {
@@ -271,7 +271,7 @@ public class DynamicArticlescrapDetailActivity extends BaseActivity implements V
 			params.put("client_info", RequestVo.getClientInfo());
 			reqVo.params = params;
 
-			requestAsync(reqVo, new ArticlescrapLoadCallback(this));
+			requestAsync(reqVo, new ArticleDetailCallback(this));
 		}
 	}
 
@@ -436,7 +436,7 @@ public class DynamicArticlescrapDetailActivity extends BaseActivity implements V
 	protected void initData() {
 
 		scrollView = (CustomScrollView) findViewById(R.id.dynamic_detail_container);
-		scrollView.setScrollListener(new DynamicArticlescrapScrollListener(this));
+		scrollView.setScrollListener(new ArticleScrollListener(this));
 
 		if (isDynamic) {
 			viewHolder = new TitleDynamicViewHolder(findViewById(R.id.detail_dynamic_layout));

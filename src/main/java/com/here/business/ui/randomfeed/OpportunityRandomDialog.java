@@ -76,7 +76,7 @@ public class OpportunityRandomDialog extends BaseBlurDialogFragment
     /**
      * Only positions 1 to 5 set text; any other value leaves the tip unchanged.
      */
-    private void showTipText(int position)
+    void showTipText(int position)
     {
         switch (position)
         {
@@ -123,7 +123,7 @@ public class OpportunityRandomDialog extends BaseBlurDialogFragment
      * Null clears both labels. A non-bean object changes nothing. For O, P, C and M the title
      * shows only when the new tag applies; the other types get a fixed title.
      */
-    private void bindData(Object object)
+    void bindData(Object object)
     {
         // Evaluated before the null check, so it runs for every call.
         boolean shouldShowNewTag = new InfoMethod().shouldShowNewTag(activity);

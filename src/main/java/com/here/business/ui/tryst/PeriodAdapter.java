@@ -21,7 +21,7 @@ public class PeriodAdapter extends BaseAdapter
         this.activity = activity;
     }
 
-    public TrystCalendarActivity$Period getPeriod(int position)
+    public TrystCalendarActivity.Period getPeriod(int position)
     {
         if(!hasAddItem)
             return periods.get(position);
@@ -30,7 +30,7 @@ public class PeriodAdapter extends BaseAdapter
         return position < getCount() - 1 ? periods.get(position) : null;
     }
 
-    public void removePeriod(TrystCalendarActivity$Period period)
+    public void removePeriod(TrystCalendarActivity.Period period)
     {
         // Period does not override equals, so only that exact instance is removed, from the list
         // given to setPeriods.
@@ -38,7 +38,7 @@ public class PeriodAdapter extends BaseAdapter
             periods.remove(period);
     }
 
-    public void setPeriods(ArrayList<TrystCalendarActivity$Period> periods)
+    public void setPeriods(ArrayList<TrystCalendarActivity.Period> periods)
     {
         this.periods = periods;
     }
@@ -74,7 +74,7 @@ public class PeriodAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        TrystCalendarActivity$Period period = getPeriod(position);
+        TrystCalendarActivity.Period period = getPeriod(position);
         if(convertView == null)
             if(getItemViewType(position) == 0)
                 convertView = LayoutInflater.from(parent.getContext()).inflate(2130903323, null);
@@ -105,7 +105,7 @@ public class PeriodAdapter extends BaseAdapter
         return 2;
     }
 
-    public ArrayList<TrystCalendarActivity$Period> periods;
+    public ArrayList<TrystCalendarActivity.Period> periods;
     final TrystCalendarActivity activity;
     boolean hasAddItem;
 }

@@ -16,7 +16,7 @@ class PeriodRemoveListener
     {
         // The tag is the Period set in getView; notifying afterwards shrinks the row count and
         // redraws.
-        TrystCalendarActivity$Period period = (TrystCalendarActivity$Period)v.getTag();
+        TrystCalendarActivity.Period period = (TrystCalendarActivity.Period)v.getTag();
         if(period != null && adapter.activity.periodAdapter != null)
         {
             adapter.activity.periodAdapter.removePeriod(period);

@@ -1,6 +1,6 @@
 package com.here.business.ui.tryst;
 
-import com.here.business.widget.calendar.CalendarLayout$DayObj;
+import com.here.business.widget.calendar.CalendarLayout;
 import com.here.business.widget.calendar.CalendarListener;
 
 class TrystCalendarListener
@@ -13,7 +13,7 @@ class TrystCalendarListener
     }
 
     @Override
-    public void onDaySelected(CalendarLayout$DayObj day, int year, int month, int dayOfMonth)
+    public void onDaySelected(CalendarLayout.DayObj day, int year, int month, int dayOfMonth)
     {
         // A null day leaves the previously shown periods in place. The adapter keeps the day's own
         // list, so removals edit that list.
