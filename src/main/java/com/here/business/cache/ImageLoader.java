@@ -64,7 +64,7 @@ public class ImageLoader {
 
 	public void addTask(String url, ImageView imageView) {
 		try {
-			Bitmap bitmap = memoryCache.getBitmapFromCache(url);
+			Bitmap bitmap = memoryCache.getBitmap(url);
 			if (bitmap != null) {
 				
 				if(url.contains("2189419")){
@@ -140,15 +140,15 @@ public class ImageLoader {
 						ursString.indexOf("face.jpg?") + 8);
 			}
 			if (bitmap != null) {
-				memoryCache.removeTocache(ursString);
+				memoryCache.removeBitmap(ursString);
 				fileCache.deleteBitmap(ursString);
-				memoryCache.addBitmapToCache(ursString, bitmap);
+				memoryCache.putBitmap(ursString, bitmap);
 				fileCache.saveBitmap(bitmap, ursString);
 			}
 
 		} else {
 
-			bitmap = memoryCache.getBitmapFromCache(url);
+			bitmap = memoryCache.getBitmap(url);
 			if (bitmap == null) {
 				bitmap = fileCache.getImage(url);
 				// When tag is false the network is skipped. A null from the file cache then
@@ -158,11 +158,11 @@ public class ImageLoader {
 					bitmap = ImgGetFromHttp.get(url);
 
 					if (bitmap != null) {
-						memoryCache.addBitmapToCache(url, bitmap);
+						memoryCache.putBitmap(url, bitmap);
 						fileCache.saveBitmap(bitmap, url);
 					}
 				} else {
-					memoryCache.addBitmapToCache(url, bitmap);
+					memoryCache.putBitmap(url, bitmap);
 				}
 
 			}

@@ -40,7 +40,7 @@ class LogoutTask implements Runnable {
                 ServiceUtils.serviceCallback.logout();
             } catch (final RemoteException e) {
                 e.printStackTrace();
-                Logger.errorMessage("UserService", "Logout RemoteException Logout:" + e.getMessage());
+                Logger.errorWithTag("UserService", "Logout RemoteException Logout:" + e.getMessage());
             }
         }
     }

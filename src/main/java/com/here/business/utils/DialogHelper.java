@@ -50,9 +50,9 @@ public class DialogHelper {
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.bottom_dialog, null);// 得到加载view
         View btn_del = layout.findViewById(R.id.btn_cancel);
 
-        btn_del.setOnClickListener(new BottomCancelListener(dialog, onClickListener));
+        btn_del.setOnClickListener(new DialogForwardClickListener(dialog, onClickListener));
         View btn_save = layout.findViewById(R.id.btn_save);
-        btn_save.setOnClickListener(new BottomConfirmListener(dialog, onClickListener));
+        btn_save.setOnClickListener(new DialogForwardClickListener(dialog, onClickListener));
 
         // 设置布局
         dialog.setContentView(layout);
@@ -85,8 +85,8 @@ public class DialogHelper {
         messageText.setText(message);
         TextView acceptBtn = (TextView) layout.findViewById(R.id.accept_txt);
         acceptBtn.setText(acceptBtnString);
-        layout.findViewById(R.id.btn_cancel).setOnClickListener(new ThreeTextCancelListener(dialog, onClickListener));
-        layout.findViewById(R.id.btn_accept).setOnClickListener(new ThreeTextConfirmListener(dialog, onClickListener));
+        layout.findViewById(R.id.btn_cancel).setOnClickListener(new DialogForwardClickListener(dialog, onClickListener));
+        layout.findViewById(R.id.btn_accept).setOnClickListener(new DialogForwardClickListener(dialog, onClickListener));
         // 设置布局
         dialog.setContentView(layout);
         final Window window = dialog.getWindow();
@@ -131,8 +131,8 @@ public class DialogHelper {
         option_0.setOnClickListener(new OptionZeroSafeClickListener(onClickListener, dialog));
         cancel.setOnClickListener(new CancelDialogSafeListener(dialog));
         option_1.setOnClickListener(new OptionOneSafeClickListener(onClickListener, dialog));
-        option_3.setOnClickListener(new OptionThreeSafeClickListener(onClickListener, dialog));
-        option_2.setOnClickListener(new OptionTwoSafeClickListener(onClickListener, dialog));
+        option_3.setOnClickListener(new OptionIndexClickListener(onClickListener, dialog, 3));
+        option_2.setOnClickListener(new OptionTwoClickListener(onClickListener, dialog));
         Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.x = 0;
@@ -165,10 +165,10 @@ public class DialogHelper {
         }
         option_0.setText(options[0]);
         option_1.setText(options[1]);
-        option_0.setOnClickListener(new OptionsZeroListener(onClickListener, dialog));
-        cancel.setOnClickListener(new OptionsCancelListener(dialog));
-        option_1.setOnClickListener(new OptionsOneListener(onClickListener, dialog));
-        option_2.setOnClickListener(new OptionsTwoListener(onClickListener, dialog));
+        option_0.setOnClickListener(new OptionZeroClickListener(onClickListener, dialog));
+        cancel.setOnClickListener(new CancelDialogListener(dialog));
+        option_1.setOnClickListener(new OptionOneClickListener(onClickListener, dialog));
+        option_2.setOnClickListener(new OptionTwoClickListener(onClickListener, dialog));
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics d = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(d);
@@ -251,8 +251,8 @@ public class DialogHelper {
         option_2.setVisibility(View.GONE);
         option_1.setVisibility(View.GONE);
         option_0.setText(options[0]);
-        option_0.setOnClickListener(new SingleOptionListener(onClickListener, dialog));
-        cancel.setOnClickListener(new SingleCancelListener(dialog));
+        option_0.setOnClickListener(new OptionZeroClickListener(onClickListener, dialog));
+        cancel.setOnClickListener(new CancelDialogListener(dialog));
 
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics d = new DisplayMetrics();
@@ -282,7 +282,7 @@ public class DialogHelper {
         title.setText("评论");
         send.setText("发送");
         editText.setHint("");
-        cancel.setOnClickListener(new CommentCancelListener(this, dialog));
+        cancel.setOnClickListener(new DismissClickListener(this, dialog));
         send.setOnClickListener(new CommentSubmitListener(this, editText, listener, dialog));
         editText.addTextChangedListener(new CommentTextWatcher(this, textCount));
         // Shows the full 500-character allowance before any typing. The number is colored through
@@ -389,8 +389,8 @@ public class DialogHelper {
         messageText.setText(message);
         TextView acceptBtn = (TextView) layout.findViewById(R.id.accept_txt);
         acceptBtn.setText(acceptBtnString);
-        layout.findViewById(R.id.btn_cancel).setOnClickListener(new CallbackCancelListener(this, dialog));
-        layout.findViewById(R.id.btn_accept).setOnClickListener(new CallbackConfirmListener(this, onClickListener, dialog));
+        layout.findViewById(R.id.btn_cancel).setOnClickListener(new DismissClickListener(this, dialog));
+        layout.findViewById(R.id.btn_accept).setOnClickListener(new OptionIndexClickListener(onClickListener, dialog, 10));
         // 设置布局
         dialog.setContentView(layout);
         final Window window = dialog.getWindow();

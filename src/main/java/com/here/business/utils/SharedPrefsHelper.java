@@ -12,10 +12,10 @@ public class SharedPrefsHelper {
      * This value is read by the one-argument constructor. Changing it affects only instances
      * created afterwards.
      */
-    public static int mode = Context.MODE_MULTI_PROCESS;
+    public static int DEFAULT_MODE = Context.MODE_MULTI_PROCESS;
 
     public SharedPrefsHelper(Context context) {
-        prefs = context.getSharedPreferences("spuserkey", mode);
+        prefs = context.getSharedPreferences("spuserkey", DEFAULT_MODE);
         // One editor is created per instance and reused by every put.
         editor = prefs.edit();
     }

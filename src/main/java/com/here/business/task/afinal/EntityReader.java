@@ -12,7 +12,7 @@ public class EntityReader {
 	 * null. Progress is reported after each chunk and once more with true at the end. count is
 	 * negative when the length is unknown.
 	 */
-	public Object readEntity(HttpEntity entity, ProgressListener progresslistener, String charset) {
+	public Object readEntity(HttpEntity entity, EntityCallBack progresslistener, String charset) {
 		Object vo = null;
 		try {
 			if (entity != null) {
@@ -26,11 +26,11 @@ public class EntityReader {
 					sb.write(b, 0, l);
 					currenttransfer = currenttransfer + l;
 					if (progresslistener != null) {
-						progresslistener.onProgress(count, currenttransfer, false);
+						progresslistener.callBack(count, currenttransfer, false);
 					}
 				}
 				if (progresslistener != null) {
-					progresslistener.onProgress(count, currenttransfer, true);
+					progresslistener.callBack(count, currenttransfer, true);
 				}
 				b = sb.toByteArray();
 				sb.close();
