@@ -154,9 +154,8 @@ public class SuperCardFirstResult implements Serializable{
 	public ArrayList<String> photos;
 
 	/**
-	 * This and the other inner classes below, all but PhotoInfo, are non-static, so each instance
-	 * keeps a reference to an enclosing SuperCardFirstResult and needs one to be created, e.g.
-	 * result.new Badges().
+	 * This and the other inner classes below are non-static, so each instance keeps a reference to
+	 * an enclosing SuperCardFirstResult and needs one to be created, e.g. result.new Badges().
 	 */
 	public class AppraiseBean implements Serializable{
 		public int total;
@@ -277,7 +276,7 @@ public class SuperCardFirstResult implements Serializable{
 		public List<String> musicfavorite;
 	}
 
-	public static class PhotoInfo implements Serializable{
+	public class PhotoInfo implements Serializable{
 		public String url;
 		public String note;
 		

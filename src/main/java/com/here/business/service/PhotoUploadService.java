@@ -335,7 +335,7 @@ public class PhotoUploadService extends IntentService
         {
           if (type == 11)
           {
-            new PhotoUpdateTask(this, PhotoUploadService$PhotoType.FACE).execute(new SuperCardFirstResult.PhotoInfo(new SuperCardFirstResult(), url, ""));
+            new PhotoUpdateTask(this, PhotoUploadService$PhotoType.FACE).execute(new SuperCardFirstResult().new PhotoInfo(url, ""));
             Intent intent = new Intent();
             intent.setAction("change_photo" + StringUtils.getUid(getApplicationContext()));
             sendBroadcast(intent);
@@ -351,7 +351,7 @@ public class PhotoUploadService extends IntentService
 
           if (type == 2)
           {
-            this.photoInfos.add(new SuperCardFirstResult.PhotoInfo(new SuperCardFirstResult(), url, note));
+            this.photoInfos.add(new SuperCardFirstResult().new PhotoInfo(url, note));
           }
 
           if ((type == 7) || (type == 11) || (type == 12))
@@ -866,15 +866,15 @@ public class PhotoUploadService extends IntentService
       }
       else if (type == 12)
       {
-        new PhotoUpdateTask(this, PhotoUploadService$PhotoType.CARD).execute(new SuperCardFirstResult.PhotoInfo(new SuperCardFirstResult(), lastUrl, ""));
+        new PhotoUpdateTask(this, PhotoUploadService$PhotoType.CARD).execute(new SuperCardFirstResult().new PhotoInfo(lastUrl, ""));
       }
       else if (type == 7)
       {
-        new PhotoUpdateTask(this, PhotoUploadService$PhotoType.SUPER_BG).execute(new SuperCardFirstResult.PhotoInfo(new SuperCardFirstResult(), lastUrl, ""));
+        new PhotoUpdateTask(this, PhotoUploadService$PhotoType.SUPER_BG).execute(new SuperCardFirstResult().new PhotoInfo(lastUrl, ""));
       }
       else if (type == 11)
       {
-        new PhotoUpdateTask(this, PhotoUploadService$PhotoType.FACE).execute(new SuperCardFirstResult.PhotoInfo(new SuperCardFirstResult(), lastUrl, ""));
+        new PhotoUpdateTask(this, PhotoUploadService$PhotoType.FACE).execute(new SuperCardFirstResult().new PhotoInfo(lastUrl, ""));
       }
       else if (type == 15)
       {
