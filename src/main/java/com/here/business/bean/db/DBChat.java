@@ -50,10 +50,6 @@ public class DBChat implements Serializable {
         this.msgId = msgId;
     }
 
-    public String getServerKey() {
-        return serverKey;
-    }
-
     public void setServerKey(String serverKey) {
         this.serverKey = serverKey;
     }
@@ -128,10 +124,6 @@ public class DBChat implements Serializable {
 
     public void setAudPlay(Integer audPlay) {
         this.audPlay = audPlay;
-    }
-
-    public String getVerifier() {
-        return verifier;
     }
 
     public void setVerifier(String verifier) {

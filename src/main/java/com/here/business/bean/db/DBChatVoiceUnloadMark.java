@@ -108,10 +108,6 @@ public class DBChatVoiceUnloadMark implements Serializable {
         this.time = time;
     }
 
-    public Long getFromTime() {
-        return fromTime;
-    }
-
     public void setFromTime(Long fromTime) {
         this.fromTime = fromTime;
     }

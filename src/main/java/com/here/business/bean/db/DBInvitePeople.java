@@ -60,10 +60,6 @@ public class DBInvitePeople implements Serializable {
         return uper;
     }
 
-    public void setUper(String uper) {
-        this.uper = uper;
-    }
-
     public String getName() {
         return name;
     }

@@ -72,10 +72,6 @@ public class DBMobileListinfo implements Serializable {
         return uname;
     }
 
-    public void setUname(String uname) {
-        this.uname = uname;
-    }
-
     public String getMobile() {
         return mobile;
     }

@@ -76,10 +76,6 @@ public class DBMyCircle implements Serializable {
         return creator;
     }
 
-    public void setCreator(String creator) {
-        this.creator = creator;
-    }
-
     public String getRole() {
         return role;
     }

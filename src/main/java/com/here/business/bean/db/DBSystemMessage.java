@@ -51,16 +51,8 @@ public class DBSystemMessage implements Serializable {
         this.ownerId = ownerId;
     }
 
-    public Integer getSysId() {
-        return sysId;
-    }
-
     public void setSysId(Integer sysId) {
         this.sysId = sysId;
-    }
-
-    public String getSysName() {
-        return sysName;
     }
 
     public void setSysName(String sysName) {
