@@ -3,6 +3,7 @@ package com.here.business.bean;
 import android.content.Context;
 
 import com.here.business.parser.BaseParser;
+import com.here.business.utils.DeviceInfoUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,11 +53,16 @@ public class RequestVo {
 		return this;
 	}
 
-	/** The client_info map sent with every request. */
+	/** The client_info map sent with every request: client type and version, device and network. */
 	public static Map<String, Object> getClientInfo() {
 		Map<String, Object> info = new HashMap<String, Object>();
 		info.put("type", "android");
 		info.put("version", "5.2");
+		Context ctx = context != null ? context : activity != null ? activity : appContext;
+		if (ctx != null) {
+			info.put("device_id", DeviceInfoUtils.getDeviceId(ctx));
+			info.put("network", DeviceInfoUtils.getNetworkTypeName(ctx));
+		}
 		return info;
 	}
 
