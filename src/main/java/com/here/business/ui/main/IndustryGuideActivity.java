@@ -150,7 +150,7 @@ public class IndustryGuideActivity extends BaseActivity implements
 					_mLRPopupWindow = new LoginRegisterPopupWindow(mActivity,
 							this);
 					_mLRPopupWindow.showAtLocation(
-							findViewById(R.id.main_linear_listview),
+							(View) findViewById(R.id.main_linear_listview),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 20);
 				}
 			}
