@@ -133,4 +133,25 @@ public class BackendState {
 	/** The day (yyyy-MM-dd) of each uid's last sign-in, and how many days it signed in. */
 	public final Map<String, String> signIns = new ConcurrentHashMap<String, String>();
 	public final Map<String, Integer> signInCounts = new ConcurrentHashMap<String, Integer>();
+	// feed: what the posts (topics) gather and the places of the users
+	/** Comments and reposts of each topic, oldest first: {id, tid, uid, content, time, is_repost, reply_uid}. */
+	public final Map<Integer, List<JsonObject>> comments = new ConcurrentHashMap<Integer, List<JsonObject>>();
+	public final java.util.concurrent.atomic.AtomicInteger commentIds = new java.util.concurrent.atomic.AtomicInteger();
+	/** Who liked each topic, in order. */
+	public final Map<Integer, Set<String>> approvals = new ConcurrentHashMap<Integer, Set<String>>();
+	/** How often each topic was opened. */
+	public final Map<Integer, Integer> topicViews = new ConcurrentHashMap<Integer, Integer>();
+	/** The topics each uid keeps as favourites. */
+	public final Map<String, Set<Integer>> collections = new ConcurrentHashMap<String, Set<Integer>>();
+	/** Sign-ups to each event: {id, tid, uid, time, mobile, applyform, join_state (0 waits, 1 refused, 2 approved)}. */
+	public final Map<Integer, List<JsonObject>> applies = new ConcurrentHashMap<Integer, List<JsonObject>>();
+	public final java.util.concurrent.atomic.AtomicInteger applyIds = new java.util.concurrent.atomic.AtomicInteger();
+	/** Reports of posts and comments: {uid, id, type, content}. */
+	public final List<JsonObject> reports = new CopyOnWriteArrayList<JsonObject>();
+	/** Reviews of each uid's card, newest first: {id, uid, name, company, post, target, label, time}. */
+	public final Map<String, List<JsonObject>> appraisals = new ConcurrentHashMap<String, List<JsonObject>>();
+	/** Notices waiting for each uid (likes, comments, sign-ups ... of theirs), read once by /notice/new. */
+	public final Map<String, List<JsonObject>> notices = new ConcurrentHashMap<String, List<JsonObject>>();
+	/** Each uid's last place {lat, lng}, from the requests that carry one. */
+	public final Map<String, double[]> positions = new ConcurrentHashMap<String, double[]>();
 }

@@ -255,7 +255,10 @@ class PushMethods {
 	}
 
 	private static int keepTopic(BackendState state, String uid, JsonObject fields) {
+		// a submit with the topic_id of an own post edits it (FeedMethods keeps its history)
+		if (FeedMethods.edit(state, uid, fields)) return FeedMethods.intOf(FeedMethods.str(fields, "topic_id"));
 		JsonObject topic = fields.deepCopy();
+		topic.addProperty("time", System.currentTimeMillis() / 1000);
 		int id = state.topicIds.incrementAndGet();
 		topic.addProperty("topic_id", id);
 		topic.addProperty("uid", uid);
