@@ -24,7 +24,7 @@ import com.here.business.bean.db.DBChat;
 import com.here.business.component.ChatMessageViews;
 import com.here.business.component.ChatShareHelper;
 import com.here.business.config.StoragePaths;
-import com.here.business.db.afinal.DbHelper;
+import com.here.business.db.afinal.FinalDb;
 import com.here.business.message.IMessage$RecContact;
 import com.here.business.parser.EmoticonSpanner;
 import com.here.business.ui.haveveins.HaveveinShowPicturePreviewActivity;
@@ -61,7 +61,7 @@ public class ChatAdapter extends BaseAdapter {
 
 	public BaseChatActivity chatActivity;
 
-	DbHelper dbHelper;
+	FinalDb dbHelper;
 	String chatId;
 
 	public static AnimationDrawable animDrawable = null;
@@ -125,7 +125,7 @@ public class ChatAdapter extends BaseAdapter {
 	 * ct must be a BaseChatActivity, or the casts throw ClassCastException. A logged-in user is
 	 * required for currentUid.
 	 */
-	public ChatAdapter(List<Object> mItems, Context ct, DbHelper dbHelper,
+	public ChatAdapter(List<Object> mItems, Context ct, FinalDb dbHelper,
 			String chatId, ListView listView) {
 		screenWidth = DeviceInfoUtils.getScreenWidth((Activity) ct);
 		screenHeight = DeviceInfoUtils.getScreenHeight((Activity) ct);
@@ -574,11 +574,11 @@ public class ChatAdapter extends BaseAdapter {
 		if (TextUtils.equals("text", dbChat.getType())) {
 			((BaseChatActivity) context).sendTextMessage(dbChat.getData(), true, dbChat, 0);
 		} else if (TextUtils.equals("audio", dbChat.getType())) {
-			((BaseChatActivity) context).sendAudioMessage(true, dbChat, 0);
+			((BaseChatActivity) context).sendVoiceMessage(true, dbChat, 0);
 		} else if (TextUtils.equals("pic", dbChat.getType())) {
-			((BaseChatActivity) context).sendPictureMessage(dbChat.getData(), true, dbChat, 0);
+			((BaseChatActivity) context).sendPicMessage(dbChat.getData(), true, dbChat, 0);
 		} else if (TextUtils.equals("recommend", dbChat.getType())) {
-			((BaseChatActivity) context).sendRecommendMessage(true, dbChat, 0, dbChat.getData());
+			((BaseChatActivity) context).sendShareMessage(true, dbChat, 0, dbChat.getData());
 		} else if (TextUtils.equals("location", dbChat.getType())) {
 			((BaseChatActivity) context).sendLocationMessage(true, dbChat, 0, dbChat.getData());
 		}
@@ -646,7 +646,7 @@ public class ChatAdapter extends BaseAdapter {
 		if (lastPosition != position) {
 			setBubbleBackground(currentLayout, currentViewType, rightViewType);
 			VoiceRecorder.getInstance().stop();
-			VoiceRecorder.getInstance().play(dbChat.getData(), playListener,
+			VoiceRecorder.getInstance().start(dbChat.getData(), playListener,
 					item);
 		} else {
 			if (VoiceRecorder.getInstance().isRecording()) {
@@ -658,7 +658,7 @@ public class ChatAdapter extends BaseAdapter {
 			} else {
 				setBubbleBackground(currentLayout, currentViewType,
 						rightViewType);
-				VoiceRecorder.getInstance().play(dbChat.getData(),
+				VoiceRecorder.getInstance().start(dbChat.getData(),
 						playListener, item);
 			}
 		}
@@ -702,7 +702,7 @@ public class ChatAdapter extends BaseAdapter {
 	 */
 	public void showChatMenu(DBChat dbChat) {
 		if (context instanceof BaseChatActivity) {
-			((BaseChatActivity) context).removeMessage(true, dbChat);
+			((BaseChatActivity) context).removeIChat(true, dbChat);
 		}
 	}
 
@@ -752,7 +752,7 @@ public class ChatAdapter extends BaseAdapter {
 		if (lastPosition != position) {
 			setBubbleBackground(currentLayout, currentViewType, leftViewType);
 			VoiceRecorder.getInstance().stop();
-			VoiceRecorder.getInstance().play(dbChat.getData(), playListener,
+			VoiceRecorder.getInstance().start(dbChat.getData(), playListener,
 					item);
 		} else {
 			if (VoiceRecorder.getInstance().isRecording()) {
@@ -764,7 +764,7 @@ public class ChatAdapter extends BaseAdapter {
 			} else {
 				setBubbleBackground(currentLayout, currentViewType,
 						leftViewType);
-				VoiceRecorder.getInstance().play(dbChat.getData(),
+				VoiceRecorder.getInstance().start(dbChat.getData(),
 						playListener, item);
 			}
 		}
