@@ -23,7 +23,13 @@ public class DynamicInfoAdapter extends BaseAdapter{
 	private LayoutInflater inflater;
 	private List<DynamicInfo>items;
 	AdapterCallback callback;
+	/** Which feed the rows come from (DynamicActivity's fromtype). */
+	int fromType;
 	
+	public void setFromType(int fromType) {
+		this.fromType = fromType;
+	}
+
 	public DynamicInfoAdapter(Context context, List<DynamicInfo> source, AdapterCallback callback) {
 		this.inflater = LayoutInflater.from(context);
         // The context must be an Activity, or this cast throws. The screen width is read only

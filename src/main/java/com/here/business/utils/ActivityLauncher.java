@@ -33,6 +33,7 @@ import com.here.business.ui.search.MsgAndFriendSearchActivity;
 import com.here.business.ui.search.SearchClassificationActivity;
 import com.here.business.ui.search.SearchClassificationListActivity;
 import com.here.business.ui.search.SearchFriendsActivity;
+import com.here.business.ui.square.SearchActivity;
 
 import java.util.List;
 
@@ -435,6 +436,11 @@ public class ActivityLauncher {
 		launchIntent(context, new Intent(context, EventActivity.class).putExtra("fromtype", 2));
 	}
 	
+	/** 找人脉: the search screen, opened for people. */
+	public static void startPeopleSearch(Context context) {
+		launchIntent(context, new Intent(context, SearchActivity.class).putExtra("from", 0));
+	}
+
 	public static void startMsgAndFriendSearch(Context context) {
 		launchIntent(context, new Intent(context, MsgAndFriendSearchActivity.class).putExtra("type", 2));
 	}

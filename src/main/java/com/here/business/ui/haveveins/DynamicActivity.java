@@ -205,7 +205,7 @@ public class DynamicActivity extends BaseFragment implements AdapterView.OnItemC
 			if (item.circle != null) {
 				if (pendingShareInfo != null) {
 					if (pendingShareInfo.isDynamic()) {
-						ChatShareHelper.getInstance().shareDynamicToCircle(getActivity(), item,
+						ChatShareHelper.getInstance().shareDetailToCircle(getActivity(), item,
 								pendingShareInfo, pendingShareInfo.id);
 					} else {
 						ChatShareHelper.getInstance().shareActivityToCircle(getActivity(), item,
@@ -217,10 +217,10 @@ public class DynamicActivity extends BaseFragment implements AdapterView.OnItemC
 			} else if (item.friendship != null) {
 				if (pendingShareInfo != null) {
 					if (pendingShareInfo.isDynamic()) {
-						ChatShareHelper.getInstance().shareDynamicToFriend(getActivity(), item,
+						ChatShareHelper.getInstance().shareDetailToPoint(getActivity(), item,
 								pendingShareInfo, pendingShareInfo.id);
 					} else {
-						ChatShareHelper.getInstance().shareActivityToFriend(getActivity(), item,
+						ChatShareHelper.getInstance().shareActivityToPoint(getActivity(), item,
 								pendingShareInfo, pendingShareInfo.id);
 					}
 					pendingShareInfo = null;
@@ -427,10 +427,10 @@ public class DynamicActivity extends BaseFragment implements AdapterView.OnItemC
 
 	private void shareDynamic(int position) {
 		this.shareContent = new ShareContentHolder();
-		shareContent.contentId = dynamicList.get(position).getId();
-		shareContent.dynamicInfo = dynamicList.get(position);
+		shareContent.type = dynamicList.get(position).getId();
+		shareContent.dynamic = dynamicList.get(position);
 		pendingShareInfo = dynamicList.get(position);
-		ShareController.getInstance().share((BaseActivity) this.getActivity(),
+		ShareController.getInstance().shareCommon((BaseActivity) this.getActivity(),
 				ShareController.ShareContentType.PUBLISH, shareContent,
 				this.wxApi, this);
 	}
@@ -469,7 +469,7 @@ public class DynamicActivity extends BaseFragment implements AdapterView.OnItemC
 	}
 
 	@Override
-	public void onCommentSubmit(String content, Dialog dialog) {
+	public void onAction(String content, Dialog dialog) {
 		String replyContent;
 		if (commentType == 0) {
 			replyContent = content;

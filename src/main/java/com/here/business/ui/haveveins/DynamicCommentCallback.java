@@ -33,7 +33,7 @@ class DynamicCommentCallback implements StringResultCallback<String> {
     @Override
     public void onResult(String result, boolean cached) {
         // initListener runs first, for every response including failures.
-        activity.initListener();
+        activity.dismissProgressDialog();
         Log.e("jiyu", "回复: " + result);
         try {
             if (BaseParser.isSuccess(result)) {
@@ -59,9 +59,9 @@ class DynamicCommentCallback implements StringResultCallback<String> {
                     }
                     comments.type = activity.commentType;
                     comments.id = JSONUtils.getString(result, "comment_id", "");
-                    // userId must be a numeric string; parseLong throws NumberFormatException,
+                    // deviceId must be a numeric string; parseLong throws NumberFormatException,
                     // which the JSONException catch does not handle.
-                    comments.uid = Long.parseLong(DynamicActivity.userId);
+                    comments.uid = Long.parseLong(DynamicActivity.deviceId);
                     // return_time is read as a double and truncated, e.g. 1.5E9 becomes
                     // "1500000000".
                     comments.time = new StringBuilder(String.valueOf((long) JSONUtils.getDouble(result, "return_time", 0.0))).toString();

@@ -21,7 +21,7 @@ class DynamicCommentDeleteCallback implements StringResultCallback<String> {
     @Override
     public void onResult(String result, boolean cached) {
         // initListener runs before the result is checked.
-        activity.initListener();
+        activity.dismissProgressDialog();
         Log.i("jiyu", "jiyu111:  " + result.toString());
         if (!"".equals(result) && result != null) {
             // position and commentIndex must still point at the comment that was deleted; the

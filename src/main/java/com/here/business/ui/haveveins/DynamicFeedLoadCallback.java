@@ -54,9 +54,9 @@ class DynamicFeedLoadCallback implements StringResultCallback<String> {
                     activity.dynamicList.addAll(res.data);
                 }
                 activity.adapter.notifyDataSetChanged();
-                // Only the first page of fromType 0 is written, as userId + "home_dynamic.data".
+                // Only the first page of fromType 0 is written, as deviceId + "home_dynamic.data".
                 if (activity.fromType == 0 && activity.pageIndex == 0) {
-                    FileUtils.writeFile(activity.context, result.getBytes(), StoragePaths.getUrlDir(activity.context), new StringBuilder(String.valueOf(DynamicActivity.userId)).append("home_dynamic").append(".data").toString(), false);
+                    FileUtils.writeFile(activity.context, result.getBytes(), StoragePaths.getUrlDir(activity.context), new StringBuilder(String.valueOf(DynamicActivity.deviceId)).append("home_dynamic").append(".data").toString(), false);
                 }
             }
         }

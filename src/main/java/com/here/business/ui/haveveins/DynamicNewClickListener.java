@@ -23,9 +23,9 @@ class DynamicNewClickListener implements View.OnClickListener {
         // The counter key is "NewDynamic" plus the user id, so each user keeps a separate count,
         // reset after the list starts.
         Intent intent = new Intent();
-        intent.setClass(activity.hostActivity, DynamicListActivity.class);
+        intent.setClass(activity.activity, DynamicListActivity.class);
         activity.startActivity(intent);
         // reset the unread counter of the current user
-        PreferenceHelper.saveValue(activity.context, "NewDynamic" + StringUtils.getUserId(activity.context), Integer.valueOf(0));
+        PreferenceHelper.putValue(activity.context, "NewDynamic" + StringUtils.getUserId(activity.context), Integer.valueOf(0));
     }
 }

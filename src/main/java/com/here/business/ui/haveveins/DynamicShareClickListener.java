@@ -16,7 +16,7 @@ class DynamicShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The popup is anchored at the clicked view and sized from screenWidth; each click is also
         // counted as a StatService event.
-        ChatUtils.showPopupMenu(activity.context, v, activity.screenWidth);
+        ChatUtils.showMenuPopup(activity.context, v, activity.screenWidth);
         StatService.onEvent(v.getContext(), "v_distribute", "pass", 1);
     }
 }

@@ -130,7 +130,7 @@ public class HaveveinActivity extends BaseActivity implements android.view.View.
 			UIHelper.ToastMessage(HaveveinActivity.this, R.string.network_not_connected);
 		}
 		
-		ServiceUtils.startBindToService(this);
+		ServiceUtils.startJiYuService(this);
 		
 		//判断是否已经登陆
 		UserService mUserService = new UserService(HaveveinActivity.this);
@@ -193,7 +193,7 @@ public class HaveveinActivity extends BaseActivity implements android.view.View.
 					}
 
 					_mLRPopupWindow = new LoginRegisterPopupWindow(mActivity, this);
-					_mLRPopupWindow.showAtLocation(findViewById(R.id.main_linear_listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 20);
+					_mLRPopupWindow.showAtLocation((View) findViewById(R.id.main_linear_listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 20);
 				}
 				}
 		} catch (Exception e) {

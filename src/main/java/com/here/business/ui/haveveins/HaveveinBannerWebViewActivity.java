@@ -78,7 +78,7 @@ public class HaveveinBannerWebViewActivity extends BaseActivity implements
 					HaveveinsUsersDynamicDetailsActivity.class);
 			HaveveinIndex.BlockData mBlockData = new HaveveinIndex.BlockData();
 			mBlockData.mFeedDetail = new HaveveinIndex.KVFeedDetail();
-			mBlockData.mFeedDetail.uid = Integer.valueOf(querys[3]);
+			mBlockData.mFeedDetail.uid = querys[3];
 			mBlockData.mFeedDetail.id = StringUtils.RepToLong(querys[1]);
 			mJumpIntent.putExtra("entityudynamic", mBlockData);
 			mJumpIntent.putExtra("backview", "home");

@@ -33,7 +33,7 @@ import com.here.business.R;
 import com.here.business.adapter.HaveveinsUsersDynamicDetailsAdapter;
 import com.here.business.adapter.UserDynamicMtthod;
 import com.here.business.adapter.UserPhotoAdapter;
-import com.here.business.api.URLs;
+import com.here.business.avatar.FaceUrls;
 import com.here.business.bean.HaveveinIndex.BlockData;
 import com.here.business.bean.HaveveinIndex.KVFeedDetail;
 import com.here.business.bean.PublicEntityComponent.UsersDynamicDeltails;
@@ -44,6 +44,7 @@ import com.here.business.bean.RequestVo.RequestStringFactory;
 import com.here.business.bean.SavaInputInfo;
 import com.here.business.bean.SuperCardFirstResult;
 import com.here.business.bean.User;
+import com.here.business.common.IntentHelper;
 import com.here.business.common.ThreadPoolQueue;
 import com.here.business.common.UIHelper;
 import com.here.business.component.UsersDynamicDetailsService;
@@ -390,7 +391,7 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
         getListViewData(false);
         _mWxapi = WXAPIFactory.createWXAPI(this, WX_APP_ID, false);
         _mWxapi.registerApp(WX_APP_ID);
-        WXShareHelper.checkAndInitAPI(this);
+        WXShareHelper.getApi(this);
     }
 
     @Override
@@ -431,7 +432,7 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
                     String repost = "0";//0:评论  1:转发
                     String[] params = new String[]{entity.mFeedDetail.id + "", entity.mFeedDetail.uid + "", usersDynamicDeltails.subtype, repost};
                     Dialog dialog =new HaveveinCommentsForwardActivity(this, this,
-                            params);
+                            params[0], params);
                     dialog.getWindow().setGravity(Gravity.BOTTOM);
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
@@ -860,7 +861,7 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
             }
         }
 
-        UniversalImageLoadTool.disPlayUserFace(URLs.getPhoto(entity.mFeedDetail.uid + "", "s"), _mM_u_d_d_ivUserFace);
+        UniversalImageLoadTool.disPlayUserFace(FaceUrls.getFaceUrlInFolder(entity.mFeedDetail.uid + "", "s"), _mM_u_d_d_ivUserFace);
         // Must run before blankTitel is prefixed to the body text, because it is what computes
         // that padding from the tag label.
         setTitelTag();
@@ -907,7 +908,7 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
 
     public void setUsersDynamicDeltailsDataZF(UsersDynamicDeltails uDDeltails) {
         _mH_u_d_d_tvTime_ZF.setText(TimeUtil.getDynamicTime(uDDeltails.origin_time));
-        UniversalImageLoadTool.disPlayUserFace(URLs.getPhoto(uDDeltails.origin_uid, "s"), _mM_u_d_d_ivUserFace_ZF);
+        UniversalImageLoadTool.disPlayUserFace(FaceUrls.getFaceUrlInFolder(uDDeltails.origin_uid, "s"), _mM_u_d_d_ivUserFace_ZF);
         _mMH_u_d_d_tvUsername_ZF.setText(uDDeltails.origin_name);
         _mH_u_d_d_tvCompanyAPost_ZF.setText(uDDeltails.origin_company + "|" + uDDeltails.origin_post);
         // Same link normalization as the main text. The origin title, when present, comes before
@@ -956,7 +957,7 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
                 // the original on this same screen.
                 entity = new BlockData();
                 KVFeedDetail vk_Feeds = new KVFeedDetail();
-                vk_Feeds.uid = Integer.valueOf(uDDeltails.origin_uid);
+                vk_Feeds.uid = uDDeltails.origin_uid;
                 vk_Feeds.id = StringUtils.RepToLong(uDDeltails.origin_id);
                 entity.mFeedDetail = vk_Feeds;
                 if (usersDynamicDeltails != null && usersDynamicDeltails.origin_subtype != null) {
@@ -1208,7 +1209,7 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
         if (usersDynamicDeltails.image != null && usersDynamicDeltails.image.size() > 0) {
             usersDynamicDeltails.thumb_url = usersDynamicDeltails.image.get(0);
         } else {
-            usersDynamicDeltails.thumb_url = URLs.getPhoto(usersDynamicDeltails.uid, "s");
+            usersDynamicDeltails.thumb_url = FaceUrls.getFaceUrlInFolder(usersDynamicDeltails.uid, "s");
         }
         LogUtils.d(TAG, "usersDynamicDeltails.thumb_url:" + usersDynamicDeltails.thumb_url);
         if (usersDynamicDeltails.text != null && !usersDynamicDeltails.text.equals("")) {
@@ -1232,7 +1233,7 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
         if (usersDynamicDeltails.image != null && usersDynamicDeltails.image.size() > 0) {
             usersDynamicDeltails.thumb_url = usersDynamicDeltails.image.get(0);
         } else {
-            usersDynamicDeltails.thumb_url = URLs.getPhoto(usersDynamicDeltails.uid, "s");
+            usersDynamicDeltails.thumb_url = FaceUrls.getFaceUrlInFolder(usersDynamicDeltails.uid, "s");
         }
         LogUtils.d(TAG, "usersDynamicDeltails.thumb_url:" + usersDynamicDeltails.thumb_url);
         if (usersDynamicDeltails.text != null && !usersDynamicDeltails.text.equals("")) {
@@ -1409,6 +1410,12 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
     }
 
     @Override
+    public void replyDelete(Reviews mReviews) {
+        // the post's author deletes another's comment the way an own one is deleted
+        selfDelete(mReviews);
+    }
+
+    @Override
     public void selfDelete(Reviews mReviews) {
         String[] params = new String[]{"5.2", Constants.APP, getDeviceInfo().mIMEI, "android",
                 appContext.getLoginInfo().getToken(), appContext.getLoginInfo().getUid(), mReviews.cid};
@@ -1582,7 +1589,7 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
                             }
                             // Sends the refresh broadcast before this screen closes, so the post
                             // is gone from the list on return.
-                            HaveveinsUsersDynamicDetailsActivity.this.sendBroadCast("com.here.data.Refresh");
+                            IntentHelper.send(HaveveinsUsersDynamicDetailsActivity.this, "com.here.data.Refresh");
                             HaveveinsUsersDynamicDetailsActivity.this.finish();
 
 

@@ -17,7 +17,7 @@ import com.here.business.bean.RequestVo;
 import com.here.business.common.UIHelper;
 import com.here.business.config.Constants;
 import com.here.business.ui.main.BaseActivity;
-import com.here.business.ui.square.SearchFriendsActivity;
+import com.here.business.ui.search.SearchFriendsActivity;
 import com.here.business.utils.FileUtils;
 import com.here.business.utils.GsonUtils;
 import com.here.business.utils.JSONUtils;
@@ -263,7 +263,7 @@ public class IndustryAddActivity extends BaseActivity implements View.OnClickLis
                         finish();
                         // Closes the category picker as well, so Back from the search results does
                         // not return to it.
-                        AppManager.getAppManager().finishActivity(IndustryPostActivity01.class);
+                        AppManager.getInstance().finishActivitiesOfClass(IndustryPostActivity01.class);
                     } else {
                     	UIHelper.ToastMessage(context, UIUtils.getString(R.string.h_hb_hy_save_err));
                     }

@@ -26,13 +26,13 @@ class PreviewFirstRequestCallback implements ResultCallback<String> {
             FirstRequest request = (FirstRequest) JsonUtils.fromJson(resultStr, FirstRequest.class);
             if (request.result != null) {
                 Intent localIntent = new Intent();
-                // The action is "change_photo" plus changePhotoSuffix; receivers must use the same
+                // The action is "change_photo" plus the uid; receivers must use the same
                 // string.
-                localIntent.setAction("change_photo" + HaveveinShowPicturePreviewActivity.changePhotoSuffix);
+                localIntent.setAction("change_photo" + StringUtils.getUid(activity));
                 activity.sendBroadcast(localIntent);
                 // The image view is not added to any layout here.
                 ImageView iconView = new ImageView(activity.getApplicationContext());
-                ImageLoader2.getInstance(activity.getApplicationContext()).displayImage("000" + FaceUrls.getFaceUrl(StringUtils.getUserId(activity.getApplicationContext()), "s"), iconView);
+                ImageLoader2.getInstance(activity.getApplicationContext()).displayImage("000" + FaceUrls.getFaceUrlInFolder(StringUtils.getUserId(activity.getApplicationContext()), "s"), iconView);
             }
         }
     }

@@ -20,7 +20,7 @@ class ArticlePokeCallback implements ResultCallback<String> {
 		// Whatever the response, tab 1 is cleared and fetched again.
 		if (activity.currentTab == 1) {
 			activity.currentList.clear();
-			activity.requestDetailList(activity.currentTab);
+			activity.loadFeeds(activity.currentTab);
 		}
 		// Action 0 shows the delete text and any other action shows the cancel text. Nothing is
 		// shown on failure.

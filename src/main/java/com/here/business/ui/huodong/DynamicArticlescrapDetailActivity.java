@@ -92,7 +92,7 @@ public class DynamicArticlescrapDetailActivity extends BaseActivity implements V
 		public String join_state_tips;
 	}
 
-	private void loadFeeds(int tab) {
+	void loadFeeds(int tab) {
 
 		// Draft previews (type 1) never request approval, comment or repost lists.
 		if (1 == type) {
@@ -401,7 +401,7 @@ public class DynamicArticlescrapDetailActivity extends BaseActivity implements V
 	}
 
 	@Override
-	public void onConfirm(String text, Dialog dlg) {
+	public void onAction(String text, Dialog dlg) {
 		applyActivity(text);
 	}
 
@@ -781,7 +781,7 @@ public class DynamicArticlescrapDetailActivity extends BaseActivity implements V
 			// Weibo and WeChat sharing both use the same holder and depend only on the wb and wx
 			// flags.
 			if (dynamicInfo.wb) {
-				ShareController.getInstance().recordShareIfValid(DynamicArticlescrapDetailActivity.this,
+				ShareController.getInstance().shareWithWeiboAuth(DynamicArticlescrapDetailActivity.this,
 						ShareContentType.PUBLISH, weibo, this);
 			}
 			// 根据需要分享微信

@@ -40,7 +40,7 @@ import com.here.business.AppContext;
 import com.here.business.R;
 import com.here.business.adapter.HuoDongDetailCommentAdapter;
 import com.here.business.adapter.HuodongDetailContentAdapter;
-import com.here.business.api.URLs;
+import com.here.business.avatar.FaceUrls;
 import com.here.business.bean.HuodongApply;
 import com.here.business.bean.HuodongApply.TitleValue;
 import com.here.business.bean.HuodongDetail;
@@ -228,7 +228,7 @@ public class HuodongDetailActivity extends BaseActivity implements
 		targetId = intent.getStringExtra("targetId");
 		setHead(targetId);
 
-		if (NetUtil.isHasNetwork(this)) {
+		if (NetUtil.isNetworkAvailable(this)) {
 			mPefreshScrolView.setVisibility(View.INVISIBLE);
 			getData();
 		} else {
@@ -343,7 +343,7 @@ public class HuodongDetailActivity extends BaseActivity implements
 				huodong_time.setText(StringUtils.setFormatString(
 						R.string.huodong_time, time));
 				UniversalImageLoadTool.disPlayUserFace(
-						URLs.getPhoto(hDetail.uid, "s"), huodong_host_icon);
+						FaceUrls.getFaceUrlInFolder(hDetail.uid, "s"), huodong_host_icon);
 				huodong_host_person.setText(hDetail.name);
 				if (hDetail.isApply.equals("1")) {
 					huodong_address.setVisibility(View.VISIBLE);
@@ -549,7 +549,7 @@ public class HuodongDetailActivity extends BaseActivity implements
 		for (int i = 0; i < hDetail.joinlist.size() && i < 6; i++) {
 			ImageView child = (ImageView) ll_huodong_join_pics.getChildAt(i);
 			UniversalImageLoadTool.disPlayUserFace(
-					URLs.getPhoto(hDetail.joinlist.get(i).uid, "s"), child);
+					FaceUrls.getFaceUrlInFolder(hDetail.joinlist.get(i).uid, "s"), child);
 		}
 		tv_huodong_join_count.setText(StringUtils.setFormatString(
 				R.string.huodong_join_count, hDetail.join_num));
@@ -956,7 +956,7 @@ public class HuodongDetailActivity extends BaseActivity implements
 		case R.id.huodong_apply:
 			if(hDetail.needapply.equals("2")){
 				SuperCardFirstResult superCardResult = SuperCardController
-						.getInstance().readSuperCard(this,
+						.getInstance().loadCardInfo(this,
 								UIUtils.getUid(), true);
 				if (!TextUtils.isEmpty(superCardResult.name)) {
 					apply_name = superCardResult.name;
@@ -1049,7 +1049,7 @@ public class HuodongDetailActivity extends BaseActivity implements
 
 	private void applyFirst() {
 			SuperCardFirstResult superCardResult = SuperCardController
-					.getInstance().readSuperCard(this,
+					.getInstance().loadCardInfo(this,
 							UIUtils.getUid(), true);
 			if (!TextUtils.isEmpty(superCardResult.name)) {
 				apply_name = superCardResult.name;
@@ -1062,7 +1062,7 @@ public class HuodongDetailActivity extends BaseActivity implements
 			}
 			if (!TextUtils.isEmpty(superCardResult.mobile)) {
 				apply_mobile = superCardResult.mobile;
-				int id = Integer.parseInt(superCardResult.flag);
+				int id = superCardResult.flag;
 				// flag为正奇数时手机号已验证
 				if(id > 0 && id % 2 == 1){
 					isVertifyMobile = true;
@@ -1629,7 +1629,7 @@ public class HuodongDetailActivity extends BaseActivity implements
 
 	public void shareToWxCommon(boolean sendToOne) {
 		SuperCardFirstResult card = SuperCardController.getInstance()
-				.readSuperCard(this,
+				.loadCardInfo(this,
 						UID, true);
 		String name = null;
 		if (card != null) {
@@ -1653,7 +1653,7 @@ public class HuodongDetailActivity extends BaseActivity implements
 
 	protected boolean shareWebpage(boolean sendToOne) {
 		SuperCardFirstResult card = SuperCardController.getInstance()
-				.readSuperCard(this,
+				.loadCardInfo(this,
 						UID, true);
 		String name = "";
 		if (card != null) {

@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.here.business.AppContext;
 import com.here.business.R;
 import com.here.business.adapter.ModeBaseAdapter;
-import com.here.business.api.URLs;
+import com.here.business.avatar.FaceUrls;
 import com.here.business.bean.RequestVo;
 import com.here.business.common.UIHelper;
 import com.here.business.config.Constants;
@@ -192,7 +192,7 @@ public class HuodongJoinListActivity extends BaseActivity implements
 				holder.icon.setImageResource(R.drawable.ic_launcher);
 			} else {
 				UniversalImageLoadTool.disPlayUserFace(
-						URLs.getPhoto(entity.uid, "s"), holder.icon);
+						FaceUrls.getFaceUrlInFolder(entity.uid, "s"), holder.icon);
 				holder.all.setOnClickListener(new View.OnClickListener() {
 
 					@Override

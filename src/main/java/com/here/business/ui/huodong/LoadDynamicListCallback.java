@@ -26,7 +26,7 @@ import java.util.List;
 				if (Integer.valueOf(JSONUtils.getInt(result, "success", 0)) > 0) {
 					// Parsing goes through DynamicNotifyTypeToken for the DynamicNotifyBean type.
 					DynamicNotifyBean bean = new Gson().fromJson(result, new DynamicNotifyTypeToken(this)
-							.b());
+							.getType());
 
 					List<NotifyBean> list = bean.getData();
 					if (list != null) {

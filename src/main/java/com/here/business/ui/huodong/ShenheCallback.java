@@ -33,7 +33,7 @@ class ShenheCallback implements ResultCallback<String> {
                 // 1 is Toast.LENGTH_LONG.
                 Toast.makeText(activity.activity, "操作成功！", 1).show();
                 Intent intent = new Intent();
-                intent.putExtra("id", activity.managerBean.getId());
+                intent.putExtra("id", activity.activity3.getId());
 
                 intent.putExtra("join_state", joinState);
                 // -1 is RESULT_OK, which the manager screen requires before it updates the row.

@@ -101,7 +101,7 @@ public class OpportunityLongClickDialogFragment extends BaseBlurDialogFragment i
 
             // The window height leaves out the status bar. For example, a 1920 px screen with a 75
             // px bar gives a 1845 px window.
-            int barHeight = getStatusBarHeight();
+            int barHeight = DeviceInfoUtils.getStatusBarHeight(activity);
             Window window = dialog.getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
             int width = DeviceInfoUtils.getScreenWidth(activity);

@@ -225,7 +225,7 @@ public class OpportunityRandomDialog extends BaseBlurDialogFragment
                 dialog.setContentView(tv);
             }
 
-            int barHeight = getStatusBarHeight();
+            int barHeight = DeviceInfoUtils.getStatusBarHeight(activity);
             Window window = dialog.getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
             int width = DeviceInfoUtils.getScreenWidth(activity);
