@@ -25,6 +25,10 @@ public class ConfigStore {
      */
     public final static String EXTERNAL_DIR_PATH = Environment.getExternalStorageDirectory()
             + File.separator + "here" + File.separator;
+    /**
+     * Where pictures the user saves go unless the "save_image_path" setting names another folder.
+     */
+    public final static String DEFAULT_SAVE_IMAGE_PATH = EXTERNAL_DIR_PATH + "image" + File.separator;
 
     /**
      * Only the first caller's context is kept; later calls ignore their argument.
