@@ -17,6 +17,11 @@ public class AppManager
   
   private AppManager() {}
   
+  public static AppManager getAppManager()
+  {
+    return getInstance();
+  }
+
   public static AppManager getInstance()
   {
     if (instance == null) {

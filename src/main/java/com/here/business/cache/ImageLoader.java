@@ -62,6 +62,10 @@ public class ImageLoader {
 		return instance;
 	}
 
+	public void displayImage(String url, ImageView imageView) {
+		addTask(url, imageView);
+	}
+
 	public void addTask(String url, ImageView imageView) {
 		try {
 			Bitmap bitmap = memoryCache.getBitmap(url);

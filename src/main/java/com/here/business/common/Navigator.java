@@ -75,6 +75,14 @@ public class Navigator {
 	/**
 	 * Same as openSuperCard, plus the int extra "fromId".
 	 */
+	public static void openUserProfile(Context context, String uid, int val) {
+		openSuperCardFrom(context, uid, val);
+	}
+
+	public static void showUserCard(Context context, String uid, int val) {
+		openSuperCardFrom(context, uid, val);
+	}
+
 	public static void openSuperCardFrom(Context context, String uid, int val) {
 		Intent intent = new Intent(context, SuperCardActivity.class);
 		intent.putExtra("uid", uid);

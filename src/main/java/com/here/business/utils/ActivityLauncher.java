@@ -451,4 +451,91 @@ public class ActivityLauncher {
 	public static void startUserFeedType4(Context context) {
 		launchIntent(context, new Intent(context, UserFeed.class).putExtra("fromtype", 4));
 	}
+	// ---- the same launches under the names other screens call them by
+
+	public static void openGroupDetail(Context context, int cid) {
+		startGroupDetail(context, cid);
+	}
+
+	/** Contacts to add to the group (SelectContactActivity type 3). */
+	public static void openAddMember(Context context, int cid, int requestCode) {
+		startSelectContactType3ForResult(context, cid, requestCode);
+	}
+
+	public static void openInviteMember(Context context, int cid, int requestCode) {
+		startSelectContactType3ForResult(context, cid, requestCode);
+	}
+
+	/** Members to take out of the group (SelectContactActivity type 2). */
+	public static void openMemberManage(Context context, int cid, int requestCode) {
+		startSelectContactForResultType2(context, cid, requestCode);
+	}
+
+	public static void openGroupManage(Context context, int cid, int type, int role, int privilege) {
+		startDemaiCircleMemberList(context, cid, type, role, privilege);
+	}
+
+	public static void openGroupPrivilege(Context context, int gid, int grouptype, int privilege, int requestCode) {
+		startGroupInviteSettingForResult(context, gid, grouptype, privilege, requestCode);
+	}
+
+	/** The group's name, face and QR code. */
+	public static void openEditGroupInfo(Context context, int cid, String name, String gicon, String tip) {
+		startGroupCode(context, cid, name, gicon, tip);
+	}
+
+	/** GroupModifyActivity type 2: the group's introduction. */
+	public static void openEditGroupDesc(Context context, String desc, int cid) {
+		startGroupModifyWithCid(context, desc, cid);
+	}
+
+	/** GroupModifyActivity type 3: a report on the group. */
+	public static void openReportGroup(Context context, String text, int cid) {
+		startGroupModifyType3(context, text, cid);
+	}
+
+	/** A report on a user, written in GroupModifyActivity (type 3). */
+	public static void startReport(Context context, int uid) {
+		startGroupModifyType3(context, "", uid);
+	}
+
+	/** The pictures sent in the group's chat. */
+	public static void openGroupRecords(Context context, int cid) {
+		startChatImagesType2(context, cid);
+	}
+
+	public static void openChatRecord(Context context, String title, int cid) {
+		startChatImagesType2(context, cid);
+	}
+
+	/** Picks a friend; the choice comes back as a CircleFriendshipItem carrying senderHash. */
+	public static void openFriendPicker(Context context, String title, int senderHash) {
+		startSearchFriendsByTitle(context, title, senderHash);
+	}
+
+	public static void startFriendChooser(Context context, String title, int senderHash, int requestCode) {
+		startSearchFriendsWithRequest(context, title, senderHash, requestCode);
+	}
+
+	public static void openFeedDetail(Context context, int tid) {
+		startArticleScrapDetailTid(context, tid);
+	}
+
+	public static void openEventDetail(Context context, int tid) {
+		startArticleScrapDetailByTid(context, tid);
+	}
+
+	public static void startLocationPicker(Context context, int requestCode, int from, boolean noLocation) {
+		startLocationForResult(context, requestCode, from, noLocation);
+	}
+
+	/** GroupModifyActivity type 5: the address of an event. */
+	public static void startAddressEdit(Context context, String text, int requestCode) {
+		startGroupModifyType5(context, text, requestCode);
+	}
+
+	/** The preview of a post or event before it is published. */
+	public static void startPreview(Context context, DynamicInfo info, int requestCode) {
+		startArticleScrapDetailForResultType1(context, info, requestCode);
+	}
 }

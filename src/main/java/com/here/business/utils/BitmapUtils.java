@@ -14,6 +14,24 @@ import java.io.FileNotFoundException;
 
 public class BitmapUtils {
 	
+	public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height, int rotation) {
+		return ImageUtils.scaleAndRotateBitmap(bitmap, width, height, rotation);
+	}
+
+	public static void saveBitmap(Bitmap bitmap, String path) {
+		ImageUtils.saveBitmap(bitmap, path);
+	}
+
+	/** The bitmap as PNG bytes; the bitmap is recycled after when needRecycle. */
+	public static byte[] toPngBytes(Bitmap bitmap, boolean needRecycle) {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		if (needRecycle) {
+			bitmap.recycle();
+		}
+		return out.toByteArray();
+	}
+
 	public static Bitmap decodeFile(String uri) {
 		return decodeFileSafely(uri, null);
 	}

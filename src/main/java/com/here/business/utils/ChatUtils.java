@@ -49,6 +49,10 @@ public class ChatUtils {
 	/*
 	 * 当前的毫秒数乘以10
 	 */
+	public static Long getCurrentTimeTicks3() {
+		return getCurrentTimeTicks();
+	}
+
 	public static Long getCurrentTimeTicks() {
 		// Ticks are milliseconds times 10. formatChatTime divides by 10 to convert back.
 		return System.currentTimeMillis() * 10;

@@ -57,6 +57,10 @@ public class DeviceInfoUtils {
     /**
      * transform from dp unit to px
      */
+    public static int dipToPx(Context context, float dpValue) {
+        return dip2px(context, dpValue);
+    }
+
     public static int dip2px(Context context, float dpValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before the cast rounds to the nearest pixel. For example, 7dp at density 1.5

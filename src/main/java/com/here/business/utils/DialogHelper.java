@@ -74,6 +74,10 @@ public class DialogHelper {
         return dialog;
     }
 
+    public static Dialog showConfirmDialog(Context context, String title, String message, String acceptBtnString, View.OnClickListener onClickListener) {
+        return showThreeTextDialog(context, title, message, acceptBtnString, onClickListener);
+    }
+
     public static Dialog showThreeTextDialog(Context context, String title, String message, String acceptBtnString, View.OnClickListener onClickListener) {
         // 初始化自定义样式Dialog
         final Dialog dialog = new Dialog(context, R.style.BubbleDialogTheme);

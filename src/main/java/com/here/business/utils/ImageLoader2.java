@@ -205,6 +205,13 @@ public class ImageLoader2 {
      * @param imageView 控件
      * @param url
      */
+    /**
+     * A small picture of an app or link in a chat card, with the default picture.
+     */
+    public static void displayThumbImage(ImageView imageView, String url) {
+        displayDefaultImage(imageView, url);
+    }
+
     public static void displayDefaultImage(ImageView imageView, String url) {
         try {
             if (TextUtils.isEmpty(url)) {

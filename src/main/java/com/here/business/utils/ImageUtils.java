@@ -47,6 +47,10 @@ public final class ImageUtils {
 		return angle;
 	}
 
+	public static Bitmap getBitmapByPath(String path) {
+		return android.graphics.BitmapFactory.decodeFile(path);
+	}
+
 	public static Bitmap scaleBitmap(final Bitmap bitmap, final int newWidth, final int newHeight) {
 		final int width = bitmap.getWidth();
 		final int height = bitmap.getHeight();

@@ -213,6 +213,14 @@ public class NetUtil {
 	/**
 	 * 判断网络是否有效
 	 */
+	public static boolean isHasNetwork(Context context) {
+		return isNetworkAvailable(context);
+	}
+
+	public static boolean hasNetwork(Context context) {
+		return isNetworkAvailable(context);
+	}
+
 	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager connMgr =(ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = connMgr.getActiveNetworkInfo();

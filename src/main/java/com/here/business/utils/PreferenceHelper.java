@@ -61,6 +61,10 @@ public class PreferenceHelper {
 	 * 获取shareMap值
 	 */
 	@SuppressLint("NewApi")
+	public static Object getParam(Context context, String key, Object value) {
+		return getValue(context, key, value);
+	}
+
 	public static Object getValue(Context context, String key, Object value) {
 		Object result=null;
 		getPreferences(context);

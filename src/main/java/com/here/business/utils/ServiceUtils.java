@@ -36,6 +36,10 @@ public class ServiceUtils {
     /**
      * 绑定 集语服务
      */
+    public static void bindMessageService(Context mContext, ServiceConnection conn) {
+        bindJiYuService(mContext, conn);
+    }
+
     public static void bindJiYuService(Context mContext, ServiceConnection conn) {
         String TAG = "ServiceUtils";
         // The caller's connection is wrapped before binding rather than passed directly.

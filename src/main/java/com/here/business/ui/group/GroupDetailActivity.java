@@ -970,12 +970,12 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 	public void onEventMainThread(CircleFriendshipItem item) {
 		// Only the picker opened by this instance is handled. onFifthAction passes hashCode() as
 		// the request code, and the event carries it back as senderHash.
-		if (this.hashCode() != item.senderHash) {
+		if (this.hashCode() != item.type) {
 			return;
 		}
 		if (null != item.circle) {
 			ChatShareHelper.getInstance().shareGroupToCircle(this,groupInfo,item,groupId);
-		} else if (null != item.point) {
+		} else if (null != item.friendship) {
 			ChatShareHelper.getInstance().shareGroupToPoint(this,groupInfo,item,groupId);
 		}
 	}
@@ -987,7 +987,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 			if ((groupInfo.role == 2
 					|| groupInfo.role == 1 || groupInfo.role == 0)
 					&& fromType == 0) {
-				ActivityLauncher.handleDialogEvent(this, paramEvent.action, paramEvent.payload, paramEvent.extra,String.valueOf(groupId));
+				ActivityLauncher.startSearchClassificationListWithCid(this, paramEvent.title, paramEvent.type, paramEvent.name, String.valueOf(groupId));
 			}
 		}
 	}
