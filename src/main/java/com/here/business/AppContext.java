@@ -822,4 +822,25 @@ public class AppContext extends Application {
     public Properties getPreferences() {
         return ConfigStore.getInstance(this).loadProperties();
     }
+
+    /**
+     * Registered in onCreate for connectivity changes: once the network is back, the publish
+     * drafts saved while offline are sent again and StartService checks in.
+     */
+    static class ConnectivityReceiver extends BroadcastReceiver {
+
+        final AppContext appContext;
+
+        ConnectivityReceiver(AppContext appContext) {
+            this.appContext = appContext;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (appContext.isNetworkAvailable()) {
+                appContext.resendPublishDrafts();
+                appContext.launchStartService();
+            }
+        }
+    }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.here.business.AppContext;
 import com.here.business.R;
 import com.here.business.config.StoragePaths;
 import com.squareup.picasso.LruCache;
@@ -110,7 +109,7 @@ public class ImageLoader2 {
         try {
             // OutOfMemoryError is caught along with exceptions, so a failed load is only logged
             // and does not crash the caller.
-            Picasso.with(AppContext.getInstance())//
+            Picasso.with(UIUtils.getContext())//
                     .load(resourceId)//
                     .placeholder(R.drawable.default_business_card_icon)//
                     .error(R.drawable.default_business_card_icon)//
@@ -139,13 +138,13 @@ public class ImageLoader2 {
                 // and TimedCallback parses it back with the same shared format.
                 String uuid = UuidUtils.getUuid();
                 String startTime = StringUtils.dateFormat.get().format(new Date());
-                Picasso.with(AppContext.getInstance())//
+                Picasso.with(UIUtils.getContext())//
                         .load(url)//
                         .placeholder(R.drawable.user_default_icon)//
                         .error(R.drawable.user_default_icon)//
                         .into(imageView, new TimedCallback(url, "withFace|" + uuid, startTime));
             } else {
-                Picasso.with(AppContext.getInstance())//
+                Picasso.with(UIUtils.getContext())//
                         .load(url)//
                         .placeholder(R.drawable.user_default_icon)//
                         .error(R.drawable.user_default_icon)//
@@ -173,7 +172,7 @@ public class ImageLoader2 {
             if (TextUtils.isEmpty(url)) {
                 imageView.setImageResource(resId);
             } else {
-                Picasso.with(AppContext.getInstance())//
+                Picasso.with(UIUtils.getContext())//
                         .load(url)//
                         .placeholder(resId)//
                         .error(resId)//
@@ -219,13 +218,13 @@ public class ImageLoader2 {
             } else if (Logger.forceEnabled) {
                 String uuid = UuidUtils.getUuid();
                 String startTime = StringUtils.dateFormat.get().format(new Date());
-                Picasso.with(AppContext.getInstance())//
+                Picasso.with(UIUtils.getContext())//
                         .load(url)//
                         .placeholder(R.drawable.default_business_card_icon)//
                         .error(R.drawable.default_business_card_icon)//
                         .into(imageView, new TimedCallback(url, "withDefault|" + uuid, startTime));
             } else {
-                Picasso.with(AppContext.getInstance())//
+                Picasso.with(UIUtils.getContext())//
                         .load(url)//
                         .placeholder(R.drawable.default_business_card_icon)//
                         .error(R.drawable.default_business_card_icon)//
@@ -251,7 +250,7 @@ public class ImageLoader2 {
             // A null or empty url makes no request and leaves whatever image the view already
             // shows.
             if (!TextUtils.isEmpty(url)) {
-                Picasso.with(AppContext.getInstance())//
+                Picasso.with(UIUtils.getContext())//
                         .load(url)//
                         .into(imageView);
             }

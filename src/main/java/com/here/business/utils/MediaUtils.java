@@ -13,7 +13,6 @@ import android.os.Message;
 import android.provider.MediaStore;
 
 import com.gauss.recorder.SpeexPlayer;
-import com.here.business.AppContext;
 
 import java.io.File;
 import java.io.InputStream;
@@ -84,7 +83,7 @@ public class MediaUtils {
     private Object _callbackData = null;
 
     protected MediaUtils() {
-        _audioManager = (AudioManager) AppContext.getApplication()
+        _audioManager = (AudioManager) UIUtils.getContext()
                 .getSystemService(Context.AUDIO_SERVICE);
     }
 
@@ -193,7 +192,7 @@ public class MediaUtils {
 
     private void setVoiceMode() {
     	final String AUDIO_MODE_KEY = "play_audio_mode";
-        String obj = (String) FileUtils.SharePrefrenceUtil.get(AppContext.getApplication(), AUDIO_MODE_KEY, new String());
+        String obj = (String) FileUtils.SharePrefrenceUtil.get(UIUtils.getContext(), AUDIO_MODE_KEY, new String());
         // "1" forces the earpiece. Any other value, including the empty default, uses the earpiece
         // only while a wired headset is plugged in, and the speaker otherwise.
         if ("1".equals(obj)) {
