@@ -294,10 +294,6 @@ public class AppContext extends Application {
         return getLoginUser();
     }
 
-    public User getUser() {
-        return getLoginUser();
-    }
-
     public User getUserInfo() {
         return getLoginUser();
     }

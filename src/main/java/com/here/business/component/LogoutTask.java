@@ -37,7 +37,7 @@ class LogoutTask implements Runnable {
         // cleared by then.
         if (ServiceUtils.serviceCallback != null) {
             try {
-                ServiceUtils.serviceCallback.logout();
+                ServiceUtils.serviceCallback.stop();
             } catch (final RemoteException e) {
                 e.printStackTrace();
                 Logger.errorWithTag("UserService", "Logout RemoteException Logout:" + e.getMessage());

@@ -84,7 +84,7 @@ public class PlatformShareHandleUtil {
         if(!TextUtils.isEmpty(mHaveveinID)){
             SuperCardFirstResult mHavevein = GsonUtils.fromJson(mHaveveinID, SuperCardFirstResult.class);
             if(mHavevein != null){
-                mHaveveinID = mHavevein.sequence;
+                mHaveveinID = String.valueOf(mHavevein.sequence);
             }
         }
         return mHaveveinID;

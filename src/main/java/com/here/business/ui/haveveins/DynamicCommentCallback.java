@@ -49,13 +49,13 @@ class DynamicCommentCallback implements StringResultCallback<String> {
                     // and which toast appears; type 1 shows none.
                     if (activity.commentType == 0) {
                         Navigator.showToastResource(activity.context, R.string.publish_comment_succeeded);
-                        comments.name = new StringBuilder(String.valueOf(activity.appContext.getUser().getName())).toString();
+                        comments.name = new StringBuilder(String.valueOf(activity.appContext.getUserInfo().getName())).toString();
                     } else if (activity.commentType == 1) {
-                        comments.replay_name = activity.appContext.getUser().getName();
+                        comments.replay_name = activity.appContext.getUserInfo().getName();
                     } else if (activity.commentType == 2) {
                         Navigator.showToastResource(activity.context, R.string.publish_reply_succeeded);
                         comments.name = this.replyName;
-                        comments.replay_name = activity.appContext.getUser().getName();
+                        comments.replay_name = activity.appContext.getUserInfo().getName();
                     }
                     comments.type = activity.commentType;
                     comments.id = JSONUtils.getString(result, "comment_id", "");
