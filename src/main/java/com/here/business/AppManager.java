@@ -39,6 +39,14 @@ public class AppManager
     Log.i("AppManager", "currentActivity = " + paramActivity.getClass().getName());
   }
   
+  /**
+   * Exits: every activity finishes and the app's processes end (restartApp).
+   */
+  public void AppExit(Context context)
+  {
+    restartApp(context);
+  }
+
   public void restartApp(Context paramContext)
   {
     try

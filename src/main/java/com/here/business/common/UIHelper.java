@@ -40,7 +40,7 @@ import com.here.business.ui.messages.RecMoreContactsActivity;
 import com.here.business.ui.mine.MinePeopleListActivity;
 import com.here.business.ui.square.DemaiCircleDetailActivity;
 import com.here.business.ui.square.SearchActivity;
-import com.here.business.ui.square.SearchFriendsActivity;
+import com.here.business.ui.search.SearchFriendsActivity;
 import com.here.business.ui.square.SquareBadgeActivity;
 import com.here.business.ui.square.VoteDetailActivity;
 import com.here.business.ui.supercard.SuperCardActivity;

@@ -1,0 +1,40 @@
+package com.here.business.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.here.business.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The app context and the toasts every screen reaches through UIUtils. */
+@RunWith(RobolectricTestRunner.class)
+// AppContext is still kept out of the build (pom.xml's list); drop this once it compiles
+@Config(application = Application.class)
+public class UIUtilsTest {
+
+    @Test
+    public void contextIsTheRunningApplication() {
+        assertSame(RuntimeEnvironment.getApplication(), UIUtils.getContext());
+    }
+
+    @Test
+    public void toastFromABackgroundThreadShowsItsText() throws Exception {
+        Thread worker = new Thread(() -> UIUtils.showToastSafe("已保存"));
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg);
+        assertEquals("已保存", text.getText().toString());
+    }
+}
