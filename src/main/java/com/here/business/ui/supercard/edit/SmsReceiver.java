@@ -12,14 +12,10 @@ import com.here.business.utils.StringUtils;
 
 /**
  * Joins a multipart SMS into one body and forwards any verification code to the activity's handler
- * as what 1. Used by PhoneBindActivity and by the login screen (ui.main.LoginInputPwdActivity).
+ * as what 1 (PhoneBindActivity and the login screen ui.main.LoginInputPwdActivity pass their handler).
  */
 public class SmsReceiver extends BroadcastReceiver {
     final Handler handler;
-
-    SmsReceiver(PhoneBindActivity phoneBindActivity) {
-        this(phoneBindActivity.handler);
-    }
 
     public SmsReceiver(Handler handler) {
         this.handler = handler;
