@@ -32,25 +32,25 @@ class ItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-			case R.id.fragment_newsdetails_avatar:
+			case R.id.avatar_image:
 				Navigator.openSuperCardFrom(adapter.context, String.valueOf(info.uid), adapter.imageSize);
 				break;
 			
-			case R.id.fragment_comment_avatar:
+			case R.id.repost_avatar_image:
 				Navigator.openSuperCardFrom(adapter.context, String.valueOf(info.repost_uid), adapter.imageSize);
 				break;
 			
-			case R.id.ll_comment_tag:
+			case R.id.comments_header:
 				if (null != adapter.callback) {
 					adapter.callback.onItemClicked(position);
 				}
 				break;
-			case R.id.ll_comment_layout:
+			case R.id.comments_layout:
 				if (null!=adapter.callback){
 					adapter.callback.onItemRemoved(position);
 				}
 				break;
-            case R.id.ll_hot_layout:
+            case R.id.hot_layout:
 				// Flips the approval state locally and updates the selected look before the
 				// callback runs. Any non-zero state becomes 0.
 				info.approval_state = info.approval_state == 0 ? 1 : 0;
