@@ -4,47 +4,45 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-/**
- * Blurs a picture into a view's background: the picture is scaled down by scaleFactor, blurred
- * with a box of the given radius (three passes come close to a Gaussian) and stretched back by
- * the background.
- */
 public class GaussBlurUtil {
 
+	/**
+	 * Sets a blurred copy of the bitmap as the view's background: shrunk by scaleFactor, then
+	 * three box blurs of the given radius, which come close to a Gaussian one.
+	 */
 	public static void blur(Bitmap bitmap, View view, float scaleFactor, float radius) {
 		int w = Math.max(1, (int) (bitmap.getWidth() / scaleFactor));
 		int h = Math.max(1, (int) (bitmap.getHeight() / scaleFactor));
-		Bitmap small = Bitmap.createScaledBitmap(bitmap, w, h, true);
+		Bitmap small = Bitmap.createScaledBitmap(bitmap, w, h, true).copy(Bitmap.Config.ARGB_8888, true);
 		int[] pixels = new int[w * h];
 		small.getPixels(pixels, 0, w, 0, 0, w, h);
-		int r = Math.max(1, (int) radius);
 		for (int pass = 0; pass < 3; pass++) {
-			boxBlur(pixels, w, h, r, true);
-			boxBlur(pixels, w, h, r, false);
+			boxBlur(pixels, w, h, (int) radius, true);
+			boxBlur(pixels, w, h, (int) radius, false);
 		}
-		Bitmap blurred = Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
-		view.setBackgroundDrawable(new BitmapDrawable(view.getResources(), blurred));
+		small.setPixels(pixels, 0, w, 0, 0, w, h);
+		view.setBackground(new BitmapDrawable(view.getResources(), small));
 	}
 
-	/** One pass of a moving average along the rows (or the columns), edges clamped. */
-	private static void boxBlur(int[] pixels, int w, int h, int r, boolean rows) {
-		int lines = rows ? h : w, length = rows ? w : h;
-		int[] line = new int[length];
-		for (int l = 0; l < lines; l++) {
-			for (int i = 0; i < length; i++) {
-				line[i] = pixels[rows ? l * w + i : i * w + l];
-			}
-			for (int i = 0; i < length; i++) {
-				int a = 0, red = 0, g = 0, b = 0;
-				for (int k = -r; k <= r; k++) {
-					int p = line[Math.min(length - 1, Math.max(0, i + k))];
-					a += p >>> 24;
-					red += (p >> 16) & 0xff;
-					g += (p >> 8) & 0xff;
-					b += p & 0xff;
+	/** Averages each pixel with its r neighbours on either side, along rows or columns. */
+	private static void boxBlur(int[] px, int w, int h, int r, boolean rows) {
+		int lines = rows ? h : w, len = rows ? w : h;
+		int[] out = new int[len];
+		for (int line = 0; line < lines; line++) {
+			for (int i = 0; i < len; i++) {
+				int a = 0, red = 0, g = 0, b = 0, n = 0;
+				for (int k = Math.max(0, i - r); k <= Math.min(len - 1, i + r); k++) {
+					int c = px[rows ? line * w + k : k * w + line];
+					a += c >>> 24;
+					red += (c >> 16) & 0xff;
+					g += (c >> 8) & 0xff;
+					b += c & 0xff;
+					n++;
 				}
-				int n = 2 * r + 1;
-				pixels[rows ? l * w + i : i * w + l] = (a / n) << 24 | (red / n) << 16 | (g / n) << 8 | b / n;
+				out[i] = (a / n) << 24 | (red / n) << 16 | (g / n) << 8 | b / n;
+			}
+			for (int i = 0; i < len; i++) {
+				px[rows ? line * w + i : i * w + line] = out[i];
 			}
 		}
 	}

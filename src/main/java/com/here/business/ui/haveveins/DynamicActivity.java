@@ -469,7 +469,7 @@ public class DynamicActivity extends BaseFragment implements AdapterView.OnItemC
 	}
 
 	@Override
-	public void onAction(String content, Dialog dialog) {
+	public void onCommentSubmit(String content, Dialog dialog) {
 		String replyContent;
 		if (commentType == 0) {
 			replyContent = content;
