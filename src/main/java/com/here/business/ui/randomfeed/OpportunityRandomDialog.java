@@ -115,6 +115,18 @@ public class OpportunityRandomDialog extends BaseBlurDialogFragment
     {
     }
 
+    /** The card being fetched replaces the one shown: its labels go. */
+    void refreshOpportunity()
+    {
+        bindData(null);
+    }
+
+    /** The tip of the kind being fetched shows only while it loads. */
+    void updateLoading()
+    {
+        hintText.setVisibility(loading ? View.VISIBLE : View.GONE);
+    }
+
     final void initIcons()
     {
     }

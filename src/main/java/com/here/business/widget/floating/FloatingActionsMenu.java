@@ -99,6 +99,20 @@ public class FloatingActionsMenu extends ViewGroup {
 		floatingListener = listener;
 	}
 
+	/**
+	 * The main button shows the tip of the kind being fetched (icon mode 1), its text going to
+	 * tipsView; a kind with no tip of its own shows R's.
+	 */
+	public void bind(Enum<?> type, TextView tipsView) {
+		iconMode = 1;
+		this.tipsView = tipsView;
+		opportunityType = OpportunityType.R;
+		for (OpportunityType each : OpportunityType.values()) {
+			if (each.name().equals(type.name())) opportunityType = each;
+		}
+		addButton.syncFields();
+	}
+
 	public void toggle() {
 		if (expanded) {
 			collapse();
