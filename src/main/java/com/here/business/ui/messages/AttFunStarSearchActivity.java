@@ -20,7 +20,7 @@ import com.here.business.adapter.MyCircleAdapter;
 import com.here.business.bean.db.DBFriendship;
 import com.here.business.bean.db.DBMyCircle;
 import com.here.business.common.Navigator;
-import com.here.business.db.afinal.LocalDatabase;
+import com.here.business.db.afinal.FinalDb;
 import com.here.business.ui.main.BaseActivity;
 import com.here.business.utils.ListUtils;
 import com.here.business.utils.StringUtils;
@@ -42,7 +42,7 @@ public class AttFunStarSearchActivity extends BaseActivity implements
 	public ImageView clearButton;
 	private TextView cancelView;
 	EditText searchInput;
-	private LocalDatabase database;
+	private FinalDb database;
 	public String ownerId = AppContext.getInstance().getUserId() + "";
 	public String friendsSql = "SELECT DISTINCT uid,name,noteName,company,post,attention,status,flag,starflag FROM T_FRIENDSRELATIONS WHERE OWNERID="
 			+ ownerId
@@ -302,7 +302,7 @@ public class AttFunStarSearchActivity extends BaseActivity implements
 
 	@Override
 	protected void initData() {
-		database = new LocalDatabase(this, "demaiThree.db");
+		database = new FinalDb(this, "demaiThree.db");
 		bindListeners();
 	}
 

@@ -80,7 +80,7 @@ public class AttMessageSearchActivity extends BaseActivity implements View.OnCli
 	final void clearSearch() {
 		// The lists are emptied only when an adapter exists; before that they stay as they are.
 		if (adapter != null) {
-			adapter.clear();
+			adapter.clearItems();
 			keywordList.clear();
 			resultBuffer.clear();
 		}
@@ -216,7 +216,7 @@ public class AttMessageSearchActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	public void onRefresh() {
-		adapter.clear();
+		adapter.clearItems();
 		offset = 0;
 		resultList.stopLoadMore();
 		resultList.stopRefresh();

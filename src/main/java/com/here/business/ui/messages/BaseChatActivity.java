@@ -64,28 +64,27 @@ import com.here.business.common.SingleThreadExecutor;
 import com.here.business.common.TaskExecutor;
 import com.here.business.component.ChatShareHelper;
 import com.here.business.config.DraftConfig;
-import com.here.business.config.PathConfig;
+import com.here.business.config.StoragePaths;
 import com.here.business.db.afinal.FinalDb;
-import com.here.business.dialog.CountPopupWindow;
-import com.here.business.dialog.PopupActionListener;
+import com.here.business.dialog.ChatNewCountPopupWindow;
 import com.here.business.message.IMessage;
-import com.here.business.message.MessageSender;
+import com.here.business.message.MessagePublisher;
 import com.here.business.message.PublishMessage;
 import com.here.business.ui.common.photo.LocalImageListTableActivity;
 import com.here.business.ui.main.BaseActivity;
 import com.here.business.ui.mine.CollectionListActivity;
 import com.here.business.ui.mine.LocationActivity;
-import com.here.business.utils.AudioPlayer;
-import com.here.business.utils.BitmapUtils;
+import com.here.business.utils.ActivityLauncher;
+import com.here.business.utils.AppHelper;
 import com.here.business.utils.ChatUtils;
-import com.here.business.utils.ContactCardHelper;
 import com.here.business.utils.DateUtils;
 import com.here.business.utils.ExifUtils;
 import com.here.business.utils.FileUtils;
+import com.here.business.utils.ImageUtils;
 import com.here.business.utils.JsonUtils;
 import com.here.business.utils.Logger;
+import com.here.business.utils.MediaUtils;
 import com.here.business.utils.PreferenceHelper;
-import com.here.business.utils.PropertyUtils;
 import com.here.business.utils.SharedPrefsHelper;
 import com.here.business.utils.StringUtils;
 import com.here.business.utils.UIUtils;
@@ -105,7 +104,7 @@ import java.util.Properties;
 public abstract class BaseChatActivity extends BaseActivity implements
 		SensorEventListener, View.OnClickListener, View.OnTouchListener,
 		AdapterView.OnItemClickListener, RecordCallback, RecordErrorListener,
-		PopupActionListener {
+		ChatNewCountPopupWindow.ChatNewOperListener {
 
 	public enum PlusUI {
 		SOMETHING_VISIBLE, SMILE_VISIBLE, NOTHING
@@ -139,7 +138,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 	RelativeLayout.LayoutParams imageLayoutParams;
 	private int touchDownX;
 	private int touchDownY;
-	protected CountPopupWindow newCountPopup, unreadPopup;
+	protected ChatNewCountPopupWindow newCountPopup, unreadPopup;
 	protected String entryType;
 	protected String entrySubType;
 	private LinearLayout voiceRecordPanel, voiceCancelPanel, voiceCountPanel;
@@ -177,8 +176,10 @@ public abstract class BaseChatActivity extends BaseActivity implements
 	protected boolean recordValid = true;
 	private boolean isFirstLoad = true;
 	private boolean isScrolling = false;
+	int lastFirstVisibleItem, firstVisiblePosition, lastVisibleItem, totalItemCount;
+	boolean hasScrolledUp;
 	String logTag = "BaseChatActivity";
-	protected BroadcastReceiver publishReceiver = new PublishReceiver(this);
+	protected BroadcastReceiver publishReceiver = new ChatMessageReceiver(this);
 	public int queryOffset = 0;
 	private List<ChatAdapter.HintItem> hintItems = new ArrayList<ChatAdapter.HintItem>();
 	private RelativeLayout backLayout = null;
@@ -231,7 +232,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 	/**
 	 * 60 s total with 1 s ticks. It starts in onRecordStart and is cancelled in stopRecording.
 	 */
-	CountDownTimer recordTimer = new RecordCountDownTimer(this, 60000L, 1000L);
+	CountDownTimer recordTimer = new VoiceCountDownTimer(this, 60000L, 1000L);
 	private Handler hintHandler = new ChatUpdateHandler(this);
 	ChatAdapter.HintItem newCountHint = null;
 
@@ -244,16 +245,17 @@ public abstract class BaseChatActivity extends BaseActivity implements
 		startRecording();
 	}
 
-	private void finishVoiceInput() {// 录音完成
+	void finishVoiceInput() {// 录音完成
 		setVoiceUi(VoiceUI.ALL_GONE);
 		voiceButton.setText(getResources().getString(
 				R.string.click_and_speek));
 		stopRecording();
+		refreshMessages();// 发送录音
 	}
 
 	private void pickContactCard() {
 		if (getChatType() == "point") {
-			ContactCardHelper.selectCards(this, 0, new String[]{pointUid}, "选择机友名片");
+			ActivityLauncher.startSelectContactForUids(this, 0, new String[]{pointUid}, "选择机友名片");
 		}
 	}
 
@@ -366,7 +368,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 	 */
 	private void restoreDraft() {
 		String key = "";
-		Properties pro = PropertyUtils.loadProperties(DraftConfig.DRAFT_PATH);
+		Properties pro = AppHelper.loadProperties(DraftConfig.DRAFT_PATH);
 		if (getHostActivity() instanceof PointChatActivity) {
 			key = UIUtils.getUserId() + "_" + pointUid;
 		} else if (getHostActivity() instanceof CircleChatActivity) {
@@ -376,7 +378,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 			String text = pro.getProperty(key);
 			if (!TextUtils.isEmpty(text)) {
 				inputEdit.setSmiliesText(text);
-				PropertyUtils.showSoftInput(this, inputEdit);
+				AppHelper.showSoftKeyboard(this, inputEdit);
 			}
 		}
 	}
@@ -389,15 +391,15 @@ public abstract class BaseChatActivity extends BaseActivity implements
 		if (TextUtils.isEmpty(text)) {
 			text = "";
 		}
-		Properties pro = PropertyUtils.loadProperties(DraftConfig.DRAFT_PATH);
+		Properties pro = AppHelper.loadProperties(DraftConfig.DRAFT_PATH);
 		if (this instanceof PointChatActivity) {
 			pro.put(UIUtils.getUserId() + "_"
 					+ pointUid, text);
-			PropertyUtils.saveProperties(DraftConfig.DRAFT_PATH, pro);
+			AppHelper.saveProperties(DraftConfig.DRAFT_PATH, pro);
 		} else if (this instanceof CircleChatActivity) {
 			pro.put(UIUtils.getUserId() + "_" + circleId,
 					text);
-			PropertyUtils.saveProperties(DraftConfig.DRAFT_PATH, pro);
+			AppHelper.saveProperties(DraftConfig.DRAFT_PATH, pro);
 		}
 	}
 
@@ -433,7 +435,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 	 * The plus panel holds one child at a time. Its tag records which (0 none, 1 smiley, 2 extra),
 	 * and onClick reads it to toggle.
 	 */
-	private void setPlusUi(PlusUI ui) {
+	void setPlusUi(PlusUI ui) {
 		if (ui != null) {
 			switch (ui) {
 				case SOMETHING_VISIBLE:
@@ -469,7 +471,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 	 * Exactly one of the record, countdown and cancel panels is visible. ALL_GONE removes the
 	 * container from layout.
 	 */
-	private void setVoiceUi(VoiceUI ui) {
+	void setVoiceUi(VoiceUI ui) {
 		if (ui != null) {
 			switch (ui) {
 				case RECORDING:
@@ -507,7 +509,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 	 */
 	private void sendPublishMessage(String path, PublishMessage publish, DBChat iChat) {
 		SingleThreadExecutor.getInstance().execute(
-				new SendPublishTask(this, publish, iChat));
+				new SendMessageTask(this, publish, iChat));
 		if (messageList != null && iChat != null) {
 			messageList.add(iChat);
 			Logger.debugWithTag("ZsxActivity", "_messageList:" + messageList);
@@ -515,6 +517,11 @@ public abstract class BaseChatActivity extends BaseActivity implements
 	}
 
 	public abstract String getTableName();
+
+	/**
+	 * Sends the recording that finishVoiceInput has just stopped.
+	 */
+	public abstract void refreshMessages();
 
 	public abstract void onSendFinished();
 
@@ -540,12 +547,12 @@ public abstract class BaseChatActivity extends BaseActivity implements
 	 */
 	public void dismissPopups() {
 		if (unreadPopup != null && unreadPopup.isShowing()) {
-			unreadPopup.reset();
+			unreadPopup.Close();
 			unreadPopup = null;
 		}
 
 		if (newCountPopup != null && newCountPopup.isShowing()) {
-			newCountPopup.reset();
+			newCountPopup.Close();
 			newCountPopup = null;
 		}
 	}
@@ -738,7 +745,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 	public void sendAndSave(PublishMessage publish,
 							boolean isRecommendMsg, int sendType, DBChat iChat) {
 		SingleThreadExecutor.getInstance().execute(
-				new AddSexColumns(this, publish, isRecommendMsg, sendType,
+				new AddSexColumnTask(this, publish, isRecommendMsg, sendType,
 						iChat));
 		// Normal messages are always stored and shown locally. Recommended ones are stored and
 		// shown only when sendType is 1. The background task runs in every case.
@@ -755,7 +762,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 		}
 	}
 
-	public abstract void sendTextContent(String content);
+	public abstract void sendText(String content);
 
 	public abstract void sendTextMessage(String content,
 										 boolean isRecommedMsg, DBChat chat, int sendType);
@@ -850,10 +857,10 @@ public abstract class BaseChatActivity extends BaseActivity implements
 		}
 	}
 
-	void sendWithResult(boolean isRecommendMsg, int sendType,
+	void sendMessageWithCallback(boolean isRecommendMsg, int sendType,
 			PublishMessage publishMessage, DBChat iChat) {
-		MessageSender.send(this, publishMessage, chatDb, isRecommendMsg,
-				sendType, iChat, new SendResultCallback(this));
+		MessagePublisher.publish(this, publishMessage, chatDb, isRecommendMsg,
+				sendType, iChat, new EmptyChatCallback(this));
 	}
 
 	/**
@@ -863,7 +870,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 		if (iChat != null) {
 			messageList.remove(iChat);
 			// Removed from the list at once, and the database delete runs on the CPU pool.
-			CpuThreadPool.getInstance().execute(new RemoveIChat(this, iChat));
+			CpuThreadPool.getInstance().execute(new ChatListRefreshTask(this, iChat));
 			refreshMessageList();
 		}
 	}
@@ -871,7 +878,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 	public abstract void sendVoiceMessage(boolean isRecommedMsg, DBChat iChat,
 			int sendType);
 
-	protected void sendMsg(boolean isRecommendMsg, DBChat iChat,
+	protected void prepareAndSend(boolean isRecommendMsg, DBChat iChat,
 			int sendType, PublishMessage publishMessage) {
 		publishMessage.sex = sexValue;
 		publishMessage.sendtime = currentTimestamp();
@@ -1104,12 +1111,12 @@ public abstract class BaseChatActivity extends BaseActivity implements
 				if (activity.getParent() != null) {
 					activity = activity.getParent();
 				}
-				unreadPopup = new CountPopupWindow(activity);
-				unreadPopup.addCount(unreadNo);
+				unreadPopup = new ChatNewCountPopupWindow(activity);
+				unreadPopup.setNewCount(unreadNo);
 				unreadPopup.setListener(this);
 				pendingCount = unreadNo;
 				unreadPopup.showAtLocation(
-						findViewById(R.id.message_layout_tip),
+						(View) findViewById(R.id.message_layout_tip),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 						findViewById(R.id.message_layout_tip)
 								.getMeasuredHeight());
@@ -1133,13 +1140,13 @@ public abstract class BaseChatActivity extends BaseActivity implements
 						// While the popup is open, later bursts add to its count instead of
 						// opening a second popup.
 						if (newCountPopup != null && newCountPopup.isShowing()) {
-							newCountPopup.addCount(count);
+							newCountPopup.setNewCount(count);
 						} else {
 							if (activity.getParent() != null) {
 								activity = activity.getParent();
 							}
-							newCountPopup = new CountPopupWindow(activity);
-							newCountPopup.addCount(count);
+							newCountPopup = new ChatNewCountPopupWindow(activity);
+							newCountPopup.setNewCount(count);
 							newCountPopup.setListener(this);
 							// The "latest" marker goes at newCountLimit - 1 and is not added to
 							// hintItems, so refreshes leave it in place until onConfirm tracks it.
@@ -1148,7 +1155,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 							newCountHint.content = getString(R.string.latest);
 							messageList.add(countPosition, newCountHint);
 							newCountPopup.showAtLocation(
-									findViewById(R.id.message_layout_tip),
+									(View) findViewById(R.id.message_layout_tip),
 									Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 165);
 						}
 					} else if (newCountShown == newCountLimit) {
@@ -1290,7 +1297,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onConfirm() {
+	public void newCoutClose() {
 		try {
 			int position = 0;
 			if (unreadPopup != null && unreadPopup.isShowing()) {
@@ -1324,7 +1331,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 			if (newCountPopup != null && newCountPopup.isShowing()) {
 				// Same scroll arithmetic as the unread popup. A negative result falls back to
 				// position 0.
-				int newIndex = newCountLimit - newCountPopup.count;
+				int newIndex = newCountLimit - newCountPopup._mNewCount;
 				if (newIndex >= 0) {
 					position = newIndex;
 				}
@@ -1360,7 +1367,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 						// Example: 3000×4000 becomes 1000×1333.
 						imageSca = 3;
 						Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
-						Bitmap resizedBitmap = BitmapUtils.scaleBitmap(
+						Bitmap resizedBitmap = ImageUtils.scaleAndRotateBitmap(
 								bitmap,
 								bitmap.getWidth() / imageSca,
 								bitmap.getHeight() / imageSca,
@@ -1372,7 +1379,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 						photoPath = file.getAbsolutePath() + "/"
 								+ System.currentTimeMillis() + ".jpg";
 						photoUri = Uri.parse("file://" + photoPath);
-						BitmapUtils.saveBitmap(resizedBitmap,
+						ImageUtils.saveBitmap(resizedBitmap,
 								photoPath);
 						sendPicMessage(photoPath, false, null, 0);
 						break;
@@ -1468,7 +1475,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 						setPlusUi(PlusUI.SMILE_VISIBLE);
 					} else {
 						setPlusUi(PlusUI.NOTHING);
-						PropertyUtils.showSoftInput(this, inputEdit);
+						AppHelper.showSoftKeyboard(this, inputEdit);
 					}
 					break;
 				case R.id.button_action:
@@ -1487,7 +1494,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 							hideSoftKeyBoard(this);
 						} else {
 							setPlusUi(PlusUI.NOTHING);
-							PropertyUtils.showSoftInput(this, inputEdit);
+							AppHelper.showSoftKeyboard(this, inputEdit);
 						}
 					} else if (tag == 3) {
 						if (chatList.getTranscriptMode() == AbsListView.TRANSCRIPT_MODE_DISABLED) {
@@ -1634,7 +1641,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AudioPlayer.getInstance().stop();
+		MediaUtils.getInstance().stopAudio();
 		saveDraft();
 		// The proximity sensor is registered in onResume and unregistered here, and its events go
 		// to the audio player.
@@ -1655,7 +1662,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 
 	@Override
 	public void onSensorChanged(SensorEvent event) {
-		AudioPlayer.getInstance().onProximityChanged(event, proximitySensor);
+		MediaUtils.getInstance().onProximityChanged(event, proximitySensor);
 	}
 
 	@Override
@@ -1728,7 +1735,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 	public void loadCardInfo() {
 		// 加载自己的名片信息
 		cardInfoJson = FileUtils.readFile(this,
-				PathConfig.getUserDir(this)
+				StoragePaths.getUrlDir(this)
 						+ "/"
 						+ "cardinfo"
 						+ ".data");
@@ -1780,8 +1787,8 @@ public abstract class BaseChatActivity extends BaseActivity implements
 	}
 
 	public void stopPlayingAudio() {
-		if (AudioPlayer.getInstance().isPlaying()) {
-			AudioPlayer.getInstance().stop();
+		if (MediaUtils.getInstance().isPlaying()) {
+			MediaUtils.getInstance().stopAudio();
 			if (ChatAdapter.animDrawable != null) {
 				ChatAdapter.animDrawable.stop();
 			}
@@ -1802,7 +1809,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 	}
 
 	public void clearDraftText() {
-		Properties pro = PropertyUtils.loadProperties(DraftConfig.DRAFT_PATH);
+		Properties pro = AppHelper.loadProperties(DraftConfig.DRAFT_PATH);
 		String text = "";
 		if (getHostActivity() instanceof PointChatActivity) {
 			text = pro.getProperty(UIUtils.getUserId() + "_"
@@ -1819,7 +1826,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 				pro.put(UIUtils.getUserId() + "_" + circleId,
 						"");
 			}
-			PropertyUtils.saveProperties(DraftConfig.DRAFT_PATH, pro);
+			AppHelper.saveProperties(DraftConfig.DRAFT_PATH, pro);
 		}
 	}
 

@@ -1,7 +1,6 @@
 package com.here.business.ui.messages;
 
 import android.content.Context;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -92,20 +91,8 @@ public class BirthdayActivity extends BaseActivity implements View.OnClickListen
         searchButton.setOnClickListener(this);
         
 		emptyView =(TextView) findViewById(R.id.empty);
-		searchInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-			
-			@Override
-			public void onFocusChange(View v, boolean hasFocus) {
-			}
-		});
-		
-		searchInput.setOnKeyListener(new View.OnKeyListener() {
-			
-			@Override
-			public boolean onKey(View v, int event, KeyEvent keyEvent) {
-				return false;
-			}
-		});
+		searchInput.setOnFocusChangeListener(new BirthdayFocusListener(this));
+		searchInput.setOnKeyListener(new BirthdayKeyListener(this));
 		
 		today = StringUtils.getDateParts()[3];
 	}
@@ -123,6 +110,7 @@ public class BirthdayActivity extends BaseActivity implements View.OnClickListen
 				// selected, ordered by dayInYear; offset 20 gives "limit 20,20".
 				String sql = "select * from BIRTHDAY_REMIND where ownerId="
 					+ appContext.getUserId() + " and (relation=0 or relation=2) and nickname like '%" + keyword + "%' order by dayInYear limit "+offset+",20";
+				tips = database.findAllByQuery(BirthdayTip.class, sql, "BIRTHDAY_REMIND");
 				if(tips!=null && tips.size()>0){
 					this.showList(isLoadMore);
 					emptyView.setVisibility(View.GONE);
@@ -158,7 +146,7 @@ public class BirthdayActivity extends BaseActivity implements View.OnClickListen
 		requestVo.params=params;
 		// RequestVo.activity is static, so it refers to whichever activity assigned it last.
 		RequestVo.activity=this;
-		getDataFromServer(requestVo, new BirthdayListCallback(this));
+		requestAsync(requestVo, new BirthdayListCallback(this));
 	}
 
 	/**
@@ -168,6 +156,8 @@ public class BirthdayActivity extends BaseActivity implements View.OnClickListen
 	private void queryAll(boolean loadMore){
 		String sql = "select * from BIRTHDAY_REMIND where ownerId="
 				+ appContext.getUserId() + " and (relation=0 or relation=2) and dayInYear>= " + today + " and dayInYear<" + (today + 31) + " order by dayInYear limit " + offset + ",20";
+		tips = database.findAllByQuery(BirthdayTip.class, sql, "BIRTHDAY_REMIND");
+		showList(loadMore);
 	}
 	
     final void showList(boolean loadMore) {

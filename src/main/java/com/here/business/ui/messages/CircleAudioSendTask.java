@@ -79,7 +79,7 @@ class CircleAudioSendTask implements Runnable {
                 entry.setSubType("audio");
                 MessageListManager.getInstance(activity.chatDb).refreshListInfo(entry);
             }
-            activity.sendMessageWithCallback(fromExistingChat, chat, sendMode, message);
+            activity.prepareAndSend(fromExistingChat, chat, sendMode, message);
         } catch (Exception e) {
             // Any exception, such as a failed file read, is only logged.
             Logger.errorMessage(e.getMessage());

@@ -99,7 +99,7 @@ public class CircleChatActivity extends BaseChatActivity {
 	 * recording is dropped.
 	 */
 	@Override
-	public void refreshIfDue() {
+	public void refreshMessages() {
 		long id = System.currentTimeMillis() - recordStartTime;
 
 		if (id >= 1000) {
@@ -138,7 +138,7 @@ public class CircleChatActivity extends BaseChatActivity {
 		chatDb.insert(msg.convertToDBChat(), msg.tableName);
 
 		// Queued only after the row is inserted, so every pending message already has a local row.
-		pendingMessages.add(msg);
+		msgList.add(msg);
 	}
 
 	/**
@@ -421,7 +421,7 @@ public class CircleChatActivity extends BaseChatActivity {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.button_chat_user_detail:
-			Intent intent = new Intent(mContext, GroupDetailActivity.class);
+			Intent intent = new Intent(context, GroupDetailActivity.class);
 			// circleId must be a decimal integer string, or Integer.valueOf throws
 			// NumberFormatException.
 			intent.putExtra("gid", Integer.valueOf(circleId));

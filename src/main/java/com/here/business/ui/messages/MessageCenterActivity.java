@@ -36,7 +36,7 @@ public class MessageCenterActivity extends BaseActivity implements
 	 * 
 	 * @param position
 	 */
-	private void removeMessage(int position) {
+	void removeMessage(int position) {
 		final DBSystemMessage msg = messages.get(position);
 		messages.remove(position);
 		adapter.notifyDataSetChanged();
@@ -45,14 +45,14 @@ public class MessageCenterActivity extends BaseActivity implements
 				new SystemMessageDeleteTask(this, msg));
 	}
 
-	private void createSwipeMenu(SwipeMenu menu) {
-		SwipeMenuItem openItem = new SwipeMenuItem(mContext.getApplicationContext());
+	void createSwipeMenu(SwipeMenu menu) {
+		SwipeMenuItem openItem = new SwipeMenuItem(context.getApplicationContext());
 		openItem.setBackground(R.drawable.demao_swipe_menu_item);
 		// 66 dp and 32 sp are converted to pixels so the delete button keeps its size on any
 		// screen density.
-		openItem.setWidth(DensityUtils.dip2px(mContext, 66));
+		openItem.setWidth(DensityUtils.dip2px(context, 66));
 		openItem.setTitle(R.string.text_delete);
-		openItem.setTitleSize(DensityUtils.sp2px(mContext, 32));
+		openItem.setTitleSize(DensityUtils.sp2px(context, 32));
 		// ARGB opaque white.
 		openItem.setTitleColor(0xffffffff);
 		menu.addMenuItem(openItem);

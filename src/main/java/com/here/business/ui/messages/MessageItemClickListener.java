@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.here.business.bean.db.DBChat;
 import com.here.business.bean.db.DBMessageList;
 import com.here.business.db.publish.ChatVoiceUnloadObserver;
 import com.here.business.utils.StringUtils;
@@ -44,11 +45,11 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
                     // If the point table already exists, the buildWhere statement is run against
                     // the database. Otherwise a table named listId is created before the chat
                     // opens.
-                    if (fragment.messageDb.exists(tid)) {// 存在
+                    if (fragment.messageDb.tableExists(tid)) {// 存在
                         String where = StringUtils.buildWhere(fragment.ownerUid, entity.getUid(), "point");
-                        fragment.messageDb.execSQL(where);
+                        fragment.messageDb.execSql(where);
                     } else {
-                        fragment.messageDb.createTable(DBMessageList.class, listId);
+                        fragment.messageDb.createTableIfMissing(DBChat.class, listId);
                     }
                     // Uid 1374 opens SecretaryChatActivity instead of a point chat. It is matched
                     // as a string but sent as an int extra.
@@ -106,7 +107,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
                     cv.put("number", 0);
                     fragment.messageDb.update("T_MESSAGELIST", cv, "rowId=?", new String[] { entity.getRowId() + "" });
                 } else {
-                    fragment.messageDb.updateEntity("T_MESSAGELIST", "rowId=?", new String[] { entity.getRowId() + "" }, entity);
+                    fragment.messageDb.updateObject("T_MESSAGELIST", "rowId=?", new String[] { entity.getRowId() + "" }, entity);
                 }
 
                 fragment.messageAdapter.notifyDataSetChanged();

@@ -155,7 +155,7 @@ public class MessagesFragment extends BaseFragment implements View.OnClickListen
      * pool thread, so the list updates at once. The unread total is then recomputed from the
      * shortened list.
      */
-    private void deleteMessage(DBMessageList message) {
+    void deleteMessage(DBMessageList message) {
         messageList.remove(message);
         messageAdapter.notifyDataSetChanged();
         CpuThreadPool.getInstance().execute(new DeleteMessageListTask(this, message));
@@ -166,7 +166,7 @@ public class MessagesFragment extends BaseFragment implements View.OnClickListen
      * The new flag is written by rowId before re-sorting. After sorting, a newly pinned item is
      * moved to index 0 so it shows first, wherever the comparator placed it.
      */
-    private void setMessageTop(DBMessageList message, boolean flag) {
+    void setMessageTop(DBMessageList message, boolean flag) {
         message.setTop(boolToFlag(flag));
         messageDb.updateObject("T_MESSAGELIST", "rowId=?", new String[] {
                 message.getRowId() + ""
@@ -613,7 +613,7 @@ public class MessagesFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.group: // 群聊
 
-                ActivityLauncher.startSelectContactForUids(context, 0,
+                ActivityLauncher.startSelectContactWithFaceToFace(context, 0,
                         new String[] {
                         }, getResources().getString(R.string.create_circle_chat),
                         true);

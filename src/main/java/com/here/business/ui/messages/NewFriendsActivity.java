@@ -58,7 +58,7 @@ public class NewFriendsActivity extends BaseActivity {
 	 * 
 	 * @param position
 	 */
-	private void deleteFriend(int position) {
+	void deleteFriend(int position) {
 		// position indexes newFriendsList.data, not the newFriends list shown by the adapter.
 		DBNewFriends friends = newFriendsList.data.get(position);
 		List<DBNewFriends> all = database.findByWhereValues(new String[] {

@@ -25,10 +25,10 @@ class NewFriendsResponseCallback implements ResultCallback<String> {
             for (int i = 0; i < activity.newFriendsList.data.size(); i++) {
                 // Every row is stamped with the current uid as owner, and deleteFriend runs per
                 // index before the batch insert.
-                activity.newFriendsList.data.get(i).setOwnerId(Integer.valueOf(NewFriendsActivity.currentUid));
+                activity.newFriendsList.data.get(i).setOwnerId(Integer.valueOf(NewFriendsActivity.deviceId));
                 activity.deleteFriend(i);
             }
-            activity.database.insertAll(activity.newFriendsList.data, "T_NEWFRIENDS");
+            activity.database.insertList(activity.newFriendsList.data, "T_NEWFRIENDS");
             activity.loadNewFriends();
         }
     }

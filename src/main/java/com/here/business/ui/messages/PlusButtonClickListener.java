@@ -17,7 +17,7 @@ class PlusButtonClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		BaseChatActivity.setPlusUi(activity, BaseChatActivity.PlusUI.NOTHING);
+		activity.setPlusUi(BaseChatActivity.PlusUI.NOTHING);
 		AppHelper.showSoftKeyboard(activity, activity.inputEdit);
 	}
 	

@@ -129,7 +129,7 @@ public class PointChatActivity extends BaseChatActivity {
 
 	@Override
 	public String getTableName() {
-		return StringUtils.buildChatTableName(this.ownerUid, this.pointUid);
+		return StringUtils.buildPointTableName(this.ownerUid, this.pointUid);
 	}
 
 	@Override
@@ -199,7 +199,7 @@ public class PointChatActivity extends BaseChatActivity {
 			chatDb.execSqlLocked(sql);
 		}
 		this.chatDb.insert(message.convertToDBChat(), message.tableName);
-		this.pendingMessages.add(message);
+		this.msgList.add(message);
 		
 	}
 

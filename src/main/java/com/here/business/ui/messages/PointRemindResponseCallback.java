@@ -34,7 +34,7 @@ class PointRemindResponseCallback implements ResultCallback<String> {
                   + " WHERE msgId =" + "'" + "e544361cfa254bfe9e308e2cf110092d" + "'";
           // The row is inserted only when absent. An existing remind row is never updated with
           // newer data.
-          if (activity.chatDb.queryCount(AllCount, activity.getTableName()) <= 0L) {
+          if (activity.chatDb.queryInt(AllCount, activity.getTableName()) <= 0L) {
             DBChat dbUser = new DBChat();
             dbUser.setUid(activity.pointUid);
             dbUser.setName("");

@@ -29,7 +29,7 @@ class PrivacySetResponseCallback implements ResultCallback<String> {
       if ("troubleFree".equalsIgnoreCase(option)) {
         // The stored list defaults to "1" when unset, so the first target 42 yields "1,42".
         String data = (String) PreferenceHelper.getValue(activity.context,
-            PointChatDetailActivity.currentUid + "pref_mine_privacy_set", "1");
+            PointChatDetailActivity.deviceId + "pref_mine_privacy_set", "1");
         if (data == null || data.equals("")) {
           data = activity.targetUid + "";
         } else {
@@ -40,14 +40,14 @@ class PrivacySetResponseCallback implements ResultCallback<String> {
           }
         }
         PreferenceHelper.putValue(activity.context,
-            PointChatDetailActivity.currentUid + "pref_mine_privacy_set", data);
+            PointChatDetailActivity.deviceId + "pref_mine_privacy_set", data);
         int status = 0;
         // Flag 1 stores -1 and any other flag stores 0, under a key built from the current uid and
         // the target.
         if (this.flag == 1) {
           status = -1;
         }
-        PreferenceHelper.putValue(activity.context, PointChatDetailActivity.currentUid
+        PreferenceHelper.putValue(activity.context, PointChatDetailActivity.deviceId
             + "pref_mine_privacy_new" + activity.targetUid, status);
         Intent intent = new Intent();
         intent.setClass(activity.context, PravecySetVoiceService.class);

@@ -94,7 +94,7 @@ public class RecMoreCircleActivity extends BaseActivity implements View.OnClickL
 		requestAsync(requestVo, new RecMoreCircleResponseCallback(this));
 	}
 
-	private void updateEmptyState(boolean isEmpty) {
+	void updateEmptyState(boolean isEmpty) {
 		if (isEmpty) {
 			emptyView.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class RecMoreCircleActivity extends BaseActivity implements View.OnClickL
 	 * Reads one page of 20 local circles with role 0, 1 or 2, oldest first. For example, offset 40
 	 * becomes "limit 40,20", which is rows 41 to 60. showProgress true means append.
 	 */
-	private void loadCircles(boolean showProgress) {
+	void loadCircles(boolean showProgress) {
 		String circlesQuery = "SELECT * FROM T_MYCIRCLE WHERE  (ROLE = '0' OR ROLE = '1' OR ROLE = '2') "
 				+ "AND OWNERID=" + toSqlLiteral(otherId) + " ";
 		circlesQuery += " order by time asc limit " + offset + ","
@@ -141,9 +141,9 @@ public class RecMoreCircleActivity extends BaseActivity implements View.OnClickL
 			listView.setAdapter(circleAdapter);
 		} else {
 			if (showProgress) {
-				circleAdapter.appendData(circles);
+				circleAdapter.addCircles(circles);
 			} else {
-				circleAdapter.setData(circles);
+				circleAdapter.setCircles(circles);
 			}
 		}
 	}

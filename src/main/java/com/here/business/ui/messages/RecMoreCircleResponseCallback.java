@@ -39,18 +39,18 @@ class RecMoreCircleResponseCallback implements ResultCallback<String> {
                             square1.setOcid(activity.otherId + "A" + square1.getCid());
                             square1.setUpdatetime(StringUtils.toTime(square1.getTime()));
                         }
-                        activity.database.insertAll(circles, "T_MYCIRCLE");
+                        activity.database.insertList(circles, "T_MYCIRCLE");
                     }
-                    activity.refreshCircleList(false);
+                    activity.loadCircles(false);
                 } else {
-                    activity.showEmptyView(true);
+                    activity.updateEmptyState(true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                activity.showEmptyView(true);
+                activity.updateEmptyState(true);
             }
         } else {
-            activity.showEmptyView(true);
+            activity.updateEmptyState(true);
         }
         // The progress dialog is dismissed on every path, parse errors included.
         activity.dismissProgressDialog();

@@ -70,7 +70,7 @@ public class RecMoreContactsActivity extends BaseActivity implements View.OnClic
 	private FriendshipAdapter2 friendAdapter;
 	InputMethodManager inputMethodManager;
 
-	private void sendDynamicInBackground(final PublicEntityComponent.UsersDynamicDeltails dynamicDetails, final String type) {
+	void sendDynamicInBackground(final PublicEntityComponent.UsersDynamicDeltails dynamicDetails, final String type) {
 		CpuThreadPool.getInstance().execute(new TopicRecommendTask(this, dynamicDetails, type));
 	}
 
@@ -78,7 +78,7 @@ public class RecMoreContactsActivity extends BaseActivity implements View.OnClic
 	 * loadmore true appends the page and false replaces the list. An empty page leaves the adapter
 	 * untouched.
 	 */
-	private void loadFriends(final boolean loadmore) {
+	void loadFriends(final boolean loadmore) {
 
 		String query = friendsQuery;
 		query += " order by updatetime desc limit " + offset + ","
@@ -96,9 +96,9 @@ public class RecMoreContactsActivity extends BaseActivity implements View.OnClic
 			listView.setAdapter(friendAdapter);
 		}
 		if (loadmore) {
-			friendAdapter.appendData(friends);
+			friendAdapter.addFriendships(friends);
 		} else {
-			friendAdapter.setData(friends);
+			friendAdapter.setFriendships(friends);
 		}
 	}
 

@@ -41,7 +41,7 @@ class RecMoreContactsWatcher implements TextWatcher{
 		if (StringUtils.isEmpty(s + "")) {
 			activity.searchResults.clear();
 			UIUtils.setViewVisible(activity.emptyView, false);
-			RecMoreContactsActivity.loadFriends(activity, false);
+			activity.loadFriends(false);
 		} else
 			activity.searchFriends(false);
 	

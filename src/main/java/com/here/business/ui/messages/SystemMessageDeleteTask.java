@@ -17,7 +17,7 @@ class SystemMessageDeleteTask implements Runnable {
     public void run() {
         // Deletes only the row matching both row id and owner id, so another owner's message with
         // the same row id survives.
-        activity.dbHelper.delete(
+        activity.db.delete(
                 "T_SYSTEMMESSAGES", 
                 "rowId=? and ownerId=?", 
                 new String[]{message.getRowId() + "", message.getOwnerId() + ""} );

@@ -21,8 +21,8 @@ class VoiceCountDownTimer extends CountDownTimer {
 	public void onFinish() {
 		if (activity.recorder != null) {
 			activity.isAllHidden = true;
-			BaseChatActivity.setVoiceUi(activity, BaseChatActivity.VoiceUI.ALL_GONE);
-			activity.resetVoiceState();
+			activity.setVoiceUi(BaseChatActivity.VoiceUI.ALL_GONE);
+			activity.finishVoiceInput();
 		}
 	}
 
@@ -38,7 +38,7 @@ class VoiceCountDownTimer extends CountDownTimer {
 				// Whole seconds 0 to 10 qualify, so 10999 ms shows 10. isCountingDown also blocks
 				// volume updates.
 				activity.isCountingDown = true;
-				BaseChatActivity.setVoiceUi(activity, BaseChatActivity.VoiceUI.COUNT_DOWN);
+				activity.setVoiceUi(BaseChatActivity.VoiceUI.COUNT_DOWN);
 				activity.countDownText.setText(String.valueOf(millisUntilFinished / 1000L));
 			}
 		}
