@@ -16,10 +16,10 @@ class ChatMoreRecommendCheckListener implements RadioGroup.OnCheckedChangeListen
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // The first radio button selects page 0 and the second page 1; other ids are ignored.
         switch (checkedId) {
-        case R.id.rb_first:
+        case R.id.bk_message_chat_more_recommend_first:
             activity.viewPager.setCurrentItem(0);
             break;
-        case R.id.rb_second:
+        case R.id.bk_message_chat_more_recommend_second:
             activity.viewPager.setCurrentItem(1);
             break;
         }

@@ -208,6 +208,7 @@ public class MessagesFragment extends BaseFragment implements View.OnClickListen
         messageListView.addHeaderView(headerView);
         headerView.findViewById(R.id.newfriend_notice).setOnClickListener(this);
         headerView.findViewById(R.id.system_notice).setOnClickListener(this);
+        headerView.findViewById(R.id.birthday_remind).setOnClickListener(this);
 
         View footView = li.inflate(R.layout.activity_messages_foot, null);
 
