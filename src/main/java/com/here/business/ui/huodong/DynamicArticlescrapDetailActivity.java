@@ -92,7 +92,7 @@ public class DynamicArticlescrapDetailActivity extends BaseActivity implements V
 		public String join_state_tips;
 	}
 
-	private void loadFeeds(int tab) {
+	void loadFeeds(int tab) {
 
 		// Draft previews (type 1) never request approval, comment or repost lists.
 		if (1 == type) {
@@ -230,7 +230,7 @@ public class DynamicArticlescrapDetailActivity extends BaseActivity implements V
 		params.put("uid", StringUtils.getUid(activity));
 		params.put("client_info", RequestVo.getClientInfo());
 		vo.params = params;
-		requestAsync(vo, new ArticlescrapDeleteCallback(this, state));
+		requestAsync(vo, new ArticlePokeCallback(this, state));
 	}
 
 	private void deleteTopic(String url, int tid) {
@@ -271,7 +271,7 @@ public class DynamicArticlescrapDetailActivity extends BaseActivity implements V
 			params.put("client_info", RequestVo.getClientInfo());
 			reqVo.params = params;
 
-			requestAsync(reqVo, new ArticlescrapLoadCallback(this));
+			requestAsync(reqVo, new ArticleDetailCallback(this));
 		}
 	}
 
@@ -401,7 +401,7 @@ public class DynamicArticlescrapDetailActivity extends BaseActivity implements V
 	}
 
 	@Override
-	public void onConfirm(String text, Dialog dlg) {
+	public void onCommentSubmit(String text, Dialog dlg) {
 		applyActivity(text);
 	}
 
@@ -436,7 +436,7 @@ public class DynamicArticlescrapDetailActivity extends BaseActivity implements V
 	protected void initData() {
 
 		scrollView = (CustomScrollView) findViewById(R.id.dynamic_detail_container);
-		scrollView.setScrollListener(new DynamicArticlescrapScrollListener(this));
+		scrollView.setScrollListener(new ArticleScrollListener(this));
 
 		if (isDynamic) {
 			viewHolder = new TitleDynamicViewHolder(findViewById(R.id.detail_dynamic_layout));
@@ -781,7 +781,7 @@ public class DynamicArticlescrapDetailActivity extends BaseActivity implements V
 			// Weibo and WeChat sharing both use the same holder and depend only on the wb and wx
 			// flags.
 			if (dynamicInfo.wb) {
-				ShareController.getInstance().recordShareIfValid(DynamicArticlescrapDetailActivity.this,
+				ShareController.getInstance().shareWithWeiboAuth(DynamicArticlescrapDetailActivity.this,
 						ShareContentType.PUBLISH, weibo, this);
 			}
 			// 根据需要分享微信
