@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.here.business.AppContext;
 import com.here.business.R;
-import com.here.business.adapter.MyAttentionsAdapter;
+import com.here.business.adapter.MessageMyAttentionsAdapter;
 import com.here.business.bean.db.DBFriendship;
 import com.here.business.component.ContactCounter;
 import com.here.business.db.afinal.FinalDb;
@@ -40,7 +40,7 @@ public class MyAttentionsFragement extends BaseListFragment {
 	 * "" turns the uid into a String.
 	 */
 	public String ownerUid = AppContext.getInstance().getLoginUser().getUid() + "";
-	private MyAttentionsAdapter adapter;
+	private MessageMyAttentionsAdapter adapter;
 	private LinearLayout searchLayout;
 	private LinearLayout shareLayout;
 	private LinearLayout inviteLayout;
@@ -147,7 +147,7 @@ public class MyAttentionsFragement extends BaseListFragment {
 	@Override
 	public void onRefresh() {
 		if (adapter!=null) {
-			adapter.setHighlightIndex(0);
+			adapter.setNewlyCount(0);
 		}
 		if(this.friendships != null){
 			this.friendships.clear();
@@ -227,7 +227,7 @@ public class MyAttentionsFragement extends BaseListFragment {
 			break;
 		}
 		if (adapter!=null) {
-			adapter.setHighlightIndex(0);
+			adapter.setNewlyCount(0);
 		}
 		if(friendships !=null){
 		friendships.clear();
@@ -261,14 +261,14 @@ public class MyAttentionsFragement extends BaseListFragment {
 		// The first call creates the adapter from the current page and ignores append. Later calls
 		// add the page or replace the contents.
 		if(adapter == null){
-			adapter = new MyAttentionsAdapter(getActivity(), friendships,ContactCounter.getContactCount());
+			adapter = new MessageMyAttentionsAdapter(getActivity(), friendships,ContactCounter.getContactCount());
 			listView.setAdapter(adapter);
 		} else{
 			if(append){
-				adapter.addFriendships(friendships);
+				adapter.add(friendships);
 				return;
 			}
-			adapter.setFriendships(friendships);
+			adapter.update(friendships);
 		}		
 	}
 
