@@ -157,4 +157,15 @@ public class BackendState {
 	public final Map<String, List<JsonObject>> notices = new ConcurrentHashMap<String, List<JsonObject>>();
 	/** Each uid's last place {lat, lng}, from the requests that carry one. */
 	public final Map<String, double[]> positions = new ConcurrentHashMap<String, double[]>();
+	// messages: chat, messages and contacts (MessagesMethods)
+	/** Each uid's note names for others: uid -> other -> note name. */
+	public final Map<String, Map<String, String>> noteNames = new ConcurrentHashMap<String, Map<String, String>>();
+	/** Whom each uid has starred. */
+	public final Map<String, Set<String>> stars = new ConcurrentHashMap<String, Set<String>>();
+	/** The relation rows /getrelationlist last sent each uid, with their times: uid -> other -> row. */
+	public final Map<String, Map<String, JsonObject>> relationsSent = new ConcurrentHashMap<String, Map<String, JsonObject>>();
+	/** The clock of those rows' times (the sync asks for rows newer than the time it has). */
+	public final AtomicLong relationTicks = new AtomicLong(System.currentTimeMillis());
+	/** Topics recommended to a user (TopicRecommend): {uid, topic_id, target}. */
+	public final List<JsonObject> topicRecommends = new CopyOnWriteArrayList<JsonObject>();
 }
