@@ -15,7 +15,7 @@ import com.here.business.R;
 import com.here.business.api.URLs;
 import com.here.business.bean.db.DBFriendship;
 import com.here.business.common.UIHelper;
-import com.here.business.component.DMContactNewlyIncreasedController;
+import com.here.business.component.ContactCounter;
 import com.here.business.utils.LogUtils;
 import com.here.business.utils.PicassoUtils;
 
@@ -74,11 +74,11 @@ public class MessageMyAttentionsAdapter extends BaseAdapter {
         return _mListItems.size();
     }
 
-    // Also clears the contact counter kept by DMContactNewlyIncreasedController. No refresh is
+    // Also clears the contact counter kept by ContactCounter. No refresh is
     // triggered here, so the new highlight range shows only on the next getView.
     public void setNewlyCount(int mNewlyCount) {
         this.newlyCount = mNewlyCount;
-        DMContactNewlyIncreasedController.clearNumberForContact();
+        ContactCounter.clearContactCount();
     }
     
     @Override

@@ -9,7 +9,7 @@ import com.here.business.bean.User;
 import com.here.business.bean.db.DBFriendship;
 import com.here.business.bean.db.DBLocalSearchKeywords;
 import com.here.business.common.ThreadPoolQueue;
-import com.here.business.component.DMContactNewlyIncreasedController;
+import com.here.business.component.ContactCounter;
 import com.here.business.config.Constants;
 import com.here.business.db.afinal.FinalDBDemai;
 import com.here.business.utils.GsonUtils;
@@ -110,7 +110,7 @@ public class ContactSyncTask {
 					if (p == null || "-2".equalsIgnoreCase(p.getAttention()) || "-1".equalsIgnoreCase(p.getAttention())) {
 						continue;
 					}
-					DMContactNewlyIncreasedController.saveNumberForContact(1);
+					ContactCounter.addContactCount(1);
 				}
 			}
 		}

@@ -7,7 +7,7 @@ import com.here.business.AppContext;
 import com.here.business.bean.RequestVo;
 import com.here.business.bean.User;
 import com.here.business.bean.db.DBMobileListinfo;
-import com.here.business.component.DMContactNewlyIncreasedController;
+import com.here.business.component.ContactCounter;
 import com.here.business.config.Constants;
 import com.here.business.db.afinal.FinalDBDemai;
 import com.here.business.utils.GsonUtils;
@@ -170,7 +170,7 @@ public class UpdateMobileListinfoTask implements Runnable {
 					if (countBySql <= 0) {
 						if (user != null && !"-2".equalsIgnoreCase(user.getType()) && !"-1".equalsIgnoreCase(user.getType())) {
 							// 通讯录新增人数
-							DMContactNewlyIncreasedController.saveNumberForMobile(1);
+							ContactCounter.addMobileCount(1);
 						}
 					}
 				}

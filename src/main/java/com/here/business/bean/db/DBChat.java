@@ -102,7 +102,7 @@ public class DBChat implements Serializable {
         this.time = time;
     }
 
-    public int getSendFlag() {
+    public Integer getSendFlag() {
         return sendFlag;
     }
 
