@@ -74,7 +74,7 @@ public class MessageMyAttentionsAdapter extends BaseAdapter {
         return _mListItems.size();
     }
 
-    // Also clears ContactCounter's contact count. No refresh is
+    // Also clears the contact counter kept by ContactCounter. No refresh is
     // triggered here, so the new highlight range shows only on the next getView.
     public void setNewlyCount(int mNewlyCount) {
         this.newlyCount = mNewlyCount;

@@ -4,19 +4,20 @@ import com.here.business.utils.PreferenceHelper;
 import com.here.business.utils.UIUtils;
 
 /**
- * How many contacts the syncs added since the user last looked: friends (T_FRIENDSRELATIONS) and
- * phone-book contacts (T_CONTACTSFRIENDS). Kept in preferences per login uid, so the badges
- * outlive the process.
+ * 新增联系人计数：新增的关注（contact）与新增的手机通讯录好友（mobile），按登录用户保存
  */
 public class ContactCounter {
-	private static final String CONTACT = "new_contact_count", MOBILE = "new_mobile_count";
+	private static final String CONTACT = "newly_increased_contact";
+	private static final String MOBILE = "newly_increased_mobile";
 
 	private static int get(String key) {
-		return (Integer) PreferenceHelper.getValue(UIUtils.getContext(), key + UIUtils.getLoginUid(), 0);
+		Object value = PreferenceHelper.getValue(UIUtils.getContext(),
+				UIUtils.getOwnerId() + key, 0);
+		return value instanceof Integer ? (Integer) value : 0;
 	}
 
-	private static void put(String key, int count) {
-		PreferenceHelper.putValue(UIUtils.getContext(), key + UIUtils.getLoginUid(), count);
+	private static synchronized void set(String key, int count) {
+		PreferenceHelper.putValue(UIUtils.getContext(), UIUtils.getOwnerId() + key, count);
 	}
 
 	public static int getContactCount() {
@@ -27,24 +28,23 @@ public class ContactCounter {
 		return get(MOBILE);
 	}
 
-	/** Both counts, for the badge of the messages tab. */
 	public static int getTotalCount() {
 		return getContactCount() + getMobileCount();
 	}
 
-	public static synchronized void addContactCount(int count) {
-		put(CONTACT, getContactCount() + count);
+	public static synchronized void addContactCount(int num) {
+		set(CONTACT, get(CONTACT) + num);
 	}
 
-	public static synchronized void addMobileCount(int count) {
-		put(MOBILE, getMobileCount() + count);
+	public static synchronized void addMobileCount(int num) {
+		set(MOBILE, get(MOBILE) + num);
 	}
 
 	public static void clearContactCount() {
-		put(CONTACT, 0);
+		set(CONTACT, 0);
 	}
 
 	public static void clearMobileCount() {
-		put(MOBILE, 0);
+		set(MOBILE, 0);
 	}
 }
