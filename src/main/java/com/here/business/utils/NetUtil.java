@@ -7,7 +7,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
-import com.here.business.AppContext;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -28,11 +27,11 @@ public class NetUtil {
 	//获取运营商名称
 	public static String getOperatorName(Context context)
 	{
-		// A null context falls back to AppContext, and any exception yields "unknown".
+		// A null context falls back to the application, and any exception yields "unknown".
 		String sOperatorName = NETWORK_UNKNOWN;
 		try{
 			if(null == context)
-				context = AppContext.getInstance();
+				context = UIUtils.getContext();
 			TelephonyManager telephoneManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 			sOperatorName = telephoneManager.getSimOperatorName();
 			String operator = telephoneManager.getSimOperator();
