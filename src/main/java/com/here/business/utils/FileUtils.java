@@ -160,6 +160,10 @@ public class FileUtils {
 		return inAppDir ? readFileToString(new File(context.getFilesDir(), name)) : readFile(context, name);
 	}
 
+	public static String readFile(Context context, String name, boolean inAppDir) {
+		return read(context, name, inAppDir);
+	}
+
 	public static String readText(Context context, String name, boolean inAppDir) {
 		return read(context, name, inAppDir);
 	}
