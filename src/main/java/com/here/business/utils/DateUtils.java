@@ -11,7 +11,7 @@ import java.util.Date;
 public class DateUtils {
 
 	static long toMillis(long time) {
-		return time < 100000000000L ? time * 1000 : time < 100000000000000L ? time : time / 10;
+		return time < 100000000000L ? time * 1000 : time < 10000000000000L ? time : time / 10;
 	}
 
 	static long toMillis(String time) {

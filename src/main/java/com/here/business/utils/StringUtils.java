@@ -197,7 +197,7 @@ public class StringUtils {
 		try {
 			double t = Double.parseDouble(time.trim());
 			// seconds x 10000; a value in milliseconds x 10; larger ones are ticks already
-			return t < 1e11 ? Math.round(t * 10000) : t < 1e14 ? Math.round(t * 10) : (long) t;
+			return t < 1e11 ? Math.round(t * 10000) : t < 1e13 ? Math.round(t * 10) : (long) t;
 		} catch (Exception e) {
 			return 0;
 		}
