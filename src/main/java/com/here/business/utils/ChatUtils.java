@@ -230,7 +230,7 @@ public class ChatUtils {
 
 	// 发送语音
 	public static void notifyVoiceUnloadChanged() {
-		notifyUriChanged("content://com.acme.dbchatvoiceunloadmark");
+		notifyUriChanged("content://com.demai.dbchatvoiceunloadmark");
 	}
 
 	// 存储语音消息需要重新上传记录
