@@ -1,5 +1,7 @@
 package com.here.business.bean;
 
+import com.here.business.task.afinal.DownloadFile;
+
 import java.io.Serializable;
 
 /**
@@ -16,6 +18,8 @@ public class NewVersionItem implements Serializable {
     // 已下载的长度
     private long currentLength;
     private long totalLength;
+    // 正在进行的下载
+    private transient DownloadFile downloadFile;
 
     public String getVersionName() {
         return versionName;
@@ -71,5 +75,9 @@ public class NewVersionItem implements Serializable {
 
     public void setTotalLength(long totalLength) {
         this.totalLength = totalLength;
+    }
+
+    public void setDownloadFile(DownloadFile downloadFile) {
+        this.downloadFile = downloadFile;
     }
 }
