@@ -30,7 +30,6 @@ import com.here.business.bean.PotoError;
 import com.here.business.bean.PublishBrafFile;
 import com.here.business.bean.PublishInputText;
 import com.here.business.bean.RequestVo;
-import com.here.business.bean.RequestVo$RequestJsonFactory;
 import com.here.business.bean.SuperCardFirstResult;
 import com.here.business.bean.SuperCardFirstResult.PhotoInfo;
 import com.here.business.cache.ImageLoader2;
@@ -409,12 +408,12 @@ public class PhotoUploadService extends IntentService
       deviceId = "pad";
     }
     RequestVo requestVo = new RequestVo();
-    RequestVo$RequestJsonFactory factory = new RequestVo$RequestJsonFactory();
+    RequestVo.RequestJsonFactory factory = new RequestVo.RequestJsonFactory();
     factory.setMethod("PostTopicBussi");
     String baseVer = "2.02";
     Object[] params = new Object[]{baseVer, AppInfo.userAgent, deviceId, "android", AppContext.getInstance().getLoginUser().getToken(), AppContext.getInstance().getLoginUser().getUid(), args[0], args[1], args[2], args[3], args[4]};
     factory.setParams(params);
-    requestVo.factory = factory;
+    requestVo.requestJsonFactory = factory;
     String result = (String) HttpUtil.postAndParse(requestVo);
 
     Message msg = new Message();
