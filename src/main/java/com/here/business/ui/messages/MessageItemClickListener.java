@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.here.business.bean.db.DBChat;
 import com.here.business.bean.db.DBMessageList;
 import com.here.business.db.publish.ChatVoiceUnloadObserver;
 import com.here.business.utils.StringUtils;
@@ -48,7 +49,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
                         String where = StringUtils.buildWhere(fragment.ownerUid, entity.getUid(), "point");
                         fragment.messageDb.execSql(where);
                     } else {
-                        fragment.messageDb.createTableIfMissing(DBMessageList.class, listId);
+                        fragment.messageDb.createTableIfMissing(DBChat.class, listId);
                     }
                     // Uid 1374 opens SecretaryChatActivity instead of a point chat. It is matched
                     // as a string but sent as an int extra.

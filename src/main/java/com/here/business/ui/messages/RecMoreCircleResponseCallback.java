@@ -41,16 +41,16 @@ class RecMoreCircleResponseCallback implements ResultCallback<String> {
                         }
                         activity.database.insertList(circles, "T_MYCIRCLE");
                     }
-                    activity.refreshCircleList(false);
+                    activity.loadCircles(false);
                 } else {
-                    activity.showEmptyView(true);
+                    activity.updateEmptyState(true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                activity.showEmptyView(true);
+                activity.updateEmptyState(true);
             }
         } else {
-            activity.showEmptyView(true);
+            activity.updateEmptyState(true);
         }
         // The progress dialog is dismissed on every path, parse errors included.
         activity.dismissProgressDialog();
