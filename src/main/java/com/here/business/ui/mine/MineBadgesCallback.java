@@ -2,7 +2,7 @@ package com.here.business.ui.mine;
 
 import android.app.AlertDialog;
 
-import com.here.business.adapter.BadgeAdapter;
+import com.here.business.adapter.MineBadgesAdapter;
 import com.here.business.adapter.ViewLayoutHelper;
 import com.here.business.bean.FirstRequest;
 import com.here.business.bean.MineUserResult;
@@ -27,7 +27,7 @@ class MineBadgesCallback implements ResultCallback<String> {
             // Round-trips result through JSON so the TypeToken can turn Gson's generic structure
             // into a typed List<BadgeInfos>.
             this.activity.badges = JsonUtils.fromJson(JsonUtils.toJson(localFirstRequest.result), new BadgeInfoTypeToken(this));
-            this.activity.badgeListView.setAdapter(new BadgeAdapter(this.activity, this.activity.badges));
+            this.activity.badgeListView.setAdapter(new MineBadgesAdapter(this.activity, this.activity.badges));
             ViewLayoutHelper localViewLayoutHelper = new ViewLayoutHelper();
             localViewLayoutHelper.fitListToContent(this.activity.badgeListView);
             for (int i = 0; i < this.activity.badges.size()

@@ -23,7 +23,7 @@ class ClassificationListCallback implements ResultCallback<String> {
                 // Appends to friendships and gives the whole list back to the adapter. Nothing is
                 // cleared.
                 activity.friendships.addAll(s.list);
-                activity.adapter.setItems(activity.friendships);
+                activity.adapter.update(activity.friendships);
             }
         }
     }

@@ -30,7 +30,7 @@ class GroupClassificationCallback implements ResultCallback<String> {
                             GroupClassificationResult g = s.data.get(i);
                             activity.friendships.add(g.convertToDBFriendship());
                         }
-                        activity.adapter.setItems(activity.friendships);
+                        activity.adapter.update(activity.friendships);
                     }
                 }
             }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.here.business.R;
-import com.here.business.adapter.MyAttentionsAdapter;
+import com.here.business.adapter.MessageMyAttentionsAdapter;
 import com.here.business.bean.RequestVo;
 import com.here.business.bean.db.DBFriendship;
 import com.here.business.ui.main.BaseActivity;
@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class SearchClassificationListActivity extends BaseActivity implements View.OnClickListener {
-    MyAttentionsAdapter adapter;
+    MessageMyAttentionsAdapter adapter;
     List<DBFriendship> friendships = ListUtils.createList();
     private ListView listView;
     private String cid;
@@ -57,7 +57,7 @@ public class SearchClassificationListActivity extends BaseActivity implements Vi
         ((TextView) findViewById(R.id.header_title)).setText(this.title);
         this.listView = ((ListView) findViewById(R.id.listView));
         this.listView.setDividerHeight(1);
-        this.adapter = new MyAttentionsAdapter(this.context, this.friendships);
+        this.adapter = new MessageMyAttentionsAdapter(this.context, this.friendships);
         this.listView.setAdapter(this.adapter);
     }
 
