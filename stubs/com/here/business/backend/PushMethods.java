@@ -34,7 +34,7 @@ class PushMethods {
 		server.path("/api/chatcallback", r -> chatCallback(state, r));
 		server.path("/pointchatset", r -> pointChatSet(state, r));
 		server.path("/pointsetups", r -> pointSetups(state, r));
-		server.path("/api/uploadimg", r -> uploadImage(server, r));
+		server.path("/api/uploadimg", r -> uploadImage(server, state.uidOf(r), r));
 		server.path("/uploadmsgfile", r -> uploadMultipart(server, r, "tmpfile"));
 		server.path("/uploadBussiCard", r -> uploadMultipart(server, r, "imagefile"));
 		server.path("/topic", r -> topic(state, r));
@@ -48,11 +48,6 @@ class PushMethods {
 		return reply;
 	}
 
-	private static String uid(BackendServer.Request r) {
-		String uid = r.field("uid");
-		if (uid.isEmpty()) throw new BackendServer.Failure(-1999, "no uid");
-		return uid;
-	}
 
 	/** The time format of the chat service: seconds with four decimals (ticks of 0.1 ms). */
 	static String chatTime(long millis) {
@@ -60,7 +55,7 @@ class PushMethods {
 	}
 
 	private static Object handshake(BackendState state, BackendServer.Request r) {
-		state.handshakes.merge(uid(r), 1, Integer::sum);
+		state.handshakes.merge(state.uidOf(r), 1, Integer::sum);
 		Map<String, Object> reply = ok();
 		reply.put("sleeptime", 0);
 		reply.put("trynum", 3);
@@ -81,7 +76,7 @@ class PushMethods {
 	 * next poll). With nothing queued it waits a while and then answers with an empty list.
 	 */
 	private static Object longPolling(BackendState state, BackendServer.Request r) {
-		String uid = uid(r);
+		String uid = state.uidOf(r);
 		long end = System.currentTimeMillis() + pollWaitMillis;
 		JsonObject reply = new JsonObject();
 		reply.addProperty("action", "longPolling");
@@ -122,7 +117,7 @@ class PushMethods {
 	 */
 	private static Object publish(BackendState state, BackendServer.Request r) {
 		JsonObject message = r.body;
-		String uid = uid(r);
+		String uid = state.uidOf(r);
 		List<String> receivers = new ArrayList<String>();
 		if (message.has("ruids") && message.get("ruids").isJsonArray()) {
 			for (JsonElement e : message.getAsJsonArray("ruids")) receivers.add(e.getAsString());
@@ -139,10 +134,14 @@ class PushMethods {
 		}
 		long now = System.currentTimeMillis();
 		state.published.add(message);
+		JsonObject card = state.cards.get(uid);
 		for (String receiver : receivers) {
 			JsonObject chat = new JsonObject();
 			chat.addProperty("uid", uid);
-			chat.addProperty("nickname", r.field("nickname"));
+			for (String field : new String[] { "name", "post", "flag", "status" }) {
+				chat.addProperty(field.equals("name") ? "nickname" : field, card != null && card.has(field)
+						&& !card.get(field).isJsonNull() ? card.get(field).getAsString() : "");
+			}
 			chat.addProperty("type", r.field("data_type"));
 			chat.addProperty("content", r.field("data"));
 			chat.addProperty("verifystr", r.field("verifystr"));
@@ -164,7 +163,7 @@ class PushMethods {
 	}
 
 	private static Object chatCallback(BackendState state, BackendServer.Request r) {
-		java.util.Set<String> acked = state.receipts.computeIfAbsent(uid(r),
+		java.util.Set<String> acked = state.receipts.computeIfAbsent(state.uidOf(r),
 				k -> ConcurrentHashMap.newKeySet());
 		if (r.body.has("unique_ids") && r.body.get("unique_ids").isJsonArray()) {
 			for (JsonElement e : r.body.getAsJsonArray("unique_ids")) acked.add(e.getAsString());
@@ -177,7 +176,7 @@ class PushMethods {
 		String ruid = r.field("ruid");
 		if (ruid.isEmpty()) throw new BackendServer.Failure(-1, "no ruid");
 		Map<String, String> options = state.pointChatSettings
-				.computeIfAbsent(uid(r), k -> new ConcurrentHashMap<String, Map<String, String>>())
+				.computeIfAbsent(state.uidOf(r), k -> new ConcurrentHashMap<String, Map<String, String>>())
 				.computeIfAbsent(ruid, k -> new ConcurrentHashMap<String, String>());
 		for (String key : r.body.keySet()) {
 			if (!key.equals("uid") && !key.equals("apptoken") && !key.equals("ruid")
@@ -191,7 +190,7 @@ class PushMethods {
 	/** The chats whose given option (troubleFree) is 1, as a comma-separated list. */
 	private static Object pointSetups(BackendState state, BackendServer.Request r) {
 		StringBuilder list = new StringBuilder();
-		Map<String, Map<String, String>> settings = state.pointChatSettings.get(uid(r));
+		Map<String, Map<String, String>> settings = state.pointChatSettings.get(state.uidOf(r));
 		if (settings != null) {
 			for (Map.Entry<String, Map<String, String>> e : settings.entrySet()) {
 				if ("1".equals(e.getValue().get("troubleFree"))) {
@@ -214,8 +213,7 @@ class PushMethods {
 	}
 
 	/** An image posted as JSON {"data": base64 of the file, "source", "verifystr" ...}. */
-	private static Object uploadImage(BackendServer server, BackendServer.Request r) {
-		uid(r);
+	private static Object uploadImage(BackendServer server, String uid, BackendServer.Request r) {
 		String data = r.field("data");
 		if (data.isEmpty()) throw new BackendServer.Failure(-1, "no data");
 		byte[] bytes;
@@ -227,8 +225,13 @@ class PushMethods {
 		return stored(server, bytes, "img.jpg");
 	}
 
-	/** An image posted as multipart/form-data, the file in the part named filePart. */
+	/** An image posted as multipart/form-data (uid and token parts), the file in filePart. */
 	private static Object uploadMultipart(BackendServer server, BackendServer.Request r, String filePart) {
+		byte[] uid = multipartPart(r.raw, "uid"), token = multipartPart(r.raw, "token");
+		if (uid == null || token == null || !new String(uid, StandardCharsets.UTF_8)
+				.equals(server.state.tokens.get(new String(token, StandardCharsets.UTF_8)))) {
+			throw new BackendServer.Failure(BackendState.TOKEN_EXPIRED, "登录已过期，请重新登录");
+		}
 		byte[] file = multipartPart(r.raw, filePart);
 		if (file == null) throw new BackendServer.Failure(-1, "no " + filePart);
 		return stored(server, file, filePart + ".jpg");
@@ -269,7 +272,7 @@ class PushMethods {
 	/** A post, an event or a shared link from PhotoUploadService (a map with "content"). */
 	private static Object topic(BackendState state, BackendServer.Request r) {
 		Map<String, Object> reply = ok();
-		reply.put("topic_id", keepTopic(state, uid(r), r.body));
+		reply.put("topic_id", keepTopic(state, state.uidOf(r), r.body));
 		return reply;
 	}
 
@@ -278,8 +281,7 @@ class PushMethods {
 	 * pics), circle id, privacy, "0"].
 	 */
 	private static Object postTopic(BackendState state, BackendServer.Request r) {
-		String uid = r.param(5);
-		if (uid.isEmpty()) throw new BackendServer.Failure(-1999, "no uid");
+		String uid = state.uidOf(r);
 		JsonObject fields = new JsonObject();
 		fields.addProperty("type", r.param(6));
 		fields.add("content", JsonParser.parseString(r.param(7)));
