@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.here.business.AppContext;
 import com.here.business.R;
-import com.here.business.ui.main.BaseFragmentActivity;
+import com.here.business.ui.main.BaseActivity;
 import com.here.business.utils.ImageLoadHelper;
 
-public class AttFunStarFragmentActivity extends BaseFragmentActivity implements
+public class AttFunStarFragmentActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	private TextView titleView;

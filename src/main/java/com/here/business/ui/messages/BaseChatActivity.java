@@ -245,8 +245,16 @@ public abstract class BaseChatActivity extends BaseActivity implements
 		startRecording();
 	}
 
-	void finishVoiceInput() {// 录音完成
+	private void finishVoiceInput() {// 录音完成
 		setVoiceUi(VoiceUI.ALL_GONE);
+		resetVoiceState();
+	}
+
+	/**
+	 * Ends the recording and sends it: on release of the voice button and when the 60 s timer
+	 * runs out.
+	 */
+	void resetVoiceState() {
 		voiceButton.setText(getResources().getString(
 				R.string.click_and_speek));
 		stopRecording();
@@ -519,7 +527,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 	public abstract String getTableName();
 
 	/**
-	 * Sends the recording that finishVoiceInput has just stopped.
+	 * Sends the recording that resetVoiceState has just stopped.
 	 */
 	public abstract void refreshMessages();
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.here.business.R;
 import com.here.business.adapter.ChatMoreRecommendFragAdapter;
-import com.here.business.ui.main.BaseFragmentActivity;
+import com.here.business.ui.main.BaseActivity;
 import com.here.business.widget.segmentedgroup.SegmentedGroup;
 
 /**
@@ -18,7 +18,7 @@ import com.here.business.widget.segmentedgroup.SegmentedGroup;
  * ChatMoreRecommendFragAdapter.
  */
 public class ChatMoreRecommendActivity extends
-		BaseFragmentActivity implements View.OnClickListener {
+		BaseActivity implements View.OnClickListener {
 
 	ViewPager viewPager;
 	RadioButton firstTab;

@@ -22,7 +22,7 @@ class VoiceCountDownTimer extends CountDownTimer {
 		if (activity.recorder != null) {
 			activity.isAllHidden = true;
 			activity.setVoiceUi(BaseChatActivity.VoiceUI.ALL_GONE);
-			activity.finishVoiceInput();
+			activity.resetVoiceState();
 		}
 	}
 
