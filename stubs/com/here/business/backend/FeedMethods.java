@@ -215,7 +215,7 @@ class FeedMethods {
 			String uid = s.uidOf(r);
 			keepPosition(s, uid, r.param(8), r.param(9));
 			List<JsonObject> visible = visible(s, uid, t -> true);
-			JsonArray blocks = new JsonArray();
+			JsonArray blocks = intOf(r.param(7)) == 0 ? taskBlocks(s, uid) : new JsonArray();
 			for (JsonObject topic : page(visible, intOf(r.param(7)), intOf(r.param(6)))) {
 				JsonObject block = new JsonObject();
 				block.addProperty("type", "feed_detail");
@@ -636,6 +636,64 @@ class FeedMethods {
 		detail.addProperty("type", intOf(type(topic)));
 		detail.addProperty("attention", attention(s, reader, str(topic, "uid")));
 		return detail;
+	}
+
+	/**
+	 * The cards of the connections home's first page that ask the user to finish the account:
+	 * a password, a verified mobile, a profession, a fuller card, and four people to meet.
+	 */
+	static JsonArray taskBlocks(BackendState s, String uid) {
+		JsonArray blocks = new JsonArray();
+		BackendState.Account account = s.users.get(uid);
+		JsonObject card = card(s, uid);
+		if (account != null && (account.pwd == null || account.pwd.isEmpty())) {
+			blocks.add(block("set_password", "设置密码", textValue("设置密码后可以用手机号登录")));
+		}
+		if (str(card, "mobile").isEmpty()) blocks.add(block("phone_identify", "验证手机", textValue("验证手机号，让好友找到你")));
+		if (str(card, "profession").isEmpty()) {
+			JsonObject value = textValue("填写你的行业职位");
+			value.addProperty("placeholder", "认识更多同行");
+			blocks.add(block("set_profession", "行业职位", value));
+		}
+		int filled = 0;
+		String[] fields = { "name", "company", "post", "face", "mytag" };
+		for (String field : fields) {
+			if (!str(card, field).isEmpty()) filled++;
+		}
+		if (filled < fields.length) {
+			blocks.add(block("supercard_level_60", "名片完整度" + filled * 100 / fields.length + "%", textValue("完善名片")));
+		}
+		List<String> people = nearby(s, uid);
+		if (people.isEmpty()) {
+			for (String other : s.cards.keySet()) {
+				if (!other.equals(uid) && !str(card(s, other), "name").isEmpty()) people.add(other);
+			}
+		}
+		if (!people.isEmpty()) {
+			JsonObject value = new JsonObject();
+			JsonArray users = new JsonArray();
+			for (String other : page(people, 0, 4)) users.add(person(s, other));
+			value.add("users", users);
+			value.addProperty("skip", 4);
+			value.addProperty("type", "near");
+			blocks.add(block("rec_user_sty4", "你可能认识的人", value));
+		}
+		return blocks;
+	}
+
+	static JsonObject block(String type, String title, JsonObject value) {
+		JsonObject block = new JsonObject();
+		block.addProperty("type", type);
+		block.addProperty("title", title);
+		block.addProperty("icon", "");
+		block.add("value", value);
+		return block;
+	}
+
+	static JsonObject textValue(String text) {
+		JsonObject value = new JsonObject();
+		value.addProperty("text", text);
+		return value;
 	}
 
 	/** topicDetail: the post of the connections home with one page of its comments. */
