@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class CircleDetail implements Serializable {
     public String uid;
     public String nickname;
+    /** nickname in pinyin, for sorting and search */
+    public String pyname;
     public String name;
     public String mobile;
     public String post;

@@ -36,8 +36,8 @@ public class SuperEditInfo implements Serializable{
 	public List<String> booktagreading;
 	public List<String> booktagunread;
 	public SuperCardFirstResult.MusicInfo musicfavorite;
-	public List<String> traveltaggo;
-	public List<String> traveltagwantgo;
+	public String traveltaggo;
+	public String traveltagwantgo;
 	public String fax;
 	public String personmark;
 	public String money;

@@ -336,4 +336,15 @@ public class DateChooseMyselfDialog extends Dialog implements
 		super(null);
 	}
 
+	/** Picks a year after startYear and a month for targetView (with "unlimited" when allowed). */
+	public DateChooseMyselfDialog(Context context, int startYear, boolean allowUnlimited, TextView targetView) {
+		super(context);
+		this.context = context;
+		this.startYear = startYear;
+		this.allowUnlimited = allowUnlimited;
+		this.targetView = targetView;
+		this.calendar = Calendar.getInstance();
+		this.random = new Random();
+	}
+
 }

@@ -23,9 +23,9 @@ class ContactInfoTask extends AsyncTask<String, Void, String> {
 	 */
 	protected String buildContactText(String... arg0) {
 		String text = "";
-		String mobile = activity.getContactName(activity.cardInfo.mobile);
+		String mobile = activity.getContactNameByMobile(activity.cardInfo.mobile);
 		String otherMobile = activity
-				.getContactName(activity.cardInfo.othermobile);
+				.getContactNameByMobile(activity.cardInfo.othermobile);
 		if (mobile != null) {
 			text += "" + activity.getString(R.string.telephone);
 			text += mobile + "-" + activity.cardInfo.mobile;

@@ -461,10 +461,10 @@ public class HobbyActivity extends BaseActivity implements OnClickListener {
 			List<List<String>> subLists = new ArrayList<List<String>>();
 			LinearLayout layout = (LinearLayout) findViewById(R.id.activity_hobby_layout4);
 			String[] names = { getString(R.string.super_card_travel_want) + ":", getString(R.string.super_card_travel_gone) + ":" };
-			List<String> list1 = isNu(first.traveltagwantgo);
+			List<String> list1 = InfoMethod.splitNonEmpty(first.traveltagwantgo);
 			subLists.add(list1);
 
-			List<String> list2 = isNu(first.traveltaggo);
+			List<String> list2 = InfoMethod.splitNonEmpty(first.traveltaggo);
 			subLists.add(list2);
 
 			if (isShowT) {
@@ -701,28 +701,18 @@ public class HobbyActivity extends BaseActivity implements OnClickListener {
 				editInfo.videotagsee = first.videotagsee;
 			}
 			break;
-		case 3:// 旅游
+		case 3:// 旅游: the card keeps the places as one "a|b" text
+			List<String> places = InfoMethod.splitNonEmpty(position == 0 ? first.traveltagwantgo : first.traveltaggo);
+			if (isAdd) {
+				places.add(key);
+			} else {
+				places.remove(key);
+			}
 			if (position == 0) {// 想去
-
-				if (isAdd) {
-					if (first.traveltagwantgo == null) {
-						first.traveltagwantgo = new ArrayList<String>();
-					}
-					first.traveltagwantgo.add(key);
-				} else {
-					first.traveltagwantgo.remove(key);
-				}
+				first.traveltagwantgo = new InfoMethod().joinWithBar(places);
 				editInfo.traveltagwantgo = first.traveltagwantgo;
 			} else if (position == 1) {// 已去
-
-				if (isAdd) {
-					if (first.traveltaggo == null) {
-						first.traveltaggo = new ArrayList<String>();
-					}
-					first.traveltaggo.add(key);
-				} else {
-					first.traveltaggo.remove(key);
-				}
+				first.traveltaggo = new InfoMethod().joinWithBar(places);
 				editInfo.traveltaggo = first.traveltaggo;
 			}
 			break;

@@ -29,6 +29,8 @@ public class SuperAttentionEditActivity extends BaseActivity implements View.OnC
 	private List<String> bu = new ArrayList<String>();
 	private String data;
 	private ImageView removeb;
+	/** Who may see the edited field (the privacy code the card holds for it). */
+	private int superPro;
 
 	@Override
 	protected void loadViewLayout() {

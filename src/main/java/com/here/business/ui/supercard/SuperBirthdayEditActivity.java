@@ -15,6 +15,8 @@ public class SuperBirthdayEditActivity extends BaseActivity implements View.OnCl
 	private InfoMethod method = new InfoMethod();
 	private String fyear, fmonth, fday;
 	private SuperEditInfo sei = new SuperEditInfo();
+	/** Who may see the edited field (the privacy code the card holds for it). */
+	private int superPro;
 
 	@Override
 	protected void loadViewLayout() {

@@ -24,6 +24,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -108,6 +109,8 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
     private SuperCardController cardController;
     public SuperCardFirstResult cardInfo;
     XListView listView;
+    /** The cover above the card; a tap on one's own cover takes a new one (xlist_header_img). */
+    ImageView coverView;
     String uid;
     private int fromId;
     /**
@@ -139,17 +142,22 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
         headerView = this.getLayoutInflater().inflate(2130903107, null);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        listView.a(dm.widthPixels);
         // The cover is 4/5 of the screen width. For example, 1080 px gives 864 px.
         coverHeight = (int) (dm.widthPixels / 5.0f * 4.0f);
+        coverView = new ImageView(this);
+        coverView.setId(2131167087);
+        coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        coverView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, coverHeight));
         // On older Android releases a ListView header has to be added before setAdapter, or the
         // call throws IllegalStateException.
+        listView.addHeaderView(coverView);
         listView.addHeaderView(headerView);
         listView.setAdapter(new ImageGridAdapter2(SuperCardActivity.this));
-        listView.b(false);
-        listView.a(false);
-        listView.a(this);
-        listView.b.b();
+        // the card is one page: pulled down it reloads, there is nothing more to load
+        listView.setPullLoadEnable(false);
+        listView.setAutoLoadEnable(false);
+        listView.setXListViewListener(this);
+        listView.mFooterView.hide();
 
         if (getIntent() != null) {
             uid = getIntent().getStringExtra("uid");
@@ -381,9 +389,9 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
 
     private void fillHeader() {
         if (cardInfo != null) {
-            ImageLoadHelper.displayImageOrDefault(cardInfo.cover, listView.e, 2130838142);
+            ImageLoadHelper.displayImageOrDefault(cardInfo.cover, coverView, 2130838142);
             if (isSelf()) {
-                listView.e.setOnClickListener(this);
+                coverView.setOnClickListener(this);
             }
             avatar.setOnClickListener(this);
             ImageLoadHelper.displayImage(FaceUrls.getFaceUrlInFolder(uid, "s"), avatar);
@@ -1543,7 +1551,7 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
                                 || imgPath.startsWith("/system") || imgPath.startsWith("/mnt")) {
                             imgPath = "file://" + imgPath;
                         }
-                        ImageLoadHelper.displayImageOrDefault(imgPath, listView.e, 2130838142);
+                        ImageLoadHelper.displayImageOrDefault(imgPath, coverView, 2130838142);
 
                         Intent intent = new Intent();
                         intent.setClass(this, PhotoUploadService.class);

@@ -27,6 +27,7 @@ import com.here.business.bean.SuperCardFirstResult;
 import com.here.business.bean.SuperEditInfo;
 import com.here.business.config.Constants;
 import com.here.business.ui.main.BaseActivity;
+import com.here.business.ui.supercard.edit.SuperEditCompanyActivity;
 import com.here.business.utils.GsonUtils;
 import com.here.business.utils.LogUtils;
 
@@ -133,11 +134,11 @@ public class SuperCardEditActivity extends BaseActivity implements
 		case R.id.btn_birthday_sure:
 			// DatePicker months are 0-based, so 1 is added before storing: picker month 0 is saved
 			// as "1". setBirthday subtracts 1 again when it reopens the picker.
-			first.year = picker.getYear() + "";
+			first.year = picker.getYear();
 			sei.year = picker.getYear() + "";
-			first.month = (1 + picker.getMonth()) + "";
+			first.month = 1 + picker.getMonth();
 			sei.month = (1 + picker.getMonth()) + "";
-			first.day = picker.getDayOfMonth() + "";
+			first.day = picker.getDayOfMonth();
 			sei.day = picker.getDayOfMonth() + "";
 			((TextView) findViewById(R.id.birthday_t_warning))
 					.setText(first.month + getString(R.string.month) + first.day + getString(R.string.day));
@@ -207,7 +208,7 @@ public class SuperCardEditActivity extends BaseActivity implements
 
 		case R.id.superedit_birthday_layout:
 
-			setBirthday(first.year, first.month, first.day);
+			setBirthday(first.year + "", first.month + "", first.day + "");
 			break;
 
 		case R.id.superedit_sign_layout:
@@ -313,7 +314,7 @@ public class SuperCardEditActivity extends BaseActivity implements
 
 				first.partcompanys = cList;
 				// The whole card is written locally, not just the changed company fields.
-				writeLocal(GsonUtils.toJson(first), "SuperCard" + UID, true);
+				startDownload(GsonUtils.toJson(first), "SuperCard" + UID, true);
 				break;
 			case 106:
 				// 地区 工作 位置
@@ -325,7 +326,7 @@ public class SuperCardEditActivity extends BaseActivity implements
 
 				((TextView) findViewById(R.id.city_t_warning)).setText(first.area);
 
-				writeLocal(GsonUtils.toJson(first), "SuperCard" + UID, true);
+				startDownload(GsonUtils.toJson(first), "SuperCard" + UID, true);
 
 				break;
 			default:
@@ -571,7 +572,7 @@ public class SuperCardEditActivity extends BaseActivity implements
 
 			((TextView) findViewById(R.id.name_t_warning)).setText(first.name);
 			namePast = first.name;
-			sexpast = first.sex;
+			sexpast = first.sex + "";
 
 			if (method.isNull(first.company)) {
 

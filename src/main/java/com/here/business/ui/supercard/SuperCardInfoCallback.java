@@ -20,7 +20,7 @@ class SuperCardInfoCallback implements ResultCallback<String> {
 	public void onResult(String result, boolean success) {
 		// Progress and pull-to-refresh end for every result. Empty results change nothing else.
 		this.activity.dismissProgressDialog();
-		this.activity.refreshListView.onRefreshComplete();
+		this.activity.listView.onRefreshComplete();
 		if (result != null && !result.equals("")) {
 			// cardInfo is overwritten before the success check, even when the response reports
 			// failure.

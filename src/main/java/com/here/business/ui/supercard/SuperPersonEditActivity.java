@@ -33,7 +33,7 @@ import com.here.business.bean.SuperCardFirstResult.SchoolInfo;
 import com.here.business.bean.SuperEditInfo;
 import com.here.business.config.Constants;
 import com.here.business.ui.main.BaseActivity;
-import com.here.business.ui.square.SearchFriendsActivity;
+import com.here.business.ui.search.SearchFriendsActivity;
 import com.here.business.utils.FileUtils;
 import com.here.business.utils.GsonUtils;
 import com.here.business.utils.LogUtils;
@@ -64,6 +64,8 @@ public class SuperPersonEditActivity extends BaseActivity implements OnClickList
 	private EditText brift;
 	private int from = -1;
 	private NameTextWatcher namewatcher;
+	/** Who may see the edited field (the privacy code the card holds for it). */
+	private int superPro;
 
 	@Override
 	protected void loadViewLayout() {
@@ -396,7 +398,7 @@ public class SuperPersonEditActivity extends BaseActivity implements OnClickList
 				if (n == 0) {
 					CompanyInfo info = new SuperCardFirstResult().new CompanyInfo(
 							nameString, starttime, endtime, brift.getText()
-									.toString(), "", typestring);
+									.toString(), typestring);
 					if (endtime.equals(getString(R.string.super_edit_time_to)))// 最后的节点就是现任
 						works.add(0, info);
 					else

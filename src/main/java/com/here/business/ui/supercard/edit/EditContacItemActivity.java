@@ -99,7 +99,7 @@ public class EditContacItemActivity extends BaseActivity implements
 			from = -from - 1;
 		}
 
-		radioGroup.setOnCheckedChangeListener(new PrivacyCheckedChangeListener(this));
+		radioGroup.setOnCheckedChangeListener(new CheckedChangeListener(this));
 	}
 
 	@Override

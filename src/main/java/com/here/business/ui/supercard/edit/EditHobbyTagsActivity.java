@@ -83,13 +83,13 @@ public class EditHobbyTagsActivity extends BaseActivity implements View.OnClickL
 				view.setBackgroundResource(R.drawable.bg_supercard_become_ceo);
 				tagTextView.setText(getString(R.string.action_pattern_place_holder));
 				tagTextView.setTextColor(getResources().getColor(R.color.hintTextBgColor));
-				tagTextView.setOnClickListener(new AddTagClickListener(this));
+				tagTextView.setOnClickListener(new TagAddListener(this));
 			}
 			tagLayout.addView(view);
 		}
 		
 		// A new layout listener is added on every render.
-		tagLayout.getViewTreeObserver().addOnGlobalLayoutListener(new TagLayoutListener(this));
+		tagLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
 	}
 	
 	
@@ -107,7 +107,7 @@ public class EditHobbyTagsActivity extends BaseActivity implements View.OnClickL
 		map.put("ids", ids);
 		map.put("client_info", RequestVo.getClientInfo());
 		vo.requestDataMap = map;
-		requestAsync(vo, new DeleteImpressionListener(this));
+		requestAsync(vo, new DeleteCallback(this));
 	}
 	
 	private void showConfirmDialog() {

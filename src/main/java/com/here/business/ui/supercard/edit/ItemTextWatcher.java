@@ -24,17 +24,17 @@ class ItemTextWatcher implements TextWatcher {
         // "a|b\n" becomes "ab".
         String trim = charSequence.toString().replaceAll("\n", "").replaceAll("\\|", "").trim();
         // An index past the end of the list is ignored.
-        if (this.index < this.adapter.activity.items.size()) {
+        if (this.index < this.adapter.activity.itemList.size()) {
             if (trim.length() <= 0) {
                 // An emptied entry is dropped from the list
-                if (this.adapter.activity.editingPosition >= 0 && this.adapter.activity.editingPosition < this.adapter.activity.items.size()) {
-                    this.adapter.activity.items.remove(this.adapter.activity.editingPosition);
+                if (this.adapter.activity.selectedPosition >= 0 && this.adapter.activity.selectedPosition < this.adapter.activity.itemList.size()) {
+                    this.adapter.activity.itemList.remove(this.adapter.activity.selectedPosition);
                 }
                 // The list is redrawn even when nothing was removed.
                 this.adapter.notifyDataSetChanged();
                 return;
             }
-            this.adapter.activity.items.set(this.index, trim);
+            this.adapter.activity.itemList.set(this.index, trim);
         }
     }
 

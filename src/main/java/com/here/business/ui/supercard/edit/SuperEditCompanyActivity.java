@@ -303,12 +303,10 @@ public class SuperEditCompanyActivity extends BaseActivity implements View.OnCli
             Toast.makeText(this, getString(R.string.super_card_edit_input_time), Toast.LENGTH_SHORT).show();
             return false;
         } else if (!InfoMethod.isValidText(name) && name.length() <= 20) {
-            Toast.makeText(this, (fromType == 0) ? getString(R.string.super_card_edit_school_name) : getString(R.string
-                    .super_card_edit_company_name_empty), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, (fromType == 0) ? getString(R.string.super_card_edit_school_name) : "请填写公司名称", Toast.LENGTH_SHORT).show();
             return false;
         } else if (!InfoMethod.isValidText(type) && type.length() <= 20) {
-            Toast.makeText(this, (fromType == 0) ? getString(R.string.super_card_edit_school_type) : getString(R.string
-                    .super_card_edit_company_type_empty), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, (fromType == 0) ? getString(R.string.super_card_edit_school_type) : "请填写职位", Toast.LENGTH_SHORT).show();
             return false;
         }
         if (fromType == 0) {

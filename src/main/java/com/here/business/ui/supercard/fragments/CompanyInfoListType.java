@@ -1,7 +1,7 @@
 package com.here.business.ui.supercard.fragments;
 
 import com.google.gson.reflect.TypeToken;
-import com.here.business.bean.SuperCardFirstResult.CompanyInfo;
+import com.here.business.bean.SuperCardFirstResult;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ class CompanyItemClickListener implements AdapterView.OnItemClickListener
     {
         // Sends the whole company list as JSON plus the tapped index; from 1 and request code 11
         // keep this apart from the school edit (from 0, 12).
-        activity.startActivityForResult((new Intent(activity.context, SuperEditCompanyActivity.class)).putExtra("data", JsonUtils.toJson(activity.result.companys)).putExtra("from", 1).putExtra("position", position), 11);
+        activity.startActivityForResult((new Intent(activity.context, SuperEditCompanyActivity.class)).putExtra("data", JsonUtils.toJson(activity.data.companys)).putExtra("from", 1).putExtra("position", position), 11);
     }
 
     final SuperPersonEditActivity activity;

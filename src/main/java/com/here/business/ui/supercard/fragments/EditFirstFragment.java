@@ -328,7 +328,7 @@ public class EditFirstFragment extends BaseFragment implements OnClickListener{
 							String post = data.getStringExtra("data");
 							if (post != null) 
 							{
-								List companys = JsonUtils.fromJsonList(post, new CompanyPostListType(this));
+								List companys = JsonUtils.fromJsonList(post, new CompanysTypeToken(this));
 								// If parsing yields null, the old list is kept, but the rows are
 								// still rebuilt.
 								if(companys!=null)

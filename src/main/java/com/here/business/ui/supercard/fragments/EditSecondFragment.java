@@ -116,13 +116,13 @@ public class EditSecondFragment extends BaseFragment implements OnClickListener{
 								if (uri.startsWith("/storage/")|| uri.startsWith("/system")|| uri.startsWith("/mnt")) 
 								{
 									pickedUri = "file://" + uri;
-									SuperCardHelper.startCrop(Uri.parse(pickedUri), attachedActivity, 18);
+									InfoMethod.startCrop(Uri.parse(pickedUri), attachedActivity, 18);
 								}else if(uri.startsWith("file:/"))
 								{
-									SuperCardHelper.startCrop(Uri.parse(uri), attachedActivity, 18);
+									InfoMethod.startCrop(Uri.parse(uri), attachedActivity, 18);
 								}else
 								{
-									SuperCardHelper.openImagePicker((Activity) attachedActivity);
+									InfoMethod.openImagePicker((Activity) attachedActivity);
 								}
 							}
 						}catch (Exception e) {
@@ -137,7 +137,7 @@ public class EditSecondFragment extends BaseFragment implements OnClickListener{
 					Uri savedCameraUri = InfoMethod.getSavedCameraUri((Context) attachedActivity);
 					if (savedCameraUri != null) 
 					{
-						SuperCardHelper.startCrop(InfoMethod.getSavedCameraUri((Context) attachedActivity), attachedActivity,18);
+						InfoMethod.startCrop(InfoMethod.getSavedCameraUri((Context) attachedActivity), attachedActivity,18);
 					
 					}
 					}catch (Exception e) {
@@ -235,7 +235,7 @@ public class EditSecondFragment extends BaseFragment implements OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.ll_card_cover:
-				SuperCardHelper.showPhotoDialog(getActivity(), 19);
+				infoMethod.showPhotoDialog(getActivity(), 19);
 				break;
 
 			case R.id.ll_card_8:

@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.here.business.bean.SuperCardFirstResult.CompanyInfo;
-import com.here.business.bean.SuperCardFirstResult.SchoolInfo;
+import com.here.business.bean.SuperCardFirstResult;
 
 import java.io.Serializable;
 
@@ -31,14 +30,14 @@ class ExperienceAdapter extends BaseAdapter
             return 0;
         // Any non-negative mode other than 0 counts companies, but getView fills text only for
         // mode 1.
-        return mode != 0 ? activity.companies.size() : activity.schools.size();
+        return mode != 0 ? activity.companys.size() : activity.schools.size();
     }
 
     @Override
     public Object getItem(int position)
     {
         // Returns the raw bean; callers cast it according to mode.
-        return mode != 0 ? ((Serializable) (activity.companies.get(position))) : ((Serializable) (activity.schools.get(position)));
+        return mode != 0 ? ((Serializable) (activity.companys.get(position))) : ((Serializable) (activity.schools.get(position)));
     }
 
     @Override
@@ -63,9 +62,9 @@ class ExperienceAdapter extends BaseAdapter
         } else
         if(mode == 1)
         {
-            date.setText((new StringBuilder(String.valueOf(((SuperCardFirstResult.CompanyInfo)activity.companies.get(position)).start))).append(" - ").append(((SuperCardFirstResult.CompanyInfo)activity.companies.get(position)).end).toString());
-            name.setText(((SuperCardFirstResult.CompanyInfo)activity.companies.get(position)).company);
-            info.setText(((SuperCardFirstResult.CompanyInfo)activity.companies.get(position)).intro);
+            date.setText((new StringBuilder(String.valueOf(((SuperCardFirstResult.CompanyInfo)activity.companys.get(position)).start))).append(" - ").append(((SuperCardFirstResult.CompanyInfo)activity.companys.get(position)).end).toString());
+            name.setText(((SuperCardFirstResult.CompanyInfo)activity.companys.get(position)).company);
+            info.setText(((SuperCardFirstResult.CompanyInfo)activity.companys.get(position)).intro);
         }
         return convertView;
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.here.business.R;
 import com.here.business.bean.SuperCardFirstResult;
 import com.here.business.ui.main.BaseFragment;
+import com.here.business.ui.supercard.InfoMethod;
 import com.here.business.utils.DeviceInfoUtils;
 import com.here.business.utils.JsonUtils;
 import com.here.business.widget.MyLinkedView;
@@ -50,26 +51,26 @@ public class HobbyActivity extends BaseFragment{
 			{
 				// The type passed here (0 to 4) is the same number onActivityResult matches as the
 				// request code for each list.
-				populateTags(mytagView, SuperCardHelper.splitNonEmpty(cardData.mytag),0);
+				populateTags(mytagView, InfoMethod.splitNonEmpty(cardData.mytag),0);
 			}
 			if (cardData.booklist != null) 
 			{
-				populateTags(booklistView,SuperCardHelper.splitNonEmpty(cardData.booklist),
+				populateTags(booklistView,InfoMethod.splitNonEmpty(cardData.booklist),
 						1);
 			}
 			if (cardData.videolist != null) 
 			{
-				populateTags(videolistView,SuperCardHelper.splitNonEmpty(cardData.videolist),
+				populateTags(videolistView,InfoMethod.splitNonEmpty(cardData.videolist),
 						2);
 			}
 			if (cardData.traveltagwantgo != null) 
 			{
-				populateTags(travelWantGoView, SuperCardHelper.splitNonEmpty(cardData.traveltagwantgo),
+				populateTags(travelWantGoView, InfoMethod.splitNonEmpty(cardData.traveltagwantgo),
 						3);
 			}
 			if (cardData.traveltaggo != null) 
 			{
-				populateTags(travelGoView, SuperCardHelper.splitNonEmpty(cardData.traveltaggo),
+				populateTags(travelGoView, InfoMethod.splitNonEmpty(cardData.traveltaggo),
 						4);
 			}
 		}
@@ -86,7 +87,7 @@ public class HobbyActivity extends BaseFragment{
 				ArrayList<String> list = data.getStringArrayListExtra("data");
 				// The returned list is joined back into the stored field, and the view is rebuilt
 				// from the list itself.
-				String newValue = SuperCardHelper.joinWithBar(list);
+				String newValue = infoMethod.joinWithBar(list);
 				switch (requestCode) 
 				{
 					case 0:

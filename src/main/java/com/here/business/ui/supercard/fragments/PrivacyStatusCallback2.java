@@ -1,6 +1,6 @@
 package com.here.business.ui.supercard.fragments;
 
-import com.here.business.bean.GaoFirstResult.PrivacyStatusResult;
+import com.here.business.bean.GaoFirstResult;
 import com.here.business.ui.main.StringResultCallback;
 import com.here.business.utils.JsonUtils;
 

@@ -20,7 +20,7 @@ class SchoolItemClickListener implements AdapterView.OnItemClickListener
     {
         // Opens the same editor with the school list, from 0 and request code 12, so its result is
         // told apart from the company edit.
-        activity.startActivityForResult((new Intent(activity.context, SuperEditCompanyActivity.class)).putExtra("data", JsonUtils.toJson(activity.result.schools)).putExtra("from", 0).putExtra("position", position), 12);
+        activity.startActivityForResult((new Intent(activity.context, SuperEditCompanyActivity.class)).putExtra("data", JsonUtils.toJson(activity.data.schools)).putExtra("from", 0).putExtra("position", position), 12);
     }
 
     final SuperPersonEditActivity activity;

@@ -78,9 +78,9 @@ public class SuperPersonEditActivity extends BaseFragment implements View.OnClic
 		
 		// 6 and 5 are the same numbers the tag-list cases use in onActivityResult.
 		if (data != null) {
-			personmarks = CompanyItemClickListener.splitNonEmpty(data.personmark);
+			personmarks = InfoMethod.splitNonEmpty(data.personmark);
 			populateTags(personmarkView, personmarks, 6);
-			professions = CompanyItemClickListener.splitNonEmpty(data.profession);
+			professions = InfoMethod.splitNonEmpty(data.profession);
 			populateTags(professionView, professions, 5);
 		}
 		
@@ -148,10 +148,10 @@ public class SuperPersonEditActivity extends BaseFragment implements View.OnClic
 					if (InfoMethod.isValidText(this.data.personmark)) {
 						postInfo = this.data.personmark + " " + postInfo;
 					}
-					CompanyItemClickListener.saveCardField(attachedActivity, attachedActivity, "personmark", postInfo);
+					infoMethod.saveCardField(attachedActivity, attachedActivity, "personmark", postInfo);
 					this.data.personmark = postInfo;
 					personmarkView.removeAllViews();
-					populateTags(personmarkView, CompanyItemClickListener.splitNonEmpty(postInfo), 6);
+					populateTags(personmarkView, InfoMethod.splitNonEmpty(postInfo), 6);
 				}
 				// Fitted again after the data change so the height follows the new item count.
 				new ViewLayoutHelper().fitListToContent(companyListView);
@@ -182,7 +182,7 @@ public class SuperPersonEditActivity extends BaseFragment implements View.OnClic
 				tmp = data.getStringArrayListExtra("data");
 				// Marks are kept in data as one bar-joined string; the view is built from the list
 				// itself.
-				this.data.personmark = CompanyItemClickListener.joinWithBar(tmp);
+				this.data.personmark = infoMethod.joinWithBar(tmp);
 				personmarkView.removeAllViews();
 				populateTags(personmarkView, tmp, 6);
 				break;
