@@ -83,12 +83,14 @@ class AccountMethods {
 			return ok();
 		});
 		server.path("/cardinfo", r -> {
-			JsonObject reply = card(s, s.uidOf(r), r.field("otherId"));
+			String uid = s.uidOf(r);
+			JsonObject reply = card(s, uid, r.field("otherId"));
 			JsonArray urls = new JsonArray();
 			for (JsonElement photo : s.photos.get(reply.get("uid").getAsString())) {
 				urls.add(photo.getAsJsonObject().get("url"));
 			}
 			reply.add("photos", urls);
+			CardMethods.forViewer(s, uid, reply);
 			return reply;
 		});
 		server.path("/userphotos", r -> {

@@ -168,4 +168,15 @@ public class BackendState {
 	public final AtomicLong relationTicks = new AtomicLong(System.currentTimeMillis());
 	/** Topics recommended to a user (TopicRecommend): {uid, topic_id, target}. */
 	public final List<JsonObject> topicRecommends = new CopyOnWriteArrayList<JsonObject>();
+	// supercard: impressions, blacklists, card exchanges, the schools list (CardMethods)
+	/** Impressions on each uid's card: {id, label, voters (the uids who agree)}. */
+	public final Map<String, List<JsonObject>> impressions = new ConcurrentHashMap<String, List<JsonObject>>();
+	public final AtomicLong impressionIds = new AtomicLong();
+	/** Whom each uid has put on the blacklist. */
+	public final Map<String, Set<String>> blacklists = new ConcurrentHashMap<String, Set<String>>();
+	/** The uids each uid has sent his card to (/api/batchexchangecard). */
+	public final Map<String, Set<String>> cardExchanges = new ConcurrentHashMap<String, Set<String>>();
+	/** The schools SchoolUpdate offers to the school editor. */
+	public final List<String> schools = new CopyOnWriteArrayList<String>(Arrays.asList(
+			"北京大学", "清华大学", "复旦大学", "浙江大学", "南京大学", "武汉大学"));
 }
