@@ -537,7 +537,7 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
                     infoMethod.fillLinkedView(this, mtipLinkedView, common_feature.tags, 1);
                 }
             } else {
-                findViewById(2131165612).setVisibility(View.GONE);
+                headerView.findViewById(2131165612).setVisibility(View.GONE);
             }
 
         }
