@@ -20,7 +20,6 @@ import com.here.business.bean.RequestVo;
 import com.here.business.bean.User;
 import com.here.business.common.CpuThreadPool;
 import com.here.business.common.TaskExecutor;
-import com.here.business.component.UserService;
 import com.here.business.task.UseTimeWriteTask;
 import com.here.business.ui.supercard.InfoMethod;
 import com.here.business.utils.AppState;
@@ -187,7 +186,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 
 	public boolean isLogin() {
-		return new UserService(this).isLogin();
+		return appContext.isLogin();
 	}
 
 	public BlockingQueue<String> getWriteLogTask() {
