@@ -58,7 +58,7 @@ import org.zxing.activity.CaptureActivity;
 public class MessagesFragment extends BaseFragment implements View.OnClickListener,
         AbsListView.OnScrollListener {
     /** 所有对话列表 */
-    public List<DBMessageList> messageList = new ArrayList<DBMessageList>();
+    List<DBMessageList> messageList = new ArrayList<DBMessageList>();
 
     /** 上一页消息时间 */
     private double lastTime = 0.0d;
