@@ -181,12 +181,18 @@ class CardMethods {
 	}
 
 	/**
-	 * What the card of owner shows to viewer (called by /cardinfo): how the two follow each other
-	 * (-1 viewer blacklisted owner, -3 owner blacklisted viewer), the impressions with whether
-	 * viewer agreed, the latest review with the count, the note name viewer gave owner.
+	 * What the card of owner shows to viewer (called by /cardinfo): its empty text fields as "",
+	 * how the two follow each other (-1 viewer blacklisted owner, -3 owner blacklisted viewer), the
+	 * impressions with whether viewer agreed, the latest review with the count, the note name
+	 * viewer gave owner.
 	 */
 	static void forViewer(BackendState s, String viewer, JsonObject card) {
 		String owner = card.get("uid").getAsString();
+		// the text fields a card always has, empty until the owner fills them in
+		for (String field : new String[] { "name", "company", "post", "sign", "signtitle", "mytag", "booklist",
+				"videolist", "traveltaggo", "traveltagwantgo", "personmark", "profession" }) {
+			if (!card.has(field)) card.addProperty(field, "");
+		}
 		int attention = MessagesMethods.attention(s, viewer, owner);
 		if (blacklist(s, viewer).contains(owner)) attention = -1;
 		else if (blacklist(s, owner).contains(viewer)) attention = -3;
