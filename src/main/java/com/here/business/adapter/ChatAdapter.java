@@ -25,7 +25,7 @@ import com.here.business.component.ChatMessageViews;
 import com.here.business.component.ChatShareHelper;
 import com.here.business.config.StoragePaths;
 import com.here.business.db.afinal.FinalDb;
-import com.here.business.message.IMessage$RecContact;
+import com.here.business.message.IMessage.RecContact;
 import com.here.business.parser.EmoticonSpanner;
 import com.here.business.ui.haveveins.HaveveinShowPicturePreviewActivity;
 import com.here.business.ui.messages.BaseChatActivity;
@@ -205,8 +205,8 @@ public class ChatAdapter extends BaseAdapter {
 				}
 				if (object != null && object.has("chatType")) {
 					try {
-						IMessage$RecContact recContact = JsonUtils.fromJson(
-								chat.getData(), IMessage$RecContact.class);
+						IMessage.RecContact recContact = JsonUtils.fromJson(
+								chat.getData(), IMessage.RecContact.class);
 						if (recContact != null) {
 							String chatType = recContact.chatType;
 							if (TextUtils.equals(chatType, "demaicontact")) {
@@ -265,8 +265,8 @@ public class ChatAdapter extends BaseAdapter {
 				}
 				if (object != null && object.has("chatType")) {
 					try {
-						IMessage$RecContact recContact = JsonUtils.fromJson(
-								chat.getData(), IMessage$RecContact.class);
+						IMessage.RecContact recContact = JsonUtils.fromJson(
+								chat.getData(), IMessage.RecContact.class);
 						if (recContact != null) {
 							String chatType = recContact.chatType;
 							if (TextUtils.equals(chatType, "demaicontact")) {

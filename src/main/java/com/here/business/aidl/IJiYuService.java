@@ -17,7 +17,7 @@ public interface IJiYuService extends IInterface {
 	void sendMessageWrapper(MessageWrapper messageWrapper)
 			throws RemoteException;
 
-	void start() throws RemoteException;
+	void logout() throws RemoteException;
 
 	void stop() throws RemoteException;
 }

@@ -50,7 +50,7 @@ class JiYuServiceProxy implements IJiYuService {
 	}
 
 	@Override
-	public void start() throws RemoteException {
+	public void logout() throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {

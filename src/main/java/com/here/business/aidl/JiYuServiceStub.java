@@ -21,7 +21,7 @@ public abstract class JiYuServiceStub extends Binder implements IJiYuService {
 	static final String DESCRIPTOR = "com.here.business.aidl.IJiYuService";
 
 	/**
-	 * These codes are the wire contract with JiYuServiceProxy. start is +1 and sendMessageWrapper
+	 * These codes are the wire contract with JiYuServiceProxy. logout is +1 and sendMessageWrapper
 	 * is +2, so renumbering breaks callers that use the old values.
 	 */
 	static final int TRANSACTION_sendMessage = (IBinder.FIRST_CALL_TRANSACTION + 0);
@@ -79,7 +79,7 @@ public abstract class JiYuServiceStub extends Binder implements IJiYuService {
 
 		case TRANSACTION_start: {
 			data.enforceInterface(DESCRIPTOR);
-			this.start();
+			this.logout();
 			reply.writeNoException();
 			return true;
 		}

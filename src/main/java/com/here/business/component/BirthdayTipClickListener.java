@@ -25,7 +25,7 @@ class BirthdayTipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (tip != null) {
-            PointChatActivity.start(context, tip.getUid(), tip.getNickname());
+            PointChatActivity.start3(context, tip.getUid(), tip.getNickname());
         }
     }
 }

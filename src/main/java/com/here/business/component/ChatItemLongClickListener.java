@@ -27,7 +27,7 @@ class ChatItemLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 		// The returned value decides whether Android treats the long press as consumed.
-		return ChatMessageViews.handleItemClick(context, adapter, chat, layout, v, 1);
+		return ChatMessageViews.performItemLongClick(context, adapter, chat, layout, v, 1);
 	}
 	
 }

@@ -20,15 +20,15 @@ class ChatLocationClickListener implements View.OnClickListener {
 		// The holder comes from the view tag; an untagged view makes the tap a no-op.
 		ChatLocationHolder holder = (ChatLocationHolder) v.getTag();
 		if (holder != null) {
-			// Reads latLng[0] and latLng[1], so the array must hold at least two values, logged as
+			// Reads coordinates[0] and coordinates[1], so the array must hold at least two values, logged as
 			// lat then lng.
-			Logger.errorWithTag("chatadapter", "start map  name=" + holder.name
-					+ " lat=" + holder.latLng[0] + " lng=" + holder.latLng[1]);
+			Logger.errorWithTag("chatadapter", "start map  name=" + holder.address
+					+ " lat=" + holder.coordinates[0] + " lng=" + holder.coordinates[1]);
 			Intent i = new Intent(context, LocationActivity.class);
 			i.putExtra("from", 0);
 			// The whole array goes under the "lat" key, not just the latitude.
-			i.putExtra("lat", holder.latLng);
-			i.putExtra("name", holder.name);
+			i.putExtra("lat", holder.coordinates);
+			i.putExtra("name", holder.address);
 			context.startActivity(i);
 		}
 	}

@@ -23,13 +23,13 @@ class ChatLocationItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		ItemLocationHolder holder = (ItemLocationHolder) v.getTag();
 		if (holder != null) {
-			// latLng needs at least two entries, logged as latitude then longitude.
-			Logger.errorWithTag("chatadapter", "start map  name=" + holder.name
-					+ " lat=" + holder.latLng[0] + " lng=" + holder.latLng[1]);
+			// location needs at least two entries, logged as latitude then longitude.
+			Logger.errorWithTag("chatadapter", "start map  name=" + holder.address
+					+ " lat=" + holder.location[0] + " lng=" + holder.location[1]);
 			Intent i = new Intent(context, LocationActivity.class);
 			i.putExtra("from", 0);
-			i.putExtra("lat", holder.latLng);
-			i.putExtra("name", holder.name);
+			i.putExtra("lat", holder.location);
+			i.putExtra("name", holder.address);
 			context.startActivity(i);
 		}
 	}

@@ -27,6 +27,6 @@ class ChatLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public boolean onLongClick(View v) {
-        return ChatMessageViews.handleItemClick(context, adapter, chat, layout, v, 0);
+        return ChatMessageViews.performItemLongClick(context, adapter, chat, layout, v, 0);
     }
 }

@@ -604,7 +604,7 @@ public class ChatMessageViews {
         StringUtils.ellipsizeText(holder.titleText);
         StringUtils.ellipsizeText(holder.contentText);
 
-        holder.rootLayout.setOnClickListener(new ContactCardClickListener(dbChat, que, context, card));
+        holder.rootLayout.setOnClickListener(new ContactCardClickListener(que, context, card));
         return convertview;
     }
 
@@ -693,7 +693,7 @@ public class ChatMessageViews {
         StringUtils.ellipsizeText(holder.title);
         StringUtils.ellipsizeText(holder.subtitle);
 
-        holder.footer.setOnClickListener(new ContactCardPopupClickListener(que, context, card));
+        holder.footer.setOnClickListener(new ContactCardClickListener(que, context, card));
         return convertview;
     }
 
@@ -1413,13 +1413,13 @@ public class ChatMessageViews {
             nameView.setVisibility(View.INVISIBLE);
         }
 
-        // Sent rows always show the current user's avatar from que.selfUid, never the uid stored
+        // Sent rows always show the current user's avatar from que.currentUid, never the uid stored
         // on the message.
-        ImageLoader2.displayFaceImage(avatarView, FaceUrls.getFaceUrlInFolder(que.selfUid, "s"));
-        avatarView.setOnClickListener(new SelfAvatarClickListener(context, dbChat));
+        ImageLoader2.displayFaceImage(avatarView, FaceUrls.getFaceUrlInFolder(que.currentUid, "s"));
+        avatarView.setOnClickListener(new SuperCardClickListener(context, dbChat));
         // The long click on the bubble opens the copy/delete or send-failure menu for this
         // message.
-        rootView.setOnLongClickListener(new SentItemLongClickListener(context, que, dbChat, rootView));
+        rootView.setOnLongClickListener(new ChatLongClickListener(context, que, dbChat, rootView));
 
         // Send flags 0 and 1 hide the icon, and 2 shows the resend icon with its listener. Any
         // other value leaves the icon exactly as the recycled row had it.
@@ -1428,7 +1428,7 @@ public class ChatMessageViews {
             if (dbChat.getSendFlag() == 2) {
                 sendFlagView.setVisibility(View.VISIBLE);
                 sendFlagView.setImageResource(2130838052);
-                sendFlagView.setOnClickListener(new ResendFlagClickListener(sendFlagView, que, dbChat));
+                sendFlagView.setOnClickListener(new LoginGatedHideClickListener(sendFlagView, que, dbChat));
             }
         } else {
             // Flags 0 and 1 take this branch, so a message that is sent or still sending never
@@ -1873,10 +1873,10 @@ public class ChatMessageViews {
         if (defaultThumbUrl.equals(thumbUrl)) {
             holder.thumbView.setImageResource(2130837795);
         } else if (!TextUtils.isEmpty(thumbUrl)) {
-            ImageLoader2.displayThumbImage(holder.thumbView, thumbUrl);
+            ImageLoader2.displayDefaultImage(holder.thumbView, thumbUrl);
         }
 
-        holder.rootLayout.setOnClickListener(new AppRecommendClickListener(context, url));
+        holder.rootLayout.setOnClickListener(new WebViewClickListener(context, url));
 
         return convertview;
     }
@@ -1930,10 +1930,10 @@ public class ChatMessageViews {
         if (defaultThumbUrl.equals(thumbUrl)) {
             holder.icon.setImageResource(2130837795);
         } else if (!TextUtils.isEmpty(thumbUrl)) {
-            ImageLoader2.displayThumbImage(holder.icon, thumbUrl);
+            ImageLoader2.displayDefaultImage(holder.icon, thumbUrl);
         }
 
-        holder.footer.setOnClickListener(new AppRecommendPopupClickListener(context, url));
+        holder.footer.setOnClickListener(new WebViewLinkClickListener(context, url));
 
         return convertview;
     }
@@ -1964,7 +1964,7 @@ public class ChatMessageViews {
 
         tv_resend.setOnClickListener(new ChatResendClickListener(adapter, chatItem));
 
-        tv_del_msg.setOnClickListener(new FailedMessageDeleteClickListener(adapter, chatItem));
+        tv_del_msg.setOnClickListener(new ChatDeleteClickListener2(adapter, chatItem));
     }
 
     /**

@@ -24,8 +24,8 @@ class CircleClickListener
   @Override
   public void onClick(View v)
   {
-    // If handleClick does not take the cid, group detail opens with the cid parsed to an int.
-    if (!controller.handleClick(circle.cid))
+    // A cid that is not blank opens group detail with the cid parsed to an int.
+    if (!controller.isBlankText(circle.cid))
     {
       ActivityLauncher.startGroupDetail(activity, StringUtils.parseNumber(circle.cid).intValue());
     }

@@ -35,9 +35,9 @@ class FetchRandomTask
   @Override
   public void run() {
     String result = controller.requestPressData(activity, type);
-    // A response that handleClick accepts becomes message 1. Otherwise a parsable bean sends 0 and
+    // A blank response becomes message 1. Otherwise a parsable bean sends 0 and
     // an unparsable one sends 2.
-    if (!controller.handleClick(result)) {
+    if (!controller.isBlankText(result)) {
       OpportunityRandomBean bean = controller.parseResponse(result);
       if (bean != null) {
         Message msg = new Message();

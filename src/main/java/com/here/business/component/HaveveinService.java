@@ -63,7 +63,7 @@ import com.here.business.adapter.HaveveinListAdapter.phoneIdentifyListItemView;
 import com.here.business.adapter.TextAdapter;
 import com.here.business.adapter.UserDynamicMtthod;
 import com.here.business.adapter.UserPhotoAdapter;
-import com.here.business.api.URLs;
+import com.here.business.avatar.FaceUrls;
 import com.here.business.bean.HaveveinIndex.BlockData;
 import com.here.business.bean.HaveveinIndex.KVBanner;
 import com.here.business.bean.HaveveinIndex.KVEventBanner;
@@ -103,7 +103,7 @@ import com.here.business.ui.mine.PublishActivity;
 import com.here.business.ui.signinwith.AccessTokenKeeper;
 import com.here.business.ui.signinwith.ShareUitls;
 import com.here.business.ui.signinwith.SinaWeiboHelper;
-import com.here.business.ui.square.SearchFriendsActivity;
+import com.here.business.ui.search.SearchFriendsActivity;
 import com.here.business.ui.square.VoteDetailActivity;
 import com.here.business.ui.supercard.InfoMethod;
 import com.here.business.ui.supercard.SuperEditPhotoActivity;
@@ -378,7 +378,7 @@ public class HaveveinService {
 		listItemView._mRaisePublicTitle.setVisibility(View.GONE);
 
 		if (!StringUtils.isEmpty(entitie.icon)) {
-			PicassoUtils.withFace(listItemView._mHaveveinItemUserFace, URLs.getPhoto(entitie.mFeedDetail.uid + "", "s"));
+			PicassoUtils.withFace(listItemView._mHaveveinItemUserFace, FaceUrls.getFaceUrlInFolder(entitie.mFeedDetail.uid + "", "s"));
 		}
 		mTxt = entitie.text;
 
@@ -516,7 +516,7 @@ public class HaveveinService {
 				.setImageResource(R.drawable.ownerface);
 
 		if (!StringUtils.isEmpty(entitie.icon)) {
-			PicassoUtils.withFace(listItemView._mHaveveinItemUserFace, URLs.getPhoto(entitie.mFeedDetail.uid + "", "s"));
+			PicassoUtils.withFace(listItemView._mHaveveinItemUserFace, FaceUrls.getFaceUrlInFolder(entitie.mFeedDetail.uid + "", "s"));
 		}
 
 		listItemView._mHaveveinNewIcon.setVisibility(View.INVISIBLE);
@@ -575,7 +575,7 @@ public class HaveveinService {
 			// face are hidden, and the deleted-original message is shown in their place.
 			if (!"0".equals(entitie.mFeedDetail.origin_id
 					+ "")) {
-				PicassoUtils.withFace(listItemView._mHavevein_item_ivUserFace_zf, URLs.getPhoto(entitie.mFeedDetail.origin_uid
+				PicassoUtils.withFace(listItemView._mHavevein_item_ivUserFace_zf, FaceUrls.getFaceUrlInFolder(entitie.mFeedDetail.origin_uid
 						+ "", "s"));
 				listItemView._mHavevein_item_ivUserName_zf
 						.setText(entitie.mFeedDetail.origin_name);
@@ -942,7 +942,7 @@ public class HaveveinService {
 		for (KVRecUser user : users) {
 			if (count == 0) {
 				listItemView._mHaveveinUserName_01.setText(user.name);
-				PicassoUtils.withFace(listItemView._mHaveveinUserFace_01, URLs.getPhoto(user.uid, "s"));
+				PicassoUtils.withFace(listItemView._mHaveveinUserFace_01, FaceUrls.getFaceUrlInFolder(user.uid, "s"));
 
 				// user.status and user.flag must parse as integers. Integer.valueOf throws
 				// NumberFormatException otherwise. The flag bits follow the same rule as in the
@@ -962,7 +962,7 @@ public class HaveveinService {
 				}
 			} else if (count == 1) {
 				listItemView._mHaveveinUserName_02.setText(user.name);
-				PicassoUtils.withFace(listItemView._mHaveveinUserFace_02, URLs.getPhoto(user.uid, "s"));
+				PicassoUtils.withFace(listItemView._mHaveveinUserFace_02, FaceUrls.getFaceUrlInFolder(user.uid, "s"));
 
 				if (Integer.valueOf(user.status) > 0) {
 					listItemView._mIv_card_02.setVisibility(View.VISIBLE);
@@ -979,7 +979,7 @@ public class HaveveinService {
 				}
 			} else if (count == 2) {
 				listItemView._mHaveveinUserName_03.setText(user.name);
-				PicassoUtils.withFace(listItemView._mHaveveinUserFace_03, URLs.getPhoto(user.uid, "s"));
+				PicassoUtils.withFace(listItemView._mHaveveinUserFace_03, FaceUrls.getFaceUrlInFolder(user.uid, "s"));
 
 				if (Integer.valueOf(user.status) > 0) {
 					listItemView._mIv_card_03.setVisibility(View.VISIBLE);
@@ -996,7 +996,7 @@ public class HaveveinService {
 				}
 			} else if (count == 3) {
 				listItemView._mHaveveinUserName_04.setText(user.name);
-				PicassoUtils.withFace(listItemView._mHaveveinUserFace_04, URLs.getPhoto(user.uid, "s"));
+				PicassoUtils.withFace(listItemView._mHaveveinUserFace_04, FaceUrls.getFaceUrlInFolder(user.uid, "s"));
 
 				if (Integer.valueOf(user.status) > 0) {
 					listItemView._mIv_card_04.setVisibility(View.VISIBLE);
@@ -1126,7 +1126,7 @@ public class HaveveinService {
 		for (KVRecUser user : users) {
 			listItemView.imList.get(count).setImageResource(
 					R.drawable.ownerface);
-			PicassoUtils.withFace(listItemView.imList.get(count), URLs.getPhoto(user.uid, "s"));
+			PicassoUtils.withFace(listItemView.imList.get(count), FaceUrls.getFaceUrlInFolder(user.uid, "s"));
 			count++;
 			// Stops when every slot is filled, so a list with more users than imList has slots
 			// never indexes past the end. Only slots that receive a user are reset and loaded.
@@ -1186,7 +1186,7 @@ public class HaveveinService {
 		for (KVRecUser user : users) {
 			listItemView.imSixList.get(count).setImageResource(
 					R.drawable.ownerface);
-			PicassoUtils.withFace(listItemView.imSixList.get(count), URLs.getPhoto(user.uid, "s"));
+			PicassoUtils.withFace(listItemView.imSixList.get(count), FaceUrls.getFaceUrlInFolder(user.uid, "s"));
 			count++;
 			// The fixed 6 matches the six ImageViews added to imSixList when the view is inflated.
 			// If slots are added or removed, this limit must change with them.
@@ -1272,7 +1272,7 @@ public class HaveveinService {
 						// value 格式为 uid|id
 						String[] strings = vk_Banner.value.split("\\|");
 						KVFeedDetail vkf = new KVFeedDetail();
-						vkf.uid = Integer.valueOf(strings[0]);
+						vkf.uid = "" + Integer.valueOf(strings[0]);
 						vkf.id = StringUtils.RepToLong(strings[1]);
 						mBlockData.mFeedDetail = vkf;
 						UIHelper.showHUDynamicDetails(context, mBlockData, "");
@@ -1742,7 +1742,7 @@ public class HaveveinService {
 
         StringUtils.isFourXEight(_mContext, entity.icon,
                 listItemView._mH_hb_ok_ivLFace);
-        String rezuri = URLs.getPhoto(AppContext.getApplication()
+        String rezuri = FaceUrls.getFaceUrlInFolder(AppContext.getApplication()
                 .getLoginUid()
                 + "", "s");
         UniversalImageLoadTool.disPlayImgSmall(rezuri,
@@ -2242,7 +2242,7 @@ public class HaveveinService {
                     } else {
                         // Writes into the shared BlockData, the same way the group click does.
                         // mFeedDetail must be non-null.
-                        entity.mFeedDetail.uid = StringUtils
+                        entity.mFeedDetail.uid = "" + StringUtils
                                 .RepToInt(entity.mMishuSourceKey.uid
                                 );
                         entity.mFeedDetail.id = StringUtils
@@ -2507,7 +2507,7 @@ public class HaveveinService {
             // RepToLong and turned back into a string before the photo URL is built. Faces past
             // the number of users are not reset.
             for (int i = 0; i < users && i < listImageView.size(); i++) {
-                PicassoUtils.withFace(listImageView.get(i), URLs.getPhoto((StringUtils.RepToLong(entity.mContactListKey.users.get(i).uid)) + "", "s"));
+                PicassoUtils.withFace(listImageView.get(i), FaceUrls.getFaceUrlInFolder((StringUtils.RepToLong(entity.mContactListKey.users.get(i).uid)) + "", "s"));
             }
         }
 
@@ -2970,7 +2970,7 @@ public class HaveveinService {
             ImageView iv = listItemView.imSixList
                     .get(count);
             iv.setVisibility(View.VISIBLE);
-            PicassoUtils.withFace(iv, URLs.getPhoto(user.uid, "s"));
+            PicassoUtils.withFace(iv, FaceUrls.getFaceUrlInFolder(user.uid, "s"));
             count++;
             // The loop stops at 6, so users never overwrite slot 6. The count overlay stays
             // separate from the faces.
@@ -3107,7 +3107,7 @@ public class HaveveinService {
                 num = item.joinlist.size();
             }
             for (int i = 0; i < num; i++) {
-                uids.add(URLs.getPhoto(item.joinlist.get(i).uid, "s"));
+                uids.add(FaceUrls.getFaceUrlInFolder(item.joinlist.get(i).uid, "s"));
             }
             holder.comeMemer.setAdapter(new UserPhotoAdapter(_mContext, uids, false, 14.8f));
             // The grid height is computed for nine cells. setFocusable(false) keeps the grid from
@@ -3694,7 +3694,7 @@ public class HaveveinService {
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
                 res[0] = ShareUitls.weiboShare(params,
                         Constants.GFile.DEFAULT_SAVE_SHAREIG_PATH + fileName);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 LogUtils.d(TAG, e.getMessage());
             }
             return res;
@@ -3749,7 +3749,7 @@ public class HaveveinService {
             if (hDetail.pics != null) {
                 usersDynamicDeltails.thumb_url = hDetail.pics;
             } else {
-                usersDynamicDeltails.thumb_url = URLs.getPhoto(hDetail.uid
+                usersDynamicDeltails.thumb_url = FaceUrls.getFaceUrlInFolder(hDetail.uid
                         + "", "s");
             }
 
@@ -3786,7 +3786,7 @@ public class HaveveinService {
                 usersDynamicDeltails.thumb_url = mrm.mFeedDetail.pics
                         .get(0);
             } else {
-                usersDynamicDeltails.thumb_url = URLs.getPhoto(
+                usersDynamicDeltails.thumb_url = FaceUrls.getFaceUrlInFolder(
                         mrm.mFeedDetail.uid + "", "s");
             }
 

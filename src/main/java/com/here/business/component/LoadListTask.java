@@ -37,7 +37,7 @@ public void run()
 {
     RequestVo requestVo = new RequestVo();
     RequestVo.context = owner.context;
-    requestVo.param = requestParam;
+    requestVo.url = requestParam;
     RequestStringFactory factory = new RequestStringFactory();
     Map<String, Object> paraMap = new HashMap<String, Object>();
     paraMap.put(

@@ -124,7 +124,7 @@ public class MessageComponentHandler {
 			MessageEntityComponent.ComBeehiveInvite comBeehiveInvite,
 			String uid, String[] ticketsRet) {
 		try {
-			MessageConnection.getInstance().appHelper.put(uid + "kv_beehive_invite",
+			MessageConnection.getInstance().appHelper.putString(uid + "kv_beehive_invite",
 					JsonUtils.toJson(comBeehiveInvite));
 			Logger.debugWithTag("MessageEComService",
 					"jsonComBeehiveInviteExe:"
@@ -145,7 +145,7 @@ public class MessageComponentHandler {
 			MessageEntityComponent.ComNewFocusNum newFocusNum, String uid,
 			String[] ticketsRet) {
 		try {
-			MessageConnection.getInstance().appHelper.put("new_focus_num",
+			MessageConnection.getInstance().appHelper.putInt("new_focus_num",
 					newFocusNum.data.get(0).num);
 		} catch (Exception e) {
 			Logger.errorWithTag("MessageEComService",

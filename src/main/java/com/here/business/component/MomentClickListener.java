@@ -19,11 +19,10 @@ class MomentClickListener
   @Override
   public void onClick(View v)
   {
-    // topicId is offered first. uid is tried only when that returns false, and its result is
-    // ignored.
-    if (!controller.handleClick(moment.topicId))
+    // topicId is checked first, and uid only when topicId is not blank; the result is ignored.
+    if (!controller.isBlankText(moment.topicId))
     {
-      controller.handleClick(moment.uid);
+      controller.isBlankText(moment.uid);
     }
   }
 }

@@ -19,10 +19,10 @@ class OpportunityClickListener
   @Override
   public void onClick(View v)
   {
-    // uid is offered to handleClick first and topicId only when that returns false, the reverse of
-    // the moment order.
-    if (!controller.handleClick(opportunity.uid)) {
-      controller.handleClick(opportunity.topicId);
+    // uid is checked first and topicId only when uid is not blank, the reverse of the moment
+    // order.
+    if (!controller.isBlankText(opportunity.uid)) {
+      controller.isBlankText(opportunity.topicId);
     }
   }
 }

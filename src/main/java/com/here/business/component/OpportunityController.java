@@ -122,7 +122,7 @@ public class OpportunityController {
 	public void sendPublish(final BaseActivity context,
 			final OpportunityPostBean mPostBean, final String tid,
 			final OpportunityCallback callback) {
-		if (NetUtil.hasNetwork(context) == null) {
+		if (NetUtil.getAvailableNetworkInfo(context) == null) {
 			UIHelper.ToastMessage(context, "暂无网络");
 			return;
 		}

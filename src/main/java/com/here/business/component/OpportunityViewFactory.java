@@ -55,7 +55,7 @@ public class OpportunityViewFactory {
 
         ImageLoader2.displayFaceImage(
                 holder.avatar,
-                FaceUrls.getFaceUrl("" + StringUtils.parseNumber(item.uid), "s"));
+                FaceUrls.getFaceUrlInFolder("" + StringUtils.parseNumber(item.uid), "s"));
         holder.nameText.setText(item.founder);
         holder.infoText.setText(item.company + " " + item.post);
         if (UIUtils.isValid((Object) item.text)) {
@@ -134,7 +134,7 @@ public class OpportunityViewFactory {
             TextView remarksText = (TextView) itemView.findViewById(R.id.content_text);
             ImageLoader2.displayFaceImage(
                     avatar,
-                    FaceUrls.getFaceUrl("" + StringUtils.parseNumber(sub.uid), "s"));
+                    FaceUrls.getFaceUrlInFolder("" + StringUtils.parseNumber(sub.uid), "s"));
             nameText.setText(sub.name);
             remarksText.setText(sub.remarks);
             infoText.setText(sub.company + " " + sub.post);
@@ -231,7 +231,7 @@ public class OpportunityViewFactory {
         holder.rootLayout.setOnClickListener(new UserClickListener(context,item));
 
         ImageLoader2.displayFaceImage(holder.avatar,
-                FaceUrls.getFaceUrl(item.uid, "s"));
+                FaceUrls.getFaceUrlInFolder(item.uid, "s"));
         holder.titleText.setText(item.title);
         holder.nameText.setText(item.name);
         holder.postText.setText(item.post);

@@ -174,7 +174,7 @@ public class ShareController {
 		if (null == activity || null == friendship || null == holder) {
 			return;
 		}
-		if (null == holder.publishInfo) {
+		if (null == holder.dynamic) {
 			return;
 		}
 		String tid = String.valueOf(holder.type);
@@ -185,8 +185,8 @@ public class ShareController {
 		ChatDynamicShare chatDynamicShare = new ChatDynamicShare();
 		chatDynamicShare.chatType = "demai-detail";
 		chatDynamicShare.topic_id = holder.type;
-		chatDynamicShare.title = holder.publishInfo.getTitle();
-		List<PublishContentInfo> contentList = holder.publishInfo.content;
+		chatDynamicShare.title = holder.dynamic.getTitle();
+		List<PublishContentInfo> contentList = holder.dynamic.content;
 		// Two separate passes: the first non-empty TEXT item becomes the content and the first
 		// non-empty PIC item the thumbnail, wherever each sits in the list.
 		if (null != contentList && contentList.size() > 0) {
@@ -230,7 +230,7 @@ public class ShareController {
 		if (null == activity || null == circle || null == holder) {
 			return;
 		}
-		if (null == holder.publishInfo) {
+		if (null == holder.dynamic) {
 			return;
 		}
 		String tid = String.valueOf(holder.type);
@@ -241,8 +241,8 @@ public class ShareController {
 		ChatDynamicShare chatDynamicShare = new ChatDynamicShare();
 		chatDynamicShare.chatType = "demai-detail";
 		chatDynamicShare.topic_id = holder.type;
-		chatDynamicShare.title = holder.publishInfo.getTitle();
-		List<PublishContentInfo> contentList = holder.publishInfo.content;
+		chatDynamicShare.title = holder.dynamic.getTitle();
+		List<PublishContentInfo> contentList = holder.dynamic.content;
 		// Same two-pass rule as for a single friend: the first non-empty TEXT gives the content,
 		// the first non-empty PIC the thumbnail.
 		if (null != contentList && contentList.size() > 0) {
@@ -277,7 +277,7 @@ public class ShareController {
 	private void shareCircleCardToUser(BaseActivity activity, DBFriendship friendship,
 			ShareContentHolder holder) {
 		if (null == holder || null == friendship || TextUtils.isEmpty(holder.name)
-				|| null == holder.circleCard || TextUtils.isEmpty(friendship.getUid())
+				|| null == holder.group || TextUtils.isEmpty(friendship.getUid())
 				|| !friendship.getUid().matches("[0-9]+")) {
 			return;
 		}
@@ -286,10 +286,10 @@ public class ShareController {
 		// The holder's name field carries the group id; the same value is the gid in recordShare
 		// and the str parameter of the WeChat link for circle cards.
 		chatCircleShare.gid = String.valueOf(holder.name);
-		chatCircleShare.title = holder.circleCard.gname;
-		chatCircleShare.content = holder.circleCard.desc;
-		chatCircleShare.thumb_url = holder.circleCard.logo;
-		chatCircleShare.name = holder.circleCard.gname;
+		chatCircleShare.title = holder.group.gname;
+		chatCircleShare.content = holder.group.desc;
+		chatCircleShare.thumb_url = holder.group.logo;
+		chatCircleShare.name = holder.group.gname;
 		Intent intent = new Intent(activity, PointChatActivity.class);
 		intent.putExtra("uid", Integer.valueOf(friendship.getUid()));
 		intent.putExtra("name", friendship.getName());
@@ -301,17 +301,17 @@ public class ShareController {
 
 	private void shareCircleCardToCircle(BaseActivity activity, DBMyCircle circle,
 			ShareContentHolder holder) {
-		if (null == holder || null == circle || TextUtils.isEmpty(holder.name) || null == holder.circleCard
+		if (null == holder || null == circle || TextUtils.isEmpty(holder.name) || null == holder.group
 				|| TextUtils.isEmpty(circle.getCid()) || !circle.getCid().matches("[0-9]+")) {
 			return;
 		}
 		CircleShare chatCircleShare = new CircleShare();
 		chatCircleShare.chatType = "demai-group";
 		chatCircleShare.gid = String.valueOf(holder.name);
-		chatCircleShare.title = holder.circleCard.gname;
-		chatCircleShare.content = holder.circleCard.desc;
-		chatCircleShare.thumb_url = holder.circleCard.logo;
-		chatCircleShare.name = holder.circleCard.gname;
+		chatCircleShare.title = holder.group.gname;
+		chatCircleShare.content = holder.group.desc;
+		chatCircleShare.thumb_url = holder.group.logo;
+		chatCircleShare.name = holder.group.gname;
 		Intent intent = new Intent(activity, CircleChatActivity.class);
 		intent.putExtra("cid", Integer.valueOf(circle.getCid()));
 		intent.putExtra("cname", circle.getName());
@@ -328,7 +328,7 @@ public class ShareController {
 	 * @param holder
 	 * @param wxApi
 	 */
-	private void shareSuperCardToWeChat(BaseActivity activity, ShareContentHolder holder,
+	final void shareSuperCardToWeChat(BaseActivity activity, ShareContentHolder holder,
 			IWXAPI wxApi) {
 		// This overload passes moments as true; the ...Moments entry points pass false.
 		this.shareSuperCardToWeChat(activity, holder, wxApi, true);
@@ -412,10 +412,10 @@ public class ShareController {
 			Navigator.showToast(activity, activity.getString(R.string.not_install_wechat));
 			return;
 		}
-		if (null == holder || TextUtils.isEmpty(holder.name) || null == holder.circleCard) {
+		if (null == holder || TextUtils.isEmpty(holder.name) || null == holder.group) {
 			return;
 		}
-		String desc = holder.circleCard.desc;
+		String desc = holder.group.desc;
 		if (StringUtils.isEmpty(desc)) {
 			// An empty group description is replaced by a fixed promotional text so the WeChat
 			// card always has a description.
@@ -424,7 +424,7 @@ public class ShareController {
 
 		WXShareHelper.shareWebpage(activity, moments,
 				"http://social-app.example/html/web/circleinfo.html?str=" + holder.name, "【易联群名片】"
-						+ holder.circleCard.gname, desc, null, null);
+						+ holder.group.gname, desc, null, null);
 	}
 
 	/**
@@ -503,19 +503,19 @@ public class ShareController {
 	 */
 	public void shareOutsideToUser(BaseActivity activity, DBFriendship friendship,
 			ShareContentHolder holder) {
-		if (null == activity || null == friendship || null == holder || null == holder.outsideLink
+		if (null == activity || null == friendship || null == holder || null == holder.banner
 				|| TextUtils.isEmpty(friendship.getUid())
 				|| !friendship.getUid().matches("[0-9]+")) {
 			return;
 		}
 		ChatOutsideShare chatOutsideShare = new ChatOutsideShare();
 		chatOutsideShare.chatType = "demai-outside";
-		chatOutsideShare.title = holder.outsideLink.title;
-		// The link title fills both title and content; outsideLink.url is the thumbnail, while
-		// outsideLink.value is the link itself.
-		chatOutsideShare.content = holder.outsideLink.title;
-		chatOutsideShare.thumb_url = holder.outsideLink.url;
-		chatOutsideShare.url = holder.outsideLink.value;
+		chatOutsideShare.title = holder.banner.title;
+		// The link title fills both title and content; banner.url is the thumbnail, while
+		// banner.value is the link itself.
+		chatOutsideShare.content = holder.banner.title;
+		chatOutsideShare.thumb_url = holder.banner.url;
+		chatOutsideShare.url = holder.banner.value;
 		Intent intent = new Intent(activity, PointChatActivity.class);
 		intent.putExtra("uid", Integer.valueOf(friendship.getUid()));
 		intent.putExtra("name", friendship.getName());
@@ -525,7 +525,7 @@ public class ShareController {
 		activity.startActivity(intent);
 		// The like report runs only after the chat screen has been started, so a share rejected by
 		// the guard above is never reported.
-		StatisticsReporter.getInstance().reportLike(friendship.getUid(), holder.outsideLink.value);
+		StatisticsReporter.getInstance().reportLike(friendship.getUid(), holder.banner.value);
 	}
 
 	// ---------------------------------------------分享至圈子-----------------------------------------
@@ -567,16 +567,16 @@ public class ShareController {
 	 */
 	public void shareOutsideToCircle(BaseActivity activity, DBMyCircle circle,
 			ShareContentHolder holder) {
-		if (null == activity || null == circle || null == holder || null == holder.outsideLink
+		if (null == activity || null == circle || null == holder || null == holder.banner
 				|| TextUtils.isEmpty(circle.getCid()) || !circle.getCid().matches("[0-9]+")) {
 			return;
 		}
 		ChatOutsideShare chatOutsideShare = new ChatOutsideShare();
 		chatOutsideShare.chatType = "demai-outside";
-		chatOutsideShare.title = holder.outsideLink.title;
-		chatOutsideShare.content = holder.outsideLink.title;
-		chatOutsideShare.thumb_url = holder.outsideLink.url;
-		chatOutsideShare.url = holder.outsideLink.value;
+		chatOutsideShare.title = holder.banner.title;
+		chatOutsideShare.content = holder.banner.title;
+		chatOutsideShare.thumb_url = holder.banner.url;
+		chatOutsideShare.url = holder.banner.value;
 		Intent intent = new Intent(activity, CircleChatActivity.class);
 		intent.putExtra("cid", Integer.valueOf(circle.getCid()));
 		intent.putExtra("cname", circle.getName());
@@ -586,7 +586,7 @@ public class ShareController {
 		activity.startActivity(intent);
 		// Circle shares are reported through reportComment with the circle id, while shares to a
 		// friend use reportLike with the friend's uid.
-		StatisticsReporter.getInstance().reportComment(circle.getCid(), holder.outsideLink.value);
+		StatisticsReporter.getInstance().reportComment(circle.getCid(), holder.banner.value);
 	}
 
 	/**
@@ -628,11 +628,11 @@ public class ShareController {
 			break;
 		case PUBLISH:
 			String sTid = String.valueOf(holder.type);
-			// For a publish share the topic id is publishInfo.cid when holder.type is 0, otherwise
+			// For a publish share the topic id is dynamic.cid when holder.type is 0, otherwise
 			// holder.type itself; e.g. type 0 with cid 812 gives "812", type 37 gives "37". A
 			// negative type yields "-37", which fails the digit check below and ends the call
 			// without sending.
-			String tid = String.valueOf(holder.type == 0 ? holder.publishInfo.cid : sTid);
+			String tid = String.valueOf(holder.type == 0 ? holder.dynamic.cid : sTid);
 			if (TextUtils.isEmpty(tid) || !tid.matches("[0-9]+")) {
 				return;
 			}
@@ -642,11 +642,11 @@ public class ShareController {
 			params.put("tid", tid);
 			break;
 		case URL:
-			if (holder.outsideLink == null || TextUtils.isEmpty(holder.outsideLink.value)) {
+			if (holder.banner == null || TextUtils.isEmpty(holder.banner.value)) {
 				return;
 			}
 			params.put("content_type", "5");
-			params.put("url", holder.outsideLink.value);
+			params.put("url", holder.banner.value);
 			break;
 		case CIRCLE_CARD:
 			if (TextUtils.isEmpty(holder.name)) {
@@ -760,19 +760,19 @@ public class ShareController {
 
 	public void shareTopicToWeChat(BaseActivity activity, ShareContentHolder holder, IWXAPI wxApi,
 			boolean moments) {
-		if (null == activity || null == holder || null == holder.publishInfo) {
+		if (null == activity || null == holder || null == holder.dynamic) {
 			return;
 		}
-		String title = holder.publishInfo.getTitle() == null ? "" : holder.publishInfo.getTitle();
+		String title = holder.dynamic.getTitle() == null ? "" : holder.dynamic.getTitle();
 		String description = "";
 		String url = "";
 		String thumb = "";
 		String sTid = String.valueOf(holder.type);
-		// Same id rule as recordShare: type 0 uses publishInfo.cid, any other value uses
+		// Same id rule as recordShare: type 0 uses dynamic.cid, any other value uses
 		// holder.type, so type 37 gives a link ending in "t37".
-		url = "http://network-app.example/t" + (holder.type == 0 ? holder.publishInfo.cid : sTid);
-		if (holder.publishInfo.isDynamic()) {
-			List<PublishContentInfo> contentList = holder.publishInfo.content;
+		url = "http://network-app.example/t" + (holder.type == 0 ? holder.dynamic.cid : sTid);
+		if (holder.dynamic.isDynamic()) {
+			List<PublishContentInfo> contentList = holder.dynamic.content;
 			if (null != contentList && contentList.size() > 0) {
 				// Dynamic posts: the first non-empty picture becomes the thumbnail and ends the
 				// loop; only the first TEXT item fills the description, since later ones are
@@ -806,7 +806,7 @@ public class ShareController {
 				description = "分享图片";
 			}
 		} else {
-			List<PublishContentInfo> contentList = holder.publishInfo.content;
+			List<PublishContentInfo> contentList = holder.dynamic.content;
 			if (null != contentList && contentList.size() > 0) {
 				for (PublishContentInfo each : contentList) {
 					if (PublishContentInfoType.PIC.type.equals(each.type)) {
@@ -822,10 +822,10 @@ public class ShareController {
 			// Non-dynamic content is described by its begin and end time, and the address line is
 			// added only when InfoMethod accepts the address.
 			description = "时间:"
-					+ DateUtils.formatTime(holder.publishInfo.getBegintime() + "", true) + "~"
-					+ DateUtils.formatTime(holder.publishInfo.getEndtime() + "", true);
-			if (InfoMethod.isValidText(holder.publishInfo.address)) {
-				description = description + "\n地点:" + holder.publishInfo.getAddress();
+					+ DateUtils.formatTime(holder.dynamic.getBegintime() + "", true) + "~"
+					+ DateUtils.formatTime(holder.dynamic.getEndtime() + "", true);
+			if (InfoMethod.isValidText(holder.dynamic.address)) {
+				description = description + "\n地点:" + holder.dynamic.getAddress();
 			}
 			if (title.isEmpty()) {
 				title = "易联诚挚邀请您参加此次活动";
@@ -861,7 +861,7 @@ public class ShareController {
 		}
 		// Extra info is "2,topicUid,type"; e.g. topic uid 55 and type 37 give "2,55,37".
 		WXShareHelper.shareWebpage(activity, moments, url, title, description, thumbBitmap,
-				"2," + holder.publishInfo.getTopic_uid() + "," + holder.type);
+				"2," + holder.dynamic.getTopic_uid() + "," + holder.type);
 
 	}
 
@@ -932,22 +932,22 @@ public class ShareController {
 
 	public void shareOutsideToWeChat(BaseActivity activity, ShareContentHolder holder, IWXAPI wxApi,
 			boolean moments) {
-		if (null == holder || null == holder.outsideLink || TextUtils.isEmpty(holder.outsideLink.value)) {
+		if (null == holder || null == holder.banner || TextUtils.isEmpty(holder.banner.value)) {
 			return;
 		}
-		String title = holder.outsideLink.title;
-		String description = holder.outsideLink.title;
+		String title = holder.banner.title;
+		String description = holder.banner.title;
 		Bitmap thumb = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_logo);
 		try {
-			if (!TextUtils.isEmpty(holder.outsideLink.url)) {
+			if (!TextUtils.isEmpty(holder.banner.url)) {
 				// The thumbnail is fetched on the calling thread only when a url is given; any
 				// exception keeps the bundled logo.
-				thumb = BitmapFactory.decodeStream(new URL(com.here.business.utils.ApiBase.apply(holder.outsideLink.url)).openStream());
+				thumb = BitmapFactory.decodeStream(new URL(com.here.business.utils.ApiBase.apply(holder.banner.url)).openStream());
 			}
 		} catch (Exception e) {
 			thumb = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_logo);
 		}
-		WXShareHelper.shareWebpage(activity, moments, holder.outsideLink.value, title, description, thumb,
+		WXShareHelper.shareWebpage(activity, moments, holder.banner.value, title, description, thumb,
 				null);
 	}
 

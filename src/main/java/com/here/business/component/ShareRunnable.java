@@ -26,6 +26,6 @@ class ShareRunnable implements Runnable {
 
     @Override
     public void run() {
-        controller.doShareOutsideToWeChat(activity, content, api, flag);
+        controller.shareOutsideToWeChat(activity, content, api, flag);
     }
 }

@@ -24,9 +24,8 @@ class SuperCardClickListener2
   @Override
   public void onClick(View v)
   {
-    // handleClick gets the uid first. The super card opens with that uid only when handleClick
-    // returns false.
-    if (!controller.handleClick(card.uid)) {
+    // The super card opens only for a uid that is not blank.
+    if (!controller.isBlankText(card.uid)) {
       Intent intent = new Intent(activity, SuperCardActivity.class);
       intent.putExtra("uid", card.uid);
       activity.startActivity(intent);

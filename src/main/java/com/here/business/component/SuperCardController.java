@@ -125,7 +125,7 @@ public class SuperCardController {
 			result = JsonUtils.fromJson(rst, SuperCardFirstResult.class);
 		} else {
 			rst = FileUtils.readFile(activity, StoragePaths.getUrlDir(activity) + "/"
-					+ "cardinfo" + ".data", false);
+					+ "cardinfo" + ".data");
 			result = JsonUtils.fromJson(rst, SuperCardFirstResult.class);
 		}
 		return result;

@@ -6,6 +6,12 @@ import com.here.business.utils.MapFactory;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
+import android.content.res.Resources;
+import com.here.business.R;
+import com.here.business.bean.PublicEntityComponent.UsersDynamicDeltails;
+import com.here.business.component.ChatShareHelper;
+import android.content.Context;
+import android.text.TextUtils;
 
 /**
  * 聊天服务返回的消息超类
@@ -174,4 +180,164 @@ abstract public class IMessage implements Serializable {
         this.uniqueIds = uniqueIds;
     }
 
+	public static abstract class BaseChat implements Serializable {
+		public UsersDynamicDeltails usersDynamicDeltails;
+		public IMessage.RecContact recContact; // 名片
+
+		public BaseChat() {
+			// recContact starts as an empty card, so it is non-null unless reassigned.
+			recContact = new IMessage.RecContact();
+		}
+
+		/**
+		 * <pre>
+		 * 聊天类型解析
+		 * 1.text		纯文本,父类处理 
+		 * 2.pic 		text为小图
+		 * 3.audio 		text为语音
+		 * 4.location 	名片				//存在附加   text,status,flag
+		 * 5.recommend　 小名片			//存在附加   text:uid@name
+		 * </pre>
+		 */
+		public String getContentType(String text, String type) {
+
+			// Returns an empty string when there is no connection, no context, or no type.
+			String ret = "";
+
+			MessageConnection instance = MessageConnection.getInstance();
+			if (instance == null || instance.getContext() == null) {
+				return ret;
+
+			}
+			Resources resourses = instance.getContext().getResources();
+
+			if (null == type || type.equals("")) {
+				return ret;
+			}
+
+			// The ifs are independent, but at most one can match. Unknown types give an empty string.
+			if (type.equals("text")) {
+				ret += text;
+			}
+			if (type.equals("pic")) {
+				ret += resourses.getString(R.string.text_type_pic);
+			}
+			if (type.equals("audio")) {
+				ret += resourses.getString(R.string.text_type_audio);
+
+			}
+
+			if (type.equals("recommend")) {
+				// recommend replaces the text rather than appending, taking the label from the
+				// shared-card helper.
+				ret = ChatShareHelper.getInstance().getChatTypeLabel(text);
+			}
+			if (type.equals("location")) {
+				ret += resourses.getString(R.string.text_type_loc);
+
+			}
+
+			return ret;
+		}
+
+		/***
+		 * 获取声消长度
+		 * 
+		 * @return
+		 */
+		abstract public long getSpxLength();
+	}
+
+	/**
+	 * 推荐名片
+	 */
+	public static class RecContact implements Serializable {
+
+		/**
+		 * The strings down to title default to empty. The detail fields from email on default to null,
+		 * and the integers to 0.
+		 */
+		public String uid = "";
+		public String name = "";
+		public String chatType = "";
+		public String post = "";
+		public String status = "";
+		public String notename = "";
+		public String contact = "";
+		public String time = "";// 时间戳(后往前字符串)
+		public String area = "";
+		public String flag = "";
+		public String sequence = "";
+		public String company = "";
+		public String starflag = "";// 星标，1为非关注，2为关注
+		public String attention = "";
+		public String userId = "";
+		public String title = "";// 朋友圈标题
+
+		public String email;
+		public String phone;
+		public String mobile;
+		public String hobby;
+		public String m_private;
+		public int privacy_phone_state;
+
+		// 1: 兔友  2: 群组  4: 圈子
+		public int type = 0;
+
+		/***
+		 * 获得名片字符串（名字、公司、职位）
+		 * 
+		 * @param context
+		 * @return
+		 */
+		public String getRecString(Context context) {
+
+			// Each non-empty field adds a labelled line ending in a newline, so an all-empty card
+			// gives an empty string. With name and post set, the result is two lines.
+			StringBuffer sb = new StringBuffer();
+			if (!TextUtils.isEmpty(name)) {
+				sb.append(context.getResources().getString(R.string.cname));
+				sb.append(name);
+				sb.append("\n");
+
+			}
+			if (!TextUtils.isEmpty(company)) {
+				sb.append(context.getResources().getString(R.string.ccompany));
+				sb.append(company);
+				sb.append("\n");
+			}
+			if (!TextUtils.isEmpty(post)) {
+				sb.append(context.getResources().getString(R.string.cpart));
+				sb.append(post);
+				sb.append("\n");
+			}
+			return sb.toString();
+
+		}
+
+		@Override
+		public String toString() {
+			// Leaves out userId, type, and the fields from email to privacy_phone_state.
+			return "RecContact [uid=" + uid + ", name=" + name + ", chatType="
+					+ chatType + ", post=" + post + ", status=" + status
+					+ ", notename=" + notename + ", contact=" + contact + ", time="
+					+ time + ", area=" + area + ", flag=" + flag + ", sequence="
+					+ sequence + ", company=" + company + ", starflag=" + starflag
+					+ ", attention=" + attention + ", title=" + title + "]";
+		}
+
+	}
+
+	/**
+	 * 手机通讯录联系人
+	 */
+	public static class MobileContact implements Serializable {
+		/**
+		 * One contact may hold several numbers, so mobile is an array.
+		 */
+		public String name;
+		public String[] mobile;
+		public String chatType;
+
+	}
 }

@@ -15,13 +15,13 @@ import java.util.List;
 public class MessageCircleChat extends IMessage {
 
 	private static final long serialVersionUID = -1049482426974318277L;
-	private List<MessageCircleChat$MCircleChat> data;
+	private List<MessageCircleChat.MCircleChat> data;
 
-	public List<MessageCircleChat$MCircleChat> getData() {
+	public List<MessageCircleChat.MCircleChat> getData() {
 		return data;
 	}
 
-	public void setData(List<MessageCircleChat$MCircleChat> data) {
+	public void setData(List<MessageCircleChat.MCircleChat> data) {
 		this.data = data;
 	}
 
@@ -29,7 +29,7 @@ public class MessageCircleChat extends IMessage {
 	 * Incoming circle chat is stored as already sent and unplayed. The voice length is derived
 	 * from content.
 	 */
-	public DBChat transformDBChat(MessageCircleChat$MCircleChat chat, String mUid) {
+	public DBChat transformDBChat(MessageCircleChat.MCircleChat chat, String mUid) {
 		DBChat dbChat = new DBChat();
 		if (chat == null) {
 			return null;
@@ -53,7 +53,7 @@ public class MessageCircleChat extends IMessage {
 		return dbChat;
 	}
 
-	public DBMessageList transformMsgList(MessageCircleChat$MCircleChat chat, String mUid) {
+	public DBMessageList transformMsgList(MessageCircleChat.MCircleChat chat, String mUid) {
 		DBMessageList dbMessageList = new DBMessageList();
 		if (chat == null) {
 			return null;
@@ -75,7 +75,7 @@ public class MessageCircleChat extends IMessage {
 	}
 
 	/*** 转换成本地搜索关键词表 */
-	public DBLocalSearchKeywords transLocalSKW(MessageCircleChat$MCircleChat chat, String mUid) {
+	public DBLocalSearchKeywords transLocalSKW(MessageCircleChat.MCircleChat chat, String mUid) {
 		DBLocalSearchKeywords dbLocalSearchKeywords = new DBLocalSearchKeywords();
 		// Only text and recommend messages are indexed for local search. type must be non-null
 		// here.
@@ -102,5 +102,43 @@ public class MessageCircleChat extends IMessage {
 		dbLocalSearchKeywords.setChattype("circlemsg");
 
 		return dbLocalSearchKeywords;
+	}
+
+	/*** 圈子聊天消息 */
+	public static class MCircleChat extends IMessage.BaseChat implements
+			Comparable<MessageCircleChat.MCircleChat> {
+
+		private static final long serialVersionUID = 6644507828368443226L;
+		public String unique_id;
+		public String cid;
+		public String uid;
+		public String nickname;
+		public String title;
+		public String sex;
+		public String type;
+		public String content;
+		public String verifystr;
+		public String addtime;
+		public String headimg;
+		public String flag;
+
+		@Override
+		public int compareTo(MessageCircleChat.MCircleChat mChat) {
+
+			// Orders by addtime read as a number, earliest first. A null or non-numeric addtime throws
+			// while sorting.
+			Double descIndex = Double.valueOf(mChat.addtime);
+			Double srcIndex = Double.valueOf(this.addtime);
+
+			return srcIndex < descIndex ? -1 : (srcIndex.doubleValue() == descIndex.doubleValue() ? 0 : 1);
+		}
+
+		@Override
+		public long getSpxLength() {
+			// Computed from content on every call, whatever the message type.
+			long len = StringUtils.calculateSpxLength(content);
+			return len;
+		}
+
 	}
 }

@@ -141,14 +141,14 @@ public class MessageConnection {
 	
 	/**
 	 * Each call makes new callback and channel-provider objects; the listener is the shared
-	 * MessageListener.
+	 * PushMessageListener.
 	 */
 	public CometParams buildCometConfig() {
 		CometParams params = new CometParams();
 		params.host = this.config.getHost();
 		params.path = "/longPolling";
 		params.callback = new CometCallback();
-		params.listener = MessageListener.getInstance();
+		params.listener = PushMessageListener.getInstance();
 		params.channelProvider = new ChannelProvider();
 		return params;
 	}

@@ -1,5 +1,6 @@
 package com.here.business.message;
 
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
 public class MessageConstants {
@@ -7,6 +8,6 @@ public class MessageConstants {
 	/**
 	 * Static shared concurrent map, so every caller sees the same entries.
 	 */
-	public static final ConcurrentMap<String, String> constants = new IMessageConstants$1();
+	public static final ConcurrentMap<String, String> constants = new ConcurrentHashMap<String, String>(IMessageConstants.ACTIONMAP);
 
 }

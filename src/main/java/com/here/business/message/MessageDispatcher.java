@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.here.business.R;
 import com.here.business.bean.db.DBMessageList;
 import com.here.business.component.CircleInfoService;
-import com.here.business.component.MessageCircleService;
+import com.here.business.component.ChatRecordManager;
 import com.here.business.component.MessageComponentHandler;
 import com.here.business.component.PointChatService;
 import com.here.business.db.afinal.FinalDb;
@@ -109,7 +109,7 @@ public class MessageDispatcher {
 			if (data_type.equals(MessageParser.CIRCLEMSG)) {// 圈圈消息
 
 				MessageCircleChat messageCircleChat = (MessageCircleChat) message;
-				dbMsgLists = MessageCircleService.getInstance(finalDb1,
+				dbMsgLists = ChatRecordManager.getInstance(finalDb1,
 						finalDbCom).buildMessageList(messageCircleChat, uid,
 								titleDesc);
 				remindType = MessageParser.CIRCLEMSG;

@@ -79,8 +79,8 @@ public class MessageParser {
 						}
 
 						else if (data_type.equals(CIRCLEMSG)) {// 圈圈聊天
-							entityMessage = MessageCircleService.getInstance()
-									.parseMessageCircleChat(message);
+							entityMessage = MessageCircleService.getInance()
+									.jsonExecute(message);
 
 						}
 

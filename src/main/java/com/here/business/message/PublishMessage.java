@@ -34,7 +34,7 @@ public class PublishMessage implements Serializable {
 	
 	public PublishMessage() {
 		// Stamped at construction, so sendtime is creation time, not the moment of sending.
-		sendtime = ChatUtils.getCurrentTimeTicks3();
+		sendtime = ChatUtils.getCurrentTimeTicks();
 	}
 	/**
 	 * Builds a sent row: message id is uuid, send flag 1, audio-play 0, time is sendtime.

@@ -22,7 +22,7 @@ public class PublishQunfaMessage implements Serializable{
 	public List<String> ruids = new ArrayList<String>();
 	public long topic_id;
 	/** 当前时间戳 */
-	public double sendtime = ChatUtils.getCurrentTimeTicks3().longValue();
+	public double sendtime = ChatUtils.getCurrentTimeTicks().longValue();
 	/** 终端信息 */
 	public Object client_info;
 	public transient String tableName;

@@ -18,7 +18,7 @@ public class JiYuBinder extends JiYuServiceStub {
 	}
 
 	@Override
-	public void start(){
+	public void logout(){
 		Logger.debugWithTag("DemaiService", "stopService    start");
 		MessageConnection manager = MessageConnection.getInstance();
 		if (manager != null) {

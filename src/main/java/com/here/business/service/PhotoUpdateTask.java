@@ -92,7 +92,7 @@ class PhotoUpdateTask extends AsyncTask {
                         ImageView imageView = new ImageView(this.service.getApplicationContext());
                         // The small ("s") face URL is purged from every image cache below, so the
                         // next load fetches the new face.
-                        imageLoader.displayImage("000" + FaceUrls.getFaceUrlInFolder(StringUtils.getUid(this.service.getApplicationContext()), "s"), imageView);
+                        imageLoader.addTask("000" + FaceUrls.getFaceUrlInFolder(StringUtils.getUid(this.service.getApplicationContext()), "s"), imageView);
                         ImageLoader2.deleteCacheFiles(this.service.getApplicationContext(), FaceUrls.getFaceUrlInFolder(StringUtils.getUid(this.service.getApplicationContext()), "s"));
                         ImageLoadHelper.clearImageCache(FaceUrls.getFaceUrlInFolder(StringUtils.getUid(this.service.getApplicationContext()), "s"));
                         FrescoImageHelper.evictFromCache(new FrescoParam(FaceUrls.getFaceUrlInFolder(StringUtils.getUid(this.service.getApplicationContext()), "s")));

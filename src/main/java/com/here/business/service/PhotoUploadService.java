@@ -37,15 +37,12 @@ import com.here.business.common.DynamicInfoQueue;
 import com.here.business.config.AppInfo;
 import com.here.business.config.StoragePaths;
 import com.here.business.ui.discover.PublishActivity;
-import com.here.business.ui.discover.PublishActivity$PublishContentInfo;
-import com.here.business.ui.discover.PublishActivity$PublishContentInfoType;
 import com.here.business.ui.main.MainActivity;
 import com.here.business.ui.mine.OpportunityActivity;
 import com.here.business.ui.supercard.InfoMethod;
 import com.here.business.utils.FileUtils;
 import com.here.business.utils.HashUtils;
 import com.here.business.utils.HttpUtil;
-import com.here.business.utils.ImageCacheUtils;
 import com.here.business.utils.ImageLoadHelper;
 import com.here.business.utils.ImageUtils;
 import com.here.business.utils.JsonUtils;
@@ -73,6 +70,7 @@ import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
+import java.io.Serializable;
 
 public class PhotoUploadService extends IntentService
 {
@@ -83,7 +81,7 @@ public class PhotoUploadService extends IntentService
   private int pendingCount = 0;
 
   List<SuperCardFirstResult.PhotoInfo> photoInfos = new ArrayList(); // field photo info item
-  private List<String> pendingPics = new ArrayList(); // field pending picture
+  List<String> pendingPhotos = new ArrayList(); // field pending picture
   private UploadResultHandler resultHandler = new UploadResultHandler(this); // field handler for publish results
   Messenger messenger = null; // field messenger returned from onBind
   Handler requestHandler = null; // field handler for incoming requests
@@ -246,11 +244,11 @@ public class PhotoUploadService extends IntentService
     DynamicInfo dynamicInfo = new DynamicInfo();
     dynamicInfo.type = 20005;//20005 分享某处链接
     dynamicInfo.topic_uid = AppContext.getInstance().getUserId();
-    dynamicInfo.cid = AppContext.getInstance().getUserId() + (System.currentTimeMillis() / 1000);
+    dynamicInfo.cid = "" + AppContext.getInstance().getUserId() + (System.currentTimeMillis() / 1000);
     dynamicInfo.name = AppContext.getInstance().getLoginUser().getName();
     List content = new ArrayList();
-    PublishActivity$PublishContentInfo contentInfo = new PublishActivity$PublishContentInfo();
-    contentInfo.type = PublishActivity$PublishContentInfoType.CARD.type;
+    PublishActivity.PublishContentInfo contentInfo = new PublishActivity.PublishContentInfo();
+    contentInfo.type = PublishActivity.PublishContentInfoType.CARD.type;
     contentInfo.value = info;
     content.add(contentInfo);
     dynamicInfo.content = content;
@@ -272,7 +270,7 @@ public class PhotoUploadService extends IntentService
     requestVo.params = params;
 
     String res = (String) HttpUtil.post(requestVo);
-    PhotoUploadService$PublishResult result = JsonUtils.fromJson(res, PhotoUploadService$PublishResult.class);
+    PhotoUploadService.PublishResult result = JsonUtils.fromJson(res, PhotoUploadService.PublishResult.class);
     if (result != null && result.success == 1)
     {
       showNotification(this, "外链发布成功");
@@ -288,16 +286,16 @@ public class PhotoUploadService extends IntentService
     List content = dynamicInfo.content;
     for (int i = 0; i < content.size(); i++)
     {
-      if (PublishActivity$PublishContentInfoType.PIC == PublishActivity$PublishContentInfoType.getType(((PublishActivity$PublishContentInfo) content.get(i)).type))
+      if (PublishActivity.PublishContentInfoType.PIC == PublishActivity.PublishContentInfoType.getType(((PublishActivity.PublishContentInfo) content.get(i)).type))
       {
 
-        if (!((PublishActivity$PublishContentInfo) content.get(i)).value.toString().startsWith("http://"))
+        if (!((PublishActivity.PublishContentInfo) content.get(i)).value.toString().startsWith("http://"))
         {
-          String result = uploadImage(((PublishActivity$PublishContentInfo) content.get(i)).value.toString(), 9);
-          PhotoUploadService$UploadImgResult uploadImgResult = JsonUtils.fromJson(result, PhotoUploadService$UploadImgResult.class);
+          String result = uploadImage(((PublishActivity.PublishContentInfo) content.get(i)).value.toString(), 9);
+          PhotoUploadService.UploadImgResult uploadImgResult = JsonUtils.fromJson(result, PhotoUploadService.UploadImgResult.class);
           if (uploadImgResult != null && uploadImgResult.success == 1)
           {
-            ((PublishActivity$PublishContentInfo) content.get(i)).value = uploadImgResult.file_url;
+            ((PublishActivity.PublishContentInfo) content.get(i)).value = uploadImgResult.file_url;
           }
           else
           {
@@ -334,7 +332,7 @@ public class PhotoUploadService extends IntentService
         {
           if (type == 11)
           {
-            new PhotoUpdateTask(this, PhotoUploadService$PhotoType.FACE).execute(new SuperCardFirstResult().new PhotoInfo(url, ""));
+            new PhotoUpdateTask(this, PhotoUploadService.PhotoType.FACE).execute(new SuperCardFirstResult().new PhotoInfo(url, ""));
             Intent intent = new Intent();
             intent.setAction("change_photo" + StringUtils.getUid(getApplicationContext()));
             sendBroadcast(intent);
@@ -342,7 +340,7 @@ public class PhotoUploadService extends IntentService
             ImageLoader2 imageLoader2 = ImageLoader2.getInstance(getApplicationContext());
             ImageView imageview = new ImageView(getApplicationContext());
             imageLoader2.displayImage("000" + FaceUrls.getFaceUrlInFolder(StringUtils.getUid(getApplicationContext()), "s"), imageview);
-            ImageCacheUtils.deleteCacheFiles(getApplicationContext(), FaceUrls.getFaceUrlInFolder(StringUtils.getUid(getApplicationContext()), "s"));
+            com.here.business.utils.ImageLoader2.deleteCacheFiles(getApplicationContext(), FaceUrls.getFaceUrlInFolder(StringUtils.getUid(getApplicationContext()), "s"));
             ImageLoadHelper.clearImageCache(FaceUrls.getFaceUrlInFolder(StringUtils.getUid(getApplicationContext()), "s"));
             ImageLoadHelper.clearImageCache(FaceUrls.getFaceUrl(StringUtils.getUid(getApplicationContext())));
             FrescoImageHelper.evictFromCache(new FrescoParam(FaceUrls.getFaceUrl(StringUtils.getUid(getApplicationContext()))));
@@ -434,7 +432,7 @@ public class PhotoUploadService extends IntentService
     if (!info.pic.startsWith("http://"))
     {
       String result = uploadImage(info.pic, 8);
-      PhotoUploadService$UploadImgResult uploadResult = JsonUtils.fromJson(result, PhotoUploadService$UploadImgResult.class);
+      PhotoUploadService.UploadImgResult uploadResult = JsonUtils.fromJson(result, PhotoUploadService.UploadImgResult.class);
       if (uploadResult != null && uploadResult.success == 1)
       {
         info.pic = uploadResult.file_url;
@@ -449,15 +447,15 @@ public class PhotoUploadService extends IntentService
     List content = info.content;
     for (int i = 0; i < content.size(); i++)
     {
-      if (PublishActivity$PublishContentInfoType.PIC == PublishActivity$PublishContentInfoType.getType(((PublishActivity$PublishContentInfo) content.get(i)).type))
+      if (PublishActivity.PublishContentInfoType.PIC == PublishActivity.PublishContentInfoType.getType(((PublishActivity.PublishContentInfo) content.get(i)).type))
       {
-        if (!((PublishActivity$PublishContentInfo) content.get(i)).value.toString().startsWith("http://"))
+        if (!((PublishActivity.PublishContentInfo) content.get(i)).value.toString().startsWith("http://"))
         {
-          String result = uploadImage(((PublishActivity$PublishContentInfo) content.get(i)).value.toString(), 9);
-          PhotoUploadService$UploadImgResult uploadImgResult = JsonUtils.fromJson(result, PhotoUploadService$UploadImgResult.class);
+          String result = uploadImage(((PublishActivity.PublishContentInfo) content.get(i)).value.toString(), 9);
+          PhotoUploadService.UploadImgResult uploadImgResult = JsonUtils.fromJson(result, PhotoUploadService.UploadImgResult.class);
           if (uploadImgResult != null && uploadImgResult.success == 1)
           {
-            ((PublishActivity$PublishContentInfo) content.get(i)).value = uploadImgResult.file_url;
+            ((PublishActivity.PublishContentInfo) content.get(i)).value = uploadImgResult.file_url;
           }
           else
           {
@@ -546,7 +544,7 @@ public class PhotoUploadService extends IntentService
 
     requestVo.params = params;
     String res = (String) HttpUtil.post(requestVo);
-    PhotoUploadService$PublishResult result = JsonUtils.fromJson(res, PhotoUploadService$PublishResult.class);
+    PhotoUploadService.PublishResult result = JsonUtils.fromJson(res, PhotoUploadService.PublishResult.class);
     if (result != null && result.success == 1)
     {
       if (dynamicInfo.id == 0)
@@ -661,7 +659,7 @@ public class PhotoUploadService extends IntentService
     params.put("client_info", RequestVo.getClientInfo());
     requestVo.params = params;
     String res = (String) HttpUtil.post(requestVo);
-    PhotoUploadService$PublishResult result = JsonUtils.fromJson(res, PhotoUploadService$PublishResult.class);
+    PhotoUploadService.PublishResult result = JsonUtils.fromJson(res, PhotoUploadService.PublishResult.class);
     if (result != null && result.success == 1)
     {
       if (dynamicInfo.id == 0)
@@ -679,26 +677,26 @@ public class PhotoUploadService extends IntentService
     }
   }
 
-  public void updateCardPhoto(PhotoUploadService$PhotoType type, SuperCardFirstResult.PhotoInfo[] photo)
+  public void updateCardPhoto(PhotoUploadService.PhotoType type, SuperCardFirstResult.PhotoInfo[] photo)
   {
     String img = "";
     Object param_value = null;
-    if (type == PhotoUploadService$PhotoType.SUPER_BG)
+    if (type == PhotoUploadService.PhotoType.SUPER_BG)
     {
       img = "cover";
       param_value = photo[0].url;
     }
-    else if (type == PhotoUploadService$PhotoType.PHOTO)
+    else if (type == PhotoUploadService.PhotoType.PHOTO)
     {
       img = "photos";
       param_value = photo;
     }
-    else if (type == PhotoUploadService$PhotoType.CARD)
+    else if (type == PhotoUploadService.PhotoType.CARD)
     {
       img = "cardimg";
       param_value = photo[0].url;
     }
-    else if (type == PhotoUploadService$PhotoType.FACE)
+    else if (type == PhotoUploadService.PhotoType.FACE)
     {
       img = "face";
       param_value = photo[0].url;
@@ -720,10 +718,10 @@ public class PhotoUploadService extends IntentService
       {
         return;
       }
-      if (type == PhotoUploadService$PhotoType.PHOTO && photo != null)
+      if (type == PhotoUploadService.PhotoType.PHOTO && photo != null)
       {
         FileUtils.saveBytes(getApplicationContext(), JsonUtils.toJson(photo).getBytes(), StoragePaths.getUrlDir(getApplicationContext()), "userphotos" + StringUtils.getUid(getApplicationContext()) + ".data", false);
-        List url = new ArrayList();
+        ArrayList url = new ArrayList();
         for (int i = 0; i < photo.length; i++)
         {
 
@@ -841,7 +839,7 @@ public class PhotoUploadService extends IntentService
                 array[i] = (SuperCardFirstResult.PhotoInfo) photo.get(i);
               }
             }
-            updateCardPhoto(PhotoUploadService$PhotoType.PHOTO, array);
+            updateCardPhoto(PhotoUploadService.PhotoType.PHOTO, array);
             photoInfos.clear();
           }
 
@@ -865,15 +863,15 @@ public class PhotoUploadService extends IntentService
       }
       else if (type == 12)
       {
-        new PhotoUpdateTask(this, PhotoUploadService$PhotoType.CARD).execute(new SuperCardFirstResult().new PhotoInfo(lastUrl, ""));
+        new PhotoUpdateTask(this, PhotoUploadService.PhotoType.CARD).execute(new SuperCardFirstResult().new PhotoInfo(lastUrl, ""));
       }
       else if (type == 7)
       {
-        new PhotoUpdateTask(this, PhotoUploadService$PhotoType.SUPER_BG).execute(new SuperCardFirstResult().new PhotoInfo(lastUrl, ""));
+        new PhotoUpdateTask(this, PhotoUploadService.PhotoType.SUPER_BG).execute(new SuperCardFirstResult().new PhotoInfo(lastUrl, ""));
       }
       else if (type == 11)
       {
-        new PhotoUpdateTask(this, PhotoUploadService$PhotoType.FACE).execute(new SuperCardFirstResult().new PhotoInfo(lastUrl, ""));
+        new PhotoUpdateTask(this, PhotoUploadService.PhotoType.FACE).execute(new SuperCardFirstResult().new PhotoInfo(lastUrl, ""));
       }
       else if (type == 15)
       {
@@ -956,4 +954,43 @@ public class PhotoUploadService extends IntentService
       e.printStackTrace();
     }
   }
+
+	public static class PublishResult
+	  implements Serializable
+	{
+	  public PhotoUploadService.Error error;
+	  public int topic_id;
+	  public int success;
+	}
+
+	public static class Error
+	  implements Serializable
+	{
+	  public String message;
+	}
+
+	public static class UploadImgResult
+	  implements Serializable
+	{
+	  public String file_url;
+	  public int success;
+	}
+
+	public static enum PhotoType
+	{
+	  PUBLISH,
+	  PHOTO,  //相册上传图片
+	  SHARE,
+	  CARD,
+	  GROUP,
+	  CHAT,
+	  SUPER_BG,  //super card 背景图
+	  PIC,
+	  CONTENT,
+	  FACE;
+
+	  private PhotoType()
+	  {
+	  }
+	}
 }

@@ -22,8 +22,8 @@ class SdCardCheckReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (Environment.getExternalStorageState().equals("mounted")) {
-            if (this.service.downloadUrl != null) {
-                new DownloadTask(context, this.service.downloadUrl);
+            if (this.service.newVersion.getDownloadUrl() != null) {
+                new DownloadTask(context, this.service.newVersion.getDownloadUrl());
             }
         } else {
             Toast.makeText(this.service.getApplicationContext(), "没检测到sd卡", 0).show();

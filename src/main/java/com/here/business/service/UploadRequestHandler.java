@@ -14,7 +14,7 @@ class UploadRequestHandler extends Handler {
     public void handleMessage(Message msg) {
         // Only the latest replyTo is kept. Each message starts its own upload thread, with obj as
         // payload and arg1 as type.
-        this.service.replyTo = msg.replyTo;
+        this.service.replyMessenger = msg.replyTo;
         new UploadThread(this.service, (String) msg.obj, msg.arg1).start();
         super.handleMessage(msg);
     }

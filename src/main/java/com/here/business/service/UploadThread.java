@@ -17,7 +17,7 @@ class UploadThread extends Thread {
     @Override
     public void run() {
         if (this.upLoadObject != null && !this.upLoadObject.equals("")) {
-            this.service.startUpload(this.upLoadObject, this.type, "");
+            this.service.uploadMultipart(this.upLoadObject, this.type, "");
         }
     }
 }

@@ -34,6 +34,14 @@ public class ServiceUtils {
     }
 
     /**
+     * 开启并绑定 集语服务
+     */
+    public static void startBindToService(Context mContext) {
+        startJiYuService(mContext);
+        bindMessageService(mContext, null);
+    }
+
+    /**
      * 绑定 集语服务
      */
     public static void bindMessageService(Context mContext, ServiceConnection conn) {

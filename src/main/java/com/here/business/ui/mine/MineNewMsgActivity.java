@@ -16,7 +16,7 @@ import com.here.business.bean.RequestVo;
 import com.here.business.db.afinal.FinalDb;
 import com.here.business.service.PravecySetVoiceService;
 import com.here.business.ui.main.BaseActivity;
-import com.here.business.component.MessageCircleService;
+import com.here.business.component.ChatRecordManager;
 import com.here.business.utils.DeviceInfoUtils;
 import com.here.business.utils.PreferenceHelper;
 import com.here.business.utils.StringUtils;
@@ -247,7 +247,7 @@ public class MineNewMsgActivity extends BaseActivity implements
                     FinalDb fd = new FinalDb(this, "demaiOne.db");
                     FinalDb fd2 = new FinalDb(this, "demaiFour.db");
                     String circleType = clearType==1?"_circle":"_point";
-                    MessageCircleService service = MessageCircleService.withDatabases(fd, fd2);
+                    ChatRecordManager service = ChatRecordManager.getInstance(fd, fd2);
                     service.clearCircleChatTables(deviceId, circleType);
                     Intent intent = new Intent();
                     intent.setAction("com.jiyu.message.clear");

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class MessagePublisher {
+public class MessageSender {
 
 	public static void  saveChat(Context context,DBChat chat,FinalDb finalDb,PublishMessage publishMessage){
 		Logger.debugWithTag("ZsxActivity", "----入库的dbChat: "+chat);
@@ -42,7 +42,7 @@ public class MessagePublisher {
 	/**
 	 * 删除失败标记
 	 */
-	public static void deleteFailMarks(FinalDb finalDb,String msgId){
+	public static void deleteMessage(FinalDb finalDb,String msgId){
 		// 发送成功，移除失败标记
 		String delstr = " ownerId=? and chatid =?";
 		finalDb.delete("T_MESSAGEFAILMARK", delstr, new String[] { UIUtils.getUserId(), msgId });
@@ -110,7 +110,7 @@ public class MessagePublisher {
 		
 	}
 	
-	public synchronized static boolean publish(Context context, PublishMessage message, FinalDb finalDb , boolean isResend, int p, DBChat chat, ChatLoadCallback callback) {
+	public synchronized static boolean send(Context context, PublishMessage message, FinalDb finalDb , boolean isResend, int p, DBChat chat, ChatLoadCallback callback) {
 		
 		long time = ChatUtils.getCurrentTimeTicks();
 		message.sendtime = time; // 设置消息的发送时间
@@ -162,7 +162,7 @@ public class MessagePublisher {
 			chat.setTime(time);
 			saveChat(context, chat, finalDb, message);
 			if(chat.getSendFlag() == 0 && isResend){
-				deleteFailMarks(finalDb, chat.getMsgId());
+				deleteMessage(finalDb, chat.getMsgId());
 			}
 			if(chat.getSendFlag()==2 && !isResend
 					&& error!=null && TextUtils.isEmpty(error.message)){

@@ -1,8 +1,0 @@
-package com.here.business.message;
-
-/**
- * Declares nothing beyond IMessage; only its type sets it apart.
- */
-public class MessageEntityComponent$ComErrorMessage extends IMessage{
-
-}

@@ -1,1 +1,0 @@
-package com.here.business.message;
