@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.here.business.R;
 import com.here.business.bean.NewVersionItem;
-import com.here.business.task.afinal.DownloadNewVersionTask;
+import com.here.business.task.afinal.DownloadTask;
 import com.here.business.utils.StringUtils;
 
 /**
@@ -46,7 +46,7 @@ public class DownloadDialogActivity extends BaseActivity implements
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
 				if (versionItem != null) {
-					new DownloadNewVersionTask(DownloadDialogActivity.this, versionItem);
+					new DownloadTask(DownloadDialogActivity.this, versionItem);
 				}
 			} else {
 				Toast.makeText(getApplicationContext(), "没检测到sd卡",
