@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.here.business.AppManager;
@@ -159,6 +160,20 @@ public abstract class BaseActivity extends FragmentActivity {
 	@Override
 	public void finish() {
 		super.finish();
+	}
+
+	/** Whether a quick-return header may move with its list (QuickReturnHeaderHelper). */
+	public boolean isShowFloateLayer() {
+		return isVisible;
+	}
+
+	/** Full screen, without the status bar, or not. */
+	public void setAllowFullScreen(boolean allowFullScreen) {
+		if (allowFullScreen) {
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		} else {
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		}
 	}
 
 	public void hideView(View v) {
