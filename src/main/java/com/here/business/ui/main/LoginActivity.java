@@ -333,7 +333,7 @@ public class LoginActivity extends BaseActivity implements
                 fetchGeneralInfo(this);
                 this.onLoginSuccess(loginUser);
             }
-        } catch (final JSONException e) {
+        } catch (final Exception e) {
             Logger.debugWithTag("DISANFANG", e.getMessage());
         }
         return true;

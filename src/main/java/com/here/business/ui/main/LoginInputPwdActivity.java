@@ -447,7 +447,7 @@ public class LoginInputPwdActivity extends BaseActivity implements
 				requestUserProfile(user);
 				navigateAfterLogin(user);
 			}
-		}catch(JSONException e ){
+		}catch(Exception e ){
 			LogUtil.debugWithTag("DISANFANG", e.getMessage());
 		}
 		
