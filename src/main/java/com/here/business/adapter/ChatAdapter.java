@@ -205,8 +205,8 @@ public class ChatAdapter extends BaseAdapter {
 				}
 				if (object != null && object.has("chatType")) {
 					try {
-						IMessage.RecContact recContact = JsonUtils.fromJson(
-								chat.getData(), IMessage.RecContact.class);
+						RecContact recContact = JsonUtils.fromJson(
+								chat.getData(), RecContact.class);
 						if (recContact != null) {
 							String chatType = recContact.chatType;
 							if (TextUtils.equals(chatType, "demaicontact")) {
@@ -265,8 +265,8 @@ public class ChatAdapter extends BaseAdapter {
 				}
 				if (object != null && object.has("chatType")) {
 					try {
-						IMessage.RecContact recContact = JsonUtils.fromJson(
-								chat.getData(), IMessage.RecContact.class);
+						RecContact recContact = JsonUtils.fromJson(
+								chat.getData(), RecContact.class);
 						if (recContact != null) {
 							String chatType = recContact.chatType;
 							if (TextUtils.equals(chatType, "demaicontact")) {

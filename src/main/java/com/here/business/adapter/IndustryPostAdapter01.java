@@ -293,7 +293,7 @@ public class IndustryPostAdapter01 extends BaseAdapter {
 				isAdd = true;
 				mEditText.setFocusable(true);  
 				mEditText.requestFocus();  
-				StringUtils.showSoftKeyBoard(_mActivity);
+				StringUtils.showSoftKeyBoard(_mActivity, mEditText);
 			}
 		};
 	}
@@ -335,7 +335,7 @@ public class IndustryPostAdapter01 extends BaseAdapter {
 					
 					isAdd = false;
 					LogUtils.d("type:" + bean.type);
-					StringUtils.hideSoftKeyBoard(_mActivity, view);
+					StringUtils.hideSoftKeyBoard(_mActivity);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -110,11 +110,11 @@ public class SuperCardPartCompanysAdapter extends BaseAdapter {
 			StringBuilder sb = new StringBuilder();
 			// Joins the non-empty parts. For example, company "A" and post "B" give "A / B", and
 			// post alone gives "B".
-			if(!mController.isEmpty(company.company)) {
+			if(!mController.isBlank(company.company)) {
 				sb.append(company.company);
 			}
 			
-			if(!mController.isEmpty(company.post)) {
+			if(!mController.isBlank(company.post)) {
 				if(sb.length() > 0) {
 					sb.append(" / " + company.post);
 				} else {

@@ -106,7 +106,7 @@ public class SuperCardPhotoAdapter extends BaseAdapter {
 			}else {
 				PhotoInfo info = mList.get(position);
 				if(info != null) {
-					if(!mController.isEmpty(info.url)) {
+					if(!mController.isBlank(info.url)) {
 						PicassoUtils.withDefault(holder.iv, info.url);
 					}
 				}
@@ -114,7 +114,7 @@ public class SuperCardPhotoAdapter extends BaseAdapter {
 		} else {
 			PhotoInfo info = mList.get(position);
 			if(info != null) {
-				if(!mController.isEmpty(info.url)) {
+				if(!mController.isBlank(info.url)) {
 					PicassoUtils.withDefault(holder.iv, info.url);
 				}
 			}

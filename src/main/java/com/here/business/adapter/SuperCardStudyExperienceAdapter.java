@@ -101,11 +101,11 @@ public class SuperCardStudyExperienceAdapter extends BaseAdapter {
 		if(company != null) {
 			//设置时间
 			StringBuilder sb = new StringBuilder();
-			if(!mController.isEmpty(company.start)) {
+			if(!mController.isBlank(company.start)) {
 				sb.append(company.start);
 			}
 			
-			if(!mController.isEmpty(company.end)) {
+			if(!mController.isBlank(company.end)) {
 				if(sb.length() > 0) {
 					// Avoids a doubled dash. Start "2010" and end "2014" give "2010  -2014". An
 					// end that already holds "-" is appended after two spaces only.
@@ -123,14 +123,14 @@ public class SuperCardStudyExperienceAdapter extends BaseAdapter {
 			
 			//设置学校
 			sb = new StringBuilder();
-			if(!mController.isEmpty(company.school)) {
+			if(!mController.isBlank(company.school)) {
 				sb.append(company.school);
 			}
 			
 			holder.tvIntro.setText(sb.toString());
 			
 			// When type is empty, the line stays blank thanks to the reset above.
-			if(!mController.isEmpty(company.type)) {
+			if(!mController.isBlank(company.type)) {
 				holder.tvDesc.setText(company.type);
 			}
 		}

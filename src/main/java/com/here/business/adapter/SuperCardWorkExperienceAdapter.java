@@ -99,11 +99,11 @@ public class SuperCardWorkExperienceAdapter extends BaseAdapter {
 		if(company != null) {
 			//设置工作时间
 			StringBuilder sb = new StringBuilder();
-			if(!mController.isEmpty(company.start)) {
+			if(!mController.isBlank(company.start)) {
 				sb.append(company.start);
 			}
 			
-			if(!mController.isEmpty(company.end)) {
+			if(!mController.isBlank(company.end)) {
 				if(sb.length() > 0) {
 					// Same pattern with 至. Start "2010.01" and end "2012.05" give "2010.01
 					// 至2012.05". An end alone is shown as is.
@@ -121,11 +121,11 @@ public class SuperCardWorkExperienceAdapter extends BaseAdapter {
 			
 			//设置公司和职位
 			sb = new StringBuilder();
-			if(!mController.isEmpty(company.company)) {
+			if(!mController.isBlank(company.company)) {
 				sb.append(company.company);
 			}
 			
-			if(!mController.isEmpty(company.post)) {
+			if(!mController.isBlank(company.post)) {
 				if(sb.length() > 0) {
 					// Joined with a bare "/", as in "A/B", unlike the spaced " / " of the company
 					// list adapter.
@@ -137,7 +137,7 @@ public class SuperCardWorkExperienceAdapter extends BaseAdapter {
 			holder.tvIntro.setText(sb.toString());
 			
 			//设置工作相关
-			if(!mController.isEmpty(company.intro)) {
+			if(!mController.isBlank(company.intro)) {
 				holder.tvDesc.setText(company.intro);
 			}
 		}
