@@ -260,7 +260,7 @@ public class MineReviewAdapter extends BaseAdapter {
                 String[] params = new String[]{StringUtils.RepToLong(mrm.id) + "",
                         mrm.uid, mrm.subtype, reposts};
                 final
-                Dialog dialog = new HaveveinCommentsForwardActivity(context, activity, params);
+                Dialog dialog = new HaveveinCommentsForwardActivity(context, activity, params[0], params);
 
                 // Gravity is set before show so the dialog opens at the bottom.
                 dialog.getWindow().setGravity(Gravity.BOTTOM);

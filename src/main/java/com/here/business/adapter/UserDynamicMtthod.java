@@ -158,7 +158,7 @@ public class UserDynamicMtthod {
                 // The forward screen gets one positional array: id, uid, type, then the repost
                 // flag "0".
                 String[] params = new String[]{id, uid, type, repost};
-                Dialog dialog = new HaveveinCommentsForwardActivity(context, activity, params);
+                Dialog dialog = new HaveveinCommentsForwardActivity(context, activity, params[0], params);
                 dialog.getWindow().setGravity(Gravity.BOTTOM);
                 dialog.show();
 
