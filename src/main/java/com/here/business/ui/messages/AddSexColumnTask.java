@@ -1,7 +1,7 @@
 package com.here.business.ui.messages;
 
 import com.here.business.bean.db.DBChat;
-import com.here.business.message.MessagePublisher;
+import com.here.business.message.MessageSender;
 import com.here.business.message.PublishMessage;
 
 /**
@@ -32,7 +32,7 @@ class AddSexColumnTask implements Runnable {
 			activity.chatDb.execSqlLocked(sql);
 		}
 		// The send always runs, whether or not the column was just added.
-		MessagePublisher.publish(activity, message, activity.chatDb, sendFlag, index, chat,
+		MessageSender.send(activity, message, activity.chatDb, sendFlag, index, chat,
 				new AddSexColumnCallback(this));
 	}
 

@@ -68,7 +68,7 @@ import com.here.business.config.StoragePaths;
 import com.here.business.db.afinal.FinalDb;
 import com.here.business.dialog.ChatNewCountPopupWindow;
 import com.here.business.message.IMessage;
-import com.here.business.message.MessagePublisher;
+import com.here.business.message.MessageSender;
 import com.here.business.message.PublishMessage;
 import com.here.business.ui.common.photo.LocalImageListTableActivity;
 import com.here.business.ui.main.BaseActivity;
@@ -867,7 +867,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 
 	void sendMessageWithCallback(boolean isRecommendMsg, int sendType,
 			PublishMessage publishMessage, DBChat iChat) {
-		MessagePublisher.publish(this, publishMessage, chatDb, isRecommendMsg,
+		MessageSender.send(this, publishMessage, chatDb, isRecommendMsg,
 				sendType, iChat, new EmptyChatCallback(this));
 	}
 

@@ -8,7 +8,7 @@ import com.here.business.bean.db.DBChat;
 import com.here.business.bean.db.DBMessageList;
 import com.here.business.component.ChatShareHelper;
 import com.here.business.component.MessageListManager;
-import com.here.business.message.MessagePublisher;
+import com.here.business.message.MessageSender;
 
 /**
  * Removes a deleted chat from storage and rebuilds the conversation's list entry from the last
@@ -27,7 +27,7 @@ class ChatListRefreshTask implements Runnable {
 	public void run() {
 		// Both deletes run before the summary is rebuilt from messageList.
 		activity.chatDb.delete(activity.getTableName(), "msgId=?", new String[] { chat.getMsgId() });
-		MessagePublisher.deleteFailMarks(activity.chatDb, chat.getMsgId());
+		MessageSender.deleteMessage(activity.chatDb, chat.getMsgId());
 		try {
 			// Walks from the end so the last DBChat becomes the summary. Hint items and other rows
 			// are skipped, and only the first DBChat found is used.
