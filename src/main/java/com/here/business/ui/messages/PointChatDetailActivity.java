@@ -15,9 +15,8 @@ import com.here.business.R;
 import com.here.business.avatar.FaceUrls;
 import com.here.business.bean.RequestVo;
 import com.here.business.bean.db.DBMessageList;
-import com.here.business.component.MessageCircleService;
+import com.here.business.component.ChatRecordManager;
 import com.here.business.component.MessageListManager;
-import com.here.business.db.afinal.FinalDBDemai;
 import com.here.business.db.afinal.FinalDb;
 import com.here.business.ui.huodong.AddDianpingActivity;
 import com.here.business.ui.main.BaseActivity;
@@ -192,8 +191,8 @@ public class PointChatDetailActivity extends BaseActivity implements View.OnClic
 			// ok and cancel live in the dialog view, but they were given this activity as
 			// listener, so they land here.
 			case R.id.ok:
-				MessageCircleService.getInance(new FinalDBDemai(this, "demaiOne.db"), new FinalDBDemai(this, "demaiFour.db"))
-				.clearPointSingleChatHistroy(messageList.getUid());
+				ChatRecordManager.getInstance(new FinalDb(this, "demaiOne.db"), new FinalDb(this, "demaiFour.db"))
+				.clearMessageListAndMessageChatTable(messageList.getUid());
 				// The history is wiped in both databases. The in-memory preview is blanked too, so
 				// the row written by saveTopState does not bring the old text back.
 				messageList.setText("");
