@@ -74,9 +74,9 @@ import com.here.business.ui.common.photo.LocalImageListTableActivity;
 import com.here.business.ui.main.BaseActivity;
 import com.here.business.ui.mine.CollectionListActivity;
 import com.here.business.ui.mine.LocationActivity;
-import com.here.business.utils.ActivityLauncher;
 import com.here.business.utils.AppHelper;
 import com.here.business.utils.ChatUtils;
+import com.here.business.utils.ContactCardHelper;
 import com.here.business.utils.DateUtils;
 import com.here.business.utils.ExifUtils;
 import com.here.business.utils.FileUtils;
@@ -263,7 +263,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 
 	private void pickContactCard() {
 		if (getChatType() == "point") {
-			ActivityLauncher.startSelectContactForUids(this, 0, new String[]{pointUid}, "选择机友名片");
+			ContactCardHelper.selectCards(this, 0, new String[]{pointUid}, "选择机友名片");
 		}
 	}
 
@@ -1367,6 +1367,14 @@ public abstract class BaseChatActivity extends BaseActivity implements
 									final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		try {
+			// A card picked on ChatMoreRecommendActivity: 200 a friend's, 201 a phone contact's.
+			if (resultCode == 200 || resultCode == 201) {
+				entrySubType = data.getStringExtra("subType");
+				String content = buildShareFromIntent(data);
+				if (!TextUtils.isEmpty(content)) {
+					sendShareMessage(false, null, 0, content);
+				}
+			}
 			if (resultCode == Activity.RESULT_OK) {
 				switch (requestCode) {
 					case 0:
