@@ -146,7 +146,7 @@ public class BackendState {
 	public final Map<Integer, Integer> topicViews = new ConcurrentHashMap<Integer, Integer>();
 	/** The topics each uid keeps as favourites. */
 	public final Map<String, Set<Integer>> collections = new ConcurrentHashMap<String, Set<Integer>>();
-	/** Sign-ups to each event: {id, tid, uid, time, mobile, applyform, join_state (0 waits, 1 refused, 2 approved)}. */
+	/** Sign-ups to each event: {id, tid, uid, time, mobile, applyform, join_state (0 waits, 1 approved, 2 refused)}. */
 	public final Map<Integer, List<JsonObject>> applies = new ConcurrentHashMap<Integer, List<JsonObject>>();
 	public final java.util.concurrent.atomic.AtomicInteger applyIds = new java.util.concurrent.atomic.AtomicInteger();
 	/** Reports of posts and comments: {uid, id, type, content}. */

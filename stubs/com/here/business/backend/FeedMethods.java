@@ -25,8 +25,8 @@ class FeedMethods {
 	static final int NO_SUCH_TOPIC = -8001, NOT_OWNER = -8002, ALREADY_APPLIED = -8003, NO_SUCH_COMMENT = -8004,
 			EMPTY = -8005;
 	static final int TYPE_DYNAMIC = 20001, TYPE_EVENT = 20002, TYPE_REPOST = 20003;
-	/** A sign-up's state: waiting for the organiser, refused, approved (as /activityapplyaudit sets). */
-	static final int PENDING = 0, REFUSED = 1, APPROVED = 2;
+	/** A sign-up's state as the organiser's list reads it: waiting, approved, refused (ignored). */
+	static final int PENDING = 0, APPROVED = 1, REFUSED = 2;
 
 	static void register(BackendServer server) {
 		final BackendState s = server.state;
@@ -115,7 +115,7 @@ class FeedMethods {
 			reply.add("list", list);
 			return reply;
 		});
-		// join_state: 2 approves the sign-up "id", 1 refuses it
+		// join_state: 1 approves the sign-up "id", 2 refuses it
 		server.path("/activityapplyaudit", r -> {
 			audit(s, s.uidOf(r), r.field("id"), intField(r, "join_state") == APPROVED ? APPROVED : REFUSED);
 			return AccountMethods.ok();

@@ -116,10 +116,10 @@ public class BaomingShenheActivity extends BaseActivity implements
             finish();
             break;
         case R.id.jujue:
-            auditApplicant(1);
+            auditApplicant(2);
             break;
         case R.id.tongguo:
-            auditApplicant(2);
+            auditApplicant(1);
             break;
         default:
             break;
