@@ -106,7 +106,7 @@ public class MineReviewAdapter extends BaseAdapter {
         this.uid = uid;
         this._mWxapi = WXAPIFactory.createWXAPI(context, "WX_APP_ID_PLACEHOLDER", false);
         this._mWxapi.registerApp("WX_APP_ID_PLACEHOLDER");
-        WXShareHelper.checkAndInitAPI(context);
+        WXShareHelper.getApi(context);
     }
 
     public void addReview(List<MineReviewMe> reviewList) {

@@ -260,7 +260,7 @@ public class HaveveinService {
 		_mWxapi = WXAPIFactory.createWXAPI(context,
 				"YOUR_WX_APP_ID", false);
 		_mWxapi.registerApp("YOUR_WX_APP_ID");
-		WXShareHelper.checkAndInitAPI(context);
+		WXShareHelper.getApi(context);
 
 
 		listItemView._mTv_item_multiple_zans.setText("");
@@ -656,7 +656,7 @@ public class HaveveinService {
 		_mWxapi = WXAPIFactory.createWXAPI(context,
 				"YOUR_WX_APP_ID", false);
 		_mWxapi.registerApp("YOUR_WX_APP_ID");
-		WXShareHelper.checkAndInitAPI(context);
+		WXShareHelper.getApi(context);
 
 
 		listItemView._mTv_item_multiple_zans.setText("");
@@ -3017,7 +3017,7 @@ public class HaveveinService {
                 "YOUR_WX_APP_ID", false);
         _mWxapi.registerApp("YOUR_WX_APP_ID");
 
-        WXShareHelper.checkAndInitAPI(context);
+        WXShareHelper.getApi(context);
 
         final InfoMethod method = new InfoMethod();
         System.out.println(convertView + "   convertview");

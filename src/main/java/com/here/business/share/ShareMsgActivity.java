@@ -70,7 +70,7 @@ public class ShareMsgActivity extends BaseActivity implements View.OnClickListen
         ImageLoadHelper.displayImageOrUri(info.img, this.imageView, 2130837643);
     }
 
-    private void startCardTask(CardInfo info) {
+    void startCardTask(CardInfo info) {
         new ShareMsgThread(this, info).start();
     }
 

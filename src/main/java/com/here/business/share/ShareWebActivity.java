@@ -57,7 +57,7 @@ public class ShareWebActivity extends Activity implements View.OnClickListener {
         ImageLoadHelper.displayImageOrUri(info.img, this.imageView, 2130837643);
     }
 
-    private void startCardTask(CardInfo info) {
+    void startCardTask(CardInfo info) {
         new ShareWebThread(this, info).start();
     }
 

@@ -239,7 +239,7 @@ public class SinaWeiBoShareActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back_btn:
-			trackEvent("sinainvitefriends_back");
+			addWriteLog("sinainvitefriends_back");
 			Navigator.finishActivity((Activity) context);
 			break;
 		default:

@@ -144,7 +144,7 @@ public class ActiveDetailShortClass extends BaseActivity implements
 				"YOUR_WX_APP_ID", false);
 		// 将该app注册到微信
 		_mWxapi.registerApp("YOUR_WX_APP_ID");
-		WXShareHelper.checkAndInitAPI(context);
+		WXShareHelper.getApi(context);
 
 		findViewById(R.id.super_btn_back).setVisibility(View.VISIBLE);
 		findViewById(R.id.super_btn_back).setOnClickListener(this);

@@ -23,6 +23,7 @@ import com.here.business.widget.swipemenulistview.SwipeMenuCreator;
 import com.here.business.widget.swipemenulistview.SwipeMenuItemClickListener;
 import com.here.business.widget.swipemenulistview.SwipeMenuListView;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +40,7 @@ public class CollectionListActivity extends BaseActivity implements
 
 	private SwipeMenuCreator menuCreator = new CollectionMenuCreator(this);
 
-	private SwipeMenuItemClickListener menuClickListener = new CollectionMenuClickListener(
+	private SwipeMenuItemClickListener menuClickListener = new CollectionMenuItemClickListener(
 			this);
 
 	private AdapterView.OnItemClickListener itemClickListener = new CollectionItemClickListener(
@@ -161,7 +162,7 @@ public class CollectionListActivity extends BaseActivity implements
 		TextView tv_send = (TextView) viewMIUI
 				.findViewById(R.id.dialog_left_action);
 		// The left action always uses CollectionShareClickListener.
-		tv_send.setOnClickListener(new CollectionShareClickListener(this));
+		tv_send.setOnClickListener(new CollectionClickListener(this));
 		// Each call replaces the dialog field, so dismissDialog only dismisses the most recently
 		// shown dialog.
 		dialog = new Dialog(context, R.style.mystyle);
@@ -234,5 +235,26 @@ public class CollectionListActivity extends BaseActivity implements
 		} else if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
 			System.out.println("SCROLL_STATE_TOUCH_SCROLL");
 		}
+	}
+
+	public static class CollectionBean implements Serializable {
+
+		/**
+		 * Each bean keeps a reference to the activity that created it.
+		 */
+		final CollectionListActivity activity;
+
+		public CollectionBean(CollectionListActivity activity, String type,
+				String data) {
+			this.activity = activity;
+			this.type = type;
+			this.data = data;
+		}
+
+		public static final long serialVersionUID = 1L;
+
+		public String type;
+
+		public String data;// 图片url
 	}
 }

@@ -70,7 +70,7 @@ public class MineAboutDemaiActivity extends BaseActivity implements
 
             case R.id.text_active_about:
                 String urlString = "http://company.example/about/active";
-                WebViewActivity.start6(this, urlString);
+                WebViewActivity.start(this, urlString);
                 break;
 
             case R.id.send_suggest_layout :

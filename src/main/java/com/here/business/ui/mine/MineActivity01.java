@@ -58,7 +58,7 @@ public class MineActivity01 extends BaseFragment implements View.OnClickListener
 
 	private List<DBMobileListinfo> mobileList = ListUtils.getEmptyList();
 
-	private void showUserInfo(boolean isHottest) {
+	void showUserInfo(boolean isHottest) {
 
 		rootView.findViewById(R.id.header_send).setVisibility(View.GONE);
 		ImageView erWeimaImg = (ImageView) rootView.findViewById(R.id.btn_showerweima);

@@ -13,7 +13,7 @@ import com.here.business.AppContext;
 import com.here.business.R;
 import com.here.business.bean.PrivacyBean;
 import com.here.business.bean.RequestVo;
-import com.here.business.db.afinal.FinalDb;
+import com.here.business.db.afinal.FinalDBDemai;
 import com.here.business.service.PravecySetVoiceService;
 import com.here.business.ui.main.BaseActivity;
 import com.here.business.component.MessageCircleService;
@@ -244,11 +244,9 @@ public class MineNewMsgActivity extends BaseActivity implements
                 }
                 else
                 {
-                    FinalDb fd = new FinalDb(this, "demaiOne.db");
-                    FinalDb fd2 = new FinalDb(this, "demaiFour.db");
-                    String circleType = clearType==1?"_circle":"_point";
-                    MessageCircleService service = MessageCircleService.withDatabases(fd, fd2);
-                    service.clearCircleChatTables(deviceId, circleType);
+                    FinalDBDemai fd = new FinalDBDemai(this, "demaiOne.db");
+                    FinalDBDemai fd2 = new FinalDBDemai(this, "demaiFour.db");
+                    MessageCircleService.getInance(fd, fd2).clearChatHistroy(deviceId);
                     Intent intent = new Intent();
                     intent.setAction("com.jiyu.message.clear");
                     sendBroadcast(intent);

@@ -165,7 +165,7 @@ public class MinePeopleListActivity extends BaseActivity implements
         vo.requestUrl = "http://api.bizapp.example/" + apiMethod;
 
         HashMap<String, Object> dataMap = new HashMap<String, Object>();
-        dataMap.put("apptoken", appToken);
+        dataMap.put("apptoken", deviceName);
         dataMap.put("uid", deviceId);
         // Only the common-friends list (type 6) sends a target uid.
         if (listType == 6) {

@@ -58,7 +58,7 @@ public class MineScanQRResultLoginActivity extends BaseActivity implements View.
 	
 	// 登录超时处理
 	@SuppressLint("HandlerLeak")
-	Handler timeoutHandler = new MineScanQRTimeoutHandler(this);
+	Handler timeoutHandler = new MineScanQRResultLoginHandler(this);
 	
 	// 点击登录按钮和取消登录
 	private void confirmLogin() {

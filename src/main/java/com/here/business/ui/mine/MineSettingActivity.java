@@ -112,7 +112,7 @@ public class MineSettingActivity extends BaseActivity implements
 		setContentView(R.layout.mine_setting_activity);
 		ac =(AppContext) getApplication();
 		clientVersion="5.2" ;
-		serverVersion =sp.getString(ConfigStore.SERVER_VERSION_CODE_KEY, clientVersion );
+		serverVersion =preferences.getString(ConfigStore.SERVER_VERSION_CODE_KEY, clientVersion );
 	}
 
 	
@@ -213,9 +213,9 @@ public class MineSettingActivity extends BaseActivity implements
 						version.setVersionCode(Double.parseDouble(JSONUtils.getString(jj, "version", "5.2")));
 						version.setDownloadUrl(JSONUtils.getString(jj, "apkurl", ""));
 						version.setDownloadUrl(version.getDownloadUrl());
-						version.setPath(getSDPath() + "/demai.apk");
+						version.setPath(getSdcardPath() + "/demai.apk");
 						version.setUpdateLog(JSONUtils.getString(jj, "description", ""));
-						sp.edit().putString(ConfigStore.SERVER_VERSION_CODE_KEY, JSONUtils.getString(jj, "version", "5.2")).commit();
+						preferences.edit().putString(ConfigStore.SERVER_VERSION_CODE_KEY, JSONUtils.getString(jj, "version", "5.2")).commit();
 					}
 				}
 

@@ -28,7 +28,7 @@ import com.here.business.bean.User;
 import com.here.business.common.Navigator;
 import com.here.business.component.ComponentHelper;
 import com.here.business.ui.discover.DateDialog;
-import com.here.business.ui.discover.DateDialog.OnDateSetListener;
+import com.here.business.ui.discover.OnTimeSelectedListener;
 import com.here.business.ui.discover.PublishActivity.PublishContentInfo;
 import com.here.business.ui.discover.PublishActivity.PublishContentInfoType;
 import com.here.business.ui.main.BaseActivity;
@@ -119,15 +119,15 @@ public class OpportunityActivity extends BaseActivity implements
 
 	private PublishContentInfo currentContent;
 
-	private TextWatcher personNumberWatcher = new LoadingOpenLoginTask(this);
+	private TextWatcher personNumberWatcher = new OpportunityPersonNumberWatcher(this);
 
-	private TextWatcher titleWatcher = new ArrayListAdapter(this);
+	private TextWatcher titleWatcher = new OpportunityTextWatcher(this);
 
 	private TextWatcher textWatcher = new OpportunityTextWatcher(this);
 
-	private DragMoveCallback dragMoveListener = new ContentDragMoveCallback(this);
+	private DragMoveCallback dragMoveListener = new OpportunityDragMoveListener(this);
 
-	private DragSortCallback dragDropListener = new ContentDragSortCallback(this);
+	private DragSortCallback dragDropListener = new OpportunityDragRemoveListener(this);
 
 	@Override
 	protected void initView() {
@@ -336,7 +336,7 @@ public class OpportunityActivity extends BaseActivity implements
 		refreshApplyCheck();
 	}
 
-	class OnClickBack implements OnClickListener {
+	class OnClickBack implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
@@ -345,7 +345,7 @@ public class OpportunityActivity extends BaseActivity implements
 
 	}
 
-	class OnClickConfirm implements OnClickListener {
+	class OnClickConfirm implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
@@ -484,10 +484,10 @@ public class OpportunityActivity extends BaseActivity implements
 		}
 	}
 
-	class OnBeginTimeListener implements OnDateSetListener {
+	class OnBeginTimeListener implements OnTimeSelectedListener {
 
 		@Override
-		public void onDateSet(DateDialog datePicker, long time) {
+		public void onTimeSelected(long time) {
 			// A start time in the past is refused and the previous value is kept.
 			if (time < new Date().getTime()) {
 				Navigator.showToast(context,
@@ -501,10 +501,10 @@ public class OpportunityActivity extends BaseActivity implements
 
 	}
 
-	class OnEndTimeListener implements OnDateSetListener {
+	class OnEndTimeListener implements OnTimeSelectedListener {
 
 		@Override
-		public void onDateSet(DateDialog datePicker, long time) {
+		public void onTimeSelected(long time) {
 			// The end time is compared with the current start time. While the start time is 0, any
 			// end time passes.
 			if (time < dynamicInfo.begintime) {
@@ -627,8 +627,7 @@ public class OpportunityActivity extends BaseActivity implements
 		if (StringUtils.isEmpty(dynamicInfo.pic)) {
 			picHint.setVisibility(View.VISIBLE);
 		} else {
-			int displayWidth = DeviceInfoUtils.getScreenWidth(this);
-			ImageLoadHelper.displayImage(dynamicInfo.pic, picView, displayWidth);
+			ImageLoadHelper.displayImageOrUri(dynamicInfo.pic, picView, 0);
 			picHint.setVisibility(View.GONE);
 		}
 	}
@@ -767,7 +766,7 @@ public class OpportunityActivity extends BaseActivity implements
 									&& !temPic.startsWith("/system")
 									&& !temPic.startsWith("/mnt")
 									&& !temPic.startsWith("file:/")) {
-								Navigator.showToast(this,
+								Navigator.showToastResource(this,
 										R.string.load_local_image_failure);
 								break;
 							}
@@ -876,7 +875,7 @@ public class OpportunityActivity extends BaseActivity implements
 													&& !temPic.startsWith("/mnt")
 													&& !temPic.startsWith("file:/")) {
 												if (currentContent != null) {
-													Navigator.showToast(this,
+													Navigator.showToastResource(this,
 															R.string.load_local_image_failure);
 													break;
 												}

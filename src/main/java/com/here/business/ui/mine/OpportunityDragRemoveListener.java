@@ -13,7 +13,7 @@ class OpportunityDragRemoveListener implements DragSortCallback
 	}
 
 	@Override
-	public void onRemove(int index)
+	public void removeItem(int index)
 	{
 		activity.dynamicInfo.content.remove(index);
 	}

@@ -28,34 +28,7 @@ public class ShowProgressCardActivity extends BaseActivity implements
 	Messenger clientMessenger,serviceMessenger;
 	private ProgressBar progressBar;
 	String fileUri;
-	ServiceConnection conn=new ServiceConnection()
-	{
-		@Override
-		public void onServiceConnected(ComponentName name, IBinder service)
-		{
-			serviceMessenger=new Messenger(service);
-			Message msg=Message.obtain();
-			Bundle data=new Bundle();
-			data.putString(PhotoUploadService.ACTION, PhotoUploadService.ACTION_START_UPLOAD);
-			data.putString("uri", fileUri);
-			msg.setData(data);
-			// replyTo lets the service answer through clientMessenger. initData creates it before
-			// bindService, so it is set by the time this callback runs.
-			msg.replyTo=clientMessenger;
-			try
-			{
-				serviceMessenger.send(msg);
-			} catch (RemoteException e)
-			{
-			}
-		}
-		
-		@Override
-		public void onServiceDisconnected(ComponentName name)
-		{
-			
-		}
-	};
+	ServiceConnection conn=new ShowProgressCardServiceConnection(this);
 
 	@Override
 	protected void initLayout()
@@ -77,25 +50,7 @@ public class ShowProgressCardActivity extends BaseActivity implements
 	@Override
 	protected void initData()
 	{
-		clientMessenger=new Messenger(new Handler()
-		{
-
-			@Override
-			public void handleMessage(Message msg)
-			{
-				Bundle data=msg.getData();
-				String action=data.getString(PhotoUploadService.ACTION);
-				// Only END for the start-upload action moves on. Other messages are ignored.
-				if(msg.what==PhotoUploadService.END)
-				{
-					if(PhotoUploadService.ACTION_START_UPLOAD.equals(action))
-					{
-						startActivity(new Intent(ShowProgressCardActivity.this,MineCountManageActivity.class));
-					}
-				}
-			}
-			
-		});
+		clientMessenger=new Messenger(new ShowProgressCardHandler(this));
 		Intent intent=new Intent();
 		intent.setClass(this,PhotoUploadService.class);
 		bindService(intent, conn, Service.BIND_AUTO_CREATE);

@@ -100,7 +100,7 @@ public class WebViewForStatisticsActivity extends BaseActivity implements
     private void init() {
         _mWxapi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
         _mWxapi.registerApp("YOUR_WX_APP_ID");
-        WXShareHelper.checkAndInitAPI(this);
+        WXShareHelper.getApi(this);
     }
 
     @Override

@@ -210,7 +210,7 @@ public class DemaiCircleDetailActivity extends BaseActivity implements
 		_mWxapi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID",
 				false);
 		_mWxapi.registerApp("YOUR_WX_APP_ID");
-		WXShareHelper.checkAndInitAPI(this);
+		WXShareHelper.getApi(this);
 	}
 
 	private GaoFirstResult dcdInfo;

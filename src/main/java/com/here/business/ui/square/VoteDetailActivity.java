@@ -204,7 +204,7 @@ public class VoteDetailActivity extends BaseActivity
         getVoteDetail();
         _mWxapi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
         _mWxapi.registerApp("YOUR_WX_APP_ID");
-        WXShareHelper.checkAndInitAPI(this);
+        WXShareHelper.getApi(this);
     }
 
     @Override
