@@ -60,7 +60,7 @@ public class ShareMsgActivity extends BaseActivity implements View.OnClickListen
         handleIntent();
     }
 
-    private void showCard(CardInfo info) {
+    void showCard(CardInfo info) {
         this.titleView.setText(info.title);
         String desc = info.digest;
         if (desc == null || desc.isEmpty()) {
@@ -70,7 +70,7 @@ public class ShareMsgActivity extends BaseActivity implements View.OnClickListen
         ImageLoadHelper.displayImageOrUri(info.img, this.imageView, 2130837643);
     }
 
-    void startCardTask(CardInfo info) {
+    private void startCardTask(CardInfo info) {
         new ShareMsgThread(this, info).start();
     }
 

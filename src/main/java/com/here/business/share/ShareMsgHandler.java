@@ -6,7 +6,7 @@ import android.os.Message;
 import com.here.business.bean.CardInfo;
 
 /**
- * Hands the CardInfo that ShareMsgThread posts to startCardTask on this handler's Looper thread.
+ * Shows the CardInfo that ShareMsgThread filled in from the page, on this handler's Looper thread.
  */
 class ShareMsgHandler extends Handler {
 	final ShareMsgActivity activity;
@@ -18,6 +18,6 @@ class ShareMsgHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		CardInfo info = (CardInfo) msg.obj;
-		activity.startCardTask(info);
+		activity.showCard(info);
 	}
 }

@@ -47,7 +47,7 @@ public class ShareWebActivity extends Activity implements View.OnClickListener {
         handleIntent();
     }
 
-    private void showCard(CardInfo info) {
+    void showCard(CardInfo info) {
         this.titleView.setText(info.title);
         String desc = info.digest;
         if (desc == null || desc.isEmpty()) {
@@ -57,7 +57,7 @@ public class ShareWebActivity extends Activity implements View.OnClickListener {
         ImageLoadHelper.displayImageOrUri(info.img, this.imageView, 2130837643);
     }
 
-    void startCardTask(CardInfo info) {
+    private void startCardTask(CardInfo info) {
         new ShareWebThread(this, info).start();
     }
 

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.here.business.bean.CardInfo;
 
 /**
- * Hands the CardInfo that ShareWebThread posts to startCardTask on this handler's Looper thread.
+ * Shows the CardInfo that ShareWebThread filled in from the page, on this handler's Looper thread.
  */
 class ShareWebHandler extends Handler {
 	final ShareWebActivity activity;
@@ -18,6 +18,6 @@ class ShareWebHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		CardInfo info = (CardInfo) msg.obj;
-		activity.startCardTask(info);
+		activity.showCard(info);
 	}
 }
