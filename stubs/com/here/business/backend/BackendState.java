@@ -179,4 +179,11 @@ public class BackendState {
 	/** The schools SchoolUpdate offers to the school editor. */
 	public final List<String> schools = new CopyOnWriteArrayList<String>(Arrays.asList(
 			"北京大学", "清华大学", "复旦大学", "浙江大学", "南京大学", "武汉大学"));
+	// mine: the Me tab, its settings and sharing (MineMethods)
+	/** Who looked at each uid's card and when (seconds), oldest first. */
+	public final Map<String, Map<String, Long>> visitors = new ConcurrentHashMap<String, Map<String, Long>>();
+	/** The login codes web pages show, by uuid (put by the page): "scanned" and "login" hold the uid. */
+	public final Map<String, JsonObject> qrLogins = new ConcurrentHashMap<String, JsonObject>();
+	/** Shares to other platforms: {uid, type, target}. */
+	public final List<JsonObject> shares = new CopyOnWriteArrayList<JsonObject>();
 }

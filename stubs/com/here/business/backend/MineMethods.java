@@ -1,10 +1,239 @@
 /*
- * Stand-in for the app's backend server: the methods of one part of the app.
+ * Stand-in for the app's backend server: the methods of the Me tab and its screens (ui/mine,
+ * share/): the own counts, the password, bound platforms, notice and privacy options, the people
+ * lists (visitors, blacklist, common friends), badges, one's events, the new version, the web
+ * login by QR code and the shares counted.
  */
 package com.here.business.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 class MineMethods {
+	/** Error codes: the app shows their message. */
+	static final int NOT_BOUND = -9101, QR_EXPIRED = -9102;
 
 	static void register(BackendServer server) {
+		final BackendState s = server.state;
+
+		// the Me tab: one's card with what one has gathered
+		server.path("/moreuserinfo", r -> {
+			String uid = s.uidOf(r);
+			JsonObject reply = FeedMethods.person(s, uid);
+			JsonObject card = s.cards.get(uid);
+			if (card.has("flag")) reply.add("flag", card.get("flag"));
+			reply.addProperty("status", s.users.get(uid).pwd == null ? "0" : "1");
+			reply.addProperty("collection", s.collections.getOrDefault(uid, Collections.<Integer>emptySet()).size());
+			int posts = 0;
+			for (JsonObject topic : s.topics) {
+				if (uid.equals(FeedMethods.str(topic, "uid")) && !FeedMethods.isEvent(topic)) posts++;
+			}
+			reply.addProperty("post_topic_num", posts);
+			reply.addProperty("event_num", String.valueOf(events(s, uid, 1).size() + events(s, uid, 2).size()));
+			reply.addProperty("recently_visitors", visitors(s, uid).size());
+			reply.addProperty("success", 1);
+			return reply;
+		});
+		// new: the new password's digest; old: the old one's, as the login sends it
+		server.path("/changepwd", r -> {
+			BackendState.Account account = s.users.get(s.uidOf(r));
+			if (account.pwd != null && !account.pwd.equals(r.field("old"))) {
+				throw new BackendServer.Failure(AccountMethods.WRONG_PASSWORD, "原密码错误");
+			}
+			account.pwd = r.field("new");
+			return AccountMethods.ok();
+		});
+		// type 3 unbinds Weibo, any other type WeChat
+		server.path("/cancelopenplat", r -> {
+			BackendState.Account account = s.users.get(s.uidOf(r));
+			String plat = "3".equals(r.field("type")) ? "sina:" : "wechat:";
+			if (!account.openplats.removeIf(key -> key.startsWith(plat))) {
+				throw new BackendServer.Failure(NOT_BOUND, "尚未绑定");
+			}
+			return AccountMethods.ok();
+		});
+		// params: ver, app, imei, os, uid, platform id, token, platform (wechat, sina), ...
+		server.method("LoginOpenplat", r -> {
+			BackendState.Account account = s.users.get(r.param(4));
+			if (account == null) throw new BackendServer.Failure(CardMethods.NO_SUCH_USER, "用户不存在");
+			account.openplats.add(r.param(7) + ":" + r.param(5));
+			JsonObject bound = new JsonObject();
+			bound.addProperty("src_id", r.param(5));
+			bound.addProperty("src_name", r.param(5));
+			return bound;
+		});
+		// options: the notice and privacy options changed, read back by /generalget
+		BackendServer.Handler setup = r -> {
+			JsonObject options = options(s, s.uidOf(r));
+			JsonElement changed = r.body.get("options");
+			if (changed != null && changed.isJsonObject()) {
+				for (Map.Entry<String, JsonElement> e : changed.getAsJsonObject().entrySet()) {
+					if (!e.getValue().isJsonNull()) options.add(e.getKey(), e.getValue());
+				}
+			}
+			return AccountMethods.ok();
+		};
+		server.path("/generalsetup", setup);
+		server.path("/api/generalsetup", setup);
+		// the people lists: who looked at one's card, one's blacklist, friends one shares with target
+		server.path("/whosee", r -> {
+			String uid = s.uidOf(r);
+			List<String> latestFirst = new ArrayList<String>(visitors(s, uid).keySet());
+			Collections.reverse(latestFirst);
+			return people(s, r, latestFirst, visitors(s, uid));
+		});
+		server.path("/BlackList", r -> people(s, r, new ArrayList<String>(CardMethods.blacklist(s, s.uidOf(r))), null));
+		server.path("/commonfriends", r -> {
+			List<String> common = new ArrayList<String>(friends(s, s.uidOf(r)));
+			common.retainAll(friends(s, r.field("target")));
+			return people(s, r, common, null);
+		});
+		// params: ..., token, uid, limit, skip: the blacklist as rows of the people search
+		server.method("BlackList", r -> {
+			String uid = s.uidOf(r);
+			JsonArray rows = new JsonArray();
+			for (String other : FeedMethods.page(new ArrayList<String>(CardMethods.blacklist(s, uid)),
+					FeedMethods.intOf(r.param(7)), FeedMethods.intOf(r.param(6)))) {
+				rows.add(FeedMethods.aroundData(s, uid, other));
+			}
+			return rows;
+		});
+		// params: ..., token, uid, whose, limit, skip: the badges given to a user
+		server.method("UserBadgeslist", r -> {
+			s.uidOf(r);
+			JsonObject card = s.cards.get(r.param(6));
+			if (card == null) throw new BackendServer.Failure(CardMethods.NO_SUCH_USER, "用户不存在");
+			List<JsonObject> badges = new ArrayList<JsonObject>();
+			if (card.has("badgehandles")) {
+				for (JsonElement e : card.getAsJsonArray("badgehandles")) {
+					JsonObject given = e.getAsJsonObject();
+					JsonObject badge = new JsonObject();
+					badge.add("id", given.get("id"));
+					badge.add("name", given.get("id"));
+					badge.add("adminname", given.get("apply"));
+					badge.add("comment", given.get("comment"));
+					badge.add("time", given.get("time"));
+					badges.add(badge);
+				}
+			}
+			return FeedMethods.page(badges, FeedMethods.intOf(r.param(8)), FeedMethods.intOf(r.param(7)));
+		});
+		// the newest version published, as /getnewversion gives it
+		server.method("getNewVersion", r -> s.versions.isEmpty() ? null : s.versions.get(s.versions.size() - 1));
+		// the web page's code (uuid): scanned by the app (type 1), then its login confirmed
+		server.path("/scannotice", r -> {
+			String uid = s.uidOf(r);
+			JsonObject code = s.qrLogins.get(r.field("uuid"));
+			if (code == null || code.has("login")) throw new BackendServer.Failure(QR_EXPIRED, "二维码已失效");
+			code.addProperty("scanned", uid);
+			return AccountMethods.ok();
+		});
+		server.path("/qrcodelogin", r -> {
+			String uid = s.uidOf(r);
+			JsonObject code = s.qrLogins.get(r.field("uuid"));
+			if (code == null || code.has("login") || !uid.equals(FeedMethods.str(code, "scanned"))) {
+				throw new BackendServer.Failure(QR_EXPIRED, "二维码已失效");
+			}
+			code.addProperty("login", uid);
+			return AccountMethods.ok();
+		});
+		// otherId's events: type 1 those he published, 2 those he signed up for
+		server.path("/getuserevent", r -> {
+			s.uidOf(r);
+			List<JsonObject> events = events(s, r.field("otherId"), FeedMethods.intOf(r.field("type")));
+			int skip = FeedMethods.intOf(r.field("skip")), limit = FeedMethods.intOf(r.field("limit"));
+			JsonArray data = new JsonArray();
+			for (JsonObject topic : FeedMethods.page(events, skip, limit)) {
+				JsonObject row = new JsonObject();
+				row.addProperty("id", FeedMethods.id(topic));
+				row.addProperty("name", FeedMethods.str(topic, "title"));
+				row.addProperty("cover", FeedMethods.str(topic, "cover"));
+				row.addProperty("location", FeedMethods.str(topic, "address"));
+				data.add(row);
+			}
+			JsonObject reply = AccountMethods.ok();
+			reply.addProperty("hasmore", skip + data.size() < events.size() ? 1 : 0);
+			reply.add("data", data);
+			return reply;
+		});
+		// a share to another platform, counted: the map-style form and the openapi form
+		server.path("/sharetoother", r -> {
+			share(s, s.uidOf(r), r.field("type"), r.field("tid"));
+			JsonObject result = new JsonObject();
+			result.addProperty("msg", "分享成功");
+			JsonObject reply = AccountMethods.ok();
+			reply.add("result", result);
+			return reply;
+		});
+		// params: ..., token, uid, platform, repost id, type, platform id, uid, target id
+		server.method("ShareToOther", r -> {
+			share(s, s.uidOf(r), r.param(8), r.param(11));
+			return true;
+		});
+	}
+
+	/** A user's notice and privacy options, all on until set. */
+	static JsonObject options(BackendState s, String uid) {
+		return s.generalOptions.computeIfAbsent(uid, k -> {
+			JsonObject options = new JsonObject();
+			for (String option : new String[] { "new_msg_notice", "audio_notice", "vibrant_notice", "show_search_around" }) {
+				options.addProperty(option, 1);
+			}
+			return options;
+		});
+	}
+
+	/** Who looked at uid's card, with when (seconds), oldest first. */
+	static Map<String, Long> visitors(BackendState s, String uid) {
+		return s.visitors.computeIfAbsent(uid, k -> Collections.synchronizedMap(new LinkedHashMap<String, Long>()));
+	}
+
+	/** The users uid follows who follow him back. */
+	static List<String> friends(BackendState s, String uid) {
+		List<String> friends = new ArrayList<String>();
+		for (String other : DialogMethods.following(s, uid)) {
+			if (DialogMethods.following(s, other).contains(uid)) friends.add(other);
+		}
+		return friends;
+	}
+
+	/** A page of people as the people list reads them ({success, list}); times from times. */
+	static JsonObject people(BackendState s, BackendServer.Request r, List<String> uids, Map<String, Long> times) {
+		JsonArray list = new JsonArray();
+		for (String uid : FeedMethods.page(uids, FeedMethods.intOf(r.field("skip")), FeedMethods.intOf(r.field("limit")))) {
+			JsonObject row = FeedMethods.person(s, uid);
+			row.addProperty("uid", Long.parseLong(uid));
+			if (times != null && times.containsKey(uid)) row.addProperty("time", String.valueOf(times.get(uid)));
+			list.add(row);
+		}
+		JsonObject reply = AccountMethods.ok();
+		reply.add("list", list);
+		return reply;
+	}
+
+	/** uid's events: type 1 the ones he published, 2 the ones he signed up for; newest first. */
+	static List<JsonObject> events(BackendState s, String uid, int type) {
+		List<JsonObject> events = new ArrayList<JsonObject>();
+		for (JsonObject topic : s.topics) {
+			if (!FeedMethods.isEvent(topic)) continue;
+			boolean mine = type == 1 ? uid.equals(FeedMethods.str(topic, "uid")) : FeedMethods.applyOf(s, topic, uid) != null;
+			if (mine) events.add(0, topic);
+		}
+		return events;
+	}
+
+	static void share(BackendState s, String uid, String type, String target) {
+		JsonObject share = new JsonObject();
+		share.addProperty("uid", uid);
+		share.addProperty("type", type);
+		share.addProperty("target", target);
+		s.shares.add(share);
 	}
 }
