@@ -184,6 +184,8 @@ public class BackendState {
 	public final Map<String, Map<String, Long>> visitors = new ConcurrentHashMap<String, Map<String, Long>>();
 	/** The login codes web pages show, by uuid (put by the page): "scanned" and "login" hold the uid. */
 	public final Map<String, JsonObject> qrLogins = new ConcurrentHashMap<String, JsonObject>();
+	/** Votes published (/addvote), in order: as posted, with uid and id. */
+	public final List<JsonObject> votes = new CopyOnWriteArrayList<JsonObject>();
 	/** Shares to other platforms: {uid, type, target}. */
 	public final List<JsonObject> shares = new CopyOnWriteArrayList<JsonObject>();
 }

@@ -18,7 +18,7 @@ import java.util.Map;
 
 class MineMethods {
 	/** Error codes: the app shows their message. */
-	static final int NOT_BOUND = -9101, QR_EXPIRED = -9102;
+	static final int NOT_BOUND = -9101, QR_EXPIRED = -9102, BAD_VOTE = -9103;
 
 	static void register(BackendServer server) {
 		final BackendState s = server.state;
@@ -161,6 +161,22 @@ class MineMethods {
 			JsonObject reply = AccountMethods.ok();
 			reply.addProperty("hasmore", skip + data.size() < events.size() ? 1 : 0);
 			reply.add("data", data);
+			return reply;
+		});
+		// a vote published from PublishActivity's preview: subject, options (two at least), deadline
+		server.path("/addvote", r -> {
+			String uid = s.uidOf(r);
+			JsonElement options = r.body.get("options");
+			if (r.field("subject").trim().length() == 0 || options == null || !options.isJsonArray() || options.getAsJsonArray().size() < 2) {
+				throw new BackendServer.Failure(BAD_VOTE, "请填写投票主题和至少两个选项");
+			}
+			JsonObject vote = r.body.deepCopy();
+			vote.remove("apptoken");
+			vote.addProperty("uid", uid);
+			vote.addProperty("id", s.votes.size() + 1);
+			s.votes.add(vote);
+			JsonObject reply = AccountMethods.ok();
+			reply.add("id", vote.get("id"));
 			return reply;
 		});
 		// a share to another platform, counted: the map-style form and the openapi form
