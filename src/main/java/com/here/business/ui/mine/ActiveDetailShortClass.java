@@ -436,7 +436,7 @@ public class ActiveDetailShortClass extends BaseActivity implements
 						file));
 				res[0] = ShareUitls.weiboShare(params,
 						Constants.GFile.DEFAULT_SAVE_SHAREIG_PATH + fileName);
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				LogUtils.d("shortclass", e.getMessage());
 			}
 			return res;
