@@ -382,12 +382,12 @@ public class LocationActivity extends FragmentActivity implements
 			break;
 			
 		case R.id.txt_done:
-			// Coordinates come from the chosen POI, or the first one when none is chosen. With no
-			// POIs at all the screen stays open.
+			// Coordinates come from the chosen POI (only the list mode has one), or the first one
+			// when none is chosen. With no POIs at all the screen stays open.
 			LatLng selectedLatLng = locationMarker.getPosition();
 			double lat = selectedLatLng.latitude;
 			double lng = selectedLatLng.longitude;
-			PoiItem selected = adapter.getSelectedPoi();
+			PoiItem selected = adapter != null ? adapter.getSelectedPoi() : null;
 			if (selected == null && poiItems.size() > 0) {// 未选中时默认取第一个地点
 				selected = poiItems.get(0);
 			}
