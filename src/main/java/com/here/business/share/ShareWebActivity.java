@@ -47,7 +47,7 @@ public class ShareWebActivity extends Activity implements View.OnClickListener {
         handleIntent();
     }
 
-    private void showCard(CardInfo info) {
+    void showCard(CardInfo info) {
         this.titleView.setText(info.title);
         String desc = info.digest;
         if (desc == null || desc.isEmpty()) {
