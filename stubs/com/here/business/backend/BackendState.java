@@ -146,7 +146,7 @@ public class BackendState {
 	public final Map<Integer, Integer> topicViews = new ConcurrentHashMap<Integer, Integer>();
 	/** The topics each uid keeps as favourites. */
 	public final Map<String, Set<Integer>> collections = new ConcurrentHashMap<String, Set<Integer>>();
-	/** Sign-ups to each event: {id, tid, uid, time, mobile, applyform, join_state (0 waits, 1 refused, 2 approved)}. */
+	/** Sign-ups to each event: {id, tid, uid, time, mobile, applyform, join_state (0 waits, 1 approved, 2 refused)}. */
 	public final Map<Integer, List<JsonObject>> applies = new ConcurrentHashMap<Integer, List<JsonObject>>();
 	public final java.util.concurrent.atomic.AtomicInteger applyIds = new java.util.concurrent.atomic.AtomicInteger();
 	/** Reports of posts and comments: {uid, id, type, content}. */
@@ -179,4 +179,13 @@ public class BackendState {
 	/** The schools SchoolUpdate offers to the school editor. */
 	public final List<String> schools = new CopyOnWriteArrayList<String>(Arrays.asList(
 			"北京大学", "清华大学", "复旦大学", "浙江大学", "南京大学", "武汉大学"));
+	// mine: the Me tab, its settings and sharing (MineMethods)
+	/** Who looked at each uid's card and when (seconds), oldest first. */
+	public final Map<String, Map<String, Long>> visitors = new ConcurrentHashMap<String, Map<String, Long>>();
+	/** The login codes web pages show, by uuid (put by the page): "scanned" and "login" hold the uid. */
+	public final Map<String, JsonObject> qrLogins = new ConcurrentHashMap<String, JsonObject>();
+	/** Votes published (/addvote), in order: as posted, with uid and id. */
+	public final List<JsonObject> votes = new CopyOnWriteArrayList<JsonObject>();
+	/** Shares to other platforms: {uid, type, target}. */
+	public final List<JsonObject> shares = new CopyOnWriteArrayList<JsonObject>();
 }

@@ -106,7 +106,7 @@ public class MineReviewAdapter extends BaseAdapter {
         this.uid = uid;
         this._mWxapi = WXAPIFactory.createWXAPI(context, "WX_APP_ID_PLACEHOLDER", false);
         this._mWxapi.registerApp("WX_APP_ID_PLACEHOLDER");
-        WXShareHelper.checkAndInitAPI(context);
+        WXShareHelper.getApi(context);
     }
 
     public void addReview(List<MineReviewMe> reviewList) {
@@ -260,7 +260,7 @@ public class MineReviewAdapter extends BaseAdapter {
                 String[] params = new String[]{StringUtils.RepToLong(mrm.id) + "",
                         mrm.uid, mrm.subtype, reposts};
                 final
-                Dialog dialog = new HaveveinCommentsForwardActivity(context, activity, params);
+                Dialog dialog = new HaveveinCommentsForwardActivity(context, activity, params[0], params);
 
                 // Gravity is set before show so the dialog opens at the bottom.
                 dialog.getWindow().setGravity(Gravity.BOTTOM);

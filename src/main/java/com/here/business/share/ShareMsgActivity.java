@@ -60,7 +60,7 @@ public class ShareMsgActivity extends BaseActivity implements View.OnClickListen
         handleIntent();
     }
 
-    private void showCard(CardInfo info) {
+    void showCard(CardInfo info) {
         this.titleView.setText(info.title);
         String desc = info.digest;
         if (desc == null || desc.isEmpty()) {

@@ -68,15 +68,15 @@ import com.here.business.config.StoragePaths;
 import com.here.business.db.afinal.FinalDb;
 import com.here.business.dialog.ChatNewCountPopupWindow;
 import com.here.business.message.IMessage;
-import com.here.business.message.MessagePublisher;
+import com.here.business.message.MessageSender;
 import com.here.business.message.PublishMessage;
 import com.here.business.ui.common.photo.LocalImageListTableActivity;
 import com.here.business.ui.main.BaseActivity;
 import com.here.business.ui.mine.CollectionListActivity;
 import com.here.business.ui.mine.LocationActivity;
-import com.here.business.utils.ActivityLauncher;
 import com.here.business.utils.AppHelper;
 import com.here.business.utils.ChatUtils;
+import com.here.business.utils.ContactCardHelper;
 import com.here.business.utils.DateUtils;
 import com.here.business.utils.ExifUtils;
 import com.here.business.utils.FileUtils;
@@ -263,7 +263,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 
 	private void pickContactCard() {
 		if (getChatType() == "point") {
-			ActivityLauncher.startSelectContactForUids(this, 0, new String[]{pointUid}, "选择机友名片");
+			ContactCardHelper.selectCards(this, 0, new String[]{pointUid}, "选择机友名片");
 		}
 	}
 
@@ -867,7 +867,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 
 	void sendMessageWithCallback(boolean isRecommendMsg, int sendType,
 			PublishMessage publishMessage, DBChat iChat) {
-		MessagePublisher.publish(this, publishMessage, chatDb, isRecommendMsg,
+		MessageSender.send(this, publishMessage, chatDb, isRecommendMsg,
 				sendType, iChat, new EmptyChatCallback(this));
 	}
 
@@ -1367,6 +1367,14 @@ public abstract class BaseChatActivity extends BaseActivity implements
 									final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		try {
+			// A card picked on ChatMoreRecommendActivity: 200 a friend's, 201 a phone contact's.
+			if (resultCode == 200 || resultCode == 201) {
+				entrySubType = data.getStringExtra("subType");
+				String content = buildShareFromIntent(data);
+				if (!TextUtils.isEmpty(content)) {
+					sendShareMessage(false, null, 0, content);
+				}
+			}
 			if (resultCode == Activity.RESULT_OK) {
 				switch (requestCode) {
 					case 0:
