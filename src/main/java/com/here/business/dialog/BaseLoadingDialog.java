@@ -8,6 +8,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.here.business.R;
+import com.here.business.utils.AppState;
+import com.here.business.utils.DeviceInfoUtils;
 
 /**
  * A background task behind a loading dialog: the dialog shows loadingMsg while doInBackground
@@ -17,11 +19,14 @@ import com.here.business.R;
 public abstract class BaseLoadingDialog<Params, Result> extends AsyncTask<Params, Void, Result> {
 
 	protected final Activity mActivity;
+	/** The device's ids that the openapi calls send (mIMEI). */
+	protected final AppState mDeviceInfo;
 	private final int failMsg;
 	private final Dialog dialog;
 
 	public BaseLoadingDialog(Activity activity, int loadingMsg, int failMsg) {
 		this.mActivity = activity;
+		this.mDeviceInfo = DeviceInfoUtils.getDeviceInfo(activity);
 		this.failMsg = failMsg;
 		dialog = new Dialog(activity, R.style.CustomDialog);
 		dialog.setContentView(R.layout.alert_dlg_progress);
