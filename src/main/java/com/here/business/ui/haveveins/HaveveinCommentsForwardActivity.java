@@ -44,6 +44,14 @@ public class HaveveinCommentsForwardActivity extends Dialog implements View.OnCl
 		this.extra = extra;
 	}
 
+	/**
+	 * params as the post screens pass them: {post id, its author, subtype, "0" comment or "1"
+	 * forward}; the post id is the one the repost goes to.
+	 */
+	public HaveveinCommentsForwardActivity(Context context, BaseActivity activity, String[] params) {
+		this(context, activity, params[0], params);
+	}
+
 	private void bindClickListeners() {
 		cancelButton.setOnClickListener(this);
 		sendButton.setOnClickListener(this);
