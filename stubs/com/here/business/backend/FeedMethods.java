@@ -217,11 +217,12 @@ class FeedMethods {
 			List<JsonObject> visible = visible(s, uid, t -> true);
 			JsonArray blocks = intOf(r.param(7)) == 0 ? taskBlocks(s, uid) : new JsonArray();
 			for (JsonObject topic : page(visible, intOf(r.param(7)), intOf(r.param(6)))) {
+				// an event is shown as itself (HuodongDetail), a post as a feed row
 				JsonObject block = new JsonObject();
-				block.addProperty("type", "feed_detail");
+				block.addProperty("type", isEvent(topic) ? "event_detail" : "feed_detail");
 				block.addProperty("title", name(s, str(topic, "uid")));
 				block.addProperty("time", str(topic, "time"));
-				block.add("value", feedDetail(s, topic, uid));
+				block.add("value", isEvent(topic) ? eventDetail(s, topic, uid, 0, 0) : feedDetail(s, topic, uid));
 				blocks.add(block);
 			}
 			JsonObject result = new JsonObject();
