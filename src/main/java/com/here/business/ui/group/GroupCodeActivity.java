@@ -16,6 +16,7 @@ import com.here.business.utils.ImageLoadHelper;
 import com.here.business.utils.JsonUtils;
 import com.here.business.utils.StringUtils;
 
+import java.io.Serializable;
 import java.util.HashMap;
 
 public class GroupCodeActivity extends BaseActivity implements View.OnClickListener {
@@ -47,9 +48,9 @@ public class GroupCodeActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * An unparseable reply, or any success value other than 1, leaves the code image empty.
 	 */
-	private void showQrCode(String jsonObject) {
-		GroupCodeActivity$CodeResult result = JsonUtils.parse(jsonObject,
-				GroupCodeActivity$CodeResult.class);
+	void showQrCode(String jsonObject) {
+		CodeResult result = JsonUtils.parse(jsonObject,
+				CodeResult.class);
 		if (result == null) {
 			return;
 		}
@@ -131,6 +132,17 @@ public class GroupCodeActivity extends BaseActivity implements View.OnClickListe
 			DialogHelper.showBottomDialog(this, new GroupCodeSaveListener(this));
 			break;
 		}
+	}
+
+	/**
+	 * Parsed reply of the QR code request; url is used only when success is 1.
+	 */
+	public static class CodeResult implements Serializable {
+
+		public int uid;
+		public int success;
+		public String url;
+
 	}
 
 }

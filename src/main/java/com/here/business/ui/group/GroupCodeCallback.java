@@ -14,7 +14,7 @@ class GroupCodeCallback implements ResultCallback<String> {
 		public void onResult(String result, boolean isFileResult) {
 			activity.dismissProgressDialog();
 			if (result != null && !result.equals("")) {
-				GroupCodeActivity.access$5000(activity, result);
+				activity.showQrCode(result);
 			}
 			
 		}

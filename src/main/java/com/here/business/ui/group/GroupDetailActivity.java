@@ -550,7 +550,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onFirstAction() {
-		if (!WeiboHelper.isWeiboInstalled(this)) {
+		if (!WeiboHelper.initShareApi(this)) {
 			Navigator.showToast(this, "你没有安装新浪微博");
 		} else {
 			Map<String, String> tokenMap = new HashMap<String, String>();

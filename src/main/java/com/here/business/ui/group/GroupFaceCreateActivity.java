@@ -12,6 +12,7 @@ import com.here.business.ui.main.BaseActivity;
 import com.here.business.utils.JsonUtils;
 import com.here.business.utils.LocationHelper;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -21,7 +22,7 @@ public class GroupFaceCreateActivity extends BaseActivity implements
 	private GroupFaceAdapter adapter;
 	private List<Integer> digits = new ArrayList<Integer>();
 	private View[] digitViews = new View[4];
-	private List<GroupFaceCreateActivity$ResultDataBean> resultList = new ArrayList<GroupFaceCreateActivity$ResultDataBean>();
+	private List<ResultDataBean> resultList = new ArrayList<ResultDataBean>();
 
 	/**
 	 * Input beyond four digits is ignored. The fourth digit starts the group search at once.
@@ -40,9 +41,9 @@ public class GroupFaceCreateActivity extends BaseActivity implements
 	 * On success the result list is replaced wholesale. Failures and unparseable replies keep the
 	 * previous list.
 	 */
-	private void parseSearchResult(String jsonObject) {
-		GroupFaceCreateActivity$Result result = JsonUtils.parse(jsonObject,
-				GroupFaceCreateActivity$Result.class);
+	void parseSearchResult(String jsonObject) {
+		Result result = JsonUtils.parse(jsonObject,
+				Result.class);
 		if (result == null) {
 			return;
 		}
@@ -242,4 +243,36 @@ public class GroupFaceCreateActivity extends BaseActivity implements
 		super.onDestroy();
 	}
 
+	/**
+	 * Reply of the enterGroup request: a status flag plus the group's gid, logo and name.
+	 */
+	public static class EnterGroup implements Serializable {
+		public int uid;
+		public int success;
+		public int gid;
+		public String logo;
+		public String name;
+
+	}
+
+	/**
+	 * Search reply; when success is 1, data replaces the shown result list wholesale.
+	 */
+	public static class Result implements Serializable {
+
+		public int success;
+
+		public List<ResultDataBean> data;
+
+	}
+
+	/**
+	 * One found group shown by GroupFaceAdapter; id is a string here.
+	 */
+	public static class ResultDataBean implements Serializable {
+
+		public String id;
+		public String name;
+
+	}
 }

@@ -28,7 +28,7 @@ class PrivacyCallback implements ResultCallback<String> {
 
 				/***************** 设置消息不显示提示声音时使用 *****************/
 				activity.ownerUid = (String) PreferenceHelper.getValue(
-						activity.context, GroupDetailActivity.currentUid
+						activity.context, GroupDetailActivity.deviceId
 								+ "pref_mine_privacy_set", "1");
 				if (activity.ownerUid == null || activity.ownerUid.equals("")) {
 					activity.ownerUid = activity.groupId + "";
@@ -39,14 +39,14 @@ class PrivacyCallback implements ResultCallback<String> {
 				}
 
 				PreferenceHelper.putValue(activity.context,
-						GroupDetailActivity.currentUid
+						GroupDetailActivity.deviceId
 								+ "pref_mine_privacy_set",
 						activity.ownerUid);// 设置消息不显示声音标识的集合
 				// The value is stored per group even when the id was already in the list.
 				PreferenceHelper
 						.putValue(
 								activity.context,
-								GroupDetailActivity.currentUid
+								GroupDetailActivity.deviceId
 										+ "pref_mine_privacy_new"
 										+ activity.groupId, value);
 

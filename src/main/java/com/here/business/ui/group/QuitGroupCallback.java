@@ -31,13 +31,13 @@ class QuitGroupCallback implements ResultCallback<String> {
 						.delete("T_MESSAGELIST",
 								"ownerId=? and uid=?",
 								new String[] {
-										GroupDetailActivity.currentUid,
+										GroupDetailActivity.deviceId,
 										activity.groupId + "" });
 				Intent intent2 = new Intent();
 				// The action carries the current uid, so only receivers registered for that user's
 				// action get it.
 				intent2.setAction("exit_circle"
-						+ GroupDetailActivity.currentUid);
+						+ GroupDetailActivity.deviceId);
 				activity.sendBroadcast(intent2);
 
 				Toast.makeText(activity,

@@ -18,6 +18,7 @@ import com.here.business.adapter.SelectContactAdapter;
 import com.here.business.adapter.SelectContactAdapter.STYPE;
 import com.here.business.bean.CircleDetail;
 import com.here.business.bean.RequestVo;
+import com.here.business.bean.db.DBFriendship;
 import com.here.business.wrapper.CircleDetailList;
 import com.here.business.ui.main.BaseActivity;
 import com.here.business.ui.supercard.InfoMethod;
@@ -207,7 +208,7 @@ public class SelectContactActivity extends BaseActivity implements OnClickListen
 	 * 
 	 * @param isLoadMore
 	 */
-	private void loadContacts(boolean isLoadMore) {
+	void loadContacts(boolean isLoadMore) {
 		if (!isLoadMore) {
 			contactLoader.selectedIndex = 0;
 			contacts.clear();
@@ -215,7 +216,13 @@ public class SelectContactActivity extends BaseActivity implements OnClickListen
 		switch(mode){
 		case 3:
 		case 4:
-			members = contactLoader.searchFriends(context, deviceId, contactLoader.selectedIndex, 20, keyword);
+			members = new ArrayList<CircleDetail>();
+			for (DBFriendship friend : contactLoader.searchFriends(context, deviceId, contactLoader.selectedIndex, 20, keyword)) {
+				CircleDetail detail = new CircleDetail();
+				detail.uid = friend.getUid();
+				detail.nickname = friend.getName();
+				members.add(detail);
+			}
 			bindContacts(isLoadMore);
 			dismissProgressDialog();
 			break;

@@ -12,7 +12,7 @@ class ClassificationListCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onResponse(String json, boolean arg1) {
+    public void onResult(String json, boolean arg1) {
         if (null != json && !json.equals("")) {
             Result s = JsonUtils.fromJson(json, Result.class);
             if (s == null) {

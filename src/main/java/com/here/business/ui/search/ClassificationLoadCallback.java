@@ -12,7 +12,7 @@ class ClassificationLoadCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onResponse(String result, boolean isLocalInfo) {
+    public void onResult(String result, boolean isLocalInfo) {
         // Dismissed first so the dialog closes on empty or unparsable replies too.
         activity.dismissProgressDialog();
         if (result != null && !result.equals("")) {

@@ -18,7 +18,7 @@ class GroupClassificationCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onResponse(String json, boolean arg1) {
+    public void onResult(String json, boolean arg1) {
         if (!TextUtils.isEmpty(json)) {
             GroupClassificationListResult s = JsonUtils
                     .fromJson(json, GroupClassificationListResult.class);

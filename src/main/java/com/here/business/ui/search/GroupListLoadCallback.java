@@ -26,7 +26,7 @@ class GroupListLoadCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onResponse(String result, boolean isLocalInfo) {
+    public void onResult(String result, boolean isLocalInfo) {
         // Refresh and progress stop first so both close on any reply.
         activity.listView.onRefreshComplete();
         activity.dismissProgressDialog();

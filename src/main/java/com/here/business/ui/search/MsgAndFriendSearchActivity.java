@@ -67,7 +67,7 @@ public class MsgAndFriendSearchActivity extends BaseActivity {
         return text == null ? null : text.replace("'", "''");
     }
 
-    private void searchMobileContacts(String query) {
+    void searchMobileContacts(String query) {
         query = escapeSqlLiteral(query);
         String mobileQueryStr = "SELECT * FROM T_CONTACTSFRIENDS WHERE ownerId=" + this.deviceId
                 + " and ( (name like '%" + query + "%') or (mobile like '%" + query + "%')" + " or (pyname like '%"

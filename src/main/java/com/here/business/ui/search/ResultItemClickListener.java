@@ -23,8 +23,8 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
         position = position - 1;
         if (activity.from == 0) position -= 1;
         // Clicks on header rows or past the end are ignored.
-        if (position < 0 || position >= activity.displayedUsers.size()) return;
-        Navigator.openSuperCardFrom(activity, activity.displayedUsers
+        if (position < 0 || position >= activity.tempList.size()) return;
+        Navigator.openSuperCardFrom(activity, activity.tempList
                 .get(position).id + "", activity.searchType);
     }
 }

@@ -18,7 +18,7 @@ class ResultLoadCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onResponse(String result, boolean isLocalInfo) {
+    public void onResult(String result, boolean isLocalInfo) {
         // Refresh stops even when the reply is null or empty.
         activity.listView.onRefreshComplete();
         if (result != null && !result.equals("")) {

@@ -25,7 +25,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 				// keyword.
 				this.activity.skip = -1;
 				this.activity.resultAdapter.setKeyword(this.activity.keyword);
-				this.activity.updateList(false);
+				this.activity.requestData(false);
 				this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.searchInput.getWindowToken(), 0);
 			}
 			dealed = true;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.here.business.R;
 import com.here.business.adapter.ViewLayoutHelper;
+import com.here.business.bean.SearchTagBean;
 import com.here.business.bean.SearchTagBean.HotDetailBean;
 import com.here.business.bean.SearchTagBean.SearchMainData;
 import com.here.business.ui.main.BaseActivity;
@@ -150,7 +151,7 @@ public class SearchHistoryActivity extends BaseActivity implements
 	/**
 	 * 保存搜索的历史记录
 	 */
-	private void saveKeyword(String keyword) {
+	void saveKeyword(String keyword) {
 		// Null or empty keywords are never stored.
 		if (keyword == null || keyword.equals("")) {
 			return;
@@ -219,7 +220,7 @@ public class SearchHistoryActivity extends BaseActivity implements
 				// "from" 0 selects tag search in the result screen. "fromtag" is sent there as the
 				// searchfrom parameter.
 				intent.putExtra("from", 0).putExtra("key", keyword)
-						.putExtra("fromtag", SearchActivity.lastaction);
+						.putExtra("fromtag", SearchMainFragment.lastaction);
 				startActivity(intent);
 				finish();
 			}
@@ -251,7 +252,7 @@ public class SearchHistoryActivity extends BaseActivity implements
 						SearchHistoryActivity.this,
 						SearchResultDetailListActivity.class);
 				intent.putExtra("from", 0).putExtra("key", keyword)
-						.putExtra("fromtag", SearchActivity.lastaction);
+						.putExtra("fromtag", SearchMainFragment.lastaction);
 				startActivity(intent);
 				finish();
 				return true;

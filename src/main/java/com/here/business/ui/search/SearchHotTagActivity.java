@@ -39,7 +39,7 @@ public class SearchHotTagActivity extends BaseActivity implements
 	 * Null or empty responses are ignored. In source 0 the response wraps SearchMainData, and only
 	 * type 0 payloads are read. In source 1 the tag list sits directly in data.
 	 */
-	private void parseResponse(String responseJson, boolean isMore) {
+	void parseResponse(String responseJson, boolean isMore) {
 		if (responseJson == null || responseJson.equals("")) {
 			return;
 		}

@@ -28,6 +28,7 @@ import com.here.business.widget.MyLinkedView;
 import com.here.business.widget.XListView;
 import com.here.business.widget.XListViewListener;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -128,7 +129,7 @@ public class SearchResultDetailListActivity extends BaseActivity implements
 
 	private String title;
 
-	private void parseResults(
+	void parseResults(
 			String responseJson, boolean isClearHeader) {
 		if ((from == 0) && (skip == -1)) {
 			SearchResultBean data = JsonUtils
@@ -142,9 +143,9 @@ public class SearchResultDetailListActivity extends BaseActivity implements
 			if ((from != 0) && (headerAdded)) {
 				listView.removeHeaderView(headerView);
 			}
-			SearchResultDetailListActivity$UsersBean data = JsonUtils
+			UsersBean data = JsonUtils
 					.fromJson(responseJson,
-							SearchResultDetailListActivity$UsersBean.class);
+							UsersBean.class);
 			if ((data != null) && (data.success == 1)) {
 				int goContent = data.hasmore;
 				this.users = data.data;
@@ -206,7 +207,7 @@ public class SearchResultDetailListActivity extends BaseActivity implements
 
 	private List<String> searchKeywords = new ArrayList<String>();
 
-	private void saveKeyword(String keyword) {
+	void saveKeyword(String keyword) {
 		if ((keyword == null) || (keyword.equals(""))) {
 			return;
 		}
@@ -237,7 +238,7 @@ public class SearchResultDetailListActivity extends BaseActivity implements
 	 * true appends to the adapter. false replaces its contents and resets tempList. Either way
 	 * tempList ends up mirroring what the adapter holds.
 	 */
-	private void updateList(boolean append) {
+	void updateList(boolean append) {
 		if (append) {
 			resultAdapter.addSearchUsers(this.users);
 		} else {
@@ -247,7 +248,7 @@ public class SearchResultDetailListActivity extends BaseActivity implements
 		tempList.addAll(this.users);
 	}
 
-	private void requestData(boolean moreItemsAdded) {
+	void requestData(boolean moreItemsAdded) {
 		// Tag search with an empty keyword only shows a toast and sends no request.
 		if (from == 0 && (keyword == null || keyword.equals(""))) {
 			Toast.makeText(this, getString(R.string.raw_toast_tips_empty),
@@ -337,7 +338,7 @@ public class SearchResultDetailListActivity extends BaseActivity implements
 		searchInput.setOnClickListener(this);
 		searchInput.setText(InfoMethod.nullToEmpty(SearchResultDetailListActivity.this.keyword));
 		searchInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(48) });
-		searchInput.setOnEditorActionListener(new EditorActionListener(this));
+		searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
 		// The keyboard stays hidden on open and appears only after the input is tapped.
 		inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
 		searchInput.addTextChangedListener(new SearchTextWatcher(new InfoMethod(), findViewById(R.id.delete_key)));
@@ -443,4 +444,15 @@ public class SearchResultDetailListActivity extends BaseActivity implements
 
 	}
 
+	/**
+	 * Response for the paged user lists. parseResults uses data only when success is 1.
+	 */
+	public static class UsersBean implements Serializable {
+
+		public int success;
+		public List<SearchResultBean.SearchResultUsers> data;
+
+		public int hasmore;
+
+	}
 }

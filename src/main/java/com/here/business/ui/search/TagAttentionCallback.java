@@ -12,7 +12,7 @@ class TagAttentionCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onResponse(String json, boolean isLocalInfo) {
+    public void onResult(String json, boolean isLocalInfo) {
         // Success is matched as the exact text "success":1 in the raw reply, with no spaces. Type
         // 1 shows the button as followed, anything else as unfollowed.
         if (null != json && json.contains("\"success\":1")) {

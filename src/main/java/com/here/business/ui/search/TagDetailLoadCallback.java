@@ -12,7 +12,7 @@ class TagDetailLoadCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onResponse(String response, boolean isLocalInfo) {
+    public void onResult(String response, boolean isLocalInfo) {
         // Cached and network replies parse the same way, and the cached branch returns early. Both
         // bind only when success is 1. A null or empty reply leaves the screen as it is.
         if (isLocalInfo) {

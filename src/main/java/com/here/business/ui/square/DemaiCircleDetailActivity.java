@@ -949,7 +949,7 @@ public class DemaiCircleDetailActivity extends BaseActivity implements
 								getString(R.string.circle_no_exit_success), 0)
 								.show();
 						exitDialog.dismiss();
-						AppManager.getAppManager().finishActivity(CircleChatActivity.class);
+						AppManager.getAppManager().finishActivitiesOfClass(CircleChatActivity.class);
 						
 						String cirTableName = BusinessUtil.getCicleTableName(gid + "");
 						LogUtils.d("ZsxActivity", "cirTableName: "+cirTableName);

@@ -58,7 +58,7 @@ public class LocalImageBrowseActivity extends Activity {
 	/**
 	 * A null list counts as zero, and zero disables confirm.
 	 */
-	private void updateCount(ArrayList<String> selList) {
+	void updateCount(ArrayList<String> selList) {
 		int num = 0;
 		if (selList != null)
 			num = selList.size();
@@ -78,7 +78,7 @@ public class LocalImageBrowseActivity extends Activity {
 	 * The finish flag tells the caller whether to close as well; back sends false. The selected
 	 * list is passed back as received, which may be null.
 	 */
-	private void finishWithResult(boolean finish) {
+	void finishWithResult(boolean finish) {
 		Intent intent = new Intent();
 		intent.putExtra("seled_imgs", selectedImages);
 		intent.putExtra("extra_finish", finish);
