@@ -457,9 +457,9 @@ public class ActivityLauncher {
 		startGroupDetail(context, cid);
 	}
 
-	/** Contacts to add to the group (SelectContactActivity type 3). */
+	/** Members to make managers of the group (SelectContactActivity type 1), from its manager list. */
 	public static void openAddMember(Context context, int cid, int requestCode) {
-		startSelectContactType3ForResult(context, cid, requestCode);
+		startSelectContactForResult(context, cid, requestCode);
 	}
 
 	public static void openInviteMember(Context context, int cid, int requestCode) {

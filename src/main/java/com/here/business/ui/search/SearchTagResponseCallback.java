@@ -19,7 +19,7 @@ class SearchTagResponseCallback implements StringResultCallback<String> {
 	public void onResult(String response, boolean sucess) {
 		Log.d("time", System.currentTimeMillis() - startTime + "");
 		// Loading stops for every response, including empty or failed ones.
-		this.fragment.tagAdapter.stopLoading();
+		this.fragment.listView.stopLoading();
 		if (response != null && !response.equals("")) {
 			SearchTagBean tagBean = JsonUtils.fromJson(response, SearchTagBean.class);
 			// Only a response with success 1 and non-null data is cached to search.data and bound.

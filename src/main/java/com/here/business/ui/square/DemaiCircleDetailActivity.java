@@ -59,6 +59,7 @@ import com.here.business.ui.messages.RecMoreContactsActivity;
 import com.here.business.ui.mine.CatchPhotoCardActivity;
 import com.here.business.ui.mine.OpportunityActivity;
 import com.here.business.ui.mine.PublishActivity;
+import com.here.business.ui.search.SearchFriendsActivity;
 import com.here.business.ui.signinwith.AccessTokenKeeper;
 import com.here.business.ui.signinwith.ShareUitls;
 import com.here.business.ui.signinwith.SinaWeiboHelper;
@@ -104,7 +105,8 @@ import org.json.JSONObject;
  */
 public class DemaiCircleDetailActivity extends BaseActivity implements
 		View.OnClickListener, RecommendShareDialog.RecommendListener,
-		SinaWeiboHelper.WeiboSinaAuthCallBackLisener, View.OnTouchListener {
+		SinaWeiboHelper.WeiboSinaAuthCallBackLisener, View.OnTouchListener,
+		CircleManageDialog.OnCircleManageListener {
 	private ImageView img;
 	private TextView name, number, brief;
 	private TextView right;
@@ -137,6 +139,8 @@ public class DemaiCircleDetailActivity extends BaseActivity implements
 	private Dialog exitDialog;
 	private InfoMethod method = new InfoMethod();
 	private boolean isshowupdate = false;
+	/** The logo button opens one photo dialog until the screen comes back. */
+	private boolean iscanclick = true;
 
 	@Override
 	protected void loadViewLayout() {
@@ -167,6 +171,15 @@ public class DemaiCircleDetailActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		LogUtils.d("DemaiCircleDetailActivity", "from =" + from);
+		iscanclick = true;
+		getData();
+	}
+
+	/** The management dialog saved: the page shows the circle again as it now is. */
+	@Override
+	public void onCircleManaged(String type, String privilege) {
+		dcdInfo.type = type;
+		dcdInfo.privilege = privilege;
 		getData();
 	}
 

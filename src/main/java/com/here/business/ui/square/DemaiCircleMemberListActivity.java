@@ -26,6 +26,7 @@ import com.here.business.cache.ImageLoader;
 import com.here.business.db.afinal.FinalDBDemai;
 import com.here.business.ui.main.BaseActivity;
 import com.here.business.ui.messages.CreateCircleActivity;
+import com.here.business.ui.search.SearchFriendsActivity;
 import com.here.business.ui.supercard.InfoMethod;
 import com.here.business.ui.supercard.SuperCardActivity;
 import com.here.business.utils.StringUtils;

@@ -44,6 +44,7 @@ import com.here.business.cache.ImageLoader;
 import com.here.business.message.IMessage;
 import com.here.business.ui.main.BaseActivity;
 import com.here.business.ui.messages.CircleChatActivity;
+import com.here.business.ui.search.SearchFriendsActivity;
 import com.here.business.ui.supercard.InfoMethod;
 import com.here.business.ui.supercard.SuperCardActivity;
 import com.here.business.utils.GsonUtils;

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.here.business.R;
+import com.here.business.ui.search.SearchFriendsActivity;
 import com.here.business.widget.MyLinkedView;
 
 import java.util.ArrayList;

@@ -24,6 +24,7 @@ import com.here.business.bean.SearchPrompt;
 import com.here.business.config.Constants;
 import com.here.business.ui.haveveins.RecCircleSearchActivity;
 import com.here.business.ui.main.BaseActivity;
+import com.here.business.ui.search.SearchFriendsActivity;
 import com.here.business.ui.square.fragment.ActiveFragment;
 import com.here.business.ui.square.fragment.UsersFragment;
 import com.here.business.utils.GsonUtils;

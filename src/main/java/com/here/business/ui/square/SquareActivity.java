@@ -27,6 +27,7 @@ import com.here.business.config.Constants;
 import com.here.business.ui.main.BaseActivity;
 import com.here.business.ui.main.LoginActivity;
 import com.here.business.ui.mine.MinePrivacyActivity;
+import com.here.business.ui.search.SearchFriendsActivity;
 import com.here.business.ui.supercard.InfoMethod;
 import com.here.business.utils.FileUtils;
 import com.here.business.utils.GsonUtils;

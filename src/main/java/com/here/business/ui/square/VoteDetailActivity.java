@@ -60,6 +60,7 @@ import com.here.business.utils.GsonUtils;
 import com.here.business.utils.HttpUtil;
 import com.here.business.utils.JSONUtils;
 import com.here.business.utils.LogUtils;
+import com.here.business.utils.OperationUtils;
 import com.here.business.utils.StringUtils;
 import com.here.business.utils.TimeUtil;
 import com.here.business.utils.UniversalImageLoadTool;
@@ -353,7 +354,7 @@ public class VoteDetailActivity extends BaseActivity
                 String[] params = {"" + entity.mFeedDetail.id, "" + entity.mFeedDetail.uid,
                         usersDynamicDeltails.subtype,
                         repost};
-                Dialog dialog = new HaveveinCommentsForwardActivity(this, this, params);
+                Dialog dialog = new HaveveinCommentsForwardActivity(this, this, params[0], params);
                 dialog.getWindow().setGravity(Gravity.BOTTOM);
                 dialog.show();
                 break;
@@ -1108,7 +1109,7 @@ public class VoteDetailActivity extends BaseActivity
                         if (_mDynOperationDialog != null)
                             _mDynOperationDialog.dismiss();// 关闭弹出操作
                         // 发送刷新广播
-                        sendBroadCast("com.here.data.Refresh");
+                        OperationUtils.sendBroadCast("com.here.data.Refresh");
                         VoteDetailActivity.this.finish();// 删除完成则关闭界面
                     } else {
                         UIHelper.ToastMessage(VoteDetailActivity.this.context, R.string.operating_del_failed);

@@ -58,7 +58,7 @@ public class ActiveFragment extends Fragment implements XListView.IXListViewList
                 HaveveinIndex.KVFeedDetail vk_Feeds = new HaveveinIndex.KVFeedDetail();
                 // position - 1 skips the list's header row, so totlecontent must keep the
                 // adapter's row order; a uid that is not numeric throws here.
-                vk_Feeds.uid = Integer.valueOf(totlecontent.get(position - 1).uid);
+                vk_Feeds.uid = Integer.valueOf(totlecontent.get(position - 1).uid) + "";
                 String id1 = totlecontent.get(position - 1).id;
                 vk_Feeds.id = StringUtils.RepToLong(id1);
                 entity.mFeedDetail = vk_Feeds;

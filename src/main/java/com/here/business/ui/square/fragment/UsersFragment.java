@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.here.business.R;
 import com.here.business.ui.square.SearchActivity;
-import com.here.business.ui.square.SearchFriendsActivity;
+import com.here.business.ui.search.SearchFriendsActivity;
 import com.here.business.utils.DeviceInfoUtils;
 
 import java.util.ArrayList;
