@@ -406,6 +406,7 @@ public class PhotoUploadService extends IntentService
       deviceId = "pad";
     }
     RequestVo requestVo = new RequestVo();
+    requestVo.url = "http://api.app.example/openapi";
     RequestVo.RequestJsonFactory factory = new RequestVo.RequestJsonFactory();
     factory.setMethod("PostTopicBussi");
     String baseVer = "2.02";
