@@ -188,4 +188,37 @@ public class BackendState {
 	public final List<JsonObject> votes = new CopyOnWriteArrayList<JsonObject>();
 	/** Shares to other platforms: {uid, type, target}. */
 	public final List<JsonObject> shares = new CopyOnWriteArrayList<JsonObject>();
+	// circles: circles (groups), their members, votes cast, badges, followed tags (CircleMethods)
+	/** Circles by id: {cid, name, desc, logo, type (0 open), privilege, source, maxmember, addtime}. */
+	public final Map<Integer, JsonObject> circles = new ConcurrentHashMap<Integer, JsonObject>();
+	public final java.util.concurrent.atomic.AtomicInteger circleIds = new java.util.concurrent.atomic.AtomicInteger(1000);
+	/** Each circle's members in the order they came: uid -> {role (0 creator, 1 manager, 2 member), remind, addtime}. */
+	public final Map<Integer, Map<String, JsonObject>> circleMembers = new ConcurrentHashMap<Integer, Map<String, JsonObject>>();
+	/** Who asked to join each circle that is not open. */
+	public final Map<Integer, Set<String>> circleApplies = new ConcurrentHashMap<Integer, Set<String>>();
+	/** Invitations of the bees released (/api/beehive): "cid_uid" -> cid. */
+	public final Map<String, Integer> circleInvites = new ConcurrentHashMap<String, Integer>();
+	/** Face-to-face groups: who typed each number, and the group it made. */
+	public final Map<String, Set<String>> faceRooms = new ConcurrentHashMap<String, Set<String>>();
+	public final Map<String, Integer> faceGroups = new ConcurrentHashMap<String, Integer>();
+	/** The options each uid chose in each vote: vote id -> uid -> option ids. */
+	public final Map<Integer, Map<String, List<String>>> ballots = new ConcurrentHashMap<Integer, Map<String, List<String>>>();
+	/** The tags each uid follows. */
+	public final Map<String, Set<String>> followedTags = new ConcurrentHashMap<String, Set<String>>();
+	/** The badges of the square: {id, name, remark, icon, time, apply (who asked: uid, name, msg, time)}. */
+	public final List<JsonObject> badges = new CopyOnWriteArrayList<JsonObject>();
+
+	{
+		String[][] badgeNames = { { "1", "创业先锋", "创业三年以上" }, { "2", "投资达人", "投资过五个项目" }, { "3", "技术大牛", "技术团队负责人" } };
+		for (String[] b : badgeNames) {
+			JsonObject badge = new JsonObject();
+			badge.addProperty("id", b[0]);
+			badge.addProperty("name", b[1]);
+			badge.addProperty("remark", b[2]);
+			badge.addProperty("icon", "");
+			badge.addProperty("time", "");
+			badge.add("apply", new JsonArray());
+			badges.add(badge);
+		}
+	}
 }

@@ -175,6 +175,7 @@ class MineMethods {
 			vote.addProperty("uid", uid);
 			vote.addProperty("id", s.votes.size() + 1);
 			s.votes.add(vote);
+			CircleMethods.keepVotePost(s, uid, vote);
 			JsonObject reply = AccountMethods.ok();
 			reply.add("id", vote.get("id"));
 			return reply;

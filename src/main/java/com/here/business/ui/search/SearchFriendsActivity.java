@@ -11,19 +11,29 @@ import android.widget.TextView;
 
 import com.here.business.AppContext;
 import com.here.business.R;
+import com.here.business.bean.FirstRequest;
+import com.here.business.bean.HaveveinIndex;
+import com.here.business.bean.RequestVo;
+import com.here.business.bean.SearchFriends;
 import com.here.business.bean.db.DBFriendship;
 import com.here.business.bean.db.DBMyCircle;
+import com.here.business.common.UIHelper;
+import com.here.business.config.Constants;
 import com.here.business.db.afinal.FinalDb;
+import com.here.business.dialog.HSignInDialog;
 import com.here.business.ui.main.BaseActivity;
 import com.here.business.ui.messages.AttFunStarSearchActivity;
 import com.here.business.utils.ActivityLauncher;
+import com.here.business.utils.JsonUtils;
 import com.here.business.utils.ListUtils;
+import com.here.business.utils.LocationHelper;
 import com.here.business.widget.XListView;
 import com.here.business.widget.XListViewListener;
 import com.here.business.wrapper.CircleFriendshipItem;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SearchFriendsActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListener {
@@ -41,6 +51,59 @@ public class SearchFriendsActivity extends BaseActivity implements View.OnClickL
     public int offset = 0;
     private boolean showGroup = true;
     private boolean doubleFocus = false;
+    /**
+     * The people lists that the square, the search screens and the cards open: SearchUsers' list
+     * type ("user" with a keyword, "sign_in" ...) and its key. Without a type this is the friend
+     * picker.
+     */
+    private String type;
+    private String key;
+
+    /** Signs in (the sign-in lists), then the people SearchUsers gives for the type and key. */
+    private void loadUsers(final boolean hm) {
+        double[] latlng = LocationHelper.getInstance(this).loadSavedLatLng();
+        RequestVo vo = new RequestVo();
+        RequestVo.context = this;
+        RequestVo.RequestJsonFactory factory = new RequestVo.RequestJsonFactory();
+        factory.setMethod("SearchUsers");
+        factory.setParams(new Object[] { "5.2", Constants.APP, getDeviceInfo().mIMEI, "android", TOKEN, UID,
+                latlng[0], latlng[1], 20, offset, type, key == null ? "" : key });
+        vo.jsonFactory = factory;
+        getDataFromServer(vo, new DataCallback<String>() {
+            @Override
+            public void processData(String result, boolean isSuccess) {
+                FirstRequest reply = JsonUtils.fromJson(result, FirstRequest.class);
+                SearchFriends found = reply == null || reply.result == null ? null
+                        : JsonUtils.fromJson(JsonUtils.toJson(reply.result), SearchFriends.class);
+                searchResults = new ArrayList<DBFriendship>();
+                if (found != null && found.data != null) {
+                    for (SearchFriends.SearchAroundData user : found.data) {
+                        DBFriendship row = new DBFriendship();
+                        row.setUid(user.uid);
+                        row.setName(user.name);
+                        row.setCompany(user.company);
+                        row.setPost(user.post);
+                        searchResults.add(row);
+                    }
+                }
+                listView.stopLoading();
+                updateList(hm);
+            }
+        });
+    }
+
+    private void load(boolean hm) {
+        if (type == null) {
+            loadFriends(hm);
+        } else {
+            loadUsers(hm);
+        }
+    }
+
+    /** The cards went to everyone listed (UserDynamicMtthod.allChangeCard). */
+    public void setChangeIcon() {
+        UIHelper.ToastMessage(this, R.string.fang_feng_disong);
+    }
 
     private void loadFriends(boolean hm) {
         StringBuilder baseQueryBuilder = new StringBuilder(this.baseQuery);
@@ -84,7 +147,9 @@ public class SearchFriendsActivity extends BaseActivity implements View.OnClickL
         Intent intent = getIntent();
         if (intent != null) {
             title = intent.getStringExtra("title");
-            showGroup = intent.getBooleanExtra("showgroup", true);
+            type = intent.getStringExtra("type");
+            key = intent.getStringExtra("key");
+            showGroup = intent.getBooleanExtra("showgroup", type == null);
             doubleFocus = intent.getBooleanExtra("doublefocus", false);
         }
     }
@@ -113,7 +178,11 @@ public class SearchFriendsActivity extends BaseActivity implements View.OnClickL
     protected void initListener() {
         friendDb = new FinalDb(this, "demaiThree.db");
         offset = 0;
-        loadFriends(false);
+        if (type != null && type.endsWith("sign_in")) {
+            HaveveinIndex.BlockData block = (HaveveinIndex.BlockData) getIntent().getSerializableExtra(Constants.ENTITY_PARAM.BLOCKDATA);
+            new HSignInDialog(this, this, block == null ? new HaveveinIndex.BlockData() : block).processService(this);
+        }
+        load(false);
     }
 
     @Override
@@ -123,7 +192,7 @@ public class SearchFriendsActivity extends BaseActivity implements View.OnClickL
         listView.stopLoadMore();
         listView.setRefreshTime(this, "MessageMyAttentionsFrushTime");
         offset = 0;
-        loadFriends(false);
+        load(false);
     }
 
     @Override
@@ -132,7 +201,7 @@ public class SearchFriendsActivity extends BaseActivity implements View.OnClickL
             searchResults.clear();
         }
         offset += 20;
-        loadFriends(true);
+        load(true);
     }
 
     @Override
@@ -174,7 +243,9 @@ public class SearchFriendsActivity extends BaseActivity implements View.OnClickL
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Two header rows come before the data rows
         int index = position - 2;
-        if (friends.get(index) == null) {
+        if (type != null) {
+            UIHelper.showSuperCard(context, friends.get(index).getUid());
+        } else if (friends.get(index) == null) {
             ActivityLauncher.startRecMoreCircleForResult(this.context, userId, "选择群名片", 2009);
         } else {
             EventBus.getDefault().post(
