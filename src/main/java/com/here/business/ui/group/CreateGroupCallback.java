@@ -27,7 +27,7 @@ class CreateGroupCallback implements ResultCallback<String> {
 				Intent newIntent = new Intent(
 						activity.getApplicationContext(),
 						CircleChatActivity.class);
-				newIntent.putExtra("cid", StringUtils.nullToEmpty(createResult.cid));
+				newIntent.putExtra("cid", StringUtils.RepToInt(createResult.cid));
 				newIntent.putExtra("cname", createResult.name);
 				activity.startActivity(newIntent);
 				activity.finish();
