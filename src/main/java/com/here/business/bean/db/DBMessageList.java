@@ -3,6 +3,7 @@ package com.here.business.bean.db;
 import com.here.business.db.afinal.annotation.sqlite.Id;
 import com.here.business.db.afinal.annotation.sqlite.Table;
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * 消息列表的一行
@@ -142,5 +143,24 @@ public class DBMessageList implements Serializable {
 
     public void setTop(String top) {
         this.top = top;
+    }
+
+    /**
+     * One conversation: the same owner, other side and kind. The messages tab replaces a row by
+     * an equal one (removeAll, then addAll), so a conversation is never listed twice.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof DBMessageList)) {
+            return false;
+        }
+        DBMessageList other = (DBMessageList) o;
+        return Objects.equals(ownerId, other.ownerId) && Objects.equals(uid, other.uid)
+                && Objects.equals(type, other.type);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(ownerId, uid, type);
     }
 }
