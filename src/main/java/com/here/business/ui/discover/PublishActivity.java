@@ -135,8 +135,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 	// 添加本地草稿
 	public static void saveDraft(Context context,DynamicInfo dynamicInfo) {
 		// Only new posts (id 0) are saved as drafts, so editing an existing post never overwrites
-		// the local draft.
-		if(dynamicInfo==null||dynamicInfo.id!=0){
+		// the local draft. null clears it (after the post went out).
+		if(dynamicInfo!=null&&dynamicInfo.id!=0){
 			return ;
 		}
 		SharedPreferences sharedPreferences = context.getSharedPreferences("SP", Context.MODE_PRIVATE);

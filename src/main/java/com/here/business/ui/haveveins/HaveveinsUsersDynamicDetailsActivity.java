@@ -1649,7 +1649,7 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
                     view.draw(canvas);
                     bmp.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
                     res[0] = ShareUitls.weiboShare(params, Constants.GFile.DEFAULT_SAVE_SHAREIG_PATH + fileName);
-                } catch (final FileNotFoundException e) {
+                } catch (final IOException e) {
                     LogUtils.d(TAG, e.getMessage());
                 }
                 return res;
