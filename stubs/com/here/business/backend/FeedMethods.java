@@ -636,6 +636,13 @@ class FeedMethods {
 		detail.addProperty("reposts", reposts(s, topic));
 		detail.addProperty("type", intOf(type(topic)));
 		detail.addProperty("attention", attention(s, reader, str(topic, "uid")));
+		int kept = 0;
+		for (Set<Integer> topics : s.collections.values()) {
+			if (topics.contains(id(topic))) kept++;
+		}
+		detail.addProperty("collection", kept);
+		detail.addProperty("status", "0");
+		detail.addProperty("flag", "0");
 		return detail;
 	}
 
