@@ -76,7 +76,13 @@ class PushMethods {
 	 * next poll). With nothing queued it waits a while and then answers with an empty list.
 	 */
 	private static Object longPolling(BackendState state, BackendServer.Request r) {
-		String uid = state.uidOf(r);
+		String uid;
+		try {
+			uid = state.uidOf(r);
+		} catch (BackendServer.Failure expired) {
+			// the long-polling channel reports a login that is no longer valid as -1999
+			throw new BackendServer.Failure(-1999, expired.getMessage());
+		}
 		long end = System.currentTimeMillis() + pollWaitMillis;
 		JsonObject reply = new JsonObject();
 		reply.addProperty("action", "longPolling");
