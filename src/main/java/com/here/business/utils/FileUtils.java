@@ -13,6 +13,7 @@ import com.here.business.config.StoragePaths;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -78,9 +79,14 @@ public class FileUtils {
 		return getFileName(url);
 	}
 
-	public static File createFile(String dir, String name) throws IOException {
+	/** Its callers catch FileNotFoundException, which a file that can't be made is. */
+	public static File createFile(String dir, String name) throws FileNotFoundException {
 		File file = new File(dir(dir), name);
-		file.createNewFile();
+		try {
+			file.createNewFile();
+		} catch (IOException e) {
+			throw new FileNotFoundException(file + ": " + e.getMessage());
+		}
 		return file;
 	}
 

@@ -20,7 +20,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -96,7 +96,7 @@ public class HttpUtil {
 			try {
 				req = new StringEntity(JsonUtils.toJson(vo.factory.getParaMap().get(key)),
 						HTTP.UTF_8);
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				Logger.debugWithTag("ZsxActivity", ""+e.toString());
 				e.printStackTrace();
 			}
@@ -255,7 +255,7 @@ public class HttpUtil {
 					e.printStackTrace();
 				}
 			}
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 
