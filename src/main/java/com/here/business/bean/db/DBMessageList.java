@@ -31,7 +31,8 @@ public class DBMessageList implements Serializable {
     // 未读数
     private int number;
     // "1" 置顶
-    private String top;
+    // "1" pinned, "0" not; rows made from a push are not pinned
+    private String top = "0";
 
     public Integer getRowId() {
         return rowId;
