@@ -1,7 +1,6 @@
 /*
  * Stand-in for the app's backend server: the methods of the chat, messages and contacts screens
- * (relations and their sync, follows, stars and note names, friend requests, chat clues, birthdays,
- * recommendations).
+ * (relations and their sync, follows, friend requests, chat clues, birthdays, recommendations).
  */
 package com.here.business.backend;
 
@@ -26,7 +25,6 @@ class MessagesMethods {
 		server.path("/attention", r -> follow(s, r));
 		server.path("/cancelattention", r -> unfollow(s, r));
 		server.path("/getrelationlist", r -> relationList(s, r));
-		server.path("/remark", r -> remark(s, r));
 		server.path("/user/newIncoming", r -> newIncoming(s, r));
 		server.path("/user/chatClue", r -> chatClue(s, r));
 		server.path("/getbirthtip", r -> birthTips(s, r));
@@ -84,30 +82,6 @@ class MessagesMethods {
 		Map<String, Object> reply = ok();
 		reply.put("attention", attention(s, uid, target));
 		return reply;
-	}
-
-	/**
-	 * {uid, apptoken, target, and star (the star it has now: 0 stars, 1 takes the star away) or
-	 * remark (the note name)}. Only someone uid follows can be starred or named.
-	 */
-	private static Object remark(BackendState s, BackendServer.Request r) {
-		String uid = s.uidOf(r);
-		String target = target(s, r, uid);
-		if (!DialogMethods.following(s, uid).contains(target)) {
-			throw new BackendServer.Failure(NOT_FOLLOWING, "请先关注对方");
-		}
-		if (r.body.has("star")) {
-			Set<String> starred = s.stars.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet());
-			if ("0".equals(r.field("star"))) {
-				starred.add(target);
-			} else {
-				starred.remove(target);
-			}
-		} else {
-			s.noteNames.computeIfAbsent(uid, k -> new ConcurrentHashMap<String, String>())
-					.put(target, r.field("remark"));
-		}
-		return ok();
 	}
 
 	/** The row of T_FRIENDSRELATIONS that uid has for other, without its time. */
