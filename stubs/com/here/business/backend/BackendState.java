@@ -157,6 +157,8 @@ public class BackendState {
 	public final Map<String, List<JsonObject>> notices = new ConcurrentHashMap<String, List<JsonObject>>();
 	/** Each uid's last place {lat, lng}, from the requests that carry one. */
 	public final Map<String, double[]> positions = new ConcurrentHashMap<String, double[]>();
+	/** How many random cards each uid has pressed for (/press walks through the cards with it). */
+	public final Map<String, Integer> presses = new ConcurrentHashMap<String, Integer>();
 	// messages: chat, messages and contacts (MessagesMethods)
 	/** Each uid's note names for others: uid -> other -> note name. */
 	public final Map<String, Map<String, String>> noteNames = new ConcurrentHashMap<String, Map<String, String>>();

@@ -194,6 +194,40 @@ class FeedMethods {
 			reply.add("list", list);
 			return reply;
 		});
+		// the random cards (presstype 2: one card of datatype 0 any, 1 person, 2 circle, 3 moment,
+		// 4 event) and the long-press list of them (presstype 1: rows with subtype 1 moment,
+		// 2 event, 4 person, 5 circle)
+		server.path("/press", r -> {
+			String uid = s.uidOf(r);
+			keepPosition(s, uid, r.field("lat"), r.field("lng"));
+			JsonObject reply = AccountMethods.ok();
+			if ("1".equals(r.field("presstype"))) {
+				JsonArray list = new JsonArray();
+				for (JsonObject row : pressRows(s, uid)) list.add(row);
+				reply.add("list", list);
+				return reply;
+			}
+			int datatype = intOf(r.field("datatype"));
+			List<Integer> kinds = new ArrayList<Integer>();
+			if (datatype > 0) kinds.add(datatype); else Collections.addAll(kinds, 4, 3, 1, 2);
+			// a reader's presses walk through what there is, one card a press
+			int turn = s.presses.merge(uid, 1, Integer::sum) - 1;
+			List<JsonObject[]> cards = new ArrayList<JsonObject[]>();
+			for (int kind : kinds) {
+				for (JsonObject card : pressCards(s, uid, kind)) cards.add(new JsonObject[] { card, kindOf(kind) });
+			}
+			if (cards.isEmpty()) {
+				// nothing to show: the card that asks the reader to post
+				reply.addProperty("datatype", 6);
+				return reply;
+			}
+			JsonObject[] chosen = cards.get(turn % cards.size());
+			reply.addProperty("datatype", chosen[1].get("datatype").getAsInt());
+			JsonArray list = new JsonArray();
+			list.add(chosen[0]);
+			reply.add("list", list);
+			return reply;
+		});
 		// params: ..., token, uid, lat, lng, limit, skip, type, keyword: people near, by name
 		server.method("SearchUsers", r -> {
 			String uid = s.uidOf(r);
@@ -1166,6 +1200,159 @@ class FeedMethods {
 		reply.add("data", data);
 		reply.add("commonData", new JsonArray());
 		return reply;
+	}
+
+	static JsonObject kindOf(int datatype) {
+		JsonObject kind = new JsonObject();
+		kind.addProperty("datatype", datatype);
+		return kind;
+	}
+
+	/** The cards of one datatype a reader may be shown: others' events, posts, people, circles. */
+	static List<JsonObject> pressCards(BackendState s, String uid, int datatype) {
+		List<JsonObject> cards = new ArrayList<JsonObject>();
+		if (datatype == 3 || datatype == 4) {
+			for (JsonObject topic : visible(s, uid, t -> !str(t, "uid").equals(uid))) {
+				if (datatype == 4 && isEvent(topic) || datatype == 3 && type(topic).equals(String.valueOf(TYPE_DYNAMIC))) {
+					cards.add(pressTopic(s, topic));
+				}
+			}
+		} else if (datatype == 1) {
+			for (String other : s.cards.keySet()) {
+				if (other.equals(uid) || str(card(s, other), "name").length() == 0) continue;
+				JsonObject card = card(s, other);
+				JsonObject person = new JsonObject();
+				person.addProperty("uid", other);
+				for (String field : new String[] { "name", "company", "post", "story", "intro", "sex", "cover" }) {
+					person.addProperty(field, str(card, field));
+				}
+				person.add("photos", new JsonArray());
+				person.addProperty("tip", "你可能认识的人");
+				cards.add(person);
+			}
+		} else if (datatype == 2) {
+			for (JsonObject circle : s.circles.values()) {
+				JsonObject c = new JsonObject();
+				c.addProperty("cid", str(circle, "cid"));
+				c.addProperty("title", str(circle, "name"));
+				c.addProperty("desc", str(circle, "desc"));
+				c.addProperty("logo", str(circle, "logo"));
+				c.addProperty("createtime", str(circle, "addtime"));
+				JsonArray uids = new JsonArray();
+				java.util.Map<String, JsonObject> members = s.circleMembers.get(intOf(str(circle, "cid")));
+				if (members != null) {
+					synchronized (members) {
+						for (String member : members.keySet()) uids.add(member);
+					}
+				}
+				if (uids.size() > 0) c.addProperty("creator", uids.get(0).getAsString());
+				c.add("uids", uids);
+				c.addProperty("total", String.valueOf(uids.size()));
+				c.addProperty("topnum", str(circle, "maxmember"));
+				c.addProperty("tip", "推荐圈子");
+				cards.add(c);
+			}
+		}
+		return cards;
+	}
+
+	/** An event or post as the random card and the long-press row read it. */
+	static JsonObject pressTopic(BackendState s, JsonObject topic) {
+		JsonObject card = new JsonObject();
+		String author = str(topic, "uid");
+		card.addProperty("topicId", String.valueOf(id(topic)));
+		card.addProperty("uid", author);
+		card.addProperty("founder", name(s, author));
+		card.addProperty("company", str(card(s, author), "company"));
+		card.addProperty("post", str(card(s, author), "post"));
+		card.addProperty("title", str(topic, "title"));
+		card.addProperty("text", text(topic));
+		card.addProperty("address", str(topic, "address"));
+		card.addProperty("city", str(topic, "address"));
+		card.addProperty("addtime", str(topic, "time"));
+		if (isEvent(topic)) {
+			card.addProperty("begintime", str(topic, "begintime"));
+			card.addProperty("endtime", str(topic, "endtime"));
+			JsonArray joined = new JsonArray();
+			for (JsonObject apply : applies(s, id(topic))) {
+				if (apply.get("join_state").getAsInt() != REFUSED) joined.add(apply.get("uid").getAsString());
+			}
+			card.add("join_uids", joined);
+		} else {
+			card.add("join_uids", new JsonArray());
+		}
+		JsonArray photos = new JsonArray();
+		for (String pic : pics(topic)) photos.add(pic);
+		card.add("photos", photos);
+		card.addProperty("view_num", String.valueOf(s.topicViews.getOrDefault(id(topic), 0)));
+		card.addProperty("approval_num", String.valueOf(likes(s, topic).size()));
+		card.addProperty("comment_num", String.valueOf(comments(s, id(topic)).size()));
+		card.addProperty("repost_num", String.valueOf(reposts(s, topic)));
+		card.addProperty("tip", isEvent(topic) ? "附近的活动" : "新鲜动态");
+		return card;
+	}
+
+	/**
+	 * The long-press list, rows by subtype as the list draws them: 1 a post (its author, text and
+	 * photos), 2 an event (its title over up to three of the people going), 4 the circles (a row
+	 * of up to four: logo, name, members), 5 a person's card.
+	 */
+	static List<JsonObject> pressRows(BackendState s, String uid) {
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		for (JsonObject post : pressCards(s, uid, 3)) {
+			JsonObject author = card(s, post.get("uid").getAsString());
+			post.addProperty("subtype", 1);
+			post.addProperty("name", str(author, "name"));
+			rows.add(post);
+		}
+		for (JsonObject topic : visible(s, uid, t -> isEvent(t) && !str(t, "uid").equals(uid))) {
+			JsonObject row = new JsonObject();
+			row.addProperty("subtype", 2);
+			row.addProperty("topicId", String.valueOf(id(topic)));
+			row.addProperty("uid", str(topic, "uid"));
+			row.addProperty("title", str(topic, "title"));
+			JsonArray people = new JsonArray();
+			List<String> going = new ArrayList<String>();
+			going.add(str(topic, "uid"));
+			for (JsonObject apply : applies(s, id(topic))) {
+				if (apply.get("join_state").getAsInt() != REFUSED) going.add(apply.get("uid").getAsString());
+			}
+			for (String who : going) {
+				JsonObject card = card(s, who);
+				JsonObject person = new JsonObject();
+				person.addProperty("uid", who);
+				person.addProperty("name", str(card, "name"));
+				person.addProperty("company", str(card, "company"));
+				person.addProperty("post", str(card, "post"));
+				person.addProperty("remarks", who.equals(str(topic, "uid")) ? "发起人" : "报名参加");
+				people.add(person);
+			}
+			row.add("items", people);
+			rows.add(row);
+		}
+		List<JsonObject> circles = pressCards(s, uid, 2);
+		if (!circles.isEmpty()) {
+			JsonObject row = new JsonObject();
+			row.addProperty("subtype", 4);
+			row.addProperty("title", "推荐圈子");
+			JsonArray items = new JsonArray();
+			for (JsonObject circle : circles) {
+				JsonObject item = new JsonObject();
+				item.addProperty("cid", circle.get("cid").getAsString());
+				item.addProperty("cname", circle.get("logo").getAsString());
+				item.addProperty("title", circle.get("title").getAsString());
+				item.addProperty("total", circle.get("total").getAsString());
+				items.add(item);
+			}
+			row.add("items", items);
+			rows.add(row);
+		}
+		for (JsonObject person : pressCards(s, uid, 1)) {
+			person.addProperty("subtype", 5);
+			person.addProperty("title", "推荐人脉");
+			rows.add(person);
+		}
+		return rows;
 	}
 
 	static JsonObject discoverItem(int type, String name) {
