@@ -15,9 +15,9 @@ class PublishActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// The title action publishes and does not close here; any other view just finishes the
-		// activity.
-		case R.id.rl_custom_title_action:
+		// The dialog's accept button ("预览发布") publishes and does not close here; its cancel
+		// button just finishes the activity.
+		case R.id.btn_accept:
 			activity.publish();
 			break;
 		default:

@@ -15,9 +15,9 @@ class PublishClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// The title action copies the title into the draft before saving it, then closes; any
-		// other view closes without saving.
-		case R.id.rl_custom_title_action:
+		// The dialog's accept button ("保存") copies the title into the draft and saves it, then
+		// closes; its cancel button closes without saving.
+		case R.id.btn_accept:
 			activity.syncTitle();
 			PublishActivity.saveDraft(activity, activity.dynamicInfo);
 			activity.finish();

@@ -958,6 +958,10 @@ public class HuodongDetailActivity extends BaseActivity implements
 				SuperCardFirstResult superCardResult = SuperCardController
 						.getInstance().loadCardInfo(this,
 								UIUtils.getUid(), true);
+				// Nothing cached until the user has opened their own card: an empty form.
+				if (superCardResult == null) {
+					superCardResult = new SuperCardFirstResult();
+				}
 				if (!TextUtils.isEmpty(superCardResult.name)) {
 					apply_name = superCardResult.name;
 				}
@@ -1051,6 +1055,9 @@ public class HuodongDetailActivity extends BaseActivity implements
 			SuperCardFirstResult superCardResult = SuperCardController
 					.getInstance().loadCardInfo(this,
 							UIUtils.getUid(), true);
+			if (superCardResult == null) {
+				superCardResult = new SuperCardFirstResult();
+			}
 			if (!TextUtils.isEmpty(superCardResult.name)) {
 				apply_name = superCardResult.name;
 			}
