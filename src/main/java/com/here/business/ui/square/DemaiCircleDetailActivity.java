@@ -81,7 +81,6 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -1329,7 +1328,7 @@ public class DemaiCircleDetailActivity extends BaseActivity implements
 								params,
 								Constants.GFile.DEFAULT_SAVE_SHAREIG_PATH
 										+ fileName);
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 			}
 
 			return res;

@@ -71,8 +71,8 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -1271,7 +1271,7 @@ public class VoteDetailActivity extends BaseActivity
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
                 res[0] = ShareUitls.weiboShare(params, Constants.GFile.DEFAULT_SAVE_SHAREIG_PATH + fileName);
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 LogUtils.d(TAG, e.getMessage());
 
             }
