@@ -11,12 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The numbers the code holds name the resources that aapt packs. */
 @RunWith(RobolectricTestRunner.class)
-// AppContext is still kept out of the build (pom.xml's list); drop this once it compiles
-@Config(application = android.app.Application.class)
 public class ResourcesTest {
 
     @Test

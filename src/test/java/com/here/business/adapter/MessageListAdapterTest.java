@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -25,7 +24,6 @@ import java.util.Arrays;
  * only when positive, and a circle row names the last sender before the text.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MessageListAdapterTest {
 
 	private static DBMessageList row(String type, String top, int unread, String name, String text) {

@@ -21,15 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.ByteArrayOutputStream;
 
 /** A face the app shows through cache.ImageLoader is kept in the memory and file caches. */
 @RunWith(RobolectricTestRunner.class)
-// AppContext is still kept out of the build (pom.xml's list); drop this once it compiles
-@Config(application = Application.class)
 public class ImageCacheTest {
 
     private BackendServer server;

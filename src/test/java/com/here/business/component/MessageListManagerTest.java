@@ -3,7 +3,6 @@ package com.here.business.component;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.here.business.bean.db.DBMessageList;
@@ -15,13 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** The rules of the conversation list (T_MESSAGELIST) that received and sent chats follow. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MessageListManagerTest {
 
 	private FinalDb db;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -14,13 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app context and the toasts every screen reaches through UIUtils. */
 @RunWith(RobolectricTestRunner.class)
-// AppContext is still kept out of the build (pom.xml's list); drop this once it compiles
-@Config(application = Application.class)
 public class UIUtilsTest {
 
     @Test

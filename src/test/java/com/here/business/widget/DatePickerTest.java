@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -27,7 +26,6 @@ import java.util.List;
 
 /** A drag of the date slider's wheels picks a date that "确定" hands back to the screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DatePickerTest {
 
 	private static void find(View view, Class<?> type, List<View> out) {

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -25,7 +24,6 @@ import java.util.List;
 
 /** The day, hour and minute wheels of the date dialog give the picked time to its screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class WheelDateDialogTest {
 
 	/** Drags the wheel up by rows rows: the later items come to the middle. */

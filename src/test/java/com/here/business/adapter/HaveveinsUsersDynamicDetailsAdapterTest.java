@@ -12,14 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** A reply back from the reply screen replaces its comment or goes on top; a deleted comment leaves. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class HaveveinsUsersDynamicDetailsAdapterTest {
 
 	private static Reviews review(String cid, String text) {

@@ -1,0 +1,40 @@
+package com.here.business;
+
+import com.here.business.db.afinal.helper.ChatHelper;
+import com.here.business.db.afinal.helper.DemaiDB4Helper;
+import com.here.business.db.afinal.helper.FriendshipHelper;
+import com.here.business.db.afinal.helper.SystemMessageHelper;
+import com.squareup.picasso.Picasso;
+
+import java.lang.reflect.Field;
+
+/**
+ * AppContext as the tests start it, once per test as a fresh process would: Robolectric keeps
+ * static state between the tests of a JVM, so the singletons that a new process starts without
+ * (Picasso's, the four database helpers) are cleared first; and Robolectric leaves the app's
+ * native library folder unset, which Fresco's SoLoader needs. Then AppContext.onCreate runs as
+ * it is (robolectric.properties names this class as the application).
+ */
+public class TestAppContext extends AppContext {
+
+    @Override
+    public void onCreate() {
+        clear(Picasso.class, "singleton");
+        for (Class<?> helper : new Class<?>[] { ChatHelper.class, SystemMessageHelper.class,
+                FriendshipHelper.class, DemaiDB4Helper.class }) {
+            clear(helper, "dbHelper");
+        }
+        getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+        super.onCreate();
+    }
+
+    private static void clear(Class<?> owner, String field) {
+        try {
+            Field f = owner.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
