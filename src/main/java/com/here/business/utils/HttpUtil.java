@@ -2,6 +2,7 @@ package com.here.business.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.here.business.AppContext;
@@ -145,10 +146,12 @@ public class HttpUtil {
 		return result;
 	}
 	/**
-	 * Reads from the same directory that saveFile writes to.
+	 * Reads from the same directory that saveFile writes to; null when nothing was saved under
+	 * that name, as the request runnables read it.
 	 */
 	public static String readFile(Context context, String fileName) {
-		return FileUtils.readFile(context, StoragePaths.httpDir + fileName);
+		String text = FileUtils.readFile(context, StoragePaths.httpDir + fileName);
+		return TextUtils.isEmpty(text) ? null : text;
 	}
 	/**
 	 * Only Content-Type is set here, not the default headers. A null body sends a POST with no
