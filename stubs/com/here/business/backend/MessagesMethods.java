@@ -79,6 +79,8 @@ class MessagesMethods {
 		if (!DialogMethods.following(s, uid).remove(target)) {
 			throw new BackendServer.Failure(NOT_FOLLOWING, "尚未关注该用户");
 		}
+		// only someone followed is starred
+		s.stars.getOrDefault(uid, new TreeSet<String>()).remove(target);
 		Map<String, Object> reply = ok();
 		reply.put("attention", attention(s, uid, target));
 		return reply;
