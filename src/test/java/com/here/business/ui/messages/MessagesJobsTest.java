@@ -1,6 +1,7 @@
 package com.here.business.ui.messages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +23,12 @@ import com.here.business.bean.db.DBChat;
 import com.here.business.bean.db.DBFriendship;
 import com.here.business.bean.db.DBMessageList;
 import com.here.business.bean.db.DBNewFriends;
-import com.here.business.db.afinal.FinalDb;
 import com.here.business.message.MessageConnection;
 import com.here.business.message.PushMessageListener;
 import com.here.business.service.JiYuService;
 import com.here.business.ui.group.SelectContactActivity;
 import com.here.business.ui.main.MainActivity;
+import com.here.business.ui.supercard.SuperCardActivity;
 import com.here.business.utils.ServiceUtils;
 
 import org.junit.After;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -49,7 +51,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The jobs of the chat, messages and contacts screens, each from the screen the app opens: a chat
- * between two accounts, a circle chat between three, an empty message, a friend request accepted.
+ * between two accounts, a circle chat between three, an empty message, a contact followed, starred
+ * and unfollowed, a friend request accepted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobsTest {
@@ -141,6 +144,30 @@ public class MessagesJobsTest {
 		return -1;
 	}
 
+	/** Whether the contacts list shows the account. */
+	private static boolean lists(MyAttentionsFragement contacts, BackendState.Account account) {
+		ListView list = (ListView) contacts.getView().findViewById(R.id.message_listview);
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			Object row = list.getAdapter().getItem(i);
+			if (row instanceof DBFriendship && account.uid.equals(((DBFriendship) row).getUid())) return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Pulls the contacts list down until it shows the account as expected (the sync behind it
+	 * takes round trips), and says whether it then lists it.
+	 */
+	private static boolean listsAfterRefresh(MyAttentionsFragement contacts, BackendState.Account account,
+			boolean expected) throws InterruptedException {
+		for (int i = 0; i < 100 && lists(contacts, account) != expected; i++) {
+			contacts.onRefresh();
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(30);
+		}
+		return lists(contacts, account);
+	}
+
 	/** Taps the row of the list. */
 	private static void open(ListView list, Object item) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -185,7 +212,13 @@ public class MessagesJobsTest {
 
 	private void startPushService() {
 		ServiceUtils.startBindToService(app);
-		Intent started = shadowOf(app).getNextStartedService();
+		// the last start of the push service with a login's config is this one (screens start
+		// services too)
+		Intent started = null;
+		for (Intent next; (next = shadowOf(app).getNextStartedService()) != null;) {
+			if (JiYuService.class.getName().equals(next.getComponent().getClassName())
+					&& next.hasExtra("messageconfig")) started = next;
+		}
 		Robolectric.buildService(JiYuService.class, started).create().startCommand(0, 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
 	}
@@ -268,9 +301,11 @@ public class MessagesJobsTest {
 		follows.add(wang.uid);
 		session.login(zhang);
 		MessagesFragment messages = messagesTab();
-		FinalDb friends = new FinalDb(app, "demaiThree.db");
-		BackendSession.waitFor(() -> friends.findByWhereValues(new String[] { "ownerId" },
-				new String[] { zhang.uid }, DBFriendship.class, "T_FRIENDSRELATIONS", null, null).size() >= 2);
+		messages.getView().findViewById(R.id.msg_top_bar).performClick();
+		MyAttentionsFragement contacts = (MyAttentionsFragement) next(AttFunStarFragmentActivity.class)
+				.getSupportFragmentManager().findFragmentById(R.id.my_attentions_fragment);
+		assertTrue(listsAfterRefresh(contacts, li, true));
+		assertTrue(listsAfterRefresh(contacts, wang, true));
 		messages.getView().findViewById(R.id.add_btn_toolbar).performClick();
 		messages.popupMenu.getContentView().findViewById(R.id.group).performClick();
 		SelectContactActivity pick = next(SelectContactActivity.class);
@@ -316,5 +351,42 @@ public class MessagesJobsTest {
 		assertEquals("我来订位", conversation(wangMessages, cid).getText());
 		open(wangMessages.messageListView, conversation(wangMessages, cid));
 		assertTrue(chatTexts(next(CircleChatActivity.class)).endsWith("周六聚餐|我来订位|"));
+	}
+
+	@Test
+	public void aContactIsFollowedStarredAndUnfollowed() throws Exception {
+		session.login(zhang);
+		MessagesFragment messages = messagesTab();
+		messages.getView().findViewById(R.id.msg_top_bar).performClick();
+		AttFunStarFragmentActivity contactsScreen = next(AttFunStarFragmentActivity.class);
+		MyAttentionsFragement contacts = (MyAttentionsFragement) contactsScreen.getSupportFragmentManager()
+				.findFragmentById(R.id.my_attentions_fragment);
+		assertFalse(lists(contacts, li));
+
+		// 李四's card, from the chat's details
+		PointChatActivity chat = openChat(li, "李四");
+		click(chat, R.id.right_btn);
+		PointChatDetailActivity details = next(PointChatDetailActivity.class);
+		click(details, R.id.avatar);
+		SuperCardActivity card = next(SuperCardActivity.class);
+		BackendSession.waitFor(() -> card.findViewById(R.id.ll_card_attention_ca_attention_layout).hasOnClickListeners());
+		click(card, R.id.ll_card_attention_ca_attention_layout);
+		BackendSession.waitFor(() -> state.following.get(zhang.uid).contains(li.uid));
+		assertTrue(listsAfterRefresh(contacts, li, true));
+		contacts.getView().findViewById(R.id.unidirectional_topic_rl).performClick();
+		assertTrue(lists(contacts, li));
+
+		click(card, R.id.super_btn_back_more);
+		ShadowDialog.getLatestDialog().findViewById(R.id.star_tv).performClick();
+		BackendSession.waitFor(() -> state.stars.containsKey(zhang.uid) && state.stars.get(zhang.uid).contains(li.uid));
+		contacts.getView().findViewById(R.id.truth_topic_rl).performClick();
+		assertTrue(listsAfterRefresh(contacts, li, true));
+
+		click(card, R.id.ll_card_attention_ca_attention_layout);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dele_ok).performClick();
+		BackendSession.waitFor(() -> !state.following.get(zhang.uid).contains(li.uid));
+		assertFalse(listsAfterRefresh(contacts, li, false));
+		contacts.getView().findViewById(R.id.truth_topic_rl).performClick();
+		assertFalse(lists(contacts, li));
 	}
 }
