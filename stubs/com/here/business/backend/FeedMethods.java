@@ -136,10 +136,12 @@ class FeedMethods {
 		});
 
 		// reviews of a card: target is the uid reviewed
+		// target: whose reviews; without it, the reader's own
 		server.path("/appraiselist", r -> {
-			s.uidOf(r);
+			String uid = s.uidOf(r);
+			String target = r.field("target").length() > 0 ? r.field("target") : uid;
 			JsonObject reply = AccountMethods.ok();
-			reply.add("list", BackendServer.GSON.toJsonTree(appraisals(s, r.field("target"))));
+			reply.add("list", BackendServer.GSON.toJsonTree(appraisals(s, target)));
 			return reply;
 		});
 		server.path("/addappraise", r -> {
