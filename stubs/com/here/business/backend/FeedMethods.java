@@ -812,7 +812,9 @@ class FeedMethods {
 		detail.addProperty("address", str(topic, "address"));
 		detail.addProperty("city", str(topic, "address"));
 		detail.addProperty("pics", str(topic, "cover"));
-		detail.addProperty("cid", str(topic, "clientId"));
+		// the event's circle, where those going talk: joined from the page
+		JsonObject circle = eventCircle(s, topic);
+		detail.addProperty("cid", str(circle, "cid"));
 		detail.addProperty("time", str(topic, "time"));
 		detail.addProperty("begintime", str(topic, "begintime"));
 		detail.addProperty("endtime", str(topic, "endtime"));
@@ -852,13 +854,24 @@ class FeedMethods {
 		detail.addProperty("comment_count", String.valueOf(comments(s, id(topic)).size()));
 		detail.addProperty("reposts_num", String.valueOf(reposts(s, topic)));
 		detail.addProperty("view_num", String.valueOf(s.topicViews.getOrDefault(id(topic), 0)));
-		detail.addProperty("joingroupflag", "0");
+		detail.addProperty("joingroupflag", CircleMethods.role(s, circle, reader) != CircleMethods.OUTSIDER ? "1" : "0");
 		detail.addProperty("attention", attention(s, reader, author));
 		JsonArray history = topic.has("history") ? topic.getAsJsonArray("history").deepCopy() : new JsonArray();
 		JsonArray newestFirst = new JsonArray();
 		for (int i = history.size() - 1; i >= 0; i--) newestFirst.add(history.get(i));
 		detail.add("history", newestFirst);
 		return detail;
+	}
+
+	/** An event's circle, made with the organiser in it the first time the event is shown. */
+	static JsonObject eventCircle(BackendState s, JsonObject topic) {
+		synchronized (topic) {
+			if (!topic.has("circle_id")) {
+				JsonObject circle = CircleMethods.newCircle(s, str(topic, "uid"), str(topic, "title"));
+				topic.addProperty("circle_id", str(circle, "cid"));
+			}
+			return s.circles.get(intOf(str(topic, "circle_id")));
+		}
 	}
 
 	static JsonObject uidAndName(BackendState s, String uid) {
