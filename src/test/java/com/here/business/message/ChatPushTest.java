@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.here.business.AppContext;
 import com.here.business.BackendSession;
+import com.here.business.R;
 import com.here.business.backend.BackendState;
 import com.here.business.bean.db.DBChat;
 import com.here.business.bean.db.DBMessageList;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
@@ -54,17 +57,22 @@ public class ChatPushTest {
 	}
 
 	@After
-	public void stopBackend() {
+	public void stopBackend() throws Exception {
 		if (MessageConnection.getInstance() != null) MessageConnection.getInstance().disconnect();
+		// the app keeps one connection per process, made with its context; each test has its own
+		Field instance = MessageConnection.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		session.stop();
 	}
 
-	/** The point chat screen of the logged-in user with the other account; it sends the text. */
+	/** The point chat screen of the logged-in user with the other account: the text typed and sent. */
 	private void sendText(BackendState.Account to, String text) {
 		Intent intent = new Intent(app, PointChatActivity.class)
 				.putExtra("uid", Integer.parseInt(to.uid)).putExtra("name", "李四");
-		Robolectric.buildActivity(PointChatActivity.class, intent).setup().get()
-				.sendTextMessage(text, false, null, 0);
+		PointChatActivity screen = Robolectric.buildActivity(PointChatActivity.class, intent).setup().get();
+		((EditText) screen.findViewById(R.id.message_edit)).setText(text);
+		screen.findViewById(R.id.button_action).performClick();
 	}
 
 	/** The rows of owner's chat with peer. */
@@ -125,6 +133,21 @@ public class ChatPushTest {
 		assertNotNull(remind);
 		assertEquals(zhang.uid,
 				((MessagePointChat) remind.getSerializableExtra(MessageParser.MESSAGE)).getData().get(0).uid);
+	}
+
+	@Test
+	public void longPollingWithAnExpiredLoginLogsOut() throws Exception {
+		BackendState.Account li = session.account("13800000002", "李四");
+		session.login(li);
+		state.tokens.clear();
+		ServiceUtils.startBindToService(app);
+		Robolectric.buildService(JiYuService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+
+		BackendSession.waitFor(() -> "0".equals(StringUtils.getUid(app)));
+		BackendSession.waitFor(() -> !state.tokenFailures.isEmpty());
+		assertEquals("-1999", state.tokenFailures.get(0).get("code").getAsString());
+		assertTrue(state.tokenFailures.get(0).get("action").getAsString().endsWith("/longPolling"));
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package com.here.business.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,13 +11,19 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.here.business.AppContext;
 import com.here.business.BackendSession;
 import com.here.business.backend.BackendState;
 import com.here.business.bean.NewVersionItem;
+import com.here.business.bean.PublishBrafFile;
 import com.here.business.ui.main.DownloadDialogActivity;
+import com.here.business.utils.FileUtils;
+import com.here.business.utils.JsonUtils;
 import com.here.business.utils.StringUtils;
 
 import org.junit.After;
@@ -29,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,6 +107,7 @@ public class AppServicesTest {
 		assertNotNull(shown);
 		assertNotNull(shown.contentView);
 
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app.sendBroadcast(new Intent("OK_BROADCAST"));
 		BackendSession.waitFor(() -> target.exists() && target.length() == apk.length);
 		assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
@@ -116,20 +123,28 @@ public class AppServicesTest {
 	}
 
 	@Test
-	public void photoUploadServiceUploadsThePicturesAndSubmitsThePostCarryingThem() throws Exception {
+	public void savedDraftIsSentWhenTheNetworkReturns() throws Exception {
 		File first = picture("first.jpg"), second = picture("second.jpg");
 		String clientId = user.uid + "1700000000";
 		String text = "{\"text\":\"周末爬山\",\"pics\":[\"" + first.getPath() + "\",\"" + second.getPath() + "\"]}";
-		String[] submit = { "9001", text, "", "0", "0", clientId };
+		PublishBrafFile draft = new PublishBrafFile();
+		draft.params = new String[] { "9001", text, "", "0", "0", clientId };
+		draft.num = 2;
+		File saved = new File(FileUtils.getRootPath() + "/here/" + user.uid + "/Publish", clientId);
+		saved.getParentFile().mkdirs();
+		Files.write(saved.toPath(), JsonUtils.toJson(draft).getBytes("UTF-8"));
 
-		// the intents PublishActivity (and AppContext.resendPublishDrafts for a draft) sends
+		// the network returns: AppContext sends the saved drafts to PhotoUploadService
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
 		ServiceController<PhotoUploadService> service = Robolectric.buildService(PhotoUploadService.class).create();
-		for (File picture : new File[] { first, second }) {
-			service.withIntent(new Intent(app, PhotoUploadService.class).putExtra("up", true).putExtra("type", 2)
-					.putExtra("uri", picture.getPath()).putExtra("clientid", clientId)).startCommand(0, 1);
+		int uploads = 0;
+		for (Intent started; (started = shadowOf(app).getNextStartedService()) != null;) {
+			if (!PhotoUploadService.class.getName().equals(started.getComponent().getClassName())) continue;
+			if (started.getBooleanExtra("up", false)) uploads++;
+			service.withIntent(started).startCommand(0, uploads);
 		}
-		service.withIntent(new Intent(app, PhotoUploadService.class).putExtra("up", false)
-				.putExtra("name", "publish").putExtra("num", 2).putExtra("submit", submit)).startCommand(0, 2);
+		assertEquals(2, uploads);
 
 		BackendSession.waitFor(() -> state.topics.size() == 1);
 		JsonObject topic = state.topics.get(0);
@@ -143,6 +158,6 @@ public class AppServicesTest {
 			assertTrue(url, url.startsWith(base + "/files/"));
 			assertTrue(state.files.containsKey(url.substring(base.length())));
 		}
-		assertFalse(state.files.isEmpty());
+		BackendSession.waitFor(() -> !saved.exists());
 	}
 }

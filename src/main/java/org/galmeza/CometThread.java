@@ -49,9 +49,16 @@ class CometThread extends Thread {
 				GalmeZaClient.pollErrors = 0;
 				IMessage message = MessageParser.parseMessage(body);
 				Logger.debugWithTag("CometThread", "轮询返回:" + body);
-				if (message != null && !client.checkAndLogout(message)
-						&& client.listener != null) {
-					client.listener.onMessage(message);
+				try {
+					if (message != null && !client.checkAndLogout(message)
+							&& client.listener != null) {
+						client.listener.onMessage(message);
+					}
+				} catch (RuntimeException e) {
+					// 处理一条消息出错时报告给回调，轮询继续
+					if (client.callback != null) {
+						client.callback.onError(e.getMessage());
+					}
 				}
 			}
 		}

@@ -1,7 +1,6 @@
 package com.here.business.ui.messages;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,13 +16,17 @@ import com.google.gson.JsonObject;
 import com.here.business.AppContext;
 import com.here.business.BackendSession;
 import com.here.business.R;
+import com.here.business.adapter.SelectContactAdapter;
 import com.here.business.backend.BackendState;
 import com.here.business.bean.db.DBChat;
+import com.here.business.bean.db.DBFriendship;
 import com.here.business.bean.db.DBMessageList;
 import com.here.business.bean.db.DBNewFriends;
+import com.here.business.db.afinal.FinalDb;
 import com.here.business.message.MessageConnection;
 import com.here.business.message.PushMessageListener;
 import com.here.business.service.JiYuService;
+import com.here.business.ui.group.SelectContactActivity;
 import com.here.business.ui.main.MainActivity;
 import com.here.business.utils.ServiceUtils;
 
@@ -40,11 +44,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The jobs of the chat, messages and contacts screens, each from the screen the app opens: a chat
- * between two accounts, an empty message, a friend request accepted.
+ * between two accounts, a circle chat between three, an empty message, a friend request accepted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobsTest {
@@ -64,10 +69,17 @@ public class MessagesJobsTest {
 
 	@After
 	public void tearDown() throws Exception {
-		if (MessageConnection.getInstance() != null) MessageConnection.getInstance().disconnect();
+		closeApp();
 		session.stop();
-		// the push connection keeps the context and login of the first start in statics, which
-		// outlive this test's application: the next test starts it afresh
+	}
+
+	/**
+	 * The logged-in account leaves the app: its push connection stops. The connection keeps the
+	 * context and login of its first start in statics, which outlive an account (and a test), so
+	 * the next start begins afresh.
+	 */
+	private static void closeApp() throws Exception {
+		if (MessageConnection.getInstance() != null) MessageConnection.getInstance().disconnect();
 		for (Class<?> single : new Class<?>[] { MessageConnection.class, PushMessageListener.class }) {
 			Field instance = single.getDeclaredField("instance");
 			instance.setAccessible(true);
@@ -110,10 +122,23 @@ public class MessagesJobsTest {
 
 	/** The row of the messages tab for the chat with other (the app's databases outlive a test). */
 	private static DBMessageList conversation(MessagesFragment messages, BackendState.Account other) {
+		return conversation(messages, other.uid);
+	}
+
+	private static DBMessageList conversation(MessagesFragment messages, String uid) {
 		for (DBMessageList row : messages.messageList) {
-			if (other.uid.equals(row.getUid())) return row;
+			if (uid.equals(row.getUid())) return row;
 		}
 		return null;
+	}
+
+	/** The position of the account among the contacts a group can be started with, or -1. */
+	private static int contact(GridView grid, BackendState.Account account) {
+		SelectContactAdapter contacts = (SelectContactAdapter) grid.getAdapter();
+		for (int i = 0; contacts != null && i < contacts.getCount(); i++) {
+			if (account.uid.equals(contacts.getContact(i).value)) return i;
+		}
+		return -1;
 	}
 
 	/** Taps the row of the list. */
@@ -232,5 +257,64 @@ public class MessagesJobsTest {
 		row = list.getAdapter().getView(request(list, li), null, list);
 		assertEquals(View.GONE, row.findViewById(R.id.friend_item_follow_button).getVisibility());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.friend_item_status).getVisibility());
+	}
+
+	@Test
+	public void aCircleChatBetweenThree() throws Exception {
+		BackendState.Account wang = session.account("13800000003", "王五");
+		// 张三 follows 李四 and 王五: his contacts, from which he starts a group chat
+		Set<String> follows = state.following.computeIfAbsent(zhang.uid, k -> ConcurrentHashMap.newKeySet());
+		follows.add(li.uid);
+		follows.add(wang.uid);
+		session.login(zhang);
+		MessagesFragment messages = messagesTab();
+		FinalDb friends = new FinalDb(app, "demaiThree.db");
+		BackendSession.waitFor(() -> friends.findByWhereValues(new String[] { "ownerId" },
+				new String[] { zhang.uid }, DBFriendship.class, "T_FRIENDSRELATIONS", null, null).size() >= 2);
+		messages.getView().findViewById(R.id.add_btn_toolbar).performClick();
+		messages.popupMenu.getContentView().findViewById(R.id.group).performClick();
+		SelectContactActivity pick = next(SelectContactActivity.class);
+		GridView grid = (GridView) pick.findViewById(R.id.select_contact_grid);
+		BackendSession.waitFor(() -> contact(grid, li) >= 0 && contact(grid, wang) >= 0);
+		for (BackendState.Account member : new BackendState.Account[] { li, wang }) {
+			int i = contact(grid, member);
+			grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+		}
+		click(pick, R.id.directive_logo);
+		BackendSession.waitFor(() -> !state.circles.isEmpty());
+		String cid = state.circles.values().iterator().next().get("cid").getAsString();
+		CircleChatActivity circle = next(CircleChatActivity.class);
+		assertEquals(cid, circle.getChatKey());
+		type(circle, R.id.message_edit, "周六聚餐");
+		click(circle, R.id.button_action);
+		BackendSession.waitFor(() -> state.published.size() == 1);
+		closeApp();
+
+		session.login(li);
+		startPushService();
+		MessagesFragment liMessages = messagesTab();
+		BackendSession.waitFor(() -> conversation(liMessages, cid) != null
+				&& "周六聚餐".equals(conversation(liMessages, cid).getText()));
+		open(liMessages.messageListView, conversation(liMessages, cid));
+		CircleChatActivity liCircle = next(CircleChatActivity.class);
+		assertTrue(chatTexts(liCircle).endsWith("周六聚餐|"));
+		type(liCircle, R.id.message_edit, "我来订位");
+		click(liCircle, R.id.button_action);
+		BackendSession.waitFor(() -> state.published.size() == 2);
+		closeApp();
+
+		session.login(wang);
+		startPushService();
+		MessagesFragment wangMessages = messagesTab();
+		// the push thread first finishes the long poll 李四 left waiting (up to 10 s)
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end && (conversation(wangMessages, cid) == null
+				|| !"我来订位".equals(conversation(wangMessages, cid).getText()))) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertEquals("我来订位", conversation(wangMessages, cid).getText());
+		open(wangMessages.messageListView, conversation(wangMessages, cid));
+		assertTrue(chatTexts(next(CircleChatActivity.class)).endsWith("周六聚餐|我来订位|"));
 	}
 }
