@@ -36,6 +36,17 @@ public class FeedScreensTest {
 	@Before public void setUp() throws Exception { session = new BackendSession(); zhang = session.account("13800000041", "张三"); li = session.account("13800000042", "李四"); }
 	@After public void tearDown() { session.stop(); }
 
+	/** A screen's field the test reads from outside its package. */
+	static Object field(Object owner, String name) {
+		try {
+			java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	JsonObject topic(String uid, int type, String title) {
 		JsonObject t = new JsonObject();
 		int id = session.server.state.topicIds.incrementAndGet();
@@ -119,8 +130,7 @@ public class FeedScreensTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		com.here.business.ui.randomfeed.OpportunityLongClickDialogFragment list = (com.here.business.ui.randomfeed.OpportunityLongClickDialogFragment) host.getSupportFragmentManager().findFragmentByTag("OpportunityLongClickDialogFragment");
 		assertNotNull(list);
-		java.lang.reflect.Field rows = list.getClass().getDeclaredField("opportunityList"); rows.setAccessible(true);
-		waitFor(() -> { try { return ((java.util.List<?>) rows.get(list)).size() == 3; } catch (Exception e) { throw new RuntimeException(e); } });
+		waitFor(() -> ((java.util.List<?>) field(list, "opportunityList")).size() == 3);
 	}
 
 	@Test public void otherScreens() throws Exception {
@@ -175,6 +185,12 @@ public class FeedScreensTest {
 		// the like
 		d.findViewById(R.id.tv_zan).performClick();
 		waitFor(() -> !session.server.state.approvals.getOrDefault(t.get("topic_id").getAsInt(), java.util.Collections.emptySet()).isEmpty());
+		// joins the event's circle and lands in its chat
+		d.findViewById(R.id.rl_join_commit).performClick();
+		int cid = Integer.parseInt(t.get("circle_id").getAsString());
+		waitFor(() -> session.server.state.circleMembers.get(cid).containsKey(li.uid));
+		waitFor(() -> { shadowOf(android.os.Looper.getMainLooper()).idle(); Intent chat = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+			return chat != null && chat.getIntExtra("cid", 0) == cid; });
 	}
 
 	@Test public void postReportReplyDelete() throws Exception {
@@ -252,5 +268,74 @@ public class FeedScreensTest {
 		DynamicActivity feed = (DynamicActivity) host.getSupportFragmentManager().findFragmentById(R.id.feed_fragment);
 		Thread.sleep(1000); shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(0, feed.dynamicList.size());
+	}
+
+	@Test public void reviews() throws Exception {
+		session.login(li);
+		DianpinActivity his = Robolectric.buildActivity(DianpinActivity.class, new Intent().putExtra("target", Integer.parseInt(zhang.uid))).setup().get();
+		his.dianpingBtn(null);
+		Intent write = shadowOf(his).getNextStartedActivity();
+		assertEquals(AddDianpingActivity.class.getName(), write.getComponent().getClassName());
+		AddDianpingActivity add = Robolectric.buildActivity(AddDianpingActivity.class, write).setup().get();
+		((android.widget.EditText) add.findViewById(R.id.add_dianping_txt_content)).setText("靠谱的合作伙伴，做事认真负责");
+		add.findViewById(R.id.submit).performClick();
+		waitFor(() -> session.server.state.appraisals.getOrDefault(zhang.uid, new java.util.ArrayList<>()).size() == 1);
+		waitFor(add::isFinishing);
+		// 张三 sees it on his own page and deletes it
+		session.login(zhang);
+		DianpinActivity own = Robolectric.buildActivity(DianpinActivity.class, new Intent().putExtra("target", Integer.parseInt(zhang.uid))).setup().get();
+		waitFor(() -> ((java.util.List<?>) field(own, "dianpingList")).size() == 1);
+		own.onClick(0);
+		android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.confirm).performClick();
+		waitFor(() -> session.server.state.appraisals.get(zhang.uid).isEmpty());
+	}
+
+	@Test public void discover() throws Exception {
+		session.login(li);
+		EventActivity host = Robolectric.buildActivity(EventActivity.class).setup().get();
+		DiscoverActivity discover = new DiscoverActivity();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, discover).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		ListView rows = (ListView) discover.getView().findViewById(R.id.discover_infolist);
+		waitFor(() -> rows.getAdapter().getCount() == 3);
+		for (int i = 0; i < 3; i++) rows.getAdapter().getView(i, null, rows);
+		// the new people row opens the people list
+		discover.onItemClick(rows, null, 2, 2);
+		Intent people = shadowOf(host).getNextStartedActivity();
+		assertEquals(FindGeoActivity.class.getName(), people.getComponent().getClassName());
+		Robolectric.buildActivity(FindGeoActivity.class, people).setup();
+		discover.getView().findViewById(R.id.find_pink_pulse).performClick();
+		Intent near = shadowOf(host).getNextStartedActivity();
+		FindGeoActivity nearby = Robolectric.buildActivity(FindGeoActivity.class, near).setup().get();
+		discover.getView().findViewById(R.id.find_flightgroup).performClick();
+		Intent events = shadowOf(host).getNextStartedActivity();
+		assertEquals(EventActivity.class.getName(), events.getComponent().getClassName());
+		Robolectric.buildActivity(EventActivity.class, events).setup();
+		Thread.sleep(500); shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	@Test public void peopleNearby() throws Exception {
+		session.server.state.positions.put(zhang.uid, new double[] { 31.24, 121.47 });
+		session.login(li);
+		// the device is 1km from 张三
+		com.amap.api.location.LocationManagerProxy.setLocation(31.23, 121.47, "上海", "黄浦", "外滩");
+		try {
+			showNearby();
+		} finally {
+			com.amap.api.location.LocationManagerProxy.clearLocation();
+		}
+	}
+
+	private void showNearby() throws Exception {
+		LongClickHaveveinInterestPersonActivity near = Robolectric.buildActivity(LongClickHaveveinInterestPersonActivity.class).setup().get();
+		// the fix arrives after the first request: the list's refresh sends it
+		Thread.sleep(300); shadowOf(android.os.Looper.getMainLooper()).idle();
+		near.onRefresh();
+		ListView rows = (ListView) near.findViewById(R.id.listview);
+		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
+		android.view.View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+		assertNotNull(row);
+		assertArrayEquals(new double[] { 31.23, 121.47 }, session.server.state.positions.get(li.uid), 1e-9);
 	}
 }
