@@ -46,6 +46,8 @@ public class RequestVo {
 	public RequestVo resolve() {
 		if (url == null) url = requestUrl;
 		if (jsonRequest == null) jsonRequest = requestJsonFactory != null ? requestJsonFactory : jsonFactory;
+		// an openapi call made without a url goes to the openapi endpoint
+		if (url == null && jsonRequest != null) url = "https://api.app.example/openapi";
 		if (factory == null) factory = requestStringFactory != null ? requestStringFactory
 				: stringFactory != null ? stringFactory : requestFactory;
 		if (body == null) body = params != null ? params : requestDataMap != null ? requestDataMap
