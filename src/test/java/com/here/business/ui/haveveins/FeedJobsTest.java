@@ -33,9 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,7 +110,7 @@ public class FeedJobsTest {
 		screen.findViewById(R.id.submit).performClick();
 		assertEquals("写点什么吧！", ShadowToast.getTextOfLatestToast());
 		assertFalse(screen.isFinishing());
-		assertTrue(session.server.state.comments.isEmpty());
+		for (java.util.List<JsonObject> onPost : session.server.state.comments.values()) assertTrue(onPost.isEmpty());
 	}
 
 	/** The feed as the user feed screen holds it (no fromtype: everyone's posts). */
@@ -130,7 +128,7 @@ public class FeedJobsTest {
 	private void publish(DynamicActivity feed, String text) throws InterruptedException {
 		Application app = RuntimeEnvironment.getApplication();
 		feed.getView().findViewById(R.id.dynamic_share).performClick();
-		PopupWindow menu = ShadowApplication.getInstance().getLatestPopupWindow();
+		PopupWindow menu = shadowOf(app).getLatestPopupWindow();
 		menu.getContentView().findViewById(R.id.popup_publish_icon_s).performClick();
 		Intent start = shadowOf(app).getNextStartedActivity();
 		assertEquals(PublishActivity.class.getName(), start.getComponent().getClassName());
@@ -145,14 +143,22 @@ public class FeedJobsTest {
 		DynamicArticlescrapDetailActivity detail = Robolectric.buildActivity(DynamicArticlescrapDetailActivity.class,
 				preview.intent).setup().get();
 		detail.findViewById(R.id.publishactivity_publish).performClick();
-		Intent upload = shadowOf(detail).getNextStartedService();
-		assertEquals(PhotoUploadService.class.getName(), upload.getComponent().getClassName());
-		ServiceController<PhotoUploadService> service = Robolectric.buildService(PhotoUploadService.class, upload).create();
+		Intent upload = startedService(detail, PhotoUploadService.class);
 		int before = session.server.state.topics.size();
-		service.startCommand(0, 1);
+		Robolectric.buildService(PhotoUploadService.class, upload).create().startCommand(0, 1);
 		waitFor(() -> session.server.state.topics.size() == before + 1);
 		JsonObject posted = session.server.state.topics.get(before);
 		assertEquals(String.valueOf(DynamicInfo.TYPE_DYNAMIC), posted.get("type").getAsString());
+	}
+
+	/** The intent the screen started the service with (the app starts others too). */
+	static Intent startedService(Activity screen, Class<?> service) {
+		for (Intent started; (started = shadowOf(screen).getNextStartedService()) != null;) {
+			if (started.getComponent() != null && service.getName().equals(started.getComponent().getClassName())) {
+				return started;
+			}
+		}
+		throw new AssertionError(service.getSimpleName() + " was not started");
 	}
 
 	private static String text(DynamicInfo post) {

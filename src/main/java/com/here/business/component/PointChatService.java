@@ -133,7 +133,7 @@ public class PointChatService {
 					titleDesc[0] = chat.nickname;
 					titleDesc[1] = chat.getContentType(chat.content, chat.type);
 				}
-				String tableName = StringUtils.buildChatTableName(uid, chat.uid);
+				String tableName = StringUtils.buildPointTableName(uid, chat.uid);
 				DBChat dbChat = pointChat.transformDBChat(chat, uid);
 				// 同一条消息只入库一次
 				if (db.findByWhereValues(new String[] { "msgId" },
@@ -220,6 +220,6 @@ public class PointChatService {
 		dbChat.setTime(time == null ? ChatUtils.getCurrentTimeTicks() : time);
 		dbChat.setSendFlag(1);
 		dbChat.setAudPlay(0);
-		db.insert(dbChat, StringUtils.buildChatTableName(uid, SECRETARY_UID));
+		db.insert(dbChat, StringUtils.buildPointTableName(uid, SECRETARY_UID));
 	}
 }

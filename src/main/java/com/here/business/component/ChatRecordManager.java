@@ -99,7 +99,7 @@ public class ChatRecordManager {
 	 */
 	public void clearMessageListAndMessageChatTable(String otherId) {
 		String ownerId = UIUtils.getOwnerId();
-		String tableName = StringUtils.buildChatTableName(ownerId, otherId);
+		String tableName = StringUtils.buildPointTableName(ownerId, otherId);
 		db.delete(tableName, null, null);
 		ContentValues values = new ContentValues();
 		values.put("text", "");
@@ -126,7 +126,7 @@ public class ChatRecordManager {
 				DBMessageList.class, "T_MESSAGELIST", null, null);
 		for (DBMessageList messageList : lists) {
 			String tableName = circle ? StringUtils.buildTableName(ownerId,
-					messageList.getUid()) : StringUtils.buildChatTableName(
+					messageList.getUid()) : StringUtils.buildPointTableName(
 					ownerId, messageList.getUid());
 			db.delete(tableName, null, null);
 			db.delete("T_MESSAGEFAILMARK", "ownerId=? and tablename=?",

@@ -1,0 +1,320 @@
+package com.here.business.ui.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.here.business.AppContext;
+import com.here.business.BackendSession;
+import com.here.business.R;
+import com.here.business.adapter.SelectContactAdapter;
+import com.here.business.backend.BackendState;
+import com.here.business.bean.db.DBChat;
+import com.here.business.bean.db.DBFriendship;
+import com.here.business.bean.db.DBMessageList;
+import com.here.business.bean.db.DBNewFriends;
+import com.here.business.db.afinal.FinalDb;
+import com.here.business.message.MessageConnection;
+import com.here.business.message.PushMessageListener;
+import com.here.business.service.JiYuService;
+import com.here.business.ui.group.SelectContactActivity;
+import com.here.business.ui.main.MainActivity;
+import com.here.business.utils.ServiceUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The jobs of the chat, messages and contacts screens, each from the screen the app opens: a chat
+ * between two accounts, a circle chat between three, an empty message, a friend request accepted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesJobsTest {
+	private BackendSession session;
+	private BackendState state;
+	private AppContext app;
+	private BackendState.Account zhang, li;
+
+	@Before
+	public void setUp() throws Exception {
+		session = new BackendSession();
+		state = session.server.state;
+		app = (AppContext) RuntimeEnvironment.getApplication();
+		zhang = session.account("13800000001", "张三");
+		li = session.account("13800000002", "李四");
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		closeApp();
+		session.stop();
+	}
+
+	/**
+	 * The logged-in account leaves the app: its push connection stops. The connection keeps the
+	 * context and login of its first start in statics, which outlive an account (and a test), so
+	 * the next start begins afresh.
+	 */
+	private static void closeApp() throws Exception {
+		if (MessageConnection.getInstance() != null) MessageConnection.getInstance().disconnect();
+		for (Class<?> single : new Class<?>[] { MessageConnection.class, PushMessageListener.class }) {
+			Field instance = single.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+	}
+
+	/** The next screen the app starts, created and resumed. */
+	@SuppressWarnings("unchecked")
+	private <T extends Activity> T next(Class<T> screen) {
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The point chat with other, opened from the main screen the way the app opens one by uid. */
+	private PointChatActivity openChat(BackendState.Account other, String name) {
+		PointChatActivity.start3(Robolectric.buildActivity(MainActivity.class).setup().get(), other.uid, name);
+		return next(PointChatActivity.class);
+	}
+
+	private void type(Activity screen, int id, String text) {
+		((TextView) screen.findViewById(id)).setText(text);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void click(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The chat rows a chat screen lists, without its time hints. */
+	private static String chatTexts(BaseChatActivity chat) {
+		StringBuilder texts = new StringBuilder();
+		for (Object item : chat.messageList) {
+			if (item instanceof DBChat) texts.append(((DBChat) item).getData()).append('|');
+		}
+		return texts.toString();
+	}
+
+	/** The row of the messages tab for the chat with other (the app's databases outlive a test). */
+	private static DBMessageList conversation(MessagesFragment messages, BackendState.Account other) {
+		return conversation(messages, other.uid);
+	}
+
+	private static DBMessageList conversation(MessagesFragment messages, String uid) {
+		for (DBMessageList row : messages.messageList) {
+			if (uid.equals(row.getUid())) return row;
+		}
+		return null;
+	}
+
+	/** The position of the account among the contacts a group can be started with, or -1. */
+	private static int contact(GridView grid, BackendState.Account account) {
+		SelectContactAdapter contacts = (SelectContactAdapter) grid.getAdapter();
+		for (int i = 0; contacts != null && i < contacts.getCount(); i++) {
+			if (account.uid.equals(contacts.getContact(i).value)) return i;
+		}
+		return -1;
+	}
+
+	/** Taps the row of the list. */
+	private static void open(ListView list, Object item) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) == item) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no row " + item);
+	}
+
+	/** The messages tab of MainActivity, picked on its bar. */
+	private MessagesFragment messagesTab() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		click(main, R.id.main_msg);
+		return (MessagesFragment) main.getSupportFragmentManager().findFragmentByTag("msg");
+	}
+
+	/** A text sent to the stand-in as the app sends one, from another phone of from. */
+	private void publish(BackendState.Account from, BackendState.Account to, String text) throws IOException {
+		JsonObject message = new JsonObject();
+		message.addProperty("uid", from.uid);
+		message.addProperty("apptoken", state.issueToken(from.uid));
+		message.addProperty("ruid", to.uid);
+		message.addProperty("type", "point");
+		message.addProperty("data_type", "text");
+		message.addProperty("data", text);
+		HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("app.api.base") + "/api/pub")
+				.openConnection();
+		post.setDoOutput(true);
+		post.getOutputStream().write(message.toString().getBytes(StandardCharsets.UTF_8));
+		assertEquals(200, post.getResponseCode());
+	}
+
+	/** The position of from's request on the new friends list, or -1. */
+	private static int request(ListView list, BackendState.Account from) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			if (String.valueOf(((DBNewFriends) list.getAdapter().getItem(i)).getUid()).equals(from.uid)) return i;
+		}
+		return -1;
+	}
+
+	private void startPushService() {
+		ServiceUtils.startBindToService(app);
+		Intent started = shadowOf(app).getNextStartedService();
+		Robolectric.buildService(JiYuService.class, started).create().startCommand(0, 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+	}
+
+	@Test
+	public void aMessageOneAccountSendsShowsInTheOthersListAndChat() throws Exception {
+		session.login(zhang);
+		PointChatActivity chat = openChat(li, "李四");
+		type(chat, R.id.message_edit, "周末去爬山");
+		click(chat, R.id.button_action);
+		BackendSession.waitFor(() -> state.published.size() == 1);
+		assertTrue(chatTexts(chat).endsWith("周末去爬山|"));
+		assertEquals("", ((TextView) chat.findViewById(R.id.message_edit)).getText().toString());
+
+		session.login(li);
+		startPushService();
+		MessagesFragment messages = messagesTab();
+		BackendSession.waitFor(() -> conversation(messages, zhang) != null
+				&& "周末去爬山".equals(conversation(messages, zhang).getText()));
+		DBMessageList row = conversation(messages, zhang);
+		assertTrue(row.getNumber() > 0);
+
+		ListView list = messages.messageListView;
+		open(list, row);
+		PointChatActivity received = next(PointChatActivity.class);
+		assertEquals(zhang.uid, received.getChatKey());
+		assertTrue(chatTexts(received).endsWith("周末去爬山|"));
+		assertEquals(0, row.getNumber());
+
+		// a second message, from 张三's other phone while 李四 is out of the chat, joins the first
+		// when the chat opens again
+		received.finish();
+		publish(zhang, li, "几点出发");
+		BackendSession.waitFor(() -> "几点出发".equals(conversation(messages, zhang).getText()));
+		open(list, conversation(messages, zhang));
+		assertTrue(chatTexts(next(PointChatActivity.class)).endsWith("周末去爬山|几点出发|"));
+	}
+
+	@Test
+	public void anEmptyMessageIsNotSent() throws Exception {
+		session.login(zhang);
+		PointChatActivity chat = openChat(li, "李四");
+		String before = chatTexts(chat);
+		type(chat, R.id.message_edit, "   ");
+		click(chat, R.id.button_action);
+		// blanks leave the button opening the panel of pictures, places and cards instead
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.plus_panel).getVisibility());
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(state.published.isEmpty());
+		assertEquals(before, chatTexts(chat));
+	}
+
+	@Test
+	public void aFriendRequestIsAcceptedFromTheNewFriendsScreen() throws Exception {
+		// 李四 follows 张三: that is 张三's friend request
+		state.following.computeIfAbsent(li.uid, k -> ConcurrentHashMap.newKeySet()).add(zhang.uid);
+		session.login(zhang);
+		MessagesFragment messages = messagesTab();
+		messages.getView().findViewById(R.id.new_friend).performClick();
+		NewFriendsActivity friends = next(NewFriendsActivity.class);
+		ListView list = (ListView) friends.findViewById(R.id.new_friend_list);
+		BackendSession.waitFor(() -> request(list, li) >= 0);
+		View row = list.getAdapter().getView(request(list, li), null, list);
+		assertEquals("李四", ((TextView) row.findViewById(R.id.friend_item_name)).getText().toString());
+		row.findViewById(R.id.friend_item_follow_button).performClick();
+		BackendSession.waitFor(() -> state.following.containsKey(zhang.uid)
+				&& state.following.get(zhang.uid).contains(li.uid));
+		row = list.getAdapter().getView(request(list, li), null, list);
+		assertEquals(View.GONE, row.findViewById(R.id.friend_item_follow_button).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.friend_item_status).getVisibility());
+	}
+
+	@Test
+	public void aCircleChatBetweenThree() throws Exception {
+		BackendState.Account wang = session.account("13800000003", "王五");
+		// 张三 follows 李四 and 王五: his contacts, from which he starts a group chat
+		Set<String> follows = state.following.computeIfAbsent(zhang.uid, k -> ConcurrentHashMap.newKeySet());
+		follows.add(li.uid);
+		follows.add(wang.uid);
+		session.login(zhang);
+		MessagesFragment messages = messagesTab();
+		FinalDb friends = new FinalDb(app, "demaiThree.db");
+		BackendSession.waitFor(() -> friends.findByWhereValues(new String[] { "ownerId" },
+				new String[] { zhang.uid }, DBFriendship.class, "T_FRIENDSRELATIONS", null, null).size() >= 2);
+		messages.getView().findViewById(R.id.add_btn_toolbar).performClick();
+		messages.popupMenu.getContentView().findViewById(R.id.group).performClick();
+		SelectContactActivity pick = next(SelectContactActivity.class);
+		GridView grid = (GridView) pick.findViewById(R.id.select_contact_grid);
+		BackendSession.waitFor(() -> contact(grid, li) >= 0 && contact(grid, wang) >= 0);
+		for (BackendState.Account member : new BackendState.Account[] { li, wang }) {
+			int i = contact(grid, member);
+			grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+		}
+		click(pick, R.id.directive_logo);
+		BackendSession.waitFor(() -> !state.circles.isEmpty());
+		String cid = state.circles.values().iterator().next().get("cid").getAsString();
+		CircleChatActivity circle = next(CircleChatActivity.class);
+		assertEquals(cid, circle.getChatKey());
+		type(circle, R.id.message_edit, "周六聚餐");
+		click(circle, R.id.button_action);
+		BackendSession.waitFor(() -> state.published.size() == 1);
+		closeApp();
+
+		session.login(li);
+		startPushService();
+		MessagesFragment liMessages = messagesTab();
+		BackendSession.waitFor(() -> conversation(liMessages, cid) != null
+				&& "周六聚餐".equals(conversation(liMessages, cid).getText()));
+		open(liMessages.messageListView, conversation(liMessages, cid));
+		CircleChatActivity liCircle = next(CircleChatActivity.class);
+		assertTrue(chatTexts(liCircle).endsWith("周六聚餐|"));
+		type(liCircle, R.id.message_edit, "我来订位");
+		click(liCircle, R.id.button_action);
+		BackendSession.waitFor(() -> state.published.size() == 2);
+		closeApp();
+
+		session.login(wang);
+		startPushService();
+		MessagesFragment wangMessages = messagesTab();
+		// the push thread first finishes the long poll 李四 left waiting (up to 10 s)
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end && (conversation(wangMessages, cid) == null
+				|| !"我来订位".equals(conversation(wangMessages, cid).getText()))) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertEquals("我来订位", conversation(wangMessages, cid).getText());
+		open(wangMessages.messageListView, conversation(wangMessages, cid));
+		assertTrue(chatTexts(next(CircleChatActivity.class)).endsWith("周六聚餐|我来订位|"));
+	}
+}
