@@ -140,6 +140,8 @@ public class ImagePickerNoCropActivity extends Activity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.img_picker_nocrop_dialog);
+        findViewById(R.id.capture).setOnClickListener(this);
+        findViewById(R.id.pick_local).setOnClickListener(this);
         File basePath = FileUtils.getImageDir();
         imagePath = basePath.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
         imageUri = Uri.parse("file://" + imagePath);

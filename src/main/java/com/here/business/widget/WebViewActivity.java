@@ -112,7 +112,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         webView.setWebChromeClient(new WebProgressClient(this));
 
         webView.getSettings().setDefaultTextEncodingName("utf-8");
-        webView.loadUrl(pageUrl);
+        webView.loadUrl(com.here.business.utils.ApiBase.apply(pageUrl));
 
     }
 
