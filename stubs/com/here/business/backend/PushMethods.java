@@ -119,16 +119,28 @@ class PushMethods {
 
 	/**
 	 * A chat message from the app ({uid, apptoken, type point or circlemsg, data_type, data,
-	 * uuid, verifystr, sex, ruid or ruids or gid}): kept, and queued for the receivers' polls.
+	 * uuid, verifystr, sex, ruid or ruids or gid}): kept, and queued for the receivers' polls (the
+	 * other members of circle gid for a circle chat).
 	 */
 	private static Object publish(BackendState state, BackendServer.Request r) {
 		JsonObject message = r.body;
 		String uid = state.uidOf(r);
 		List<String> receivers = new ArrayList<String>();
+		JsonObject circle = null;
 		if (message.has("ruids") && message.get("ruids").isJsonArray()) {
 			for (JsonElement e : message.getAsJsonArray("ruids")) receivers.add(e.getAsString());
 		} else if (!r.field("ruid").isEmpty()) {
 			receivers.add(r.field("ruid"));
+		} else if ("circlemsg".equals(r.field("type")) && r.field("gid").matches("[0-9]+")) {
+			// a circle chat goes to the circle's other members; only a member may send one
+			int gid = Integer.parseInt(r.field("gid"));
+			Map<String, JsonObject> members = state.circleMembers.get(gid);
+			if (members != null && members.containsKey(uid)) {
+				circle = state.circles.get(gid);
+				for (String member : members.keySet()) {
+					if (!member.equals(uid)) receivers.add(member);
+				}
+			}
 		}
 		if (receivers.isEmpty() || r.field("data_type").isEmpty()) {
 			Map<String, Object> reply = new HashMap<String, Object>();
@@ -154,11 +166,16 @@ class PushMethods {
 			chat.addProperty("addtime", chatTime(now));
 			chat.addProperty("unique_id", UUID.randomUUID().toString());
 			chat.addProperty("sex", r.field("sex"));
+			if (circle != null) {
+				chat.addProperty("cid", r.field("gid"));
+				chat.addProperty("title", circle.has("name") ? circle.get("name").getAsString() : "");
+				chat.addProperty("headimg", circle.has("logo") ? circle.get("logo").getAsString() : "");
+			}
 			JsonArray data = new JsonArray();
 			data.add(chat);
 			JsonObject pushed = new JsonObject();
 			pushed.addProperty("action", "longPolling");
-			pushed.addProperty("data_type", "point");
+			pushed.addProperty("data_type", circle != null ? "circlemsg" : "point");
 			pushed.add("data", data);
 			push(state, receiver, pushed);
 		}
