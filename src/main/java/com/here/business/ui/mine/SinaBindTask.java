@@ -95,6 +95,6 @@ public class SinaBindTask extends ProgressTask {
     @Override
     public Object doInBackground(Object... paramVarArgs) {
         // Returns the raw server reply, or null when any step failed.
-        return requestSinaLogin((String[])paramVarArgs);
+        return requestSinaLogin();
     }
 }

@@ -75,6 +75,14 @@ public class ShareAndPublishJobsTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** The upload service's start among the services started so far (the app starts JiYuService too). */
+	private static Intent startedUpload() {
+		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+			if (PhotoUploadService.class.getName().equals(started.getComponent().getClassName())) return started;
+		}
+		return null;
+	}
+
 	/** Runs the upload service on the intent a screen started it with. */
 	private static void runService(Intent intent) {
 		Robolectric.buildService(PhotoUploadService.class, intent).create().startCommand(0, 1);
@@ -95,7 +103,7 @@ public class ShareAndPublishJobsTest {
 
 		type(publish, R.id.publish_detail_content, "今天的路演很成功");
 		click(publish, R.id.publish_submit_btn);
-		Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Intent upload = startedUpload();
 		assertEquals("publish", upload.getStringExtra("name"));
 		assertEquals("今天的路演很成功", text(next(), R.id.publish_success_text));
 		runService(upload);
@@ -169,7 +177,7 @@ public class ShareAndPublishJobsTest {
 		ShareWebActivity share = Robolectric.buildActivity(ShareWebActivity.class, send("推荐一篇 " + url)).setup().get();
 		waitFor("the page's title", () -> "合作伙伴招募".equals(text(share, R.id.title)));
 		click(share, R.id.send);
-		Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Intent upload = startedUpload();
 		assertEquals(20, upload.getIntExtra("type", 0));
 		runService(upload);
 		waitFor("the post", () -> topicOfType("20005") != null);
@@ -184,7 +192,7 @@ public class ShareAndPublishJobsTest {
 		Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("cindex", 4)).setup();
 		ShareWebActivity share = Robolectric.buildActivity(ShareWebActivity.class, send("没有链接的文字")).setup().get();
 		assertTrue(share.isFinishing());
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+		assertNull(startedUpload());
 	}
 
 	@Test
