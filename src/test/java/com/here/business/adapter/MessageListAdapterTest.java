@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.here.business.R;
 import com.here.business.bean.db.DBMessageList;
 
-import com.here.business.utils.ImageLoaderInitializer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,8 +40,6 @@ public class MessageListAdapterTest {
 	@Test
 	public void pinnedRowsAndUnreadBadges() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		// What AppContext does at start, so rows can load faces.
-		ImageLoaderInitializer.initImageLoader(activity);
 		MessageListAdapter adapter = new MessageListAdapter(activity, null, null, Arrays.asList(
 				row("point", "1", 3, "张三", "你好"), row("circlemsg", "0", 0, "李四", "开会")), null);
 		assertEquals(2, adapter.getViewTypeCount());

@@ -8,8 +8,6 @@ import android.widget.FrameLayout;
 
 import com.here.business.R;
 
-import com.here.business.utils.ImageLoaderInitializer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +30,6 @@ public class SelectContactAdapterTest {
 	@Test
 	public void checkedCellShowsTheMarkOfItsOperation() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		// What AppContext does at start, so rows can load faces.
-		ImageLoaderInitializer.initImageLoader(activity);
 		FrameLayout parent = new FrameLayout(activity);
 		SelectContactAdapter remove = new SelectContactAdapter(activity,
 				Arrays.asList(contact("1", true), contact("2", false)), SelectContactAdapter.STYPE.DEL);

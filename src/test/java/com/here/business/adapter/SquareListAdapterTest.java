@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.here.business.R;
 import com.here.business.bean.Section;
 
-import com.here.business.utils.ImageLoaderInitializer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +26,6 @@ public class SquareListAdapterTest {
 	@Test
 	public void firstBlockOfEverySectionGetsTheGap() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		// What AppContext does at start, so rows can load faces.
-		ImageLoaderInitializer.initImageLoader(activity);
 		// Sections of 1, 0 and 3 blocks: rows 0 and 1 start a section, rows 2 and 3 do not.
 		HashMap<Integer, Integer> tag = new HashMap<Integer, Integer>();
 		tag.put(0, 1);
