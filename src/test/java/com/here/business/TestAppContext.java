@@ -1,9 +1,16 @@
 package com.here.business;
 
+import com.here.business.component.ChatRecordManager;
+import com.here.business.component.CircleInfoService;
+import com.here.business.component.MessageComponentHandler;
+import com.here.business.component.MessageListManager;
+import com.here.business.component.PointChatService;
+import com.here.business.component.SystemMessageStore;
 import com.here.business.db.afinal.helper.ChatHelper;
 import com.here.business.db.afinal.helper.DemaiDB4Helper;
 import com.here.business.db.afinal.helper.FriendshipHelper;
 import com.here.business.db.afinal.helper.SystemMessageHelper;
+import com.here.business.message.PushMessageListener;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
@@ -11,9 +18,10 @@ import java.lang.reflect.Field;
 /**
  * AppContext as the tests start it, once per test as a fresh process would: Robolectric keeps
  * static state between the tests of a JVM, so the singletons that a new process starts without
- * (Picasso's, the four database helpers) are cleared first; and Robolectric leaves the app's
- * native library folder unset, which Fresco's SoLoader needs. Then AppContext.onCreate runs as
- * it is (robolectric.properties names this class as the application).
+ * (Picasso's, the four database helpers and the managers that keep a database of them) are
+ * cleared first; and Robolectric leaves the app's native library folder unset, which Fresco's
+ * SoLoader needs. Then AppContext.onCreate runs as it is (robolectric.properties names this class
+ * as the application).
  */
 public class TestAppContext extends AppContext {
 
@@ -23,6 +31,14 @@ public class TestAppContext extends AppContext {
         for (Class<?> helper : new Class<?>[] { ChatHelper.class, SystemMessageHelper.class,
                 FriendshipHelper.class, DemaiDB4Helper.class }) {
             clear(helper, "dbHelper");
+        }
+        for (Class<?> manager : new Class<?>[] { MessageListManager.class, ChatRecordManager.class,
+                SystemMessageStore.class, PushMessageListener.class }) {
+            clear(manager, "instance");
+        }
+        for (Class<?> manager : new Class<?>[] { PointChatService.class, CircleInfoService.class,
+                MessageComponentHandler.class }) {
+            clear(manager, "sharedInstance");
         }
         getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
         super.onCreate();

@@ -53,6 +53,8 @@ class DatabaseInitRunnable implements Runnable {
 					new String[] { "T_LOCALSEARCHKEYWORDS" }, "");
 
 			FinalDb db1 = new FinalDb(activity.context, "demaiOne.db");
+			// AppContext's observers open demaiOne.db first, so its helper never made this table
+			db1.createTableIfMissing(DBMessageList.class, "T_MESSAGELIST");
 			db1.createTableIfMissing(DBMsgFailMark.class,
 					"T_MESSAGEFAILMARK");
 			db1.createTableIfMissing(

@@ -6,12 +6,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.here.business.db.afinal.helper.ChatHelper;
-import com.here.business.db.afinal.helper.DemaiDB4Helper;
-import com.here.business.db.afinal.helper.FriendshipHelper;
-import com.here.business.db.afinal.helper.SystemMessageHelper;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,17 +20,6 @@ import java.util.List;
 /** The splash screen queues DatabaseInitRunnable, which makes the app's four SQLite files and their tables. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseInitRunnableTest {
-
-	/** The helpers are process-wide singletons: each test starts with none, as a fresh app does. */
-	@Before
-	public void noOpenHelpers() throws Exception {
-		for (Class<?> c : new Class<?>[] { ChatHelper.class, SystemMessageHelper.class,
-				FriendshipHelper.class, DemaiDB4Helper.class }) {
-			Field f = c.getDeclaredField("dbHelper");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-	}
 
 	@Test
 	public void splashCreatesTheFourDatabasesWithTheirTables() throws Exception {
