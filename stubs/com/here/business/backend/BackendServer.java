@@ -121,7 +121,7 @@ public class BackendServer {
 		try {
 			Request request = read(exchange);
 			if ("/openapi".equals(request.path) || request.path.endsWith("/openapi")) {
-				out = GSON.toJson(callOpenapi(request)).getBytes(StandardCharsets.UTF_8);
+				out = callOpenapi(request).toString().getBytes(StandardCharsets.UTF_8);
 			} else if (paths.containsKey(request.path)) {
 				out = GSON.toJson(callPath(request)).getBytes(StandardCharsets.UTF_8);
 			} else if (state.files.containsKey(request.path)) {

@@ -42,7 +42,7 @@ public class JSONUtils {
 	}
 
 	public static String getString(JSONObject obj, String key, String defValue) {
-		return obj == null || obj.isNull(key) ? defValue : obj.optString(key, defValue);
+		return obj == null ? defValue : obj.optString(key, defValue);
 	}
 
 	public static String getString(String json, String key, String defValue) {

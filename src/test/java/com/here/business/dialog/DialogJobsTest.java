@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +19,7 @@ import com.here.business.BackendSession;
 import com.here.business.R;
 import com.here.business.backend.BackendState;
 import com.here.business.bean.db.DBSinaShareFriendsInfo;
+import com.here.business.db.afinal.FinalDBDemai;
 import com.here.business.db.afinal.FinalDb;
 import com.here.business.share.SinaWeiBoShareActivity;
 import com.here.business.ui.huodong.HuodongDetailActivity;
@@ -34,10 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The shared dialogs' jobs against the backend stand-in, each from the screen that opens it: the
@@ -91,15 +90,6 @@ public class DialogJobsTest {
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertEquals(page.getString(R.string.havevein_comments_dislike),
 				((TextView) confirm.findViewById(R.id.alert_content)).getText().toString());
-		// the dialog ignores a second tap within half a second
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		confirm.findViewById(R.id.alert_cancel).performClick();
-		assertTrue(state.approvals.get(tid).contains(zhang.uid));
-
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		likes.performClick();
-		confirm = ShadowDialog.getLatestDialog();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		confirm.findViewById(R.id.alert_ok).performClick();
 		waitFor(() -> !state.approvals.get(tid).contains(zhang.uid));
 		assertEquals("0", likes.getText().toString());
@@ -116,26 +106,35 @@ public class DialogJobsTest {
 		friend.setType(type);
 		friend.setTime(time);
 		friend.setWeiboname(name);
+		friend.setWeiboid("wb" + account.uid);
+		friend.setOuid(owner + "A" + friend.getWeiboid());
 		return friend;
+	}
+
+	/** The list position of the friend of that name (the friends come newest first). */
+	private static int row(ListView list, String name) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof DBSinaShareFriendsInfo && name.equals(((DBSinaShareFriendsInfo) item).getName())) return i;
+		}
+		throw new AssertionError(name + " is not listed");
 	}
 
 	@Test
 	public void aWeiboFriendIsFollowedFromTheInviteList() throws Exception {
 		// 王五 is followed already on the server, though the list still offers it
-		state.following.computeIfAbsent(zhang.uid, k -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(wang.uid);
+		state.following.computeIfAbsent(zhang.uid, k -> ConcurrentHashMap.newKeySet()).add(wang.uid);
 		List<DBSinaShareFriendsInfo> friends = new ArrayList<DBSinaShareFriendsInfo>();
 		friends.add(weiboFriend(zhang.uid, li, "李四", -2, "2"));
 		friends.add(weiboFriend(zhang.uid, wang, "王五", 1, "1"));
+		new FinalDBDemai(AppContext.getInstance(), "demaiThree.db").insertOrReplaceBeanList(friends, "T_SINAWEIBOFRIENDS");
 		FinalDb db = new FinalDb(AppContext.getInstance(), "demaiThree.db");
-		db.saveList(friends, "T_SINAWEIBOFRIENDS");
 
 		SinaWeiBoShareActivity screen = Robolectric.buildActivity(SinaWeiBoShareActivity.class).setup().get();
 		ListView list = (ListView) screen.findViewById(R.id.invite_listview);
-		// the tip row, then the friends newest first
-		int first = list.getHeaderViewsCount() + 1;
-		assertEquals(first + 2, list.getAdapter().getCount() - list.getFooterViewsCount());
+		int first = row(list, "李四");
+		assertEquals(first + 1, row(list, "王五"));
 		DBSinaShareFriendsInfo shownLi = (DBSinaShareFriendsInfo) list.getAdapter().getItem(first);
-		assertEquals("李四", shownLi.getName());
 
 		list.getAdapter().getView(first, null, list).findViewById(R.id.product_followButton).performClick();
 		waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -22,11 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -73,15 +71,14 @@ public class WidgetJobsTest {
 
 	@Test
 	public void aPickedPictureComesBackAtHalfItsSize() throws Exception {
-		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.png");
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			Bitmap.createBitmap(240, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		// a 240x160 picture in the gallery
+		Uri picture = Uri.parse("content://media/external/images/media/7");
+		ShadowBitmapFactory.provideWidthAndHeightHints(picture, 240, 160);
 		ImagePickerNoCropActivity picker = Robolectric.buildActivity(ImagePickerNoCropActivity.class).setup().get();
 		picker.findViewById(R.id.pick_local).performClick();
 		ShadowActivity.IntentForResult gallery = shadowOf(picker).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
-		shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture));
 
 		waitFor(picker::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
