@@ -20,7 +20,7 @@ import java.lang.reflect.Field;
  * static state between the tests of a JVM, so the singletons that a new process starts without
  * (Picasso's, the four database helpers and the managers that keep a database of them) are
  * cleared first; and Robolectric leaves the app's native library folder unset, which Fresco's
- * SoLoader needs. Then AppContext.onCreate runs as it is (robolectric.properties names this class
+ * SoLoader needs. Then AppContext.onCreate runs as it is, Bugly's crash handler set aside after it (robolectric.properties names this class
  * as the application).
  */
 public class TestAppContext extends AppContext {
@@ -41,7 +41,11 @@ public class TestAppContext extends AppContext {
             clear(manager, "sharedInstance");
         }
         getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+        // Bugly's crash handler ends the process on an uncaught exception of a background thread
+        // (as on a phone), which would take the whole test JVM down; the JVM's own handler prints it.
+        Thread.UncaughtExceptionHandler jvms = Thread.getDefaultUncaughtExceptionHandler();
         super.onCreate();
+        Thread.setDefaultUncaughtExceptionHandler(jvms);
     }
 
     private static void clear(Class<?> owner, String field) {
