@@ -342,10 +342,13 @@ public class InfoMethod {
 		}
 	}
 
-	/** Writes a new star flag (type 2) or remark name into the stored friend. */
+	/**
+	 * Writes a new star flag (type 2) or remark name into the stored friend. For the star, value
+	 * is the level before the toggle (as sent), so the stored flag is its opposite.
+	 */
 	public void updateFriendInfo(Context context, String userId, String value, int type) {
 		android.content.ContentValues values = new android.content.ContentValues();
-		values.put(type == 2 ? "starflag" : "noteName", value);
+		values.put(type == 2 ? "starflag" : "noteName", type == 2 ? ("0".equals(value) ? "1" : "0") : value);
 		friendsDb(context).update("T_FRIENDSRELATIONS", values, "ownerId=? and uid=?",
 				new String[] { StringUtils.getUid(context), userId });
 	}

@@ -155,11 +155,12 @@ public class MessagesJobsTest {
 	}
 
 	/**
-	 * Pulls the contacts list down until it shows the account as expected (the sync behind it
-	 * takes round trips), and says whether it then lists it.
+	 * Syncs the contacts as the screen does on opening, pulls the list down until it shows the
+	 * account as expected (the sync takes round trips), and says whether it then lists it.
 	 */
 	private static boolean listsAfterRefresh(MyAttentionsFragement contacts, BackendState.Account account,
 			boolean expected) throws InterruptedException {
+		contacts.initData();
 		for (int i = 0; i < 100 && lists(contacts, account) != expected; i++) {
 			contacts.onRefresh();
 			shadowOf(Looper.getMainLooper()).idle();
