@@ -15,11 +15,19 @@ import com.here.business.AppContext;
 import com.here.business.BackendSession;
 import com.here.business.R;
 import com.here.business.backend.BackendState;
+import com.here.business.bean.RequestVo;
 import com.here.business.bean.db.DBFriendship;
 import com.here.business.db.afinal.FinalDb;
 import com.here.business.ui.main.EngineStartSplashActivity;
 import com.here.business.ui.main.MainActivity;
 import com.here.business.ui.messages.CircleChatActivity;
+import com.here.business.utils.ActivityLauncher;
+import com.here.business.utils.HttpUtil;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.auth.WeiboAuth;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -145,5 +156,37 @@ public class CircleJobsTest {
 		GroupDetailActivity reopened = next(GroupDetailActivity.class);
 		BackendSession.waitFor(() -> reopened.groupInfo != null);
 		assertEquals("成员信息(4)", ((TextView) reopened.findViewById(R.id.display_title)).getText().toString());
+	}
+
+	@Test
+	public void theGroupIsSharedToWeChatAndWeibo() throws Exception {
+		session.login(zhang);
+		RequestVo vo = new RequestVo();
+		vo.url = "http://api.example/createcircle";
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("apptoken", app.getLoginInfo().getToken());
+		params.put("uid", zhang.uid);
+		params.put("uids", Arrays.asList(wang.uid));
+		vo.params = params;
+		HttpUtil.post(vo);
+		String cid = state.circles.keySet().iterator().next().toString();
+		WXAPIFactory.setWeChat(620823552, "wx-zhang");
+		WeiboShareSDK.setWeiboApp(10351);
+		WeiboAuth.setUser("5501");
+
+		ActivityLauncher.startGroupDetail(app, Integer.parseInt(cid));
+		GroupDetailActivity detail = next(GroupDetailActivity.class);
+		BackendSession.waitFor(() -> detail.groupInfo != null);
+		detail.findViewById(R.id.share_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_rec_wx_friend).performClick();
+		SendMessageToWX.Req sent = (SendMessageToWX.Req) WXAPIFactory.received.get(0);
+		assertEquals("http://social.example/html/web/circleinfo.html?str=" + cid,
+				((WXWebpageObject) sent.message.mediaObject).webpageUrl);
+
+		// Weibo: a sign-in first, then the server shares with its token
+		detail.findViewById(R.id.share_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_rec_sinaweibo).performClick();
+		BackendSession.waitFor(() -> state.shares.size() == 1);
+		assertEquals(zhang.uid, state.shares.get(0).get("uid").getAsString());
 	}
 }
