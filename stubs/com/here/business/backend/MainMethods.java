@@ -25,13 +25,7 @@ class MainMethods {
 		server.path("/generalget", r -> {
 			String uid = s.uidOf(r);
 			JsonObject reply = AccountMethods.ok();
-			reply.add("options", s.generalOptions.computeIfAbsent(uid, k -> {
-				JsonObject options = new JsonObject();
-				for (String option : new String[] { "new_msg_notice", "audio_notice", "vibrant_notice", "show_search_around" }) {
-					options.addProperty(option, 1);
-				}
-				return options;
-			}));
+			reply.add("options", MineMethods.options(s, uid));
 			return reply;
 		});
 	}

@@ -196,13 +196,15 @@ class MineMethods {
 		});
 	}
 
-	/** A user's notice and privacy options, all on until set. */
+	/** A user's notice and privacy options, all on and nothing restricted until set. */
 	static JsonObject options(BackendState s, String uid) {
 		return s.generalOptions.computeIfAbsent(uid, k -> {
 			JsonObject options = new JsonObject();
 			for (String option : new String[] { "new_msg_notice", "audio_notice", "vibrant_notice", "show_search_around" }) {
 				options.addProperty(option, 1);
 			}
+			options.addProperty("invite_join_group", 0);
+			options.addProperty("send_msg_limit", 0);
 			return options;
 		});
 	}
