@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -24,7 +25,7 @@ import com.here.business.service.PhotoUploadService;
 import com.here.business.ui.discover.PublishActivity;
 import com.here.business.ui.huodong.AddDianpingActivity;
 import com.here.business.ui.huodong.DynamicArticlescrapDetailActivity;
-import com.here.business.ui.huodong.UserFeed;
+import com.here.business.ui.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,10 +114,12 @@ public class FeedJobsTest {
 		for (java.util.List<JsonObject> onPost : session.server.state.comments.values()) assertTrue(onPost.isEmpty());
 	}
 
-	/** The feed as the user feed screen holds it (no fromtype: everyone's posts). */
+	/** The feed tab of MainActivity, picked on its bar (no fromtype: everyone's posts). */
 	private DynamicActivity openFeed() throws InterruptedException {
-		UserFeed host = Robolectric.buildActivity(UserFeed.class, new Intent()).setup().get();
-		DynamicActivity feed = (DynamicActivity) host.getSupportFragmentManager().findFragmentById(R.id.feed_fragment);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.main_detail).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		DynamicActivity feed = (DynamicActivity) main.getSupportFragmentManager().findFragmentByTag("detail");
 		waitFor(() -> feed.listView != null);
 		return feed;
 	}

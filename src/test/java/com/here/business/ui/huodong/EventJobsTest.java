@@ -4,11 +4,11 @@ import static com.here.business.BackendSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.here.business.BackendSession;
@@ -17,9 +17,8 @@ import com.here.business.backend.BackendState;
 import com.here.business.bean.DynamicInfo;
 import com.here.business.service.PhotoUploadService;
 import com.here.business.ui.discover.EventActivity;
-import com.here.business.ui.discover.PublishActivity;
 import com.here.business.ui.haveveins.DynamicActivity;
-import com.here.business.utils.ActivityLauncher;
+import com.here.business.ui.mine.OpportunityActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
 
 /**
  * An event's job: the organiser publishes it, another user signs up from its page and the
@@ -101,28 +98,23 @@ public class EventJobsTest {
 	}
 
 	/**
-	 * The event as the create screen hands it to its preview, and the preview's publish button with
-	 * the upload service it starts.
+	 * The event's create screen (its poster and times as its pickers set them), its preview and
+	 * the preview's publish button with the upload service it starts.
 	 */
-	private void publishEvent(String title) throws InterruptedException {
+	private void publishEvent(String title) throws Exception {
 		long now = System.currentTimeMillis();
-		DynamicInfo event = new DynamicInfo();
-		event.type = DynamicInfo.TYPE_HUODONG;
-		event.title = title;
+		OpportunityActivity creator = Robolectric.buildActivity(OpportunityActivity.class).setup().get();
+		java.lang.reflect.Field info = OpportunityActivity.class.getDeclaredField("dynamicInfo");
+		info.setAccessible(true);
+		DynamicInfo event = (DynamicInfo) info.get(creator);
 		event.pic = "http://img.example/cover.jpg";
 		event.begintime = now + 24 * 3600 * 1000L;
 		event.endtime = now + 26 * 3600 * 1000L;
-		event.needapply = 1;
 		event.applycheck = 1;
-		event.applyform = "姓名,手机,公司,职位";
-		event.address = "图书馆";
-		event.content = new ArrayList<PublishActivity.PublishContentInfo>();
-		PublishActivity.PublishContentInfo text = new PublishActivity.PublishContentInfo();
-		text.type = PublishActivity.PublishContentInfoType.TEXT.type;
-		text.value = "一起读一本书";
-		event.content.add(text);
-		Activity creator = Robolectric.buildActivity(EventActivity.class).setup().get();
-		ActivityLauncher.startArticleScrapDetailForResult(creator, event, 2008);
+		((EditText) creator.findViewById(R.id.title_edit)).setText(title);
+		((TextView) creator.findViewById(R.id.address)).setText("图书馆");
+		((EditText) creator.findViewById(R.id.person_number)).setText("20");
+		creator.findViewById(R.id.next_btn).performClick();
 		ShadowActivity.IntentForResult preview = shadowOf(creator).getNextStartedActivityForResult();
 		DynamicArticlescrapDetailActivity detail = Robolectric.buildActivity(DynamicArticlescrapDetailActivity.class,
 				preview.intent).setup().get();
