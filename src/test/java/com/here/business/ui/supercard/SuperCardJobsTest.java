@@ -23,6 +23,7 @@ import com.here.business.BackendSession;
 import com.here.business.R;
 import com.here.business.backend.BackendState;
 import com.here.business.service.PhotoUploadService;
+import com.here.business.ui.main.MainActivity;
 import com.here.business.ui.supercard.edit.EditHobbyTagsActivity;
 import com.here.business.ui.supercard.edit.EditPostActivity;
 import com.here.business.ui.supercard.edit.EditTravelItemActivity;
@@ -47,8 +48,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The card's jobs, from one's own card through its editor: name, company and post and two tags
- * that another user then sees, a company and a school, a photo, and an empty school name.
+ * The card's jobs, from the Me tab through the card editor: name, company and post and two tags
+ * that another user then sees (an empty name refused), a company and a school, a photo, and an empty school name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuperCardJobsTest {
@@ -72,6 +73,10 @@ public class SuperCardJobsTest {
 		EditSuperCardActivity editor = openEditor();
 		editor.findViewById(R.id.ll_card_2).performClick();
 		Started<EditTravelItemActivity> name = open(editor, EditTravelItemActivity.class);
+		((EditText) name.screen.findViewById(R.id.edit_travle_edit)).setText("");
+		name.screen.findViewById(R.id.head_ok).performClick();
+		assertEquals(name.screen.getString(R.string.can_not_empty), ShadowToast.getTextOfLatestToast());
+		assertFalse(name.screen.isFinishing());
 		((EditText) name.screen.findViewById(R.id.edit_travle_edit)).setText("王五");
 		name.screen.findViewById(R.id.head_ok).performClick();
 		name.handBack();
@@ -187,14 +192,12 @@ public class SuperCardJobsTest {
 		assertFalse(session.server.state.cards.get(zhang.uid).has("schools"));
 	}
 
-	/** Zhang's own card, then its edit button: the card editor on its first tab. */
+	/** The Me tab's card editing entry: the card editor on its first tab. */
 	private EditSuperCardActivity openEditor() throws InterruptedException {
 		session.login(zhang);
-		SuperCardActivity own = Robolectric.buildActivity(SuperCardActivity.class,
-				new Intent().putExtra("uid", zhang.uid)).setup().get();
-		waitFor(() -> own.cardInfo != null && own.cardInfo.success == 1);
-		own.findViewById(R.id.super_bottom_me_edit).performClick();
-		Intent intent = shadowOf(own).getNextStartedActivity();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("cindex", 4)).setup().get();
+		main.findViewById(R.id.thc_card).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(EditSuperCardActivity.class.getName(), intent.getComponent().getClassName());
 		EditSuperCardActivity editor = Robolectric.buildActivity(EditSuperCardActivity.class, intent).setup().get();
 		waitFor(() -> editor.findViewById(R.id.ll_card_2) != null);
