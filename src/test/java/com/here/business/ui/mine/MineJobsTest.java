@@ -7,6 +7,7 @@ import static com.here.business.ui.main.StartDriver.type;
 import static com.here.business.ui.main.StartDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -258,6 +259,14 @@ public class MineJobsTest {
 		click(account, R.id.mine_cm_weibo_set);
 		assertEquals(account.getString(R.string.pwa_no_wechat), toast());
 		assertTrue(WXAPIFactory.received.isEmpty());
+	}
+
+	@Test
+	public void withoutAStorageCardTheAccountScreenStaysShut() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		click(settings(), R.id.mine_setting_secure);
+		assertEquals("储存卡已拔出，个人信息修改部分功能暂不可用！", toast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test

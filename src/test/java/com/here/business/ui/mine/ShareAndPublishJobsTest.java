@@ -196,6 +196,14 @@ public class ShareAndPublishJobsTest {
 	}
 
 	@Test
+	public void sharedTextWithoutALinkPicksNoContact() {
+		Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("cindex", 4)).setup();
+		ShareMsgActivity share = Robolectric.buildActivity(ShareMsgActivity.class, send("没有链接的文字")).setup().get();
+		assertTrue(share.isFinishing());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
 	public void sharedLinkIsSentToAContact() {
 		String url = page();
 		BackendState.Account li = session.account("13800000002", "李四");
