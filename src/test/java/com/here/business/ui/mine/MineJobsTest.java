@@ -184,6 +184,16 @@ public class MineJobsTest {
 	}
 
 	@Test
+	public void birthdayRemindersAreSaved() {
+		JsonObject saved = options();
+		Activity birthday = settingsItem(R.id.mine_setting_birthday, MineBirthdaySetActivity.class);
+		click(birthday, R.id.mine_privacy_can_search_by_group);
+		waitFor("the saved reminder", () -> saved.has("circle_birthday_remind")
+				&& saved.get("circle_birthday_remind").getAsInt() == 0);
+		assertEquals(1, saved.get("friend_birthday_remind").getAsInt());
+	}
+
+	@Test
 	public void clearsTheChatHistory() {
 		Activity clear = settingsItem(R.id.mine_setting_message, MineNewMsgActivity.class);
 		click(clear, R.id.mine_newmsg_clear_msg);
