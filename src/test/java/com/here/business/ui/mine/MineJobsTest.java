@@ -7,6 +7,7 @@ import static com.here.business.ui.main.StartDriver.type;
 import static com.here.business.ui.main.StartDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,6 +184,16 @@ public class MineJobsTest {
 	}
 
 	@Test
+	public void birthdayRemindersAreSaved() {
+		JsonObject saved = options();
+		Activity birthday = settingsItem(R.id.mine_setting_birthday, MineBirthdaySetActivity.class);
+		click(birthday, R.id.mine_privacy_can_search_by_group);
+		waitFor("the saved reminder", () -> saved.has("circle_birthday_remind")
+				&& saved.get("circle_birthday_remind").getAsInt() == 0);
+		assertEquals(1, saved.get("friend_birthday_remind").getAsInt());
+	}
+
+	@Test
 	public void clearsTheChatHistory() {
 		Activity clear = settingsItem(R.id.mine_setting_message, MineNewMsgActivity.class);
 		click(clear, R.id.mine_newmsg_clear_msg);
@@ -258,6 +269,14 @@ public class MineJobsTest {
 		click(account, R.id.mine_cm_weibo_set);
 		assertEquals(account.getString(R.string.pwa_no_wechat), toast());
 		assertTrue(WXAPIFactory.received.isEmpty());
+	}
+
+	@Test
+	public void withoutAStorageCardTheAccountScreenStaysShut() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		click(settings(), R.id.mine_setting_secure);
+		assertEquals("储存卡已拔出，个人信息修改部分功能暂不可用！", toast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
