@@ -44,7 +44,7 @@ import com.here.business.ui.main.BaseActivity;
 import com.here.business.ui.main.LoginActivity;
 import com.here.business.ui.mine.OpportunityActivity;
 import com.here.business.ui.mine.PublishActivity;
-import com.here.business.ui.share.TokenStore;
+import com.here.business.ui.signinwith.AccessTokenKeeper;
 import com.here.business.ui.signinwith.SinaWeiboHelper;
 import com.here.business.ui.square.SearchActivity;
 import com.here.business.utils.DemaiDensityUtils;
@@ -546,7 +546,7 @@ public class HaveveinActivity extends BaseActivity implements android.view.View.
 	public void onSinaWeiboAuthComplete() {
 		// The Weibo credentials are saved on the local user before the server call, so they are
 		// kept even if LoginOpenplat fails.
-		Oauth2AccessToken sinaToken = TokenStore.load(this);
+		Oauth2AccessToken sinaToken = AccessTokenKeeper.readAccessToken(this);
 		LogUtils.d(TAG,"onSinaWeiboAuthComplete platid:"+sinaToken.getUid());
     	try {
 			java.lang.String platId = sinaToken.getUid();

@@ -64,7 +64,7 @@ import com.here.business.ui.main.BaseActivity;
 import com.here.business.ui.messages.PointChatActivity;
 import com.here.business.ui.mine.ActiveDetailShortClass;
 import com.here.business.ui.mine.PublishTextShow;
-import com.here.business.ui.share.TokenStore;
+import com.here.business.ui.signinwith.AccessTokenKeeper;
 import com.here.business.ui.signinwith.ShareUitls;
 import com.here.business.ui.signinwith.SinaWeiboHelper;
 import com.here.business.ui.signinwith.SinaWeiboHelper.WeiboSinaAuthCallBackLisener;
@@ -1252,7 +1252,7 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
     @Override
     public void onSinaWeiboAuthComplete() {
 
-        Oauth2AccessToken sinaToken = TokenStore.load(this);
+        Oauth2AccessToken sinaToken = AccessTokenKeeper.readAccessToken(this);
         LogUtils.d(TAG, "onSinaWeiboAuthComplete platid:" + sinaToken.getUid());
         try {
             String platId = sinaToken.getUid();

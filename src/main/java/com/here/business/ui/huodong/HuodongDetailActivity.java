@@ -70,7 +70,7 @@ import com.here.business.ui.main.BaseActivity;
 import com.here.business.ui.messages.CircleChatActivity;
 import com.here.business.ui.mine.ActiveDetailShortClass;
 import com.here.business.ui.mine.OpportunityActivity;
-import com.here.business.ui.share.TokenStore;
+import com.here.business.ui.signinwith.AccessTokenKeeper;
 import com.here.business.ui.signinwith.ShareUitls;
 import com.here.business.ui.signinwith.SinaWeiboHelper;
 import com.here.business.utils.BusinessUtil;
@@ -1500,8 +1500,8 @@ public class HuodongDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onSinaWeiboAuthComplete() {
-		Oauth2AccessToken sinaToken = TokenStore
-				.load(HuodongDetailActivity.this);
+		Oauth2AccessToken sinaToken = AccessTokenKeeper
+				.readAccessToken(HuodongDetailActivity.this);
 		try {
 			String platId = sinaToken.getUid();
 			String platToken = sinaToken.getToken();

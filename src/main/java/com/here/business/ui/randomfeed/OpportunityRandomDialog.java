@@ -422,24 +422,6 @@ public class OpportunityRandomDialog extends BaseBlurDialogFragment
         return blurRadius;
     }
 
-    /**
-     * The dialog as the app opens it: onAttach reads these blur settings from the arguments, so
-     * one built any other way has none to read. Blur radius 4 at a 4x down-scale, no dimming.
-     */
-    public static OpportunityRandomDialog newInstance()
-    {
-        OpportunityRandomDialog f = new OpportunityRandomDialog();
-        Bundle args = new Bundle();
-        args.putInt("bundle_key_blur_radius", 4);
-        args.putFloat("bundle_key_down_scale_factor", 4.0F);
-        args.putBoolean("bundle_key_dimming_effect", false);
-        args.putBoolean("bundle_key_debug_effect", false);
-        args.putBoolean("bundle_key_blurred_action_bar", true);
-        args.putBoolean("bundle_key_use_renderscript", false);
-        f.setArguments(args);
-        return f;
-    }
-
     @Override
     public void dismiss()
     {

@@ -121,7 +121,9 @@ public class FeedScreensTest {
 		topic(zhang.uid, 20002, "读书会"); topic(zhang.uid, 20001, "动态一");
 		session.login(li);
 		EventActivity host = Robolectric.buildActivity(EventActivity.class).setup().get();
-		com.here.business.ui.randomfeed.OpportunityRandomDialog dialog = com.here.business.ui.randomfeed.OpportunityRandomDialog.newInstance();
+		com.here.business.ui.randomfeed.OpportunityRandomDialog dialog = new com.here.business.ui.randomfeed.OpportunityRandomDialog();
+		// nothing in the app opens it: the blur settings of its long-click list, which onAttach reads
+		dialog.setArguments(com.here.business.ui.randomfeed.OpportunityLongClickDialogFragment.newInstance().getArguments());
 		dialog.show(host.getSupportFragmentManager(), "random");
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		waitFor(() -> session.server.state.presses.getOrDefault(li.uid, 0) > 0);
