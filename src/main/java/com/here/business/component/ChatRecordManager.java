@@ -48,7 +48,6 @@ public class ChatRecordManager {
 	 */
 	public ArrayList<DBMessageList> buildMessageList(MessageCircleChat circleChat,
 			String uid, String[] titleDesc) {
-		ArrayList<DBMessageList> newestList = new ArrayList<DBMessageList>();
 		Map<String, List<DBMessageList>> map = new LinkedHashMap<String, List<DBMessageList>>();
 		int count = 0;
 		List<MessageCircleChat.MCircleChat> list = circleChat.getData();
@@ -84,14 +83,7 @@ public class ChatRecordManager {
 				Logger.errorWithTag(TAG, "buildMessageList:" + e.getMessage());
 			}
 		}
-		for (List<DBMessageList> entries : map.values()) {
-			DBMessageList first = entries.get(0);
-			DBMessageList last = entries.get(entries.size() - 1);
-			last.setFirstUnreadTime(first.getTime());
-			newestList.add(MessageListManager.getInstance(db).increaseUnread(
-					last, entries.size()));
-		}
-		return newestList;
+		return MessageListManager.getInstance(db).increaseUnread(map);
 	}
 
 	/**

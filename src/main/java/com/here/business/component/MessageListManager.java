@@ -6,7 +6,9 @@ import com.here.business.bean.db.DBMessageList;
 import com.here.business.db.afinal.FinalDb;
 import com.here.business.utils.UIUtils;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 消息列表（T_MESSAGELIST）的维护，每个会话一条记录，按 ownerId + uid 区分
@@ -61,6 +63,21 @@ public class MessageListManager {
 			db.insert(newMsg, TABLE);
 		}
 		return newMsg;
+	}
+
+	/**
+	 * 每个会话收到的一组新消息（按时间排好）：最后一条记入消息列表，第一条未读的时间取组内第一条
+	 * 
+	 * @return 每个会话最新的一条消息列表记录
+	 */
+	public ArrayList<DBMessageList> increaseUnread(Map<String, List<DBMessageList>> groups) {
+		ArrayList<DBMessageList> newestList = new ArrayList<DBMessageList>();
+		for (List<DBMessageList> entries : groups.values()) {
+			DBMessageList last = entries.get(entries.size() - 1);
+			last.setFirstUnreadTime(entries.get(0).getTime());
+			newestList.add(increaseUnread(last, entries.size()));
+		}
+		return newestList;
 	}
 
 	/**

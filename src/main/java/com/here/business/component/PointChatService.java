@@ -122,7 +122,6 @@ public class PointChatService {
 	 */
 	public ArrayList<DBMessageList> saveChats(MessagePointChat pointChat,
 			String uid, String[] titleDesc) {
-		ArrayList<DBMessageList> newestList = new ArrayList<DBMessageList>();
 		Map<String, List<DBMessageList>> map = new LinkedHashMap<String, List<DBMessageList>>();
 		int count = 0;
 		List<MPointChat> list = pointChat.getData();
@@ -158,14 +157,7 @@ public class PointChatService {
 				Logger.errorWithTag(TAG, "saveChats:" + e.getMessage());
 			}
 		}
-		for (List<DBMessageList> entries : map.values()) {
-			DBMessageList first = entries.get(0);
-			DBMessageList last = entries.get(entries.size() - 1);
-			last.setFirstUnreadTime(first.getTime());
-			newestList.add(MessageListManager.getInstance(db).increaseUnread(
-					last, entries.size()));
-		}
-		return newestList;
+		return MessageListManager.getInstance(db).increaseUnread(map);
 	}
 
 	/**
