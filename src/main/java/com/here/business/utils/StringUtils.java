@@ -288,10 +288,6 @@ public class StringUtils {
 		return getToken(context);
 	}
 
-	public static String getDeviceName(Context context) {
-		return getToken(context);
-	}
-
 	public static boolean isCurrentUser(String uid) {
 		return uid != null && uid.equals(UIUtils.getUid());
 	}
