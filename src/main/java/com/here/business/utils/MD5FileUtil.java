@@ -7,6 +7,8 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import okio.ByteString;
+
 public class MD5FileUtil {
 
 	/** MD5 of the file's bytes in the same lower-case hex as HashUtils. */
@@ -19,7 +21,7 @@ public class MD5FileUtil {
 			while ((n = in.read(buffer)) > 0) {
 				md.update(buffer, 0, n);
 			}
-			return HashUtils.toHex(md.digest());
+			return ByteString.of(md.digest()).hex();
 		} catch (NoSuchAlgorithmException e) {
 			throw new IllegalStateException(e);
 		} finally {
