@@ -2,12 +2,11 @@ package com.here.business.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
 /**
  * A list that shows all its rows (inside a scroll view or a list row), as tall as they are.
  */
-public class MyListView extends ListView {
+public class MyListView extends ListViewFillHeight {
 
 	public MyListView(Context context) {
 		super(context);
@@ -19,10 +18,5 @@ public class MyListView extends ListView {
 
 	public MyListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 }
