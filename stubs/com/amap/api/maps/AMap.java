@@ -27,7 +27,6 @@ public final class AMap {
 	private LocationSource locationSource;
 	private MyLocationStyle myLocationStyle;
 	private boolean myLocationEnabled;
-	private Location myLocation;
 
 	AMap(MapView view) {
 		this.view = view;
@@ -65,10 +64,6 @@ public final class AMap {
 		return marker;
 	}
 
-	public List<Marker> getMapScreenMarkers() {
-		return new ArrayList<Marker>(markers);
-	}
-
 	public void clear() {
 		markers.clear();
 	}
@@ -101,7 +96,6 @@ public final class AMap {
 			locationSource.activate(new LocationSource.OnLocationChangedListener() {
 				@Override
 				public void onLocationChanged(Location location) {
-					myLocation = location;
 					moveCamera(CameraUpdateFactory.newLatLng(new LatLng(location.getLatitude(),
 							location.getLongitude())));
 				}
@@ -109,10 +103,6 @@ public final class AMap {
 		} else {
 			locationSource.deactivate();
 		}
-	}
-
-	public Location getMyLocation() {
-		return myLocation;
 	}
 
 	int centerX() {

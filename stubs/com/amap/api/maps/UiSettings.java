@@ -4,13 +4,7 @@
 package com.amap.api.maps;
 
 public final class UiSettings {
-	private boolean myLocationButtonEnabled;
-
 	public void setMyLocationButtonEnabled(boolean enabled) {
-		myLocationButtonEnabled = enabled;
-	}
-
-	public boolean isMyLocationButtonEnabled() {
-		return myLocationButtonEnabled;
+		// nothing is drawn
 	}
 }

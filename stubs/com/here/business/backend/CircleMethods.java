@@ -633,8 +633,8 @@ class CircleMethods {
 		server.path("/contactscount", r -> {
 			String uid = s.uidOf(r);
 			JsonArray statics = new JsonArray();
-			statics.add(countStatics(s, "4", "公司", friends(s, uid), "company"));
-			statics.add(countStatics(s, "5", "标签", friends(s, uid), "mytag"));
+			statics.add(countStatics(s, "4", "公司", MineMethods.friends(s, uid), "company"));
+			statics.add(countStatics(s, "5", "标签", MineMethods.friends(s, uid), "mytag"));
 			JsonObject reply = AccountMethods.ok();
 			reply.add("statics", statics);
 			return reply;
@@ -644,7 +644,7 @@ class CircleMethods {
 			server.path(path, r -> {
 				String uid = s.uidOf(r);
 				List<String> among = r.field("cid").length() > 0 ? new ArrayList<String>(members(s, circle(s, r.field("cid"))).keySet())
-						: friends(s, uid);
+						: MineMethods.friends(s, uid);
 				String name = r.field("name").length() > 0 ? r.field("name") : r.field("keyword");
 				String field = "4".equals(r.field("type")) ? "company" : "mytag";
 				JsonArray list = new JsonArray();
@@ -1009,15 +1009,6 @@ class CircleMethods {
 		section.addProperty("colored", 0);
 		section.add("data", data);
 		return section;
-	}
-
-	/** The reader's friends (each follows the other). */
-	static List<String> friends(BackendState s, String uid) {
-		List<String> friends = new ArrayList<String>();
-		for (String other : s.cards.keySet()) {
-			if (FeedMethods.attention(s, uid, other) == 2) friends.add(other);
-		}
-		return friends;
 	}
 
 	static JsonObject statics(String type, String title, JsonArray child) {

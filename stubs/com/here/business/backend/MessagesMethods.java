@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 class MessagesMethods {
 	/** Error codes: the app shows their message. */
-	static final int NO_SUCH_USER = -7003, NOT_FOLLOWING = -7002, SELF = -7004;
+	static final int SELF = -7004;
 
 	static void register(BackendServer server) {
 		final BackendState s = server.state;
@@ -39,12 +39,6 @@ class MessagesMethods {
 		});
 	}
 
-	private static Map<String, Object> ok() {
-		Map<String, Object> reply = new HashMap<String, Object>();
-		reply.put("success", 1);
-		return reply;
-	}
-
 	private static String field(JsonObject card, String name) {
 		return card != null && card.has(name) && !card.get(name).isJsonNull() ? card.get(name).getAsString() : "";
 	}
@@ -58,7 +52,7 @@ class MessagesMethods {
 
 	private static String target(BackendState s, BackendServer.Request r, String uid) {
 		String target = r.field("target");
-		if (!s.users.containsKey(target)) throw new BackendServer.Failure(NO_SUCH_USER, "用户不存在");
+		if (!s.users.containsKey(target)) throw new BackendServer.Failure(DialogMethods.NO_SUCH_USER, "用户不存在");
 		if (target.equals(uid)) throw new BackendServer.Failure(SELF, "不能关注自己");
 		return target;
 	}
@@ -68,7 +62,7 @@ class MessagesMethods {
 		String uid = s.uidOf(r);
 		String target = target(s, r, uid);
 		DialogMethods.following(s, uid).add(target);
-		Map<String, Object> reply = ok();
+		Map<String, Object> reply = PushMethods.ok();
 		reply.put("attention", attention(s, uid, target));
 		return reply;
 	}
@@ -77,11 +71,11 @@ class MessagesMethods {
 		String uid = s.uidOf(r);
 		String target = target(s, r, uid);
 		if (!DialogMethods.following(s, uid).remove(target)) {
-			throw new BackendServer.Failure(NOT_FOLLOWING, "尚未关注该用户");
+			throw new BackendServer.Failure(DialogMethods.NOT_FOLLOWING, "尚未关注该用户");
 		}
 		// only someone followed is starred
 		s.stars.getOrDefault(uid, new TreeSet<String>()).remove(target);
-		Map<String, Object> reply = ok();
+		Map<String, Object> reply = PushMethods.ok();
 		reply.put("attention", attention(s, uid, target));
 		return reply;
 	}
@@ -140,7 +134,7 @@ class MessagesMethods {
 		changed.sort((a, b) -> Long.compare(a.get("time").getAsLong(), b.get("time").getAsLong()));
 		JsonArray list = new JsonArray();
 		for (JsonObject row : changed.subList(0, Math.min(limit, changed.size()))) list.add(row);
-		Map<String, Object> reply = ok();
+		Map<String, Object> reply = PushMethods.ok();
 		reply.put("list", list);
 		return reply;
 	}
@@ -170,7 +164,7 @@ class MessagesMethods {
 				data.add(request);
 			}
 		}
-		Map<String, Object> reply = ok();
+		Map<String, Object> reply = PushMethods.ok();
 		reply.put("count", data.size());
 		reply.put("data", data);
 		return reply;
@@ -181,7 +175,7 @@ class MessagesMethods {
 		String uid = s.uidOf(r);
 		Set<String> common = new TreeSet<String>(DialogMethods.following(s, uid));
 		common.retainAll(DialogMethods.following(s, r.field("otherId")));
-		Map<String, Object> reply = ok();
+		Map<String, Object> reply = PushMethods.ok();
 		reply.put("data", common.isEmpty() ? "" : "你们共同关注了" + common.size() + "位机友");
 		return reply;
 	}
@@ -210,7 +204,7 @@ class MessagesMethods {
 				// a birthday the card keeps in another form is left out
 			}
 		}
-		Map<String, Object> reply = ok();
+		Map<String, Object> reply = PushMethods.ok();
 		reply.put("list", list);
 		return reply;
 	}

@@ -42,7 +42,7 @@ class PushMethods {
 		server.method("PostTopicBussi", r -> postTopic(state, r));
 	}
 
-	private static Map<String, Object> ok() {
+	static Map<String, Object> ok() {
 		Map<String, Object> reply = new HashMap<String, Object>();
 		reply.put("success", 1);
 		return reply;

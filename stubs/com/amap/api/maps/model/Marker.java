@@ -10,7 +10,6 @@ import com.amap.api.maps.Projection;
 public final class Marker {
 	private final MarkerOptions options;
 	private final Projection projection;
-	private boolean infoWindowShown;
 
 	public Marker(MarkerOptions options, Projection projection) {
 		this.options = options;
@@ -39,10 +38,6 @@ public final class Marker {
 	}
 
 	public void showInfoWindow() {
-		infoWindowShown = true;
-	}
-
-	public boolean isInfoWindowShown() {
-		return infoWindowShown;
+		// nothing is drawn
 	}
 }

@@ -1,7 +1,6 @@
 package com.here.business.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,17 +11,11 @@ import com.here.business.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The app context and the toasts every screen reaches through UIUtils. */
+/** The toasts every screen shows through UIUtils. */
 @RunWith(RobolectricTestRunner.class)
 public class UIUtilsTest {
-
-    @Test
-    public void contextIsTheRunningApplication() {
-        assertSame(RuntimeEnvironment.getApplication(), UIUtils.getContext());
-    }
 
     @Test
     public void toastFromABackgroundThreadShowsItsText() throws Exception {

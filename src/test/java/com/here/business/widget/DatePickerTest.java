@@ -36,7 +36,7 @@ public class DatePickerTest {
 	}
 
 	/** Drags the wheel up by rows rows (the next items come to the middle). */
-	private static void dragUp(WheelView wheel, int rows, int rowHeight) {
+	static void dragUp(WheelView wheel, int rows, int rowHeight) {
 		long t = SystemClock.uptimeMillis();
 		float y = wheel.getHeight() / 2f;
 		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.here.business.R;
 import com.here.business.ui.discover.DateDialog;
@@ -26,16 +24,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WheelDateDialogTest {
 
-	/** Drags the wheel up by rows rows: the later items come to the middle. */
+	/** Drags the wheel up by rows rows, as the date slider's test does (five rows show). */
 	private static void dragUp(WheelView wheel, int rows) {
-		int rowHeight = wheel.getHeight() / 5;
-		long t = SystemClock.uptimeMillis();
-		float y = wheel.getHeight() / 2f;
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-		for (int i = 1; i <= rows * 4; i++) {
-			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10, y - i * rowHeight / 4f, 0));
-		}
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y - rows * rowHeight, 0));
+		DatePickerTest.dragUp(wheel, rows, wheel.getHeight() / 5);
 	}
 
 	@Test

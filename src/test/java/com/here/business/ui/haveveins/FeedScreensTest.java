@@ -63,10 +63,7 @@ public class FeedScreensTest {
 		session.login(li);
 		HaveveinActivity home = Robolectric.buildActivity(HaveveinActivity.class).setup().get();
 		waitFor(() -> home._mAdapter != null && home._mAdapter.getCount() > 2);
-		System.out.println("HOME rows " + home._mAdapter.getCount());
 		for (int i = 0; i < home._mAdapter.getCount(); i++) {
-			HaveveinIndex.BlockData b = (HaveveinIndex.BlockData) home._mAdapter.getItem(i);
-			System.out.println("HOME row " + b.type);
 			home._mAdapter.getView(i, null, home._mListView);
 		}
 	}
@@ -161,7 +158,6 @@ public class FeedScreensTest {
 			UserFeed host = Robolectric.buildActivity(UserFeed.class, i).setup().get();
 			DynamicActivity feed = (DynamicActivity) host.getSupportFragmentManager().findFragmentById(R.id.feed_fragment);
 			waitFor(() -> feed.dynamicList.size() == e[1]);
-			System.out.println("FEED kind " + e[0] + " rows " + feed.dynamicList.size());
 		}
 	}
 
@@ -256,7 +252,6 @@ public class FeedScreensTest {
 		Robolectric.buildService(com.here.business.service.PhotoUploadService.class, upload).create().startCommand(0, 1);
 		waitFor(() -> session.server.state.topics.size() == 1);
 		JsonObject posted = session.server.state.topics.get(0);
-		System.out.println("POSTED " + posted);
 		assertEquals("周末见闻", posted.get("title").getAsString());
 		assertEquals("图书馆", posted.get("address").getAsString());
 		// the draft is gone after publishing
