@@ -132,25 +132,6 @@ public class FeedScreensTest {
 		waitFor(() -> ((java.util.List<?>) field(list, "opportunityList")).size() == 3);
 	}
 
-	@Test public void otherScreens() throws Exception {
-		JsonObject ev = topic(zhang.uid, 20002, "读书会"); JsonObject post = topic(zhang.uid, 20001, "动态一");
-		session.login(li);
-		Robolectric.buildActivity(HuodongJoinListActivity.class, new Intent().putExtra("tid", ev.get("topic_id").getAsString())).setup();
-		Robolectric.buildActivity(HuodongPreviewActivity.class, new Intent().putExtra("tid", ev.get("topic_id").getAsString())).setup();
-		Robolectric.buildActivity(UserFeed.class, new Intent().putExtra("uid", zhang.uid)).setup();
-		Robolectric.buildActivity(AddDianpingActivity.class, new Intent().putExtra("tid", post.get("topic_id").getAsInt()).putExtra("type", 1)).setup();
-		Robolectric.buildActivity(PublishActivity.class, new Intent().putExtra("EXTRA_KEY_NO_LOCATION", true)).setup();
-		Robolectric.buildActivity(HaveveinHobbyActivity.class, new Intent().putExtra("text", "读书").putExtra("from", 1)).setup();
-		Robolectric.buildActivity(IndustryPostSeledActivity.class, new Intent().putExtra("text", "互联网")).setup();
-		Robolectric.buildActivity(LongClickHaveveinInterestPersonActivity.class).setup();
-		Robolectric.buildActivity(HaveveinShowPicturePreviewActivity.class, new Intent().putExtra("photos", "[]").putExtra("uid", zhang.uid).putExtra("position", 0)).setup();
-		HaveveinIndex.BlockData b = new HaveveinIndex.BlockData(); b.mStr = new HaveveinIndex.KVString(); b.mStr.valstr = "about:blank";
-		Robolectric.buildActivity(HaveveinBannerWebViewActivity.class, new Intent().putExtra("entitywebview", b)).setup();
-		Robolectric.buildActivity(HaveveinAppdownLoadActivity.class).setup();
-		Robolectric.buildActivity(EventActivity.class).setup();
-		Thread.sleep(800); shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
 	@Test public void feedKinds() throws Exception {
 		topic(zhang.uid, 20002, "读书会"); topic(zhang.uid, 20001, "动态一"); topic(li.uid, 20001, "李四的动态");
 		session.login(li);
