@@ -218,6 +218,7 @@ class CardMethods {
 			appraise.addProperty("total", reviews.size());
 			card.add("appraise", appraise);
 		}
+		card.add("topic", FeedMethods.cardTopic(s, viewer, owner));
 	}
 
 	static List<JsonObject> impressions(BackendState s, String uid) {

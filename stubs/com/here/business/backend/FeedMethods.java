@@ -103,6 +103,7 @@ class FeedMethods {
 			JsonArray list = new JsonArray();
 			for (JsonObject apply : page(applies, intField(r, "skip"), intField(r, "limit"))) {
 				JsonObject row = person(s, apply.get("uid").getAsString());
+				row.addProperty("distance_tip", distanceText(s, uid, apply.get("uid").getAsString()));
 				row.addProperty("id", apply.get("id").getAsString());
 				row.addProperty("time", apply.get("time").getAsLong());
 				row.add("applyform", apply.get("applyform"));
@@ -195,6 +196,11 @@ class FeedMethods {
 			JsonObject reply = AccountMethods.ok();
 			reply.add("list", list);
 			return reply;
+		});
+		// the place the app reports at its start (ReportPoiTask)
+		server.path("/reportpoi", r -> {
+			keepPosition(s, s.uidOf(r), r.field("lat"), r.field("lng"));
+			return AccountMethods.ok();
 		});
 		// the random cards (presstype 2: one card of datatype 0 any, 1 person, 2 circle, 3 moment,
 		// 4 event) and the long-press list of them (presstype 1: rows with subtype 1 moment,
@@ -541,6 +547,22 @@ class FeedMethods {
 			reply.addProperty("hot", "");
 		}
 		return reply;
+	}
+
+	/** A card's 动态 entry (/cardinfo "topic"): the owner's latest post the reader may see, and how many. */
+	static JsonArray cardTopic(BackendState s, String reader, String owner) {
+		List<JsonObject> list = visible(s, reader, t -> owner.equals(str(t, "uid")));
+		JsonArray topic = new JsonArray();
+		if (list.isEmpty()) return topic;
+		JsonObject latest = list.get(0), entry = new JsonObject();
+		List<String> pics = pics(latest);
+		entry.addProperty("cover", pics.isEmpty() ? str(latest, "cover") : pics.get(0));
+		entry.addProperty("title", str(latest, "title"));
+		entry.addProperty("content", text(latest));
+		entry.addProperty("total", list.size());
+		entry.addProperty("type", intOf(type(latest)));
+		topic.add(entry);
+		return topic;
 	}
 
 	/** A topic as the feed's DynamicInfo, for the reader. */
@@ -1397,7 +1419,21 @@ class FeedMethods {
 		notice.addProperty("type", type);
 		notice.addProperty("time", String.valueOf(now()));
 		notice.add("content", part("text", text));
-		s.notices.computeIfAbsent(uid, k -> new CopyOnWriteArrayList<JsonObject>()).add(notice);
+		List<JsonObject> waiting = s.notices.computeIfAbsent(uid, k -> new CopyOnWriteArrayList<JsonObject>());
+		waiting.add(notice);
+		// the count of notices not yet read, pushed as the feed tab reads it ("N条新动态")
+		JsonObject tip = new JsonObject();
+		tip.addProperty("unique_id", java.util.UUID.randomUUID().toString());
+		tip.addProperty("type", "trends");
+		tip.addProperty("number", waiting.size());
+		tip.addProperty("total", waiting.size());
+		JsonArray data = new JsonArray();
+		data.add(tip);
+		JsonObject pushed = new JsonObject();
+		pushed.addProperty("action", "longPolling");
+		pushed.addProperty("data_type", "number_tips");
+		pushed.add("data", data);
+		PushMethods.push(s, uid, pushed);
 	}
 
 	// ---- small helpers

@@ -37,9 +37,9 @@ class ReportPoiTask
       HashMap<String, Object> params = new HashMap<>();
       params.put("uid", this.appContext.getLoginUser().getUid());
       params.put("apptoken", this.appContext.getLoginUser().getToken());
-      // Element 0 is sent as lat and element 1 as lng.
-      params.put("lat", Double.valueOf(latLng[0]));
-      params.put("lng", Double.valueOf(latLng[1]));
+      // The saved pair is {lng, lat}.
+      params.put("lat", Double.valueOf(latLng[1]));
+      params.put("lng", Double.valueOf(latLng[0]));
       params.put("client_info", RequestVo.getClientInfo());
       localRequestVo.params = params;
       // The response is only logged, not checked.

@@ -100,13 +100,12 @@ public class UserListAdapter extends BaseAdapter {
         } else {
             holder = (UserItemHolder) convertView.getTag();
         }
-        // The name view shows cover and the avatar loads from name; tag and description use
-        // location, intro and notice.
+        // The tag and description use location, intro and notice.
         GroupSummary item = items.get(position);
         /** 设置用户姓名 **/
-        holder.nameView.setText(InfoMethod.nullToEmpty(item.cover));
+        holder.nameView.setText(InfoMethod.nullToEmpty(item.name));
         /** 设置用户头像 **/
-        ImageLoadHelper.displayImageSafely(item.name, holder.avatarView);
+        ImageLoadHelper.displayImageSafely(item.cover, holder.avatarView);
         /** 设置用户的标签 **/
         if (InfoMethod.isValidText(item.location)) {
             // When location is not valid text, the tag is hidden, so recycled rows do not keep a

@@ -20,6 +20,7 @@ import com.here.business.R;
 import com.here.business.bean.PublicEntityComponent;
 import com.here.business.bean.PublicEntityComponent.UsersDynamicDeltails.Reviews;
 import com.here.business.common.UIHelper;
+import com.here.business.utils.ActivityLauncher;
 import com.here.business.utils.DeviceInfoUtils;
 import com.here.business.utils.LogUtils;
 
@@ -158,9 +159,8 @@ public class DynamicOperationDialog {
 					new View.OnClickListener() { // 所有列表
 
 						public void onClick(View v) {
-							UIHelper.showViewReleasew(_mContext,
-									"4",""+_mUsersDynamicDeltails.uid,
-									"0",_mUsersDynamicDeltails.name,_mUsersDynamicDeltails.attention);
+							ActivityLauncher.startUserFeed(_mContext, _mUsersDynamicDeltails.uid,
+									_mUsersDynamicDeltails.name);
 							// _mContext must be an Activity here and wherever it is cast below.
 							UIHelper.unfinish((Activity)_mContext);
 						}

@@ -123,15 +123,16 @@ public class DialogHelper {
         TextView option_0 = (TextView) layout.findViewById(R.id.dialog_comment_options_1);
         TextView cancel = (TextView) layout.findViewById(R.id.btn_cancel);
         TextView option_1 = (TextView) layout.findViewById(R.id.dialog_comment_options_2);
-        // Names and ids cross here: options[3] goes to the view with id ..._3, and options[2] goes
-        // to the one with id ..._4.
+        // Each row is named by the index it reports: the third row (..._3) shows options[2] and
+        // reports 3, the fourth (..._4) shows options[3] and reports 2, as the event owner's 删除
+        // and 活动管理 are numbered in DynamicArticlescrapDetailActivity.onClick.
         TextView option_3 = (TextView) layout.findViewById(R.id.dialog_comment_options_3);
         TextView option_2 = (TextView) layout.findViewById(R.id.dialog_comment_options_4);
         option_2.setVisibility(View.VISIBLE);
         option_1.setText(options[1]);
         option_0.setText(options[0]);
-        option_3.setText(options[3]);
-        option_2.setText(options[2]);
+        option_3.setText(options[2]);
+        option_2.setText(options[3]);
         option_0.setOnClickListener(new OptionZeroSafeClickListener(onClickListener, dialog));
         cancel.setOnClickListener(new CancelDialogSafeListener(dialog));
         option_1.setOnClickListener(new OptionOneSafeClickListener(onClickListener, dialog));

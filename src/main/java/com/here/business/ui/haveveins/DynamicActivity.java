@@ -545,12 +545,20 @@ public class DynamicActivity extends BaseFragment implements AdapterView.OnItemC
 			replyerId = creatorId + "";
 
 		}
+		// The sheet reports its rows as 0 and 1; onClick takes a comment's 回复, 举报 and 删除 as
+		// 4, 5 and 6.
+		final int first = deviceId.equals(replyerId) ? 6 : 4;
+		CommentSubmitListener2 choice = new CommentSubmitListener2() {
+			public void onClick(int option) {
+				DynamicActivity.this.onClick(first + option);
+			}
+		};
 		if (deviceId.equals(replyerId)) {
 			DialogHelper.showSingleOptionDialog(context, new String[] { "删除" },
-					this);
+					choice);
 		} else {
 			DialogHelper.showOptionsDialogHideLast(context, new String[] {
-					"回复", "举报", "删除" }, this, true);
+					"回复", "举报", "删除" }, choice, true);
 		}
 	}
 

@@ -598,11 +598,11 @@ public class DynamicArticlescrapDetailActivity extends BaseActivity implements V
 					ActivityLauncher.startPublishWithBean(activity, dynamicInfo);
 				}
 				break;
-			// 评论
+			// 回复
 			case 4:
 				Intent pubIntent = new Intent(this, AddDianpingActivity.class);
-				pubIntent.putExtra("tid", topicId);
-				pubIntent.putExtra("requestCode", 12);
+				pubIntent.putExtra("tid", Integer.parseInt(currentList.get(selectedPosition).getId()));
+				pubIntent.putExtra("requestCode", 10);
 				startActivity(pubIntent);
 				break;
 			// 删除-举报
@@ -619,7 +619,7 @@ public class DynamicArticlescrapDetailActivity extends BaseActivity implements V
 					startActivity(pubIntent);
 				}
 				break;
-			// 回复
+			// 举报
 			case 5:
 				pubIntent = new Intent(this, AddDianpingActivity.class);
 				pubIntent.putExtra("requestCode", 11);
@@ -681,7 +681,7 @@ public class DynamicArticlescrapDetailActivity extends BaseActivity implements V
 				Intent pubIntent = new Intent(this, AddDianpingActivity.class);
 				// A reply to a comment passes the selected comment's id as "tid" rather than the
 				// topic id.
-				pubIntent.putExtra("tid", currentList.get(selectedPosition).getId());
+				pubIntent.putExtra("tid", Integer.parseInt(currentList.get(selectedPosition).getId()));
 				pubIntent.putExtra("requestCode", 10);
 				startActivity(pubIntent);
 				break;
@@ -879,12 +879,20 @@ public class DynamicArticlescrapDetailActivity extends BaseActivity implements V
 					: currentList.get(selectedPosition).getRepost_uid();
 			// deviceId must parse as an integer, otherwise Integer.valueOf throws
 			// NumberFormatException here.
+			// The sheet reports its rows as 0 and 1; onClick takes a comment's 回复, 举报 and 删除 as
+			// 4, 5 and 6.
+			final int first = uid == Integer.valueOf(deviceId) ? 6 : 4;
+			CommentSubmitListener2 choice = new CommentSubmitListener2() {
+				public void onClick(int option) {
+					DynamicArticlescrapDetailActivity.this.onClick(first + option);
+				}
+			};
 			if (uid == Integer.valueOf(deviceId)) {
 				String[] choices = { "删除" };
-				DialogHelper.showSingleOptionDialog(context, choices, this);
+				DialogHelper.showSingleOptionDialog(context, choices, choice);
 			} else {
 				String[] choices = { "回复", "举报" };
-				DialogHelper.showOptionsDialogHideLast(context, choices, this, true);
+				DialogHelper.showOptionsDialogHideLast(context, choices, choice, true);
 			}
 		}
 	}

@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	/** Counts on the bar: unread chats, new feed items, and new visitors, likes and comments. */
+	/** Counts on the bar: unread chats, new feed items, and new visitors. */
 	public void refreshBadges() {
 		int unread = 0;
 		for (DBMessageList item : new FinalDb(this, "demaiOne.db").findByWhere("ownerId", deviceId,
@@ -172,10 +172,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		ChatUtils.setBadgeCount((TextView) findViewById(R.id.tv_badger_contactsnum), unread);
 		int feed = (Integer) PreferenceHelper.getValue(this, "NewDynamic" + deviceId, 0);
 		ChatUtils.setBadgeCount((TextView) findViewById(R.id.tv_detail_unreadnum), feed);
-		int mine = 0;
-		for (String key : new String[] { "MineLook", "MinePriase", "MineReview" }) {
-			mine += (Integer) PreferenceHelper.getValue(this, key + deviceId, 0);
-		}
+		int mine = (Integer) PreferenceHelper.getValue(this, "MineLook" + deviceId, 0);
 		findViewById(R.id.tv_mine_unread).setVisibility(mine > 0 ? View.VISIBLE : View.GONE);
 	}
 

@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.here.business.BackendSession;
@@ -21,11 +24,17 @@ import com.here.business.R;
 import com.here.business.backend.BackendState;
 import com.here.business.bean.Comments;
 import com.here.business.bean.DynamicInfo;
+import com.here.business.bean.HaveveinIndex;
+import com.here.business.message.MessageConnection;
+import com.here.business.service.JiYuService;
 import com.here.business.service.PhotoUploadService;
 import com.here.business.ui.discover.PublishActivity;
 import com.here.business.ui.huodong.AddDianpingActivity;
 import com.here.business.ui.huodong.DynamicArticlescrapDetailActivity;
+import com.here.business.ui.huodong.UserFeed;
 import com.here.business.ui.main.MainActivity;
+import com.here.business.ui.main.StartDriver;
+import com.here.business.utils.ServiceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,9 +47,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /**
  * The feed's jobs: one user posts twice and another sees both in the feed, likes and comments on
- * one, and the first then sees the like and the comment; an empty comment is not sent.
+ * one, and the first then sees the like and the comment; an empty comment is not sent; a like
+ * shows on the author's feed tab as a new notice; another user's posts open from his card and
+ * from a post's menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest {
@@ -114,6 +127,63 @@ public class FeedJobsTest {
 		for (java.util.List<JsonObject> onPost : session.server.state.comments.values()) assertTrue(onPost.isEmpty());
 	}
 
+	@Test
+	public void aLikeShowsOnTheAuthorsFeedTabAsANewNotice() throws Exception {
+		session.login(zhang);
+		publish(openFeed(), "周末去爬山");
+		session.login(li);
+		DynamicActivity feed = openFeed();
+		waitFor(() -> feed.dynamicList.size() == 1);
+		feed.listView.getAdapter().getView(feed.listView.getHeaderViewsCount(), null, feed.listView)
+				.findViewById(R.id.hot_layout).performClick();
+		waitFor(() -> session.server.state.notices.containsKey(zhang.uid));
+
+		// 张三's push service starts as after his login, and his feed tab counts the notice
+		session.login(zhang);
+		Application app = RuntimeEnvironment.getApplication();
+		ServiceUtils.startBindToService(app);
+		Robolectric.buildService(JiYuService.class, startedService(app, JiYuService.class)).create().startCommand(0, 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+		DynamicActivity own = openFeed();
+		TextView tip = (TextView) own.getView().findViewById(R.id.new_dynamic_text);
+		waitFor(() -> "1条新动态".contentEquals(tip.getText()) && own.newDynamicTipLayout.getVisibility() == View.VISIBLE);
+		MessageConnection.getInstance().disconnect();
+	}
+
+	@Test
+	public void anotherUsersPostsOpenFromHisCardAndFromAPostsMenu() throws Exception {
+		session.login(zhang);
+		publish(openFeed(), "周末去爬山");
+		session.login(li);
+		DynamicActivity feed = openFeed();
+		waitFor(() -> feed.dynamicList.size() == 1);
+		shadowOf(feed.getActivity()).clearNextStartedActivities();
+		feed.listView.getAdapter().getView(feed.listView.getHeaderViewsCount(), null, feed.listView)
+				.findViewById(R.id.avatar_image).performClick();
+		Activity card = StartDriver.next();
+		waitFor(() -> card.findViewById(R.id.ll_card_dynamic_layout) != null
+				&& "周末去爬山".contentEquals(((TextView) card.findViewById(R.id.tv_card_dynamic_content_info)).getText()));
+		card.findViewById(R.id.ll_card_dynamic_layout).performClick();
+		Intent posts = shadowOf(card).getNextStartedActivity();
+		assertEquals(UserFeed.class.getName(), posts.getComponent().getClassName());
+		assertEquals(zhang.uid, posts.getStringExtra("uid"));
+
+		// "TA的全部动态" of the menu of a post's detail screen
+		HaveveinIndex.BlockData post = new HaveveinIndex.BlockData();
+		post.mFeedDetail = new HaveveinIndex.KVFeedDetail();
+		post.mFeedDetail.id = (long) feed.dynamicList.get(0).id;
+		post.mFeedDetail.uid = zhang.uid;
+		HaveveinsUsersDynamicDetailsActivity detail = Robolectric.buildActivity(HaveveinsUsersDynamicDetailsActivity.class,
+				new Intent().putExtra("entityudynamic", post)).setup().get();
+		waitFor(() -> ((TextView) detail.findViewById(R.id.h_u_d_d_tvUsername)).getText().length() > 0);
+		detail.findViewById(R.id.main_head_title_ll_right).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.btn_operating_all).performClick();
+		Intent all = shadowOf(detail).getNextStartedActivity();
+		assertEquals(UserFeed.class.getName(), all.getComponent().getClassName());
+		assertEquals(zhang.uid, all.getStringExtra("uid"));
+	}
+
 	/** The feed tab of MainActivity, picked on its bar (no fromtype: everyone's posts). */
 	private DynamicActivity openFeed() throws InterruptedException {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -154,8 +224,8 @@ public class FeedJobsTest {
 		assertEquals(String.valueOf(DynamicInfo.TYPE_DYNAMIC), posted.get("type").getAsString());
 	}
 
-	/** The intent the screen started the service with (the app starts others too). */
-	static Intent startedService(Activity screen, Class<?> service) {
+	/** The intent the screen (or the app) started the service with (the app starts others too). */
+	static Intent startedService(ContextWrapper screen, Class<?> service) {
 		for (Intent started; (started = shadowOf(screen).getNextStartedService()) != null;) {
 			if (started.getComponent() != null && service.getName().equals(started.getComponent().getClassName())) {
 				return started;

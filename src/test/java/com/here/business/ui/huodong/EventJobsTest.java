@@ -2,6 +2,7 @@ package com.here.business.ui.huodong;
 
 import static com.here.business.BackendSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -18,6 +19,7 @@ import com.here.business.bean.DynamicInfo;
 import com.here.business.service.PhotoUploadService;
 import com.here.business.ui.discover.EventActivity;
 import com.here.business.ui.haveveins.DynamicActivity;
+import com.here.business.ui.main.StartDriver;
 import com.here.business.ui.mine.OpportunityActivity;
 
 import org.junit.After;
@@ -30,8 +32,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * An event's job: the organiser publishes it, another user signs up from its page and the
- * organiser approves the sign-up from the event's management list.
+ * An event's jobs: the organiser publishes it, another user signs up from its page and the
+ * organiser approves the sign-up from the event's management list; the organiser replies to a
+ * comment from the page's comment list and deletes the event from the page's menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventJobsTest {
@@ -80,6 +83,7 @@ public class EventJobsTest {
 				shadowOf(own).getNextStartedActivity()).setup().get();
 		waitFor(() -> manager.activityList.size() == 1);
 		ListView rows = manager.listView;
+		assertTrue(StartDriver.shown(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows)).startsWith("李四"));
 		rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.follow_button).performClick();
 		ShadowActivity.IntentForResult review = shadowOf(manager).getNextStartedActivityForResult();
 		BaomingShenheActivity shenhe = Robolectric.buildActivity(BaomingShenheActivity.class, review.intent).setup().get();
@@ -95,6 +99,52 @@ public class EventJobsTest {
 		waitFor(() -> after.dynamicInfo.getJoin_state() == 2);
 		assertEquals("已报名", after.dynamicInfo.getJoin_state_tips());
 		assertEquals(tid, String.valueOf(after.topicId));
+	}
+
+	@Test
+	public void theOrganiserRepliesToACommentAndDeletesTheEventFromItsMenus() throws Exception {
+		session.login(zhang);
+		publishEvent("周末读书会");
+		session.login(li);
+		DynamicArticlescrapDetailActivity page = openFromHotEvents();
+		page.findViewById(R.id.article_comment).performClick();
+		AddDianpingActivity comment = Robolectric.buildActivity(AddDianpingActivity.class,
+				shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+		((EditText) comment.findViewById(R.id.add_dianping_txt_content)).setText("几点开始？");
+		comment.findViewById(R.id.submit).performClick();
+		waitFor(() -> session.server.state.comments.values().stream().mapToInt(java.util.List::size).sum() == 1);
+
+		// 张三 replies from the comment list, then deletes the event from the page's menu
+		session.login(zhang);
+		DynamicArticlescrapDetailActivity own = openFromHotEvents();
+		waitFor(() -> own.currentList.size() == 1);
+		shadowOf(own).clearNextStartedActivities();
+		own.onItemClick(null, null, 0, 0);
+		choose("回复");
+		AddDianpingActivity reply = Robolectric.buildActivity(AddDianpingActivity.class,
+				shadowOf(own).getNextStartedActivity()).setup().get();
+		((EditText) reply.findViewById(R.id.add_dianping_txt_content)).setText("下午两点");
+		reply.findViewById(R.id.submit).performClick();
+		waitFor(() -> session.server.state.comments.values().stream().flatMap(java.util.List::stream)
+				.anyMatch(c -> c.has("reply_uid") && li.uid.equals(c.get("reply_uid").getAsString())));
+		own.findViewById(R.id.title_optionlayout).performClick();
+		choose("删除");
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_accept).performClick();
+		waitFor(() -> session.server.state.topics.isEmpty());
+	}
+
+	/** Taps the row of the latest option sheet that shows the label. */
+	private static void choose(String label) {
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		for (int id : new int[] { R.id.dialog_comment_options_1, R.id.dialog_comment_options_2,
+				R.id.dialog_comment_options_3, R.id.dialog_comment_options_4 }) {
+			TextView row = (TextView) sheet.findViewById(id);
+			if (row != null && row.getVisibility() == android.view.View.VISIBLE && label.contentEquals(row.getText())) {
+				row.performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + label);
 	}
 
 	/**

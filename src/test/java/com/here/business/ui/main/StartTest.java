@@ -5,6 +5,7 @@ import static com.here.business.ui.main.StartDriver.next;
 import static com.here.business.ui.main.StartDriver.toast;
 import static com.here.business.ui.main.StartDriver.type;
 import static com.here.business.ui.main.StartDriver.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +18,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amap.api.location.LocationManagerProxy;
 import com.google.gson.JsonObject;
 import com.here.business.AppContext;
 import com.here.business.R;
@@ -233,6 +235,17 @@ public class StartTest {
 		Robolectric.buildActivity(EngineStartSplashActivity.class).setup();
 		assertEquals(MainActivity.class, next().getClass());
 		assertTrue(AppContext.getInstance().isLogin());
+	}
+
+	@Test
+	public void theStartReportsWhereTheDeviceIs() {
+		savedLogin();
+		LocationManagerProxy.setLocation(31.23, 121.47, "上海市", "黄浦区", "外滩");
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Robolectric.buildActivity(EngineStartSplashActivity.class).setup();
+		String uid = AppContext.getInstance().getLoginUser().getUid();
+		waitFor("the reported place", () -> driver.server.state.positions.containsKey(uid));
+		assertArrayEquals(new double[] { 31.23, 121.47 }, driver.server.state.positions.get(uid), 1e-9);
 	}
 
 	@Test

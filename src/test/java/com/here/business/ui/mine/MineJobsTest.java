@@ -326,7 +326,8 @@ public class MineJobsTest {
 		for (Fragment f : events.getSupportFragmentManager().getFragments()) {
 			ActiveListFragement page = (ActiveListFragement) f;
 			String first = page.getArguments().getInt("type") == 1 ? "徒步" : "沙龙";
-			assertEquals(first, page.items.get(0).name);
+			TextView title = (TextView) page.adapter.getView(0, null, page.listView).findViewById(R.id.title_tv);
+			assertEquals(first, title.getText().toString());
 		}
 	}
 }
