@@ -22,6 +22,7 @@ import com.here.business.utils.ImageLoader2;
 import com.here.business.utils.JsonUtils;
 import com.here.business.utils.StringUtils;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -121,8 +122,7 @@ class PhotoUpdateTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... objArr) {
-        // The cast requires execute to receive a PhotoInfo[] array.
-        return a((PhotoInfo[]) objArr);
+        return a(Arrays.copyOf(objArr, objArr.length, PhotoInfo[].class));
     }
 
     @Override

@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +31,7 @@ import com.here.business.ui.supercard.edit.EditHobbyTagsActivity;
 import com.here.business.ui.supercard.edit.EditPostActivity;
 import com.here.business.ui.supercard.edit.EditTravelItemActivity;
 import com.here.business.ui.supercard.edit.ShowPhotosActivity;
+import com.here.business.ui.supercard.edit.ZoomPhotoActivity;
 import com.here.business.ui.supercard.edit.SuperEditCompanyActivity;
 
 import org.junit.After;
@@ -40,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -176,6 +181,33 @@ public class SuperCardJobsTest {
 		Started<ShowPhotosActivity> photos = open(editor, ShowPhotosActivity.class);
 		waitFor(() -> "1 / 1".equals(text(photos.screen, R.id.pager_page_num)));
 		assertEquals(1, ((ViewPager) photos.screen.findViewById(R.id.viewpager)).getAdapter().getCount());
+	}
+
+	/** Me → 编辑名片 → the avatar → 拍照 → ZoomPhotoActivity → 完成: the new face is saved to the card. */
+	@Test
+	public void aNewAvatarIsSavedToTheCard() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		EditSuperCardActivity editor = openEditor();
+		editor.findViewById(R.id.ll_card_1).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photos).performClick();
+		ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
+		// the camera writes its picture where the app asked it to
+		Uri shot = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream out = new FileOutputStream(shot.getPath())) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+		Started<ZoomPhotoActivity> zoom = open(editor, ZoomPhotoActivity.class);
+		zoom.screen.findViewById(R.id.photo_done).performClick();
+		zoom.handBack();
+
+		for (Intent upload; (upload = shadowOf(editor).getNextStartedService()) != null;) {
+			if (PhotoUploadService.class.getName().equals(upload.getComponent().getClassName())) {
+				Robolectric.buildService(PhotoUploadService.class, upload).create().startCommand(0, 1);
+			}
+		}
+		waitFor(() -> card(zhang, "face") != null);
+		assertTrue(session.server.state.files.containsKey(Uri.parse(card(zhang, "face")).getPath()));
 	}
 
 	@Test
