@@ -56,7 +56,7 @@ class AutoLoginTask extends AsyncTask {
 			// 参数
 			HashMap<String, Object> loginmap = new HashMap<String, Object>();
 			String str = HashUtils.digest(pwd
-					+ "PASSWORD_SALT");
+					+ "PASSWORD_SALT_PLACEHOLDER");
 			loginmap.put("pwd", str);
 			loginmap.put("account", account);
 

@@ -48,7 +48,7 @@ public class MineCountChangePwdActivity extends BaseActivity implements
 		params.put("apptoken", deviceName);
 		params.put("uid", deviceId);
 		params.put("old", HashUtils.md5(oldPwd + "PASSWORD_SALT_PLACEHOLDER"));
-		params.put("new", HashUtils.md5(newPwd + "SALT_PLACEHOLDER"));
+		params.put("new", HashUtils.md5(newPwd + "PASSWORD_SALT_PLACEHOLDER"));
 		params.put("type", 1);
 		params.put("client_info", RequestVo.getClientInfo());
 		request.params = params;

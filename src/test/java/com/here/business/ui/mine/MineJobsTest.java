@@ -1,6 +1,7 @@
 package com.here.business.ui.mine;
 
 import static com.here.business.ui.main.StartDriver.click;
+import static com.here.business.ui.main.StartDriver.launch;
 import static com.here.business.ui.main.StartDriver.next;
 import static com.here.business.ui.main.StartDriver.toast;
 import static com.here.business.ui.main.StartDriver.type;
@@ -25,6 +26,8 @@ import com.here.business.R;
 import com.here.business.backend.BackendState;
 import com.here.business.config.StoragePaths;
 import com.here.business.ui.main.GuideLeadActivity;
+import com.here.business.ui.main.LoginActivity;
+import com.here.business.ui.main.LoginCollectInfoActivity;
 import com.here.business.ui.main.MainActivity;
 import com.here.business.utils.FileUtils;
 import com.here.business.utils.HashUtils;
@@ -133,6 +136,7 @@ public class MineJobsTest {
 		assertEquals("2", text(main, R.id.thc_defend_num));
 	}
 
+	/** The new password, once the two match, is the one the login screen takes. */
 	@Test
 	public void changesThePasswordOnceTheNewOnesMatch() {
 		Activity pwd = settingsItem(R.id.mine_setting_account, MineCountChangePwdActivity.class);
@@ -146,7 +150,13 @@ public class MineJobsTest {
 		type(pwd, R.id.et_confirm_pwd, "newpass1");
 		click(pwd, R.id.header_send);
 		waitFor("the new password", () -> pwd.isFinishing());
-		assertEquals(HashUtils.md5("newpass1SALT_PLACEHOLDER"), zhang.pwd);
+		Activity login = launch(new Intent(pwd, LoginActivity.class).putExtra("islogin", 1));
+		type(login, R.id.account_input, "13800000001");
+		click(login, R.id.btnLogin);
+		Activity input = next();
+		type(input, R.id.account_input, "newpass1");
+		click(input, R.id.login_btn);
+		assertEquals(LoginCollectInfoActivity.class, next().getClass());
 	}
 
 	@Test

@@ -31,8 +31,8 @@ import com.here.business.ui.supercard.edit.EditHobbyTagsActivity;
 import com.here.business.ui.supercard.edit.EditPostActivity;
 import com.here.business.ui.supercard.edit.EditTravelItemActivity;
 import com.here.business.ui.supercard.edit.ShowPhotosActivity;
-import com.here.business.ui.supercard.edit.ZoomPhotoActivity;
 import com.here.business.ui.supercard.edit.SuperEditCompanyActivity;
+import com.here.business.ui.supercard.edit.ZoomPhotoActivity;
 
 import org.junit.After;
 import org.junit.Before;
