@@ -9,6 +9,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -128,9 +130,11 @@ class AccountMethods {
 			s.uidOf(r);
 			return s.staticResources.get(Integer.parseInt(r.param(6)));
 		});
-		// params: ..., account; the password goes to the account's mobile
+		// params: ..., account; a new password goes to the account's mobile, kept as the login digests it
 		server.method("getMyPwd", r -> {
-			if (s.accountByMobile(r.param(4)) == null) throw new BackendServer.Failure(NO_ACCOUNT, "账号不存在");
+			BackendState.Account account = s.accountByMobile(r.param(4));
+			if (account == null) throw new BackendServer.Failure(NO_ACCOUNT, "账号不存在");
+			account.pwd = md5(s.sendPassword(account.mobile) + "PASSWORD_SALT_PLACEHOLDER");
 			return true;
 		});
 	}
@@ -139,6 +143,16 @@ class AccountMethods {
 		JsonObject reply = new JsonObject();
 		reply.addProperty("success", 1);
 		return reply;
+	}
+
+	static String md5(String text) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+			return hex.toString();
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	static void checkCode(BackendState s, String mobile, String code) {

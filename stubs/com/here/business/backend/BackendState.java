@@ -45,6 +45,8 @@ public class BackendState {
 	public final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
 	/** The last verification code /verifymobile sent to each mobile. */
 	public final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
+	/** The last new password getMyPwd sent to each mobile by SMS. */
+	public final Map<String, String> smsPasswords = new ConcurrentHashMap<String, String>();
 	/** Each uid's card: the fields /cardinfo returns (name, company, post, face, mytag ...). */
 	public final Map<String, JsonObject> cards = new ConcurrentHashMap<String, JsonObject>();
 	/** Each uid's photos: {url, note} items. */
@@ -97,6 +99,13 @@ public class BackendState {
 		String code = String.format("%04d", random.nextInt(10000));
 		smsCodes.put(mobile, code);
 		return code;
+	}
+
+	/** Sends a new password to the mobile (keeps it for the run to read). */
+	public String sendPassword(String mobile) {
+		String pwd = String.format("%08d", random.nextInt(100000000));
+		smsPasswords.put(mobile, pwd);
+		return pwd;
 	}
 
 	/**

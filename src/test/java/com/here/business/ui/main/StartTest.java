@@ -177,8 +177,9 @@ public class StartTest {
 		assertTrue(new com.here.business.component.UserService(pwd).isLogin());
 	}
 
+	/** A forgotten password: the new one the server sends by SMS logs in. */
 	@Test
-	public void forgottenPasswordSendsTheResetRequest() {
+	public void theNewPasswordSentForAForgottenOneLogsIn() {
 		account("secret88");
 		Activity pwd = passwordScreen();
 		click(pwd, R.id.forgot_password);
@@ -191,6 +192,9 @@ public class StartTest {
 		click(forgot, R.id.lfp_btn_send);
 		waitFor("the reset reply", () -> shadowOf(forgot).getResultCode() == LoginForgotPasswdActivity.RESULT_CODE);
 		assertEquals(MOBILE, shadowOf(forgot).getResultIntent().getStringExtra(LoginForgotPasswdActivity.LOGIN_FORGOT_NAME));
+		type(pwd, R.id.account_input, driver.server.state.smsPasswords.get(MOBILE));
+		click(pwd, R.id.login_btn);
+		assertEquals(LoginCollectInfoActivity.class, next().getClass());
 	}
 
 	@Test
