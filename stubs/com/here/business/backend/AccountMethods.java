@@ -93,6 +93,7 @@ class AccountMethods {
 			}
 			reply.add("photos", urls);
 			CardMethods.forViewer(s, uid, reply);
+			bound(s, reply);
 			return reply;
 		});
 		server.path("/userphotos", r -> {
@@ -173,6 +174,18 @@ class AccountMethods {
 			reply.add(field, card.has(field) ? card.get(field) : new JsonPrimitive(""));
 		}
 		return reply;
+	}
+
+	/** What the account has set, on its card: flag bits 0 a mobile, 2 WeChat, 11 Weibo; status 1 a password. */
+	static void bound(BackendState s, JsonObject card) {
+		BackendState.Account account = s.users.get(card.get("uid").getAsString());
+		int flag = account.mobile != null && account.mobile.length() > 0 ? 1 : 0;
+		for (String plat : account.openplats) {
+			if (plat.startsWith("wechat:")) flag |= 1 << 2;
+			if (plat.startsWith("sina:")) flag |= 1 << 11;
+		}
+		card.addProperty("flag", flag);
+		card.addProperty("status", account.pwd == null ? 0 : 1);
 	}
 
 	/** A copy of the card of otherId (or of uid when otherId is empty), with "success". */

@@ -50,10 +50,10 @@ class MineMethods {
 			account.pwd = r.field("new");
 			return AccountMethods.ok();
 		});
-		// type 3 unbinds Weibo, any other type WeChat
+		// type 3 unbinds WeChat, any other type Weibo
 		server.path("/cancelopenplat", r -> {
 			BackendState.Account account = s.users.get(s.uidOf(r));
-			String plat = "3".equals(r.field("type")) ? "sina:" : "wechat:";
+			String plat = "3".equals(r.field("type")) ? "wechat:" : "sina:";
 			if (!account.openplats.removeIf(key -> key.startsWith(plat))) {
 				throw new BackendServer.Failure(NOT_BOUND, "尚未绑定");
 			}

@@ -243,7 +243,7 @@ public class MineJobsTest {
 	}
 
 	@Test
-	public void bindsWeiboThenUnbindsIt() {
+	public void bindsWeibo() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		WeiboShareSDK.setWeiboApp(0);
 		WeiboAuth.setUser("5501");
@@ -252,15 +252,11 @@ public class MineJobsTest {
 		waitFor("the bound Weibo", () -> account.wechatBound);
 		assertTrue(zhang.openplats.contains("sina:5501"));
 		assertEquals(account.getString(2131428222), text(account, R.id.mine_cm_weixin));
-
-		click(account, R.id.mine_cm_weixin_set);
-		shadowOf(ShadowDialog.getLatestDialog()).clickOn(R.id.done_btn);
-		waitFor("the unbound Weibo", () -> !account.wechatBound);
-		assertFalse(zhang.openplats.contains("sina:5501"));
 	}
 
+	/** WeChat bound; the account screen reopened shows it (and the password) as the server holds them, and unbinds it. */
 	@Test
-	public void bindsWeChatSignedInOnThePhone() {
+	public void bindsWeChatSignedInOnThePhoneThenUnbindsIt() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		WXAPIFactory.setWeChat(620823552, "wx-zhang");
 		Activity account = settingsItem(R.id.mine_setting_secure, MineCountManageActivity.class);
@@ -269,6 +265,15 @@ public class MineJobsTest {
 		assertEquals(MineCountManageActivity.class, answered.getClass());
 		waitFor("the bound WeChat", () -> zhang.openplats.contains("wechat:wx-zhang"));
 		waitFor("the shown binding", () -> answered.getString(2131428222).equals(text(answered, R.id.mine_cm_weibo)));
+		waitFor("the card reloaded", () -> FileUtils.readFile(answered, StoragePaths.getUrlDir(answered) + "/cardinfo.data").contains("impression"));
+
+		MineCountManageActivity reopened = (MineCountManageActivity) settingsItem(R.id.mine_setting_secure, MineCountManageActivity.class);
+		assertEquals(reopened.getString(R.string.setting), text(reopened, R.id.mine_cm_weixin));
+		assertEquals(reopened.getString(R.string.setting), text(reopened, R.id.mine_cm_status));
+		click(reopened, R.id.mine_cm_weixin_set);
+		shadowOf(ShadowDialog.getLatestDialog()).clickOn(R.id.done_btn);
+		waitFor("the unbound WeChat", () -> !reopened.wechatBound);
+		assertFalse(zhang.openplats.contains("wechat:wx-zhang"));
 	}
 
 	@Test
