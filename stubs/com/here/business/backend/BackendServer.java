@@ -37,6 +37,8 @@ public class BackendServer {
 		public JsonObject body = new JsonObject();
 		public byte[] raw;
 		public Map<String, String> query = new HashMap<String, String>();
+		/** Sent with the app's own headers (Appkey, Ver ...): all of HttpUtil's posts but postJson's. */
+		public boolean appHeaders;
 
 		/** The openapi param at index i as a string ("" when absent or null). */
 		public String param(int i) {
@@ -147,6 +149,7 @@ public class BackendServer {
 	private Request read(HttpExchange exchange) throws IOException {
 		Request request = new Request();
 		request.path = exchange.getRequestURI().getPath();
+		request.appHeaders = exchange.getRequestHeaders().containsKey("Appkey");
 		String q = exchange.getRequestURI().getRawQuery();
 		if (q != null) {
 			for (String pair : q.split("&")) {

@@ -23,8 +23,11 @@ public class BackendState {
 
 	// account part (AccountMethods): users, passwords, tokens, cards, photos, tags, versions
 
-	/** A token the server doesn't know (expired, logged out): openapi and map-style codes. */
-	public static final int TOKEN_EXPIRED_OPENAPI = -100024, TOKEN_EXPIRED = 1999;
+	/**
+	 * A token the server doesn't know (expired, logged out): openapi and map-style codes, and the
+	 * code of the plain JSON posts (HttpUtil.postJson, whose handleErrorCode reads -1999).
+	 */
+	public static final int TOKEN_EXPIRED_OPENAPI = -100024, TOKEN_EXPIRED = 1999, TOKEN_EXPIRED_JSON = -1999;
 
 	/** An account: how it logs in and the password it was registered with. */
 	public static class Account {
@@ -110,15 +113,16 @@ public class BackendState {
 
 	/**
 	 * The uid whose token the request carries: "uid" and "apptoken" of a map-style request, or
-	 * params 5 and 4 of an openapi call. An unknown token fails with the code the app reads as an
-	 * expired login.
+	 * params 5 and 4 of an openapi call. An unknown token fails with the code that the app's way of
+	 * sending the request reads as an expired login.
 	 */
 	public String uidOf(BackendServer.Request request) {
 		boolean openapi = request.method != null;
 		String token = openapi ? request.param(4) : request.field("apptoken");
 		String uid = openapi ? request.param(5) : request.field("uid");
 		if (!uid.equals(tokens.get(token))) {
-			throw new BackendServer.Failure(openapi ? TOKEN_EXPIRED_OPENAPI : TOKEN_EXPIRED, "登录已过期，请重新登录");
+			throw new BackendServer.Failure(!request.appHeaders ? TOKEN_EXPIRED_JSON : openapi ? TOKEN_EXPIRED_OPENAPI : TOKEN_EXPIRED,
+					"登录已过期，请重新登录");
 		}
 		return uid;
 	}

@@ -193,6 +193,19 @@ public class MineJobsTest {
 		waitFor("the saved option", () -> state.generalOptions.get(zhang.uid).get("vibrant_notice").getAsInt() == 0);
 	}
 
+	/** A switch saved after the server dropped the login: logged out, and the guide's login screens. */
+	@Test
+	public void anExpiredLoginOnASwitchOpensTheLoginScreens() {
+		options().addProperty("audio_notice", 0);
+		Activity notices = settingsItem(R.id.mine_setting_publics, MineNewMsgActivity.class);
+		CheckBox audio = (CheckBox) notices.findViewById(R.id.mine_privacy_audio_flag);
+		waitFor("the server's options", () -> !audio.isChecked());
+		state.tokens.clear();
+		audio.performClick();
+		assertEquals(GuideLeadActivity.class, next().getClass());
+		assertFalse(AppContext.getInstance().isLogin());
+	}
+
 	@Test
 	public void birthdayRemindersAreSaved() {
 		JsonObject saved = options();
