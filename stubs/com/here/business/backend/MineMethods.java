@@ -196,7 +196,7 @@ class MineMethods {
 		});
 	}
 
-	/** A user's notice and privacy options, all on and nothing restricted until set. */
+	/** A user's notice and privacy options, all on and nothing restricted (each contact item public) until set. */
 	static JsonObject options(BackendState s, String uid) {
 		return s.generalOptions.computeIfAbsent(uid, k -> {
 			JsonObject options = new JsonObject();
@@ -205,6 +205,10 @@ class MineMethods {
 			}
 			options.addProperty("invite_join_group", 0);
 			options.addProperty("send_msg_limit", 0);
+			for (String item : new String[] { "cpaddress", "cpwebsite", "cpemail", "tel", "fax", "qq", "email", "othermobile",
+					"wxnumber", "weibo", "address" }) {
+				options.addProperty(item, 0);
+			}
 			return options;
 		});
 	}

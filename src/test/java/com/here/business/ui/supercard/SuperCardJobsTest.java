@@ -27,6 +27,7 @@ import com.here.business.R;
 import com.here.business.backend.BackendState;
 import com.here.business.service.PhotoUploadService;
 import com.here.business.ui.main.MainActivity;
+import com.here.business.ui.supercard.edit.EditContacItemActivity;
 import com.here.business.ui.supercard.edit.EditHobbyTagsActivity;
 import com.here.business.ui.supercard.edit.EditPostActivity;
 import com.here.business.ui.supercard.edit.EditTravelItemActivity;
@@ -208,6 +209,22 @@ public class SuperCardJobsTest {
 		}
 		waitFor(() -> card(zhang, "face") != null);
 		assertTrue(session.server.state.files.containsKey(Uri.parse(card(zhang, "face")).getPath()));
+	}
+
+	/** The contact tab (联系方式): a row's editor opens with its label and value, and a QQ number saved shows on the row. */
+	@Test
+	public void aContactItemIsEdited() throws Exception {
+		EditSuperCardActivity editor = openEditor();
+		editor.findViewById(R.id.friendTab5).performClick();
+		waitFor(() -> editor.findViewById(R.id.gao_edit_qq_img) != null && editor.findViewById(R.id.gao_edit_qq_img).getTag() != null);
+		editor.findViewById(R.id.gao_edit_qq).performClick();
+		Started<EditContacItemActivity> qq = open(editor, EditContacItemActivity.class);
+		assertEquals("QQ", text(qq.screen, R.id.headtitle));
+		((EditText) qq.screen.findViewById(R.id.et_sns)).setText("10086");
+		qq.screen.findViewById(R.id.head_ok).performClick();
+		qq.handBack();
+		assertEquals("10086", text(editor, R.id.gao_edit_qq_text));
+		waitFor(() -> "10086".equals(card(zhang, "qq")));
 	}
 
 	@Test
