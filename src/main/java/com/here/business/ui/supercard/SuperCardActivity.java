@@ -1506,21 +1506,10 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
         // Only successful results are handled, so data is non-null in the cases below.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 11: {
-                    String text = data.getStringExtra("text");
-                    if (text != null) {
-                        if (cardInfo.impression == null) {
-                            cardInfo.impression = new ArrayList<SuperCardFirstResult.ImpressionList>();
-                        }
-                        // The new impression is appended with a null id and a count of 1, and its
-                        // label is appended at the same index. onImpressionClick relies on the
-                        // null id to remove it without a server call.
-                        cardInfo.impression.add(new SuperCardFirstResult().new ImpressionList(null, text, 1, 1));
-                        impressionLabels.add(text + " " + 1);
-                        refreshImpressions();
-                    }
+                case 11:
+                    // the impression is on the server: the card reloads it with its id and count
+                    loadCardInfo();
                     break;
-                }
                 case 12: {
                     ArrayList<String> labels = data.getStringArrayListExtra("data");
                     if (labels != null && labels.size() > 0) {
@@ -1621,9 +1610,8 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
     public void onImpressionClick(int position) {
         if (position >= 0 && position < cardInfo.impression.size()) {
             SuperCardFirstResult.ImpressionList impression = cardInfo.impression.get(position);
-            // An entry with no id was only added on this screen (see request 11), so it is dropped
-            // locally from both lists. Entries with an id go to the server with the status
-            // flipped: 0 sends 1, anything else sends 0.
+            // An entry with no id is dropped locally from both lists. Entries with an id go to the
+            // server with the status flipped: 0 sends 1, anything else sends 0.
             if (impression.id == null) {
                 cardInfo.impression.remove(position);
                 impressionLabels.remove(position);

@@ -227,6 +227,25 @@ public class SuperCardJobsTest {
 		waitFor(() -> "10086".equals(card(zhang, "qq")));
 	}
 
+	/** An impression added to another's card is the server's: the next tap on it takes the agreement back there. */
+	@Test
+	public void anAddedImpressionIsTakenBackOnTheServer() throws Exception {
+		SuperCardActivity view = cardSeenBy(li, zhang);
+		waitFor(() -> view.cardInfo != null && view.cardInfo.impression != null);
+		view.headerView.findViewById(R.id.search_tag_layout).performClick();
+		Started<EditTravelItemActivity> add = open(view, EditTravelItemActivity.class);
+		((EditText) add.screen.findViewById(R.id.edit_travle_edit)).setText("靠谱");
+		add.screen.findViewById(R.id.head_ok).performClick();
+		waitFor(() -> add.screen.isFinishing());
+		add.handBack();
+		waitFor(() -> view.impressionLabels.equals(Collections.singletonList("靠谱 1")));
+		assertEquals(1, session.server.state.impressions.get(zhang.uid).size());
+
+		view.headerView.findViewById(R.id.search_tag_layout).performClick();
+		waitFor(() -> session.server.state.impressions.get(zhang.uid).isEmpty());
+		waitFor(() -> view.impressionLabels.isEmpty());
+	}
+
 	@Test
 	public void anEmptySchoolNameIsRefused() throws Exception {
 		EditSuperCardActivity editor = openEditor();

@@ -88,7 +88,9 @@ public class EditTravelItemActivity extends BaseActivity implements View.OnClick
 			} else if (type == 2) {
 				infoMethod.saveCardField(this, this, "name", text);
 			} else if (type == 6) {
+				// handed back once the server has it (TravelResultCallback)
 				addImpression(text);
+				return;
 			} else if (type == 7) {
 				infoMethod.setRemarkOrStar(this, this, uid, text, 1);
 			}

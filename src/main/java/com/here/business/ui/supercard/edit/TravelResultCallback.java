@@ -1,5 +1,8 @@
 package com.here.business.ui.supercard.edit;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.here.business.ui.main.ResultCallback;
 
 class TravelResultCallback implements ResultCallback<String> {
@@ -14,6 +17,8 @@ class TravelResultCallback implements ResultCallback<String> {
         // The progress dialog closes on every result, including a null or empty one.
         this.activity.dismissProgressDialog();
         if (str != null && !str.equals("")) {
+            this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("text", this.activity.contentEdit.getText().toString().trim()));
+            this.activity.finish();
         }
     }
 }
