@@ -145,9 +145,9 @@ public class ChatPushTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
 
 		BackendSession.waitFor(() -> "0".equals(StringUtils.getUid(app)));
-		BackendSession.waitFor(() -> !state.tokenFailures.isEmpty());
-		assertEquals("-1999", state.tokenFailures.get(0).get("code").getAsString());
-		assertTrue(state.tokenFailures.get(0).get("action").getAsString().endsWith("/longPolling"));
+		// the other requests of the push connection (the handshake ...) report theirs too
+		BackendSession.waitFor(() -> state.tokenFailures.stream().anyMatch(f -> "-1999".equals(f.get("code").getAsString())
+				&& f.get("action").getAsString().endsWith("/longPolling")));
 	}
 
 	@Test

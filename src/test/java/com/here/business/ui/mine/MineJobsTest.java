@@ -24,6 +24,7 @@ import com.here.business.AppContext;
 import com.here.business.BackendSession;
 import com.here.business.R;
 import com.here.business.backend.BackendState;
+import com.here.business.bean.SuperCardFirstResult;
 import com.here.business.config.StoragePaths;
 import com.here.business.ui.main.GuideLeadActivity;
 import com.here.business.ui.main.LoginActivity;
@@ -31,6 +32,7 @@ import com.here.business.ui.main.LoginCollectInfoActivity;
 import com.here.business.ui.main.MainActivity;
 import com.here.business.utils.FileUtils;
 import com.here.business.utils.HashUtils;
+import com.here.business.utils.JsonUtils;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -196,12 +198,9 @@ public class MineJobsTest {
 	/** A switch saved after the server dropped the login: logged out, and the guide's login screens. */
 	@Test
 	public void anExpiredLoginOnASwitchOpensTheLoginScreens() {
-		options().addProperty("audio_notice", 0);
-		Activity notices = settingsItem(R.id.mine_setting_publics, MineNewMsgActivity.class);
-		CheckBox audio = (CheckBox) notices.findViewById(R.id.mine_privacy_audio_flag);
-		waitFor("the server's options", () -> !audio.isChecked());
+		Activity birthday = settingsItem(R.id.mine_setting_birthday, MineBirthdaySetActivity.class);
 		state.tokens.clear();
-		audio.performClick();
+		click(birthday, R.id.mine_privacy_can_search_by_group);
 		assertEquals(GuideLeadActivity.class, next().getClass());
 		assertFalse(AppContext.getInstance().isLogin());
 	}
@@ -278,7 +277,8 @@ public class MineJobsTest {
 		assertEquals(MineCountManageActivity.class, answered.getClass());
 		waitFor("the bound WeChat", () -> zhang.openplats.contains("wechat:wx-zhang"));
 		waitFor("the shown binding", () -> answered.getString(2131428222).equals(text(answered, R.id.mine_cm_weibo)));
-		waitFor("the card reloaded", () -> FileUtils.readFile(answered, StoragePaths.getUrlDir(answered) + "/cardinfo.data").contains("impression"));
+		waitFor("the card reloaded with the binding", () -> (JsonUtils.fromJson(FileUtils.readFile(answered,
+				StoragePaths.getUrlDir(answered) + "/cardinfo.data"), SuperCardFirstResult.class).flag & 4) != 0);
 
 		MineCountManageActivity reopened = (MineCountManageActivity) settingsItem(R.id.mine_setting_secure, MineCountManageActivity.class);
 		assertEquals(reopened.getString(R.string.setting), text(reopened, R.id.mine_cm_weixin));
