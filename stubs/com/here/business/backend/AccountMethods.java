@@ -9,6 +9,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -91,6 +93,7 @@ class AccountMethods {
 			}
 			reply.add("photos", urls);
 			CardMethods.forViewer(s, uid, reply);
+			bound(s, reply);
 			return reply;
 		});
 		server.path("/userphotos", r -> {
@@ -128,9 +131,11 @@ class AccountMethods {
 			s.uidOf(r);
 			return s.staticResources.get(Integer.parseInt(r.param(6)));
 		});
-		// params: ..., account; the password goes to the account's mobile
+		// params: ..., account; a new password goes to the account's mobile, kept as the login digests it
 		server.method("getMyPwd", r -> {
-			if (s.accountByMobile(r.param(4)) == null) throw new BackendServer.Failure(NO_ACCOUNT, "账号不存在");
+			BackendState.Account account = s.accountByMobile(r.param(4));
+			if (account == null) throw new BackendServer.Failure(NO_ACCOUNT, "账号不存在");
+			account.pwd = md5(s.sendPassword(account.mobile) + "PASSWORD_SALT_PLACEHOLDER");
 			return true;
 		});
 	}
@@ -139,6 +144,16 @@ class AccountMethods {
 		JsonObject reply = new JsonObject();
 		reply.addProperty("success", 1);
 		return reply;
+	}
+
+	static String md5(String text) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+			return hex.toString();
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	static void checkCode(BackendState s, String mobile, String code) {
@@ -159,6 +174,18 @@ class AccountMethods {
 			reply.add(field, card.has(field) ? card.get(field) : new JsonPrimitive(""));
 		}
 		return reply;
+	}
+
+	/** What the account has set, on its card: flag bits 0 a mobile, 2 WeChat, 11 Weibo; status 1 a password. */
+	static void bound(BackendState s, JsonObject card) {
+		BackendState.Account account = s.users.get(card.get("uid").getAsString());
+		int flag = account.mobile != null && account.mobile.length() > 0 ? 1 : 0;
+		for (String plat : account.openplats) {
+			if (plat.startsWith("wechat:")) flag |= 1 << 2;
+			if (plat.startsWith("sina:")) flag |= 1 << 11;
+		}
+		card.addProperty("flag", flag);
+		card.addProperty("status", account.pwd == null ? 0 : 1);
 	}
 
 	/** A copy of the card of otherId (or of uid when otherId is empty), with "success". */

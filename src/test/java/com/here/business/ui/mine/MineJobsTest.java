@@ -1,6 +1,7 @@
 package com.here.business.ui.mine;
 
 import static com.here.business.ui.main.StartDriver.click;
+import static com.here.business.ui.main.StartDriver.launch;
 import static com.here.business.ui.main.StartDriver.next;
 import static com.here.business.ui.main.StartDriver.toast;
 import static com.here.business.ui.main.StartDriver.type;
@@ -23,11 +24,15 @@ import com.here.business.AppContext;
 import com.here.business.BackendSession;
 import com.here.business.R;
 import com.here.business.backend.BackendState;
+import com.here.business.bean.SuperCardFirstResult;
 import com.here.business.config.StoragePaths;
 import com.here.business.ui.main.GuideLeadActivity;
+import com.here.business.ui.main.LoginActivity;
+import com.here.business.ui.main.LoginCollectInfoActivity;
 import com.here.business.ui.main.MainActivity;
 import com.here.business.utils.FileUtils;
 import com.here.business.utils.HashUtils;
+import com.here.business.utils.JsonUtils;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -133,6 +138,7 @@ public class MineJobsTest {
 		assertEquals("2", text(main, R.id.thc_defend_num));
 	}
 
+	/** The new password, once the two match, is the one the login screen takes. */
 	@Test
 	public void changesThePasswordOnceTheNewOnesMatch() {
 		Activity pwd = settingsItem(R.id.mine_setting_account, MineCountChangePwdActivity.class);
@@ -146,7 +152,13 @@ public class MineJobsTest {
 		type(pwd, R.id.et_confirm_pwd, "newpass1");
 		click(pwd, R.id.header_send);
 		waitFor("the new password", () -> pwd.isFinishing());
-		assertEquals(HashUtils.md5("newpass1SALT_PLACEHOLDER"), zhang.pwd);
+		Activity login = launch(new Intent(pwd, LoginActivity.class).putExtra("islogin", 1));
+		type(login, R.id.account_input, "13800000001");
+		click(login, R.id.btnLogin);
+		Activity input = next();
+		type(input, R.id.account_input, "newpass1");
+		click(input, R.id.login_btn);
+		assertEquals(LoginCollectInfoActivity.class, next().getClass());
 	}
 
 	@Test
@@ -181,6 +193,16 @@ public class MineJobsTest {
 		assertTrue(vibrant.isChecked());
 		vibrant.performClick();
 		waitFor("the saved option", () -> state.generalOptions.get(zhang.uid).get("vibrant_notice").getAsInt() == 0);
+	}
+
+	/** A switch saved after the server dropped the login: logged out, and the guide's login screens. */
+	@Test
+	public void anExpiredLoginOnASwitchOpensTheLoginScreens() {
+		Activity birthday = settingsItem(R.id.mine_setting_birthday, MineBirthdaySetActivity.class);
+		state.tokens.clear();
+		click(birthday, R.id.mine_privacy_can_search_by_group);
+		assertEquals(GuideLeadActivity.class, next().getClass());
+		assertFalse(AppContext.getInstance().isLogin());
 	}
 
 	@Test
@@ -233,7 +255,7 @@ public class MineJobsTest {
 	}
 
 	@Test
-	public void bindsWeiboThenUnbindsIt() {
+	public void bindsWeibo() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		WeiboShareSDK.setWeiboApp(0);
 		WeiboAuth.setUser("5501");
@@ -242,15 +264,11 @@ public class MineJobsTest {
 		waitFor("the bound Weibo", () -> account.wechatBound);
 		assertTrue(zhang.openplats.contains("sina:5501"));
 		assertEquals(account.getString(2131428222), text(account, R.id.mine_cm_weixin));
-
-		click(account, R.id.mine_cm_weixin_set);
-		shadowOf(ShadowDialog.getLatestDialog()).clickOn(R.id.done_btn);
-		waitFor("the unbound Weibo", () -> !account.wechatBound);
-		assertFalse(zhang.openplats.contains("sina:5501"));
 	}
 
+	/** WeChat bound; the account screen reopened shows it (and the password) as the server holds them, and unbinds it. */
 	@Test
-	public void bindsWeChatSignedInOnThePhone() {
+	public void bindsWeChatSignedInOnThePhoneThenUnbindsIt() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		WXAPIFactory.setWeChat(620823552, "wx-zhang");
 		Activity account = settingsItem(R.id.mine_setting_secure, MineCountManageActivity.class);
@@ -259,6 +277,16 @@ public class MineJobsTest {
 		assertEquals(MineCountManageActivity.class, answered.getClass());
 		waitFor("the bound WeChat", () -> zhang.openplats.contains("wechat:wx-zhang"));
 		waitFor("the shown binding", () -> answered.getString(2131428222).equals(text(answered, R.id.mine_cm_weibo)));
+		waitFor("the card reloaded with the binding", () -> (JsonUtils.fromJson(FileUtils.readFile(answered,
+				StoragePaths.getUrlDir(answered) + "/cardinfo.data"), SuperCardFirstResult.class).flag & 4) != 0);
+
+		MineCountManageActivity reopened = (MineCountManageActivity) settingsItem(R.id.mine_setting_secure, MineCountManageActivity.class);
+		assertEquals(reopened.getString(R.string.setting), text(reopened, R.id.mine_cm_weixin));
+		assertEquals(reopened.getString(R.string.setting), text(reopened, R.id.mine_cm_status));
+		click(reopened, R.id.mine_cm_weixin_set);
+		shadowOf(ShadowDialog.getLatestDialog()).clickOn(R.id.done_btn);
+		waitFor("the unbound WeChat", () -> !reopened.wechatBound);
+		assertFalse(zhang.openplats.contains("wechat:wx-zhang"));
 	}
 
 	@Test

@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +27,13 @@ import com.here.business.R;
 import com.here.business.backend.BackendState;
 import com.here.business.service.PhotoUploadService;
 import com.here.business.ui.main.MainActivity;
+import com.here.business.ui.supercard.edit.EditContacItemActivity;
 import com.here.business.ui.supercard.edit.EditHobbyTagsActivity;
 import com.here.business.ui.supercard.edit.EditPostActivity;
 import com.here.business.ui.supercard.edit.EditTravelItemActivity;
 import com.here.business.ui.supercard.edit.ShowPhotosActivity;
 import com.here.business.ui.supercard.edit.SuperEditCompanyActivity;
+import com.here.business.ui.supercard.edit.ZoomPhotoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -176,6 +182,68 @@ public class SuperCardJobsTest {
 		Started<ShowPhotosActivity> photos = open(editor, ShowPhotosActivity.class);
 		waitFor(() -> "1 / 1".equals(text(photos.screen, R.id.pager_page_num)));
 		assertEquals(1, ((ViewPager) photos.screen.findViewById(R.id.viewpager)).getAdapter().getCount());
+	}
+
+	/** Me → 编辑名片 → the avatar → 拍照 → ZoomPhotoActivity → 完成: the new face is saved to the card. */
+	@Test
+	public void aNewAvatarIsSavedToTheCard() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		EditSuperCardActivity editor = openEditor();
+		editor.findViewById(R.id.ll_card_1).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photos).performClick();
+		ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
+		// the camera writes its picture where the app asked it to
+		Uri shot = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream out = new FileOutputStream(shot.getPath())) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+		Started<ZoomPhotoActivity> zoom = open(editor, ZoomPhotoActivity.class);
+		zoom.screen.findViewById(R.id.photo_done).performClick();
+		zoom.handBack();
+
+		for (Intent upload; (upload = shadowOf(editor).getNextStartedService()) != null;) {
+			if (PhotoUploadService.class.getName().equals(upload.getComponent().getClassName())) {
+				Robolectric.buildService(PhotoUploadService.class, upload).create().startCommand(0, 1);
+			}
+		}
+		waitFor(() -> card(zhang, "face") != null);
+		assertTrue(session.server.state.files.containsKey(Uri.parse(card(zhang, "face")).getPath()));
+	}
+
+	/** The contact tab (联系方式): a row's editor opens with its label and value, and a QQ number saved shows on the row. */
+	@Test
+	public void aContactItemIsEdited() throws Exception {
+		EditSuperCardActivity editor = openEditor();
+		editor.findViewById(R.id.friendTab5).performClick();
+		waitFor(() -> editor.findViewById(R.id.gao_edit_qq_img) != null && editor.findViewById(R.id.gao_edit_qq_img).getTag() != null);
+		editor.findViewById(R.id.gao_edit_qq).performClick();
+		Started<EditContacItemActivity> qq = open(editor, EditContacItemActivity.class);
+		assertEquals("QQ", text(qq.screen, R.id.headtitle));
+		((EditText) qq.screen.findViewById(R.id.et_sns)).setText("10086");
+		qq.screen.findViewById(R.id.head_ok).performClick();
+		qq.handBack();
+		assertEquals("10086", text(editor, R.id.gao_edit_qq_text));
+		waitFor(() -> "10086".equals(card(zhang, "qq")));
+	}
+
+	/** An impression added to another's card is the server's: the next tap on it takes the agreement back there. */
+	@Test
+	public void anAddedImpressionIsTakenBackOnTheServer() throws Exception {
+		SuperCardActivity view = cardSeenBy(li, zhang);
+		waitFor(() -> view.cardInfo != null && view.cardInfo.impression != null);
+		view.headerView.findViewById(R.id.search_tag_layout).performClick();
+		Started<EditTravelItemActivity> add = open(view, EditTravelItemActivity.class);
+		((EditText) add.screen.findViewById(R.id.edit_travle_edit)).setText("靠谱");
+		add.screen.findViewById(R.id.head_ok).performClick();
+		waitFor(() -> add.screen.isFinishing());
+		add.handBack();
+		waitFor(() -> view.impressionLabels.equals(Collections.singletonList("靠谱 1")));
+		assertEquals(1, session.server.state.impressions.get(zhang.uid).size());
+
+		view.headerView.findViewById(R.id.search_tag_layout).performClick();
+		waitFor(() -> session.server.state.impressions.get(zhang.uid).isEmpty());
+		waitFor(() -> view.impressionLabels.isEmpty());
 	}
 
 	@Test
