@@ -126,7 +126,10 @@ public class BackendServer {
 				out = GSON.toJson(callPath(request)).getBytes(StandardCharsets.UTF_8);
 			} else if (state.files.containsKey(request.path)) {
 				out = state.files.get(request.path);
-				type = request.path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
+				// a web page: .html, .php or a path without an extension (/about/applist)
+				String name = request.path.substring(request.path.lastIndexOf('/') + 1);
+				boolean page = name.endsWith(".html") || name.endsWith(".php") || !name.contains(".");
+				type = page ? "text/html; charset=utf-8" : "application/octet-stream";
 			} else {
 				status = 404;
 				out = ("no such path: " + request.path).getBytes(StandardCharsets.UTF_8);

@@ -59,6 +59,8 @@ public class BackendState {
 	/** Reports posted to /tokenfail. */
 	public final List<JsonObject> tokenFailures = new CopyOnWriteArrayList<JsonObject>();
 	private final AtomicLong lastUid = new AtomicLong(10000);
+	/** The last card number (the card's "sequence", shown as 星卡号 and in its share link). */
+	private final AtomicLong lastSequence = new AtomicLong(880000);
 	private final SecureRandom random = new SecureRandom();
 
 	{
@@ -74,6 +76,7 @@ public class BackendState {
 		users.put(account.uid, account);
 		JsonObject card = new JsonObject();
 		card.addProperty("uid", account.uid);
+		card.addProperty("sequence", lastSequence.incrementAndGet());
 		cards.put(account.uid, card);
 		photos.put(account.uid, new JsonArray());
 		return account;
@@ -176,6 +179,8 @@ public class BackendState {
 	public final AtomicLong impressionIds = new AtomicLong();
 	/** Whom each uid has put on the blacklist. */
 	public final Map<String, Set<String>> blacklists = new ConcurrentHashMap<String, Set<String>>();
+	/** Who liked each uid's card (createapproval of type 4). */
+	public final Map<String, Set<String>> cardLikes = new ConcurrentHashMap<String, Set<String>>();
 	/** The uids each uid has sent his card to (/api/batchexchangecard). */
 	public final Map<String, Set<String>> cardExchanges = new ConcurrentHashMap<String, Set<String>>();
 	/** The schools SchoolUpdate offers to the school editor. */

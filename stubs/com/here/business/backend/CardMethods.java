@@ -156,7 +156,7 @@ class CardMethods {
 	/**
 	 * Writes the fields into the card. "photos" ({url, note} items) replace the album,
 	 * "company_post" also gives the card its company and post (the first entry), year, month and
-	 * day its birthday.
+	 * day its birthday and constellation.
 	 */
 	static void editCard(BackendState s, String uid, JsonObject fields) {
 		JsonObject card = s.cards.get(uid);
@@ -177,26 +177,37 @@ class CardMethods {
 		}
 		if (fields.has("month") && fields.has("day")) {
 			card.addProperty("birthday", fields.get("month").getAsString() + "-" + fields.get("day").getAsString());
+			card.addProperty("constellation", constellation(fields.get("month").getAsInt(), fields.get("day").getAsInt()));
 		}
+	}
+
+	/** The sign of a birthday, as "白羊座": each month's sign begins on its day in firstDays. */
+	static String constellation(int month, int day) {
+		int[] firstDays = { 20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22 };
+		String[] signs = { "摩羯", "水瓶", "双鱼", "白羊", "金牛", "双子", "巨蟹", "狮子", "处女", "天秤", "天蝎", "射手" };
+		return signs[(day >= firstDays[month - 1] ? month : month - 1) % 12] + "座";
 	}
 
 	/**
 	 * What the card of owner shows to viewer (called by /cardinfo): its empty text fields as "",
-	 * how the two follow each other (-1 viewer blacklisted owner, -3 owner blacklisted viewer), the
-	 * impressions with whether viewer agreed, the latest review with the count, the note name
-	 * viewer gave owner.
+	 * whether viewer liked it and its likes, how the two follow each other (-1 viewer blacklisted
+	 * owner, -3 owner blacklisted viewer), the impressions with whether viewer agreed, the latest
+	 * review with the count, the note name viewer gave owner.
 	 */
 	static void forViewer(BackendState s, String viewer, JsonObject card) {
 		String owner = card.get("uid").getAsString();
 		// the text fields a card always has, empty until the owner fills them in
 		for (String field : new String[] { "name", "company", "post", "sign", "signtitle", "mytag", "booklist",
-				"videolist", "traveltaggo", "traveltagwantgo", "personmark", "profession" }) {
+				"videolist", "traveltaggo", "traveltagwantgo", "personmark", "profession", "area", "constellation" }) {
 			if (!card.has(field)) card.addProperty(field, "");
 		}
 		int attention = MessagesMethods.attention(s, viewer, owner);
 		if (blacklist(s, viewer).contains(owner)) attention = -1;
 		else if (blacklist(s, owner).contains(viewer)) attention = -3;
 		card.addProperty("attention", attention);
+		Set<String> likes = s.cardLikes.getOrDefault(owner, ConcurrentHashMap.newKeySet());
+		card.addProperty("approval_state", likes.contains(viewer) ? 1 : 0);
+		card.addProperty("praisenumber", likes.size());
 		card.addProperty("star", s.stars.getOrDefault(viewer, ConcurrentHashMap.newKeySet()).contains(owner) ? 1 : 0);
 		card.addProperty("notename", s.noteNames.getOrDefault(viewer, new HashMap<String, String>()).getOrDefault(owner, ""));
 		JsonArray shown = new JsonArray();
@@ -218,6 +229,17 @@ class CardMethods {
 			appraise.addProperty("total", reviews.size());
 			card.add("appraise", appraise);
 		}
+	}
+
+	/**
+	 * A like of owner's card (flag 0: the card sends the state it had before the tap) or its undo;
+	 * the card reads "success":1 in the reply.
+	 */
+	static JsonObject approve(BackendState s, String uid, String owner, String flag) {
+		if (!s.cards.containsKey(owner)) throw new BackendServer.Failure(NO_SUCH_USER, "用户不存在");
+		Set<String> likes = s.cardLikes.computeIfAbsent(owner, k -> ConcurrentHashMap.newKeySet());
+		if ("0".equals(flag)) likes.add(uid); else likes.remove(uid);
+		return AccountMethods.ok();
 	}
 
 	static List<JsonObject> impressions(BackendState s, String uid) {

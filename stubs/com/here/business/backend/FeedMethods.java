@@ -274,8 +274,10 @@ class FeedMethods {
 			s.topicViews.merge(id(topic), 1, Integer::sum);
 			return usersDynamicDetails(s, topic, uid, intOf(r.param(9)), intOf(r.param(8)));
 		});
-		// params: ..., token, uid, the post, "2", flag (1 likes, 0 takes back), the author
+		// params: ..., token, uid, the post, "2", flag (1 likes, 0 takes back), the author; or
+		// the card's owner, "4" (a like of the card), flag, the owner
 		server.method("createapproval", r -> {
+			if ("4".equals(r.param(7))) return CardMethods.approve(s, s.uidOf(r), r.param(6), r.param(8));
 			approve(s, s.uidOf(r), topic(s, intOf(r.param(6))), "1".equals(r.param(8)));
 			return true;
 		});

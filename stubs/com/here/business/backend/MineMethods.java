@@ -2,7 +2,7 @@
  * Stand-in for the app's backend server: the methods of the Me tab and its screens (ui/mine,
  * share/): the own counts, the password, bound platforms, notice and privacy options, the people
  * lists (visitors, blacklist, common friends), badges, one's events, the new version, the web
- * login by QR code and the shares counted.
+ * login by QR code, the shares counted and the plain pages the settings open.
  */
 package com.here.business.backend;
 
@@ -180,9 +180,13 @@ class MineMethods {
 			reply.add("id", vote.get("id"));
 			return reply;
 		});
-		// a share to another platform, counted: the map-style form and the openapi form
+		// a share to another platform (type 1: Weibo, which the server posts with the user's
+		// access_token), kept: the map-style form, its target by content_type (0 and 1 a card's
+		// target, 2 tid, 5 url, 6 gid), and the openapi form
 		server.path("/sharetoother", r -> {
-			share(s, s.uidOf(r), r.field("type"), r.field("tid"));
+			String kind = r.field("content_type");
+			String target = kind.equals("2") ? "tid" : kind.equals("5") ? "url" : kind.equals("6") ? "gid" : "target";
+			share(s, s.uidOf(r), r.field("type"), r.field(target));
 			JsonObject result = new JsonObject();
 			result.addProperty("msg", "分享成功");
 			JsonObject reply = AccountMethods.ok();
@@ -194,6 +198,16 @@ class MineMethods {
 			share(s, s.uidOf(r), r.param(8), r.param(11));
 			return true;
 		});
+		// the pages the settings and about screens open in WebViewActivity
+		page(s, "/about/applist", "应用推荐", "为您推荐好用的商务应用。");
+		page(s, "/about/active", "活动说明", "参加活动，结识更多人脉。");
+		page(s, "/index.php", "意见反馈", "欢迎留下您的意见和建议。");
+	}
+
+	/** A plain web page at the path (matched without its query). */
+	static void page(BackendState s, String path, String title, String text) {
+		s.files.put(path, ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+				+ title + "</h3><p>" + text + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
 	}
 
 	/** A user's notice and privacy options, all on and nothing restricted until set. */

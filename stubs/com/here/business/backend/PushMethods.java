@@ -36,7 +36,12 @@ class PushMethods {
 		server.path("/pointsetups", r -> pointSetups(state, r));
 		server.path("/api/uploadimg", r -> uploadImage(server, state.uidOf(r), r));
 		server.path("/uploadmsgfile", r -> uploadMultipart(server, r, "tmpfile"));
-		server.path("/uploadBussiCard", r -> uploadMultipart(server, r, "imagefile"));
+		// a photo of one's business card: PhotoUploadService reads its url as imgurl
+		server.path("/uploadBussiCard", r -> java.util.Collections.singletonMap("imgurl",
+				((Map<?, ?>) uploadMultipart(server, r, "imagefile")).get("file_url")));
+		// a zip of error logs (type 3, 4), use times (2) or contacts (1) as text in data
+		server.path("/fileupload", r -> stored(server, r.field("data").getBytes(StandardCharsets.UTF_8),
+				state.uidOf(r) + "-log" + r.field("type") + ".zip"));
 		server.path("/topic", r -> topic(state, r));
 		server.path("//topic", r -> topic(state, r));
 		server.method("PostTopicBussi", r -> postTopic(state, r));

@@ -3,6 +3,7 @@ package com.here.business.service;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,9 @@ import com.here.business.BackendSession;
 import com.here.business.backend.BackendState;
 import com.here.business.bean.NewVersionItem;
 import com.here.business.bean.PublishBrafFile;
+import com.here.business.config.StoragePaths;
 import com.here.business.ui.main.DownloadDialogActivity;
+import com.here.business.ui.main.MainActivity;
 import com.here.business.utils.FileUtils;
 import com.here.business.utils.JsonUtils;
 import com.here.business.utils.StringUtils;
@@ -40,8 +43,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 
-/** The app's background services against the backend stand-in: update check, download, photo upload. */
+/**
+ * The app's background services against the backend stand-in: update check, download (its
+ * notification gone once confirmed), photo upload, the use times sent when the screen goes off.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppServicesTest {
 
@@ -111,6 +119,18 @@ public class AppServicesTest {
 		app.sendBroadcast(new Intent("OK_BROADCAST"));
 		BackendSession.waitFor(() -> target.exists() && target.length() == apk.length);
 		assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
+		assertNull(shadowOf(manager).getNotification(com.here.business.R.string.app_name));
+	}
+
+	@Test
+	public void useTimesAreUploadedWhenTheScreenGoesOff() throws Exception {
+		// the storage root as StoragePaths fixed it when this JVM's first test loaded it
+		ShadowEnvironment.setExternalStorageDirectory(Paths.get(StoragePaths.externalRootDir));
+		Robolectric.buildActivity(MainActivity.class).setup();
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		BackendSession.waitFor(() -> state.files.keySet().stream().anyMatch(path -> path.endsWith(user.uid + "-log2.zip")));
 	}
 
 	private File picture(String name) throws IOException {

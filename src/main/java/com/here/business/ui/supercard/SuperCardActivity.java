@@ -313,12 +313,12 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onThirdAction() {
-        SuperCardController.getInstance().shareToWeChat(this, cardInfo, wxApi, uid);
+        SuperCardController.getInstance().shareToWeChatLenient(this, cardInfo, wxApi, uid);
     }
 
     @Override
     public void onFourthAction() {
-        SuperCardController.getInstance().shareToWeChatLenient(this, cardInfo, wxApi, uid);
+        SuperCardController.getInstance().shareToWeChat(this, cardInfo, wxApi, uid);
     }
 
     @Override

@@ -12,9 +12,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -24,6 +29,7 @@ import com.here.business.BackendSession;
 import com.here.business.R;
 import com.here.business.backend.BackendState;
 import com.here.business.config.StoragePaths;
+import com.here.business.service.PhotoUploadService;
 import com.here.business.ui.main.GuideLeadActivity;
 import com.here.business.ui.main.MainActivity;
 import com.here.business.utils.FileUtils;
@@ -43,12 +49,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.zxing.activity.CaptureActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.UUID;
 
 /**
  * The Me tab's jobs, from the tab of the main screen (or the screen the app opens for them):
  * the card and counts, the password, logout, notices and chat history, privacy and the
- * blacklist, bound platforms, the QR web login and one's events.
+ * blacklist, the pages of the settings, a business card's photo, bound platforms, the QR web
+ * login and one's events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
@@ -230,6 +245,48 @@ public class MineJobsTest {
 		waitFor("the blacklist", () -> list.userItems.size() == 2);
 		assertEquals("李四", list.userItems.get(0).name);
 		assertEquals("王五", list.userItems.get(1).name);
+	}
+
+	@Test
+	public void theRecommendedAppsEventsAndFeedbackPagesOpen() throws Exception {
+		Activity settings = settings();
+		click(settings, R.id.mine_setting_apprecommended);
+		assertPage(next(), "应用推荐");
+		click(settings, R.id.mine_setting_aboutdemai);
+		Activity about = next();
+		click(about, R.id.text_active_about);
+		assertPage(next(), "活动说明");
+		click(about, R.id.send_suggest_layout);
+		assertPage(next(), "意见反馈");
+	}
+
+	/** The page the web screen loads, as the server serves it. */
+	private static void assertPage(Activity web, String title) throws IOException {
+		String url = shadowOf((WebView) web.findViewById(R.id.web_view_content)).getLastLoadedUrl();
+		try (InputStream in = new URL(url).openStream()) {
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>" + title + "</title>"));
+		}
+	}
+
+	@Test
+	public void aBusinessCardPhotoIsUploaded() throws Exception {
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		Activity apply = Robolectric.buildActivity(CardApplyActivity.class, new Intent().putExtra("tag", 0)).setup().get();
+		click(apply, R.id.catch_photo_btn);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose_pic_gallery).performClick();
+		Intent album = shadowOf(apply).getNextStartedActivityForResult().intent;
+		shadowOf(apply).receiveResult(album, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("uris", new ArrayList<String>(Collections.singletonList(photo.getPath()))));
+		// the system binds the progress screen to the upload service
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PhotoUploadService.class),
+				Robolectric.buildService(PhotoUploadService.class).create().get().onBind(null));
+		Activity progress = next();
+		assertEquals(ShowProgressCardActivity.class, progress.getClass());
+		waitFor("the uploaded card", () -> progress.findViewById(R.id.success_layout).getVisibility() == View.VISIBLE);
 	}
 
 	@Test

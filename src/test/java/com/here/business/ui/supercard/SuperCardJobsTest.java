@@ -29,6 +29,12 @@ import com.here.business.ui.supercard.edit.EditPostActivity;
 import com.here.business.ui.supercard.edit.EditTravelItemActivity;
 import com.here.business.ui.supercard.edit.ShowPhotosActivity;
 import com.here.business.ui.supercard.edit.SuperEditCompanyActivity;
+import com.here.business.widget.wheel.WheelView;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.auth.WeiboAuth;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +55,9 @@ import java.util.Collections;
 
 /**
  * The card's jobs, from the Me tab through the card editor: name, company and post and two tags
- * that another user then sees (an empty name refused), a company and a school, a photo, and an empty school name.
+ * that another user then sees (an empty name refused), a company and a school, a photo, and an
+ * empty school name; and on another's card: a like, its number and sign, a share to a WeChat
+ * friend and to Weibo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuperCardJobsTest {
@@ -190,6 +198,63 @@ public class SuperCardJobsTest {
 		assertEquals(school.getString(R.string.super_card_edit_school_name), ShadowToast.getTextOfLatestToast());
 		assertFalse(school.isFinishing());
 		assertFalse(session.server.state.cards.get(zhang.uid).has("schools"));
+	}
+
+	@Test
+	public void aLikeOfAnotherUsersCardIsKept() throws Exception {
+		SuperCardActivity view = cardSeenBy(li, zhang);
+		waitFor(() -> view.cardInfo != null);
+		view.headerView.findViewById(R.id.super_praise_layout).performClick();
+		waitFor(() -> view.getString(R.string.suc_praise).equals(ShadowToast.getTextOfLatestToast()));
+		SuperCardActivity again = cardSeenBy(li, zhang);
+		waitFor(() -> again.cardInfo != null && again.cardInfo.approval_state == 1 && again.cardInfo.praisenumber == 1);
+	}
+
+	@Test
+	public void aCardShowsItsNumberAndTheSignOfItsBirthday() throws Exception {
+		EditSuperCardActivity editor = openEditor();
+		editor.findViewById(R.id.ll_card_birth).performClick();
+		Dialog birth = ShadowDialog.getLatestDialog();
+		((WheelView) birth.findViewById(R.id.monthwheel)).setCurrentItem(0);
+		((WheelView) birth.findViewById(R.id.day)).setCurrentItem(0);
+		birth.findViewById(R.id.wheeldialog_ok).performClick();
+		waitFor(() -> "1-1".equals(card(zhang, "birthday")));
+
+		SuperCardActivity view = cardSeenBy(li, zhang);
+		waitFor(() -> view.cardInfo != null);
+		assertEquals(" \u00b7 摩羯座", text(view.headerView, R.id.tv_common_city));
+		assertEquals("星卡号:" + card(zhang, "sequence"), text(view.headerView, R.id.tv_card_common_auth_uid));
+	}
+
+	@Test
+	public void aCardSharedToAWeChatFriendGoesToAChat() throws Exception {
+		WXAPIFactory.setWeChat(620823552, "wx-li");
+		SuperCardActivity view = cardSeenBy(li, zhang);
+		waitFor(() -> view.cardInfo != null);
+		view.findViewById(R.id.ll_card_attention_ca_share_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_rec_wx_friend).performClick();
+		waitFor(() -> WXAPIFactory.received.size() == 1);
+		SendMessageToWX.Req sent = (SendMessageToWX.Req) WXAPIFactory.received.get(0);
+		assertEquals(SendMessageToWX.Req.WXSceneSession, sent.scene);
+		assertTrue(((WXWebpageObject) sent.message.mediaObject).webpageUrl.endsWith("/u" + card(zhang, "sequence")));
+	}
+
+	@Test
+	public void aCardSharedToWeiboIsPostedWithTheCard() throws Exception {
+		WeiboShareSDK.setWeiboApp(10351);
+		WeiboAuth.setUser("5501");
+		session.login(li);
+		// the share is recorded through the main screen
+		Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("cindex", 4)).setup();
+		SuperCardActivity view = Robolectric.buildActivity(SuperCardActivity.class, new Intent().putExtra("uid", zhang.uid)).setup().get();
+		waitFor(() -> view.cardInfo != null);
+		view.findViewById(R.id.ll_card_attention_ca_share_layout).performClick();
+		// a Weibo sign-in first, then the server posts the card with its token
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_rec_sinaweibo).performClick();
+		waitFor(() -> session.server.state.shares.size() == 1);
+		JsonObject share = session.server.state.shares.get(0);
+		assertEquals("1", share.get("type").getAsString());
+		assertEquals(zhang.uid, share.get("target").getAsString());
 	}
 
 	/** The Me tab's card editing entry: the card editor on its first tab. */
