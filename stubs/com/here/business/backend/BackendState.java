@@ -127,12 +127,9 @@ public class BackendState {
 	/** Posts submitted by PhotoUploadService (/topic, PostTopicBussi): topic_id, uid and fields. */
 	public final java.util.List<com.google.gson.JsonObject> topics = new java.util.concurrent.CopyOnWriteArrayList<com.google.gson.JsonObject>();
 	public final java.util.concurrent.atomic.AtomicInteger topicIds = new java.util.concurrent.atomic.AtomicInteger();
-	// widget: the shared dialogs (attention and unfollow, sign-in)
+	// widget: the shared dialogs (attention and unfollow)
 	/** Whom each uid follows. */
 	public final Map<String, Set<String>> following = new ConcurrentHashMap<String, Set<String>>();
-	/** The day (yyyy-MM-dd) of each uid's last sign-in, and how many days it signed in. */
-	public final Map<String, String> signIns = new ConcurrentHashMap<String, String>();
-	public final Map<String, Integer> signInCounts = new ConcurrentHashMap<String, Integer>();
 	// start: the login screens (MainMethods)
 	/** Each uid's notice and privacy options (/generalget): option -> 0 or 1. */
 	public final Map<String, JsonObject> generalOptions = new ConcurrentHashMap<String, JsonObject>();
@@ -168,6 +165,8 @@ public class BackendState {
 	public final Map<String, Map<String, JsonObject>> relationsSent = new ConcurrentHashMap<String, Map<String, JsonObject>>();
 	/** The clock of those rows' times (the sync asks for rows newer than the time it has). */
 	public final AtomicLong relationTicks = new AtomicLong(System.currentTimeMillis());
+	/** Each uid's phone book as his phone uploaded it, in that order: {name, mobile} (put in by a run). */
+	public final Map<String, List<JsonObject>> phoneBooks = new ConcurrentHashMap<String, List<JsonObject>>();
 	/** Topics recommended to a user (TopicRecommend): {uid, topic_id, target}. */
 	public final List<JsonObject> topicRecommends = new CopyOnWriteArrayList<JsonObject>();
 	// supercard: impressions, blacklists, card exchanges, the schools list (CardMethods)
@@ -198,7 +197,7 @@ public class BackendState {
 	public final Map<Integer, Map<String, JsonObject>> circleMembers = new ConcurrentHashMap<Integer, Map<String, JsonObject>>();
 	/** Who asked to join each circle that is not open. */
 	public final Map<Integer, Set<String>> circleApplies = new ConcurrentHashMap<Integer, Set<String>>();
-	/** Invitations of the bees released (/api/beehive): "cid_uid" -> cid. */
+	/** Invitations waiting for the invited to accept (/circleinvite): "cid_uid" -> cid. */
 	public final Map<String, Integer> circleInvites = new ConcurrentHashMap<String, Integer>();
 	/** Face-to-face groups: who typed each number, and the group it made. */
 	public final Map<String, Set<String>> faceRooms = new ConcurrentHashMap<String, Set<String>>();

@@ -9,7 +9,6 @@ package com.here.business.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -32,12 +31,6 @@ class CardMethods {
 			String uid = s.uidOf(r);
 			editCard(s, uid, r.body);
 			return AccountMethods.ok();
-		});
-		// params: ..., token, uid, the fields as JSON text (profession, personmark ...)
-		server.method("SetUserBasic", r -> {
-			String uid = s.uidOf(r);
-			editCard(s, uid, JsonParser.parseString(r.param(6)).getAsJsonObject());
-			return true;
 		});
 		// params: ..., token, uid, one of the user's pictures: it becomes the face
 		server.method("UploadDefaultImg", r -> {
@@ -109,6 +102,11 @@ class CardMethods {
 				DialogMethods.following(s, uid).remove(target);
 				DialogMethods.following(s, target).remove(uid);
 			}
+			return AccountMethods.ok();
+		});
+		// target: taken off the blacklist (the blacklist screen's button)
+		server.path("/delblacklist", r -> {
+			blacklist(s, s.uidOf(r)).remove(r.field("target"));
 			return AccountMethods.ok();
 		});
 		// target with remark (the note name) or star (the star it has now: it is turned over)

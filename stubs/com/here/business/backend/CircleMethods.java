@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend server: the methods of one part of the app (circles and groups,
- * the square, votes, search by tags).
+ * votes, search by tags).
  */
 package com.here.business.backend;
 
@@ -26,6 +26,8 @@ import static com.here.business.backend.FeedMethods.str;
 
 class CircleMethods {
 	static final int NO_SUCH_CIRCLE = -4001, NOT_ALLOWED = -4002, VOTED = -4003;
+	/** A join request another manager has answered (the app marks it done). */
+	static final int HANDLED = -6142;
 	/** Roles in a circle: its creator, its managers, the other members; 3 is no member. */
 	static final int CREATOR = 0, MANAGER = 1, MEMBER = 2, OUTSIDER = 3;
 
@@ -86,7 +88,10 @@ class CircleMethods {
 				throw new BackendServer.Failure(NOT_ALLOWED, "你没有邀请的权限");
 			}
 			for (String other : uids(r)) {
-				if (role(s, circle, other) == OUTSIDER) join(s, circle, other, MEMBER);
+				if (role(s, circle, other) != OUTSIDER) continue;
+				// one who lets only some groups put him in (the privacy screen's option) is asked
+				if (intOf(str(MineMethods.options(s, other), "invite_join_group")) == 0) join(s, circle, other, MEMBER);
+				else invite(s, circle, uid, other);
 			}
 			return AccountMethods.ok();
 		});
@@ -235,6 +240,27 @@ class CircleMethods {
 					: intOf(str(b, "cid")) - intOf(str(a, "cid")));
 			return circleList(s, page(list, intOf(r.field("offset")), intOf(r.field("rows"))));
 		});
+		// the circles other_id (or the asker) came into after nodetime, with his role and that time
+		server.path("/getcirclelist", r -> {
+			String uid = s.uidOf(r);
+			String who = r.field("other_id").isEmpty() ? uid : r.field("other_id");
+			JsonArray list = new JsonArray();
+			for (JsonObject circle : s.circles.values()) {
+				JsonObject member = members(s, circle).get(who);
+				if (member == null || FeedMethods.longOf(str(member, "addtime")) <= FeedMethods.longOf(r.field("nodetime"))) continue;
+				JsonObject row = new JsonObject();
+				row.addProperty("cid", str(circle, "cid"));
+				row.addProperty("name", str(circle, "name"));
+				row.addProperty("headimg", str(circle, "logo"));
+				row.addProperty("creator", creator(s, circle));
+				row.addProperty("role", str(member, "role"));
+				row.addProperty("time", str(member, "addtime"));
+				list.add(row);
+			}
+			JsonObject reply = AccountMethods.ok();
+			reply.add("list", list);
+			return reply;
+		});
 		// mix: words of the name, the description or the number
 		server.path("/api/findcircle", r -> {
 			s.uidOf(r);
@@ -246,34 +272,23 @@ class CircleMethods {
 			}
 			return circleList(s, list);
 		});
-		// 放蜂: the people near are asked into the releaser's first circle
-		server.path("/api/beehive", r -> {
-			String uid = s.uidOf(r);
-			FeedMethods.keepPosition(s, uid, r.field("lat"), r.field("lng"));
-			JsonObject own = null;
-			for (JsonObject circle : s.circles.values()) {
-				if (own == null && role(s, circle, uid) == CREATOR) own = circle;
-			}
-			JsonArray mlist = new JsonArray();
-			for (String other : FeedMethods.nearby(s, uid)) {
-				JsonObject bee = new JsonObject();
-				bee.addProperty("uid", other);
-				mlist.add(bee);
-				if (own != null && role(s, own, other) == OUTSIDER) {
-					s.circleInvites.put(str(own, "cid") + "_" + other, intOf(str(own, "cid")));
-				}
-			}
-			JsonObject reply = AccountMethods.ok();
-			reply.addProperty("nexttime", 0);
-			reply.add("mlist", mlist);
-			return reply;
-		});
 		// audit_id: the invitation (circle and invited uid); pass 1 takes it
-		server.path("/api/circleinviteaudit", r -> {
+		server.path("/circleinviteaudit", r -> {
 			String uid = s.uidOf(r);
 			Integer cid = s.circleInvites.remove(r.field("audit_id"));
 			if (cid == null || !r.field("audit_id").endsWith("_" + uid)) throw new BackendServer.Failure(NOT_ALLOWED, "邀请已失效");
 			if (intOf(r.field("pass")) == 1) join(s, s.circles.get(cid), uid, MEMBER);
+			return AccountMethods.ok();
+		});
+		// audit_id: the request (circle and asking uid), for its managers; pass 1 lets him in
+		server.path("/auditjoin", r -> {
+			String uid = s.uidOf(r);
+			String[] audit = r.field("audit_id").split("_");
+			JsonObject circle = circle(s, audit[0]);
+			manager(s, circle, uid);
+			Set<String> asked = s.circleApplies.getOrDefault(intOf(audit[0]), Collections.emptySet());
+			if (audit.length < 2 || !asked.remove(audit[1])) throw new BackendServer.Failure(HANDLED, "该申请已处理");
+			if (intOf(r.field("pass")) == 1) join(s, circle, audit[1], MEMBER);
 			return AccountMethods.ok();
 		});
 
@@ -334,75 +349,8 @@ class CircleMethods {
 			return reply;
 		});
 
-		// ---- the square: its blocks, badges, hot keywords, recommended posts
+		// ---- the search screens: hot keywords, recommended posts
 
-		// params: ..., token, uid, lat, lng
-		server.method("GetSquare", r -> {
-			String uid = s.uidOf(r);
-			FeedMethods.keepPosition(s, uid, r.param(6), r.param(7));
-			String today = java.time.LocalDate.now().toString();
-			int signed = 0;
-			for (String day : s.signIns.values()) {
-				if (today.equals(day)) signed++;
-			}
-			JsonArray section1 = new JsonArray();
-			section1.add(squareBlock("sign_in", "sign_in", "签到", "今天已有" + signed + "人签到"));
-			section1.add(squareBlock("put_bee", "put_bee", "放蜂", "召集附近的人加入你的圈子"));
-			JsonArray section2 = new JsonArray();
-			section2.add(squareBlock("group", "group_map", "圈子", s.circles.size() + "个圈子"));
-			section2.add(squareBlock("badge", "badgelist", "徽章", s.badges.size() + "枚徽章"));
-			section2.add(squareBlock("new", "search_users", "新人", ""));
-			JsonArray sections = new JsonArray();
-			for (JsonArray blocks : new JsonArray[] { section1, section2 }) {
-				JsonObject section = new JsonObject();
-				section.add("blockdata", blocks);
-				sections.add(section);
-			}
-			JsonObject result = new JsonObject();
-			result.add("section", sections);
-			result.addProperty("placeholder", "搜索人脉、圈子");
-			return result;
-		});
-		// params: ..., token, uid, limit, skip; flag 0 can apply, 1 applied, 2 given
-		server.method("GetAllBadges", r -> {
-			String uid = s.uidOf(r);
-			JsonArray data = new JsonArray();
-			for (JsonObject badge : page(s.badges, intOf(r.param(7)), intOf(r.param(6)))) {
-				JsonObject row = badge.deepCopy();
-				JsonArray applies = badge.getAsJsonArray("apply");
-				boolean applied = false;
-				for (JsonElement e : applies) applied |= uid.equals(str(e.getAsJsonObject(), "uid"));
-				row.addProperty("flag", applied ? 1 : 0);
-				row.addProperty("count", String.valueOf(applies.size()));
-				row.addProperty("apply", applies.size() == 0 ? "None" : applies.toString());
-				data.add(row);
-			}
-			JsonObject result = new JsonObject();
-			result.add("data", data);
-			return result;
-		});
-		// params: ..., token, uid, the badge, why
-		server.method("ApplyBadge", r -> {
-			String uid = s.uidOf(r);
-			for (JsonObject badge : s.badges) {
-				if (str(badge, "id").equals(r.param(6))) {
-					JsonArray applies = badge.getAsJsonArray("apply");
-					synchronized (applies) {
-						for (JsonElement e : applies) {
-							if (uid.equals(str(e.getAsJsonObject(), "uid"))) throw new BackendServer.Failure(NOT_ALLOWED, "你已经申请过了");
-						}
-						JsonObject apply = new JsonObject();
-						apply.addProperty("uid", uid);
-						apply.addProperty("name", name(s, uid));
-						apply.addProperty("msg", r.param(7));
-						apply.addProperty("time", java.time.LocalDate.now().toString());
-						applies.add(apply);
-					}
-					return true;
-				}
-			}
-			throw new BackendServer.Failure(NOT_ALLOWED, "徽章不存在");
-		});
 		// the names people search by: the tags on the cards, and the companies
 		server.method("KeywordsList", r -> {
 			s.uidOf(r);
@@ -724,9 +672,44 @@ class CircleMethods {
 		if (role(s, circle, uid) != OUTSIDER) return;
 		if ("0".equals(str(circle, "type")) && "0".equals(str(circle, "privilege"))) {
 			join(s, circle, uid, MEMBER);
-		} else {
-			s.circleApplies.computeIfAbsent(intOf(str(circle, "cid")), k -> ConcurrentHashMap.newKeySet()).add(uid);
+		} else if (s.circleApplies.computeIfAbsent(intOf(str(circle, "cid")), k -> ConcurrentHashMap.newKeySet()).add(uid)) {
+			// the creator and managers are told, with the request's audit id
+			JsonObject request = FeedMethods.person(s, uid);
+			request.addProperty("unique_id", java.util.UUID.randomUUID().toString());
+			request.addProperty("type", "join");
+			request.addProperty("audit_id", str(circle, "cid") + "_" + uid);
+			request.addProperty("id", str(circle, "cid"));
+			request.addProperty("name", str(circle, "name"));
+			request.addProperty("nickname", FeedMethods.name(s, uid));
+			request.addProperty("time", PushMethods.chatTime(System.currentTimeMillis()));
+			for (Map.Entry<String, JsonObject> member : members(s, circle).entrySet()) {
+				if (member.getValue().get("role").getAsInt() <= MANAGER) PushMethods.push(s, member.getKey(), notice("circle_system_msg", request));
+			}
 		}
+	}
+
+	/** Keeps the invitation of other into the circle and tells him (its id is the notice's unique_id). */
+	static void invite(BackendState s, JsonObject circle, String uid, String other) {
+		String id = str(circle, "cid") + "_" + other;
+		s.circleInvites.put(id, intOf(str(circle, "cid")));
+		JsonObject invitation = FeedMethods.person(s, uid);
+		invitation.addProperty("unique_id", id);
+		invitation.addProperty("nickname", FeedMethods.name(s, uid));
+		invitation.addProperty("cid", intOf(str(circle, "cid")));
+		invitation.addProperty("name", str(circle, "name"));
+		invitation.addProperty("time", System.currentTimeMillis() * 10);
+		PushMethods.push(s, other, notice("circle_invite", invitation));
+	}
+
+	/** A push of that data_type with the one entry. */
+	static JsonObject notice(String dataType, JsonObject entry) {
+		JsonArray data = new JsonArray();
+		data.add(entry);
+		JsonObject notice = new JsonObject();
+		notice.addProperty("action", "longPolling");
+		notice.addProperty("data_type", dataType);
+		notice.add("data", data);
+		return notice;
 	}
 
 	static JsonObject quit(BackendState s, String uid, JsonObject circle) {
@@ -930,17 +913,7 @@ class CircleMethods {
 		return 1;
 	}
 
-	// ---- the square and the tags
-
-	static JsonObject squareBlock(String bid, String type, String title, String text) {
-		JsonObject block = new JsonObject();
-		block.addProperty("bid", bid);
-		block.addProperty("type", type);
-		block.addProperty("title", title);
-		block.addProperty("text", text);
-		block.addProperty("icon", "");
-		return block;
-	}
+	// ---- the tags
 
 	static Set<String> tags(BackendState s, String uid) {
 		Set<String> tags = new LinkedHashSet<String>();

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend server: the methods that the shared dialogs call (attention and
- * unfollow, the daily sign-in).
+ * unfollow).
  */
 package com.here.business.backend;
 
@@ -32,17 +32,6 @@ class DialogMethods {
 			String uid = s.uidOf(r);
 			if (!following(s, uid).remove(r.param(6))) throw new BackendServer.Failure(NOT_FOLLOWING, "尚未关注该用户");
 			return true;
-		});
-		// params: ..., token, uid, latitude, longitude; one sign-in a day
-		server.method("SignIn", r -> {
-			String uid = s.uidOf(r);
-			String day = java.time.LocalDate.now().toString();
-			String last = s.signIns.put(uid, day);
-			int times = s.signInCounts.merge(uid, day.equals(last) ? 0 : 1, Integer::sum);
-			JsonObject result = new JsonObject();
-			result.addProperty("text", day.equals(last) ? "今天已经签到过了" : "签到成功，这是你的第" + times + "次签到");
-			result.addProperty("position", "(" + r.param(6) + ", " + r.param(7) + ")");
-			return result;
 		});
 	}
 

@@ -246,27 +246,6 @@ class FeedMethods {
 			return result;
 		});
 
-		// the connections home: params ..., token, uid, limit, skip[, lat, lng]
-		server.method("GetNewRootView", r -> {
-			String uid = s.uidOf(r);
-			keepPosition(s, uid, r.param(8), r.param(9));
-			List<JsonObject> visible = visible(s, uid, t -> true);
-			JsonArray blocks = intOf(r.param(7)) == 0 ? taskBlocks(s, uid) : new JsonArray();
-			for (JsonObject topic : page(visible, intOf(r.param(7)), intOf(r.param(6)))) {
-				// an event is shown as itself (HuodongDetail), a post as a feed row
-				JsonObject block = new JsonObject();
-				block.addProperty("type", isEvent(topic) ? "event_detail" : "feed_detail");
-				block.addProperty("title", name(s, str(topic, "uid")));
-				block.addProperty("time", str(topic, "time"));
-				block.add("value", isEvent(topic) ? eventDetail(s, topic, uid, 0, 0) : feedDetail(s, topic, uid));
-				blocks.add(block);
-			}
-			JsonObject result = new JsonObject();
-			result.add("blockdata", blocks);
-			result.addProperty("hasmore", visible.size() > intOf(r.param(7)) + intOf(r.param(6)) ? 1 : 0);
-			result.addProperty("newstext", "");
-			return result;
-		});
 		// params: ..., token, uid, the post's author, the post, limit, skip (of the comments)
 		server.method("topicDetail", r -> {
 			String uid = s.uidOf(r);
@@ -654,90 +633,6 @@ class FeedMethods {
 		reply.addProperty("total", list.size());
 		reply.add("list", list);
 		return reply;
-	}
-
-	/** A topic of the connections home (KVFeedDetail). */
-	static JsonObject feedDetail(BackendState s, JsonObject topic, String reader) {
-		JsonObject card = card(s, str(topic, "uid"));
-		JsonObject detail = new JsonObject();
-		detail.addProperty("id", id(topic));
-		detail.addProperty("uid", str(topic, "uid"));
-		detail.addProperty("company", str(card, "company"));
-		detail.addProperty("post", str(card, "post"));
-		detail.addProperty("text", text(topic));
-		detail.add("pics", BackendServer.GSON.toJsonTree(pics(topic)));
-		detail.addProperty("comment", comments(s, id(topic)).size());
-		detail.addProperty("approvals", likes(s, topic).size());
-		detail.addProperty("approval_state", likes(s, topic).contains(reader) ? 1 : 0);
-		detail.addProperty("reposts", reposts(s, topic));
-		detail.addProperty("type", intOf(type(topic)));
-		detail.addProperty("attention", attention(s, reader, str(topic, "uid")));
-		int kept = 0;
-		for (Set<Integer> topics : s.collections.values()) {
-			if (topics.contains(id(topic))) kept++;
-		}
-		detail.addProperty("collection", kept);
-		detail.addProperty("status", "0");
-		detail.addProperty("flag", "0");
-		return detail;
-	}
-
-	/**
-	 * The cards of the connections home's first page that ask the user to finish the account:
-	 * a password, a verified mobile, a profession, a fuller card, and four people to meet.
-	 */
-	static JsonArray taskBlocks(BackendState s, String uid) {
-		JsonArray blocks = new JsonArray();
-		BackendState.Account account = s.users.get(uid);
-		JsonObject card = card(s, uid);
-		if (account != null && (account.pwd == null || account.pwd.isEmpty())) {
-			blocks.add(block("set_password", "设置密码", textValue("设置密码后可以用手机号登录")));
-		}
-		if (str(card, "mobile").isEmpty()) blocks.add(block("phone_identify", "验证手机", textValue("验证手机号，让好友找到你")));
-		if (str(card, "profession").isEmpty()) {
-			JsonObject value = textValue("填写你的行业职位");
-			value.addProperty("placeholder", "认识更多同行");
-			blocks.add(block("set_profession", "行业职位", value));
-		}
-		int filled = 0;
-		String[] fields = { "name", "company", "post", "face", "mytag" };
-		for (String field : fields) {
-			if (!str(card, field).isEmpty()) filled++;
-		}
-		if (filled < fields.length) {
-			blocks.add(block("supercard_level_60", "名片完整度" + filled * 100 / fields.length + "%", textValue("完善名片")));
-		}
-		List<String> people = nearby(s, uid);
-		if (people.isEmpty()) {
-			for (String other : s.cards.keySet()) {
-				if (!other.equals(uid) && !str(card(s, other), "name").isEmpty()) people.add(other);
-			}
-		}
-		if (!people.isEmpty()) {
-			JsonObject value = new JsonObject();
-			JsonArray users = new JsonArray();
-			for (String other : page(people, 0, 4)) users.add(person(s, other));
-			value.add("users", users);
-			value.addProperty("skip", 4);
-			value.addProperty("type", "near");
-			blocks.add(block("rec_user_sty4", "你可能认识的人", value));
-		}
-		return blocks;
-	}
-
-	static JsonObject block(String type, String title, JsonObject value) {
-		JsonObject block = new JsonObject();
-		block.addProperty("type", type);
-		block.addProperty("title", title);
-		block.addProperty("icon", "");
-		block.add("value", value);
-		return block;
-	}
-
-	static JsonObject textValue(String text) {
-		JsonObject value = new JsonObject();
-		value.addProperty("text", text);
-		return value;
 	}
 
 	/** topicDetail: the post of the connections home with one page of its comments. */

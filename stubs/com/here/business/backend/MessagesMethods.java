@@ -28,6 +28,7 @@ class MessagesMethods {
 		server.path("/user/newIncoming", r -> newIncoming(s, r));
 		server.path("/user/chatClue", r -> chatClue(s, r));
 		server.path("/getbirthtip", r -> birthTips(s, r));
+		server.method("MobileListinfo", r -> mobileList(s, r));
 		// params: ..., token, uid, topic id, "2", the uid it was recommended to
 		server.method("TopicRecommend", r -> {
 			JsonObject recommend = new JsonObject();
@@ -168,6 +169,34 @@ class MessagesMethods {
 		reply.put("count", data.size());
 		reply.put("data", data);
 		return reply;
+	}
+
+	/**
+	 * params ..., token, uid, time, limit, skip: the rows of uid's phone book after time (a row's
+	 * time is its place in the book), each number with the account it belongs to and how the two
+	 * follow each other.
+	 */
+	private static Object mobileList(BackendState s, BackendServer.Request r) {
+		String uid = s.uidOf(r);
+		List<JsonObject> book = s.phoneBooks.getOrDefault(uid, new ArrayList<JsonObject>());
+		JsonArray rows = new JsonArray();
+		for (int i = (int) Math.max(0, FeedMethods.longOf(r.param(6))) + FeedMethods.intOf(r.param(8)); i < book.size()
+				&& rows.size() < FeedMethods.intOf(r.param(7)); i++) {
+			JsonObject row = book.get(i).deepCopy();
+			BackendState.Account account = s.accountByMobile(field(row, "mobile"));
+			if (account != null) {
+				JsonObject card = s.cards.get(account.uid);
+				row.addProperty("uid", account.uid);
+				row.addProperty("uname", field(card, "name"));
+				row.addProperty("company", field(card, "company"));
+				row.addProperty("post", field(card, "post"));
+				row.addProperty("type", String.valueOf(attention(s, uid, account.uid)));
+			}
+			row.addProperty("flag", "0");
+			row.addProperty("time", String.valueOf(i + 1));
+			rows.add(row);
+		}
+		return rows;
 	}
 
 	/** {uid, otherId}: what the two share, shown at the top of their chat ("" when nothing). */

@@ -40,6 +40,7 @@ import com.here.business.task.PlatformShareTask;
 import com.here.business.task.DatabaseMaintenance;
 import com.here.business.task.EveryFirstReportedTask;
 import com.here.business.task.LocalWriteLogTask;
+import com.here.business.task.UpdateMobileListinfoTask;
 import com.here.business.queue.QueuesHolder;
 import com.here.business.ui.main.BaseActivity;
 import com.here.business.ui.main.BaseFragment;
@@ -465,6 +466,7 @@ public class AppContext extends Application {
     public void syncTasks(int taskState) {
         if (isNetworkAvailable()) {
             new FriendshipSyncTask(this).startSync();
+            TaskExecutor.execute(new UpdateMobileListinfoTask(this));
         }
     }
 

@@ -1,7 +1,6 @@
 package com.here.business.ui.search;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -16,7 +15,6 @@ import com.here.business.bean.SearchFriends;
 import com.here.business.bean.SearchTagBean.SearchMainData;
 import com.here.business.config.StoragePaths;
 import com.here.business.ui.main.BaseFragment;
-import com.here.business.ui.square.SquareActivity;
 import com.here.business.utils.DeviceInfoUtils;
 import com.here.business.utils.FileUtils;
 import com.here.business.utils.ImageLoadHelper;
@@ -36,7 +34,7 @@ import java.util.TimerTask;
  * which turn every 3 s, and the tag sections. Both lists show the saved copy first, then the
  * server's.
  */
-public class SearchMainFragment extends BaseFragment implements View.OnClickListener, XListViewListener {
+public class SearchMainFragment extends BaseFragment implements XListViewListener {
 
 	/** Where the last search started, sent by the result screen as searchfrom: 0 the search box. */
 	static int lastaction = 0;
@@ -71,7 +69,6 @@ public class SearchMainFragment extends BaseFragment implements View.OnClickList
 	@Override
 	protected void initViews(View view) {
 		view.findViewById(R.id.ll_search).setOnClickListener(new SearchHistoryClickListener(this));
-		view.findViewById(R.id.search_main_square).setOnClickListener(this);
 		viewPager = (ViewPager) view.findViewById(R.id.search_main_banner);
 		viewPager.setOnPageChangeListener(new SearchMainPageChangeListener(this));
 		listView = (XListView) view.findViewById(R.id.search_main_list);
@@ -155,13 +152,6 @@ public class SearchMainFragment extends BaseFragment implements View.OnClickList
 
 	@Override
 	public void onLoadMore() {
-	}
-
-	@Override
-	public void onClick(View v) {
-		if (v.getId() == R.id.search_main_square) {
-			startActivity(new Intent(hostActivity, SquareActivity.class));
-		}
 	}
 
 	@Override

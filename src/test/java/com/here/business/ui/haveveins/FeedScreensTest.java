@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The feed, event and discover screens beyond the three jobs: each opens against the stand-in
- * and does its main thing once (home rows, post detail like/favourite/repost, report, reply and
+ * and does its main thing once (post detail like/favourite/repost, report, reply and
  * delete, event comment, sign-up with an SMS code, the random cards and their long-press list,
  * the feed kinds, publishing with a draft, a place and a visibility, the other screens opening).
  */
@@ -56,16 +56,6 @@ public class FeedScreensTest {
 		if (type == 20002) { long now = System.currentTimeMillis()/1000; t.addProperty("begintime", now + 3600); t.addProperty("endtime", now + 7200); t.addProperty("needapply", 1); t.addProperty("applycheck", 1); t.addProperty("applyform", "姓名,手机"); }
 		session.server.state.topics.add(t);
 		return t;
-	}
-
-	@Test public void home() throws Exception {
-		topic(zhang.uid, 20001, "动态一"); topic(zhang.uid, 20002, "活动一");
-		session.login(li);
-		HaveveinActivity home = Robolectric.buildActivity(HaveveinActivity.class).setup().get();
-		waitFor(() -> home._mAdapter != null && home._mAdapter.getCount() > 2);
-		for (int i = 0; i < home._mAdapter.getCount(); i++) {
-			home._mAdapter.getView(i, null, home._mListView);
-		}
 	}
 
 	@Test public void postDetail() throws Exception {
@@ -105,13 +95,6 @@ public class FeedScreensTest {
 		DynamicListActivity notices = Robolectric.buildActivity(DynamicListActivity.class).setup().get();
 		Thread.sleep(500); shadowOf(android.os.Looper.getMainLooper()).idle();
 		DianpinActivity reviews = Robolectric.buildActivity(DianpinActivity.class, new Intent().putExtra("uid", zhang.uid)).setup().get();
-		IndustryPostActivity01 picker = Robolectric.buildActivity(IndustryPostActivity01.class, new Intent().putExtra("IndustryOrJob", "first_category")).setup().get();
-		ListView l = (ListView) picker.findViewById(R.id.lv_list);
-		l.performItemClick(null, 1, 0);
-		l.performItemClick(null, 1, 0);
-		Intent add = shadowOf(picker).getNextStartedActivity();
-		assertEquals(IndustryAddActivity.class.getName(), add.getComponent().getClassName());
-		Robolectric.buildActivity(IndustryAddActivity.class, add).setup().get();
 	}
 
 	@Test public void randomCards() throws Exception {

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.here.business.AppContext;
 import com.here.business.BackendSession;
 import com.here.business.R;
@@ -28,6 +29,7 @@ import com.here.business.message.PushMessageListener;
 import com.here.business.service.JiYuService;
 import com.here.business.ui.group.SelectContactActivity;
 import com.here.business.ui.main.MainActivity;
+import com.here.business.ui.main.StartDriver;
 import com.here.business.ui.supercard.SuperCardActivity;
 import com.here.business.utils.ServiceUtils;
 
@@ -52,7 +54,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The jobs of the chat, messages and contacts screens, each from the screen the app opens: a chat
  * between two accounts, a circle chat between three, an empty message, a contact followed, starred
- * and unfollowed, a friend request accepted.
+ * and unfollowed, a friend request accepted, a join request and an invitation accepted in the
+ * message center, one's groups under 邀请好友, the phone book's accounts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobsTest {
@@ -190,17 +193,31 @@ public class MessagesJobsTest {
 	/** A text sent to the stand-in as the app sends one, from another phone of from. */
 	private void publish(BackendState.Account from, BackendState.Account to, String text) throws IOException {
 		JsonObject message = new JsonObject();
-		message.addProperty("uid", from.uid);
-		message.addProperty("apptoken", state.issueToken(from.uid));
 		message.addProperty("ruid", to.uid);
 		message.addProperty("type", "point");
 		message.addProperty("data_type", "text");
 		message.addProperty("data", text);
-		HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("app.api.base") + "/api/pub")
-				.openConnection();
+		post(from, "/api/pub", message);
+	}
+
+	/** A request sent to the stand-in as the app sends it, from another phone of from: its reply. */
+	private JsonObject post(BackendState.Account from, String path, JsonObject request) throws IOException {
+		request.addProperty("uid", from.uid);
+		request.addProperty("apptoken", state.issueToken(from.uid));
+		HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("app.api.base") + path).openConnection();
 		post.setDoOutput(true);
-		post.getOutputStream().write(message.toString().getBytes(StandardCharsets.UTF_8));
+		post.getOutputStream().write(request.toString().getBytes(StandardCharsets.UTF_8));
 		assertEquals(200, post.getResponseCode());
+		return JsonParser.parseReader(new java.io.InputStreamReader(post.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+	}
+
+	/** A group chat that owner starts with the friends picked, as the messages tab's 发起群聊 sends it. */
+	private String group(BackendState.Account owner, BackendState.Account... picked) throws IOException {
+		JsonObject request = new JsonObject();
+		com.google.gson.JsonArray uids = new com.google.gson.JsonArray();
+		for (BackendState.Account friend : picked) uids.add(friend.uid);
+		request.add("uids", uids);
+		return post(owner, "/createcircle", request).get("cid").getAsString();
 	}
 
 	/** The position of from's request on the new friends list, or -1. */
@@ -389,5 +406,85 @@ public class MessagesJobsTest {
 		assertFalse(listsAfterRefresh(contacts, li, false));
 		contacts.getView().findViewById(R.id.truth_topic_rl).performClick();
 		assertFalse(lists(contacts, li));
+	}
+
+	@Test
+	public void aJoinRequestAndAnInvitationAreAcceptedInTheMessageCenter() throws Exception {
+		BackendState.Account wang = session.account("13800000003", "王五");
+		// 李四 asks to join 张三's group, which takes members after review; 王五 invites 张三, who
+		// lets no group put him in unasked
+		String mine = group(zhang, wang), his = group(wang, li);
+		state.circles.get(Integer.valueOf(mine)).addProperty("type", "1");
+		JsonObject join = new JsonObject();
+		join.addProperty("cid", mine);
+		post(li, "/api/joincircle", join);
+		state.generalOptions.put(zhang.uid, new JsonObject());
+		state.generalOptions.get(zhang.uid).addProperty("invite_join_group", 1);
+		JsonObject invite = new JsonObject();
+		invite.addProperty("gid", his);
+		invite.add("uids", JsonParser.parseString("[" + zhang.uid + "]"));
+		post(wang, "/circleinvite", invite);
+
+		session.login(zhang);
+		startPushService();
+		MessagesFragment messages = messagesTab();
+		BackendSession.waitFor(() -> state.receipts.containsKey(zhang.uid) && state.receipts.get(zhang.uid).size() == 2);
+		messages.getView().findViewById(R.id.system_msg_btn).performClick();
+		MessageCenterActivity center = next(MessageCenterActivity.class);
+		ListView list = (ListView) center.findViewById(R.id.swipe_listView_infor);
+		assertEquals(2, list.getAdapter().getCount());
+		for (int i = 0; i < 2; i++) list.getAdapter().getView(i, null, list).findViewById(R.id.item_button).performClick();
+		BackendSession.waitFor(() -> state.circleMembers.get(Integer.valueOf(mine)).containsKey(li.uid)
+				&& state.circleMembers.get(Integer.valueOf(his)).containsKey(zhang.uid));
+		assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.item_button).getVisibility());
+	}
+
+	@Test
+	public void inviteFriendsListsTheGroupsOneIsIn() throws Exception {
+		BackendState.Account wang = session.account("13800000003", "王五");
+		group(zhang, li);
+		group(wang, zhang);
+		session.login(zhang);
+		messagesTab().getView().findViewById(R.id.msg_top_bar).performClick();
+		MyAttentionsFragement contacts = (MyAttentionsFragement) next(AttFunStarFragmentActivity.class)
+				.getSupportFragmentManager().findFragmentById(R.id.my_attentions_fragment);
+		contacts.getView().findViewById(R.id.title_contact_layout).performClick();
+		RecMoreCircleActivity invite = next(RecMoreCircleActivity.class);
+		ListView list = (ListView) invite.findViewById(R.id.lvMsgList);
+		BackendSession.waitFor(() -> ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 2);
+		com.here.business.adapter.MyCircleAdapter circles = (com.here.business.adapter.MyCircleAdapter)
+				((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		assertEquals(new java.util.TreeSet<String>(java.util.Arrays.asList("张三、李四", "王五、张三")),
+				new java.util.TreeSet<String>(java.util.Arrays.asList(circles.getCircle(0).getName(), circles.getCircle(1).getName())));
+	}
+
+	@Test
+	public void phoneContactsShowTheirAccountsAndHowTheyAreFollowed() throws Exception {
+		BackendState.Account wang = session.account("13800000003", "王五");
+		// 张三 follows 李四; both are in his phone book under other names
+		state.following.computeIfAbsent(zhang.uid, k -> ConcurrentHashMap.newKeySet()).add(li.uid);
+		java.util.List<JsonObject> book = new java.util.ArrayList<JsonObject>();
+		for (String[] entry : new String[][] { { "老李", li.mobile }, { "小王", wang.mobile } }) {
+			JsonObject row = new JsonObject();
+			row.addProperty("name", entry[0]);
+			row.addProperty("mobile", entry[1]);
+			book.add(row);
+		}
+		state.phoneBooks.put(zhang.uid, book);
+		session.login(zhang);
+		// the syncs the app runs after a login
+		app.syncTasks(0);
+		messagesTab().getView().findViewById(R.id.new_friend).performClick();
+		click(next(NewFriendsActivity.class), R.id.new_friend_empty);
+		MobileContactsActivity phone = next(MobileContactsActivity.class);
+		MobileContactsFragement contacts = (MobileContactsFragement) phone.getSupportFragmentManager().findFragmentById(R.id.secretary_content);
+		ListView list = (ListView) contacts.getView().findViewById(R.id.attention_friends_fragment_lv);
+		BackendSession.waitFor(() -> {
+			contacts.onRefresh();
+			return list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2;
+		});
+		int first = list.getHeaderViewsCount();
+		assertEquals("小王 | 关注", StartDriver.shown(list.getAdapter().getView(first, null, list)));
+		assertEquals("老李 | 已关注", StartDriver.shown(list.getAdapter().getView(first + 1, null, list)));
 	}
 }

@@ -216,7 +216,7 @@ public class MineJobsTest {
 	}
 
 	@Test
-	public void blacklistListsTheBlockedUsers() {
+	public void blacklistListsTheBlockedUsersAndTakesOneOff() {
 		BackendState.Account li = session.account("13800000002", "李四");
 		BackendState.Account wang = session.account("13800000003", "王五");
 		state.blacklists.put(zhang.uid, new java.util.LinkedHashSet<String>(java.util.Arrays.asList(li.uid, wang.uid)));
@@ -230,6 +230,10 @@ public class MineJobsTest {
 		waitFor("the blacklist", () -> list.userItems.size() == 2);
 		assertEquals("李四", list.userItems.get(0).name);
 		assertEquals("王五", list.userItems.get(1).name);
+
+		android.widget.ListView rows = (android.widget.ListView) list.findViewById(R.id.mine_people_list_view);
+		rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.btn_distance).performClick();
+		waitFor("李四 off the blacklist", () -> !state.blacklists.get(zhang.uid).contains(li.uid) && list.adapter.getCount() == 1);
 	}
 
 	@Test

@@ -20,19 +20,19 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.google.gson.JsonObject;
+import com.here.business.AppContext;
 import com.here.business.BackendSession;
 import com.here.business.R;
 import com.here.business.backend.BackendState;
 import com.here.business.bean.NewVersionItem;
-import com.here.business.bean.db.DBFriendship;
 import com.here.business.service.PhotoUploadService;
 import com.here.business.share.ShareMsgActivity;
 import com.here.business.share.ShareWebActivity;
 import com.here.business.ui.main.DownloadDialogActivity;
 import com.here.business.ui.main.MainActivity;
 import com.here.business.ui.messages.PointChatActivity;
+import com.here.business.ui.search.SearchFriendsActivity;
 import com.here.business.ui.square.DemaiVotePreviewActivity;
-import com.here.business.wrapper.CircleFriendshipItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,8 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-
-import de.greenrobot.event.EventBus;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Posting and sharing: a post, a vote through its preview, an event's place from the map, a link
@@ -207,15 +206,22 @@ public class ShareAndPublishJobsTest {
 	public void sharedLinkIsSentToAContact() {
 		String url = page();
 		BackendState.Account li = session.account("13800000002", "李四");
+		// 张三 and 李四 follow each other; the app syncs its friends after a login
+		state.following.computeIfAbsent(zhang.uid, k -> ConcurrentHashMap.newKeySet()).add(li.uid);
+		state.following.computeIfAbsent(li.uid, k -> ConcurrentHashMap.newKeySet()).add(zhang.uid);
+		AppContext.getInstance().syncTasks(0);
 		Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("cindex", 4)).setup();
 		ShareMsgActivity share = Robolectric.buildActivity(ShareMsgActivity.class, send("推荐一篇 " + url)).setup().get();
-		// the contact picker was asked for; the pick comes back as it posts it
-		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent()
-				.getClassName().endsWith("SearchFriendsActivity"));
-		DBFriendship friend = new DBFriendship();
-		friend.setUid(li.uid);
-		friend.setName("李四");
-		EventBus.getDefault().post(new CircleFriendshipItem(null, friend, share.hashCode(), null, 0));
+		Activity picker = next();
+		ListView friends = (ListView) picker.findViewById(R.id.listView);
+		// the picker lists its first page on opening; pulling it down reads the friends again
+		waitFor("李四 in the picker", () -> {
+			((SearchFriendsActivity) picker).onRefresh();
+			return friends.getAdapter().getCount() - friends.getHeaderViewsCount() - friends.getFooterViewsCount() == 2;
+		});
+		// after the group card row
+		int row = friends.getHeaderViewsCount() + 1;
+		friends.performItemClick(friends.getAdapter().getView(row, null, friends), row, row);
 		waitFor("the page's title", () -> "合作伙伴招募".equals(text(share, R.id.title)));
 		type(share, R.id.input_comment, "值得一看");
 		click(share, R.id.send);

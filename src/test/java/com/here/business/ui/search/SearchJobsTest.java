@@ -1,6 +1,7 @@
 package com.here.business.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.here.business.R;
 import com.here.business.backend.BackendState;
 import com.here.business.bean.SearchResultBean;
 import com.here.business.ui.main.MainActivity;
+import com.here.business.ui.main.StartDriver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The search jobs from the search tab: a tag typed in the search box lists the people whose cards
- * carry it, and a tag found with them is followed; an empty search sends nothing and says so.
+ * carry it, and a tag found with them is followed; an empty search sends nothing and says so; the
+ * tab leads to no square (a tab of an older main screen).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
@@ -110,5 +113,12 @@ public class SearchJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
 		assertTrue(result.tempList.isEmpty());
+	}
+
+	@Test
+	public void theSearchTabOffersNoSquare() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(StartDriver.shown(main.getSupportFragmentManager().findFragmentByTag("search").getView()).contains("广场"));
 	}
 }

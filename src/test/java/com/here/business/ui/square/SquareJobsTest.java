@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.here.business.AppContext;
@@ -21,9 +19,6 @@ import com.here.business.bean.AddVoteBean;
 import com.here.business.bean.HaveveinIndex;
 import com.here.business.common.UIHelper;
 import com.here.business.ui.main.MainActivity;
-import com.here.business.ui.search.SearchFriendsActivity;
-
-import com.amap.api.location.LocationManagerProxy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,13 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 /**
- * The square's jobs: the daily sign-in from the square (the search tab's entry to it), counted
- * once a day; a vote two people cast, whose counts the vote screen shows.
+ * A vote two people cast, whose counts the vote screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SquareJobsTest {
@@ -55,12 +48,10 @@ public class SquareJobsTest {
 		zhang = session.account("13800000001", "张三");
 		li = session.account("13800000002", "李四");
 		wang = session.account("13800000003", "王五");
-		LocationManagerProxy.setLocation(39.908, 116.397, "北京市", "东城区", "长安街");
 	}
 
 	@After
 	public void tearDown() {
-		LocationManagerProxy.clearLocation();
 		session.stop();
 	}
 
@@ -72,55 +63,6 @@ public class SquareJobsTest {
 			}
 		}
 		throw new AssertionError(screen.getName() + " was not started");
-	}
-
-	/** The square, opened from the search tab, with its blocks loaded. */
-	private SquareActivity square() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		main.getSupportFragmentManager().findFragmentByTag("search").getView().findViewById(R.id.search_main_square).performClick();
-		SquareActivity square = next(SquareActivity.class);
-		ListView list = (ListView) square.findViewById(R.id.square_list);
-		// a fix that comes after the first load is read by a pull to refresh
-		BackendSession.waitFor(() -> {
-			if (square.location[0] == 0) square.onRefresh();
-			return square.location[0] != 0 && list.getAdapter() != null && list.getAdapter().getCount() > 2;
-		});
-		return square;
-	}
-
-	/** Taps the square's block with that title. */
-	private void tap(SquareActivity square, String title) {
-		ListView list = (ListView) square.findViewById(R.id.square_list);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			TextView text = row == null ? null : (TextView) row.findViewById(R.id.title);
-			if (text != null && title.equals(text.getText().toString())) {
-				list.performItemClick(row, i, i);
-				return;
-			}
-		}
-		throw new AssertionError("no block " + title);
-	}
-
-	@Test
-	public void theDailySignInCountsOnceADay() throws Exception {
-		session.login(zhang);
-		tap(square(), "签到");
-		next(SearchFriendsActivity.class);
-		BackendSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(1, (int) state.signInCounts.get(zhang.uid));
-
-		ShadowDialog.getLatestDialog().dismiss();
-		tap(square(), "签到");
-		next(SearchFriendsActivity.class);
-		BackendSession.waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(1, (int) state.signInCounts.get(zhang.uid));
-		// the square counts who signed in today
-		SquareActivity again = square();
-		ListView list = (ListView) again.findViewById(R.id.square_list);
-		View first = list.getAdapter().getView(1, null, list);
-		assertEquals("今天已有1人签到", ((TextView) first.findViewById(R.id.text)).getText().toString());
 	}
 
 	/** The vote screen of the vote's post, opened as the post's screen opens it. */
