@@ -533,7 +533,6 @@ class CircleMethods {
 					people = carriers(s, tag, uid);
 				}
 				if (path.equals("/tag/friendsTogether")) people.removeIf(other -> FeedMethods.attention(s, uid, other) != 2);
-				if (path.equals("/tag/commonTagPeople")) people.removeIf(other -> Collections.disjoint(tags(s, other), tags(s, uid)));
 				int skip = Math.max(0, intOf(r.field("skip")));
 				int limit = r.body.has("limit") ? intOf(r.field("limit")) : 30;
 				JsonArray data = new JsonArray();

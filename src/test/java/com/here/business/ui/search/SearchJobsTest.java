@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.here.business.AppContext;
@@ -28,9 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * The search jobs from the search tab: a tag typed in the search box lists the people whose cards
- * carry it, and a tag found with them is followed; an empty search sends nothing and says so.
+ * carry it, and a tag found with them is followed; an empty search sends nothing and says so; a
+ * tag's page lists the people who carry it, a friend among them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
@@ -42,7 +46,11 @@ public class SearchJobsTest {
 		session = new BackendSession();
 		app = (AppContext) RuntimeEnvironment.getApplication();
 		BackendState.Account me = session.account("13800000001", "张三");
-		tag(session.account("13800000002", "李四"), "投资|创业");
+		BackendState.Account li = session.account("13800000002", "李四");
+		tag(li, "投资|创业");
+		// 李四 and 张三 are friends
+		session.server.state.following.computeIfAbsent(me.uid, k -> ConcurrentHashMap.newKeySet()).add(li.uid);
+		session.server.state.following.computeIfAbsent(li.uid, k -> ConcurrentHashMap.newKeySet()).add(me.uid);
 		tag(session.account("13800000003", "王五"), "投资");
 		tag(session.account("13800000004", "赵六"), "设计");
 		session.login(me);
@@ -110,5 +118,21 @@ public class SearchJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
 		assertTrue(result.tempList.isEmpty());
+	}
+
+	@Test
+	public void aTagsPageListsThePeopleWhoCarryIt() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		SearchMainFragment tab = (SearchMainFragment) main.getSupportFragmentManager().findFragmentByTag("search");
+		BackendSession.waitFor(() -> tab.listView.getAdapter() != null && !tab.tags.isEmpty());
+		// the hot tags, 投资 among them
+		tab.listView.getAdapter().getView(tab.listView.getHeaderViewsCount(), null, tab.listView).findViewWithTag("投资").performClick();
+		SearchTagDetailActivity tag = next(SearchTagDetailActivity.class);
+		ListView page = (ListView) tag.findViewById(R.id.pin_listview_item_list);
+		page.getAdapter().getView(0, null, page).findViewById(R.id.attention_title_arrow).performClick();
+		SearchResultDetailListActivity people = next(SearchResultDetailListActivity.class);
+		BackendSession.waitFor(() -> people.tempList.size() == 2);
+		assertEquals("李四", people.tempList.get(0).name);
+		assertEquals("王五", people.tempList.get(1).name);
 	}
 }
