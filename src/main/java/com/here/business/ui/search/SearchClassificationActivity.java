@@ -80,7 +80,7 @@ public class SearchClassificationActivity extends BaseActivity implements View.O
     }
 
     public void onEventMainThread(DialogEvent event) {
-        ActivityLauncher.startSearchClassificationList(this, event.title, event.name, event.type);
+        ActivityLauncher.startSearchClassificationList(this, event.title, event.type, event.name);
     }
 
     class Result implements Serializable {

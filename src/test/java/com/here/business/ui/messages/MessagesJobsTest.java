@@ -28,6 +28,8 @@ import com.here.business.message.PushMessageListener;
 import com.here.business.service.JiYuService;
 import com.here.business.ui.group.SelectContactActivity;
 import com.here.business.ui.main.MainActivity;
+import com.here.business.ui.search.SearchClassificationActivity;
+import com.here.business.ui.search.SearchClassificationListActivity;
 import com.here.business.ui.supercard.SuperCardActivity;
 import com.here.business.utils.ServiceUtils;
 
@@ -52,7 +54,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The jobs of the chat, messages and contacts screens, each from the screen the app opens: a chat
  * between two accounts, a circle chat between three, an empty message, a contact followed, starred
- * and unfollowed, a friend request accepted.
+ * and unfollowed, a friend request accepted, a contact found by his tag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobsTest {
@@ -389,5 +391,31 @@ public class MessagesJobsTest {
 		assertFalse(listsAfterRefresh(contacts, li, false));
 		contacts.getView().findViewById(R.id.truth_topic_rl).performClick();
 		assertFalse(lists(contacts, li));
+	}
+
+	@Test
+	public void aContactIsFoundByHisTag() throws Exception {
+		state.cards.get(li.uid).addProperty("mytag", "投资");
+		state.following.computeIfAbsent(zhang.uid, k -> ConcurrentHashMap.newKeySet()).add(li.uid);
+		state.following.computeIfAbsent(li.uid, k -> ConcurrentHashMap.newKeySet()).add(zhang.uid);
+		session.login(zhang);
+		messagesTab().getView().findViewById(R.id.msg_top_bar).performClick();
+		MyAttentionsFragement contacts = (MyAttentionsFragement) next(AttFunStarFragmentActivity.class)
+				.getSupportFragmentManager().findFragmentById(R.id.my_attentions_fragment);
+		ListView contactList = (ListView) contacts.getView().findViewById(R.id.message_listview);
+		// the screen's header, below the list's own pull header
+		contactList.getAdapter().getView(contactList.getHeaderViewsCount() - 1, null, contactList)
+				.findViewById(R.id.title_serach_classification_layout).performClick();
+		SearchClassificationActivity classes = next(SearchClassificationActivity.class);
+		ListView tables = (ListView) classes.findViewById(R.id.listView);
+		BackendSession.waitFor(() -> tables.getAdapter().getCount() == 2);
+		assertTrue(tables.isShown());
+		// the table of tags, its one tag
+		((GridView) tables.getAdapter().getView(1, null, tables).findViewById(R.id.table_interest)).performItemClick(null, 0, 0);
+		SearchClassificationListActivity found = next(SearchClassificationListActivity.class);
+		ListView list = (ListView) found.findViewById(R.id.listView);
+		BackendSession.waitFor(() -> list.getAdapter().getCount() == 1);
+		assertTrue(list.isShown());
+		assertEquals(li.uid, ((DBFriendship) list.getAdapter().getItem(0)).getUid());
 	}
 }
