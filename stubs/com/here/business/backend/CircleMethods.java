@@ -49,10 +49,11 @@ class CircleMethods {
 			return reply;
 		});
 		server.path("/groupinfo", r -> groupInfo(s, s.uidOf(r), circle(s, r.field("gid"))));
-		// an open group (type 0, privilege 0) lets everyone in; others keep the request
+		// a request to join, kept for review: the app reads success as 已成功申请，请等待审核
 		server.path("/joingroup", r -> {
 			String uid = s.uidOf(r);
-			apply(s, circle(s, r.field("gid")), uid);
+			JsonObject circle = circle(s, r.field("gid"));
+			if (role(s, circle, uid) == OUTSIDER) s.circleApplies.computeIfAbsent(intOf(str(circle, "cid")), k -> ConcurrentHashMap.newKeySet()).add(uid);
 			return AccountMethods.ok();
 		});
 		server.path("/quitgroup", r -> quit(s, s.uidOf(r), circle(s, r.field("gid"))));
@@ -234,6 +235,26 @@ class CircleMethods {
 			list.sort((a, b) -> type == 2 ? members(s, b).size() - members(s, a).size()
 					: intOf(str(b, "cid")) - intOf(str(a, "cid")));
 			return circleList(s, page(list, intOf(r.field("offset")), intOf(r.field("rows"))));
+		});
+		// the reader's circles joined after nodetime (the newest he keeps), with his role
+		server.path("/api/getmycircle", r -> {
+			String uid = s.uidOf(r);
+			JsonArray list = new JsonArray();
+			for (JsonObject circle : s.circles.values()) {
+				JsonObject member = members(s, circle).get(uid);
+				if (member == null || FeedMethods.longOf(member.get("addtime").getAsString()) <= FeedMethods.longOf(r.field("nodetime"))) continue;
+				JsonObject row = new JsonObject();
+				row.addProperty("cid", str(circle, "cid"));
+				row.addProperty("name", str(circle, "name"));
+				row.addProperty("headimg", str(circle, "logo"));
+				row.addProperty("creator", creator(s, circle));
+				row.add("role", member.get("role"));
+				row.add("time", member.get("addtime"));
+				list.add(row);
+			}
+			JsonObject reply = AccountMethods.ok();
+			reply.add("list", list);
+			return reply;
 		});
 		// mix: words of the name, the description or the number
 		server.path("/api/findcircle", r -> {

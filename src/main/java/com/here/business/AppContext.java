@@ -36,6 +36,7 @@ import com.here.business.service.StartService;
 import com.here.business.share.WXShareHelper;
 import com.here.business.task.ClearPicassoTask;
 import com.here.business.task.FriendshipSyncTask;
+import com.here.business.task.UpdateMyCircleAllTask;
 import com.here.business.task.PlatformShareTask;
 import com.here.business.task.DatabaseMaintenance;
 import com.here.business.task.EveryFirstReportedTask;
@@ -465,6 +466,7 @@ public class AppContext extends Application {
     public void syncTasks(int taskState) {
         if (isNetworkAvailable()) {
             new FriendshipSyncTask(this).startSync();
+            new UpdateMyCircleAllTask(this).updateCircle();
         }
     }
 

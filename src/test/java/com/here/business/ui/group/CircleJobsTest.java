@@ -1,6 +1,8 @@
 package com.here.business.ui.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.here.business.AppContext;
@@ -17,10 +20,12 @@ import com.here.business.R;
 import com.here.business.backend.BackendState;
 import com.here.business.bean.RequestVo;
 import com.here.business.bean.db.DBFriendship;
+import com.here.business.bean.db.DBMyCircle;
 import com.here.business.db.afinal.FinalDb;
 import com.here.business.ui.main.EngineStartSplashActivity;
 import com.here.business.ui.main.MainActivity;
 import com.here.business.ui.messages.CircleChatActivity;
+import com.here.business.ui.search.MsgAndFriendSearchActivity;
 import com.here.business.utils.ActivityLauncher;
 import com.here.business.utils.HttpUtil;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
@@ -37,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -44,8 +50,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * A circle's job: 张三 makes a group chat with a friend, 李四 joins it from its link and 王五 is
- * invited from the group's page.
+ * A circle's jobs: 张三 makes a group chat with a friend, 李四 asks to join it from its link and
+ * 王五 is invited from the group's page; its introduction is written; it is found by the messages
+ * tab's search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
@@ -107,7 +114,7 @@ public class CircleJobsTest {
 	}
 
 	@Test
-	public void aCircleIsMadeJoinedAndAnotherIsInvited() throws Exception {
+	public void aCircleIsMadeAskedForAndAnotherIsInvited() throws Exception {
 		session.login(zhang);
 		// the friends the app keeps, as it syncs them after a login
 		app.syncTasks(0);
@@ -129,15 +136,17 @@ public class CircleJobsTest {
 		String cid = state.circles.keySet().iterator().next().toString();
 		assertEquals(2, members().size());
 
-		// 李四 opens the group's link and joins it
+		// 李四 opens the group's link and asks to join it
 		session.login(li);
 		Robolectric.buildActivity(EngineStartSplashActivity.class,
 				new Intent(Intent.ACTION_VIEW, Uri.parse("here://circle/" + cid))).setup();
 		GroupDetailActivity seen = next(GroupDetailActivity.class);
 		BackendSession.waitFor(() -> seen.joinButton.getVisibility() == View.VISIBLE);
 		seen.joinButton.performClick();
-		BackendSession.waitFor(() -> members().containsKey(li.uid));
-		assertEquals(View.VISIBLE, seen.applyButton.getVisibility());
+		BackendSession.waitFor(() -> seen.applyButton.getVisibility() == View.VISIBLE);
+		assertEquals("已成功申请，请等待审核", ShadowToast.getTextOfLatestToast());
+		assertTrue(state.circleApplies.get(Integer.valueOf(cid)).contains(li.uid));
+		assertFalse(members().containsKey(li.uid));
 
 		// 张三 invites 王五 from the group's page
 		session.login(zhang);
@@ -150,16 +159,16 @@ public class CircleJobsTest {
 		pick(invite, "王五");
 		invite.findViewById(R.id.directive_logo).performClick();
 		BackendSession.waitFor(() -> invite.isFinishing());
-		assertEquals(4, members().size());
+		assertEquals(3, members().size());
 		shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				shadowOf(invite).getResultIntent());
 		GroupDetailActivity reopened = next(GroupDetailActivity.class);
 		BackendSession.waitFor(() -> reopened.groupInfo != null);
-		assertEquals("成员信息(4)", ((TextView) reopened.findViewById(R.id.display_title)).getText().toString());
+		assertEquals("成员信息(3)", ((TextView) reopened.findViewById(R.id.display_title)).getText().toString());
 	}
 
-	@Test
-	public void theGroupIsSharedToWeChatAndWeibo() throws Exception {
+	/** The group 张三 makes with 王五, asked for as the contact picker asks for one. */
+	private String groupWithWang() {
 		session.login(zhang);
 		RequestVo vo = new RequestVo();
 		vo.url = "http://api.example/createcircle";
@@ -169,7 +178,12 @@ public class CircleJobsTest {
 		params.put("uids", Arrays.asList(wang.uid));
 		vo.params = params;
 		HttpUtil.post(vo);
-		String cid = state.circles.keySet().iterator().next().toString();
+		return state.circles.keySet().iterator().next().toString();
+	}
+
+	@Test
+	public void theGroupIsSharedToWeChatAndWeibo() throws Exception {
+		String cid = groupWithWang();
 		WXAPIFactory.setWeChat(620823552, "wx-zhang");
 		WeiboShareSDK.setWeiboApp(10351);
 		WeiboAuth.setUser("5501");
@@ -188,5 +202,38 @@ public class CircleJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_rec_sinaweibo).performClick();
 		BackendSession.waitFor(() -> state.shares.size() == 1);
 		assertEquals(zhang.uid, state.shares.get(0).get("uid").getAsString());
+	}
+
+	@Test
+	public void theGroupsIntroductionIsWritten() throws Exception {
+		String cid = groupWithWang();
+		ActivityLauncher.startGroupDetail(app, Integer.parseInt(cid));
+		GroupDetailActivity detail = next(GroupDetailActivity.class);
+		BackendSession.waitFor(() -> detail.groupInfo != null);
+		detail.findViewById(R.id.layout_mesgdetails_chatbaseinfo_desc).performClick();
+		GroupModifyActivity modify = next(GroupModifyActivity.class);
+		assertTrue(modify.findViewById(R.id.directive_title).isShown());
+		assertTrue(modify.findViewById(R.id.modify_edit).isShown());
+		((TextView) modify.findViewById(R.id.modify_edit)).setText("每周六聚餐");
+		modify.findViewById(R.id.directive_logo).performClick();
+		BackendSession.waitFor(() -> "每周六聚餐".equals(state.circles.get(Integer.valueOf(cid)).get("desc").getAsString()));
+	}
+
+	@Test
+	public void myGroupIsFoundByTheMessagesSearch() throws Exception {
+		groupWithWang();
+		// the groups the app keeps, as it syncs them after a login
+		app.syncTasks(0);
+		FinalDb db = new FinalDb(app, "demaiThree.db");
+		BackendSession.waitFor(() -> db.findAllByQuery(DBMyCircle.class, "select * from T_MYCIRCLE", "T_MYCIRCLE").size() == 1);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.main_msg).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.getSupportFragmentManager().findFragmentByTag("msg").getView().findViewById(R.id.msg_and_friend_search).performClick();
+		MsgAndFriendSearchActivity search = next(MsgAndFriendSearchActivity.class);
+		((TextView) search.findViewById(R.id.title_edit_search)).setText("张三");
+		ListView found = (ListView) search.findViewById(R.id.listView);
+		assertEquals(1, found.getAdapter().getCount());
+		assertEquals("张三、王五", ((DBMyCircle) found.getAdapter().getItem(0)).getName());
 	}
 }
