@@ -776,11 +776,14 @@ public abstract class BaseChatActivity extends BaseActivity implements
 										 boolean isRecommedMsg, DBChat chat, int sendType);
 
 	/**
-	 * photoList and msgList are paired by index, so msgList must hold at least as many entries as
-	 * photoList. It is cleared after sending.
+	 * photoList and msgList are paired by index. The album queues a message for each picture on
+	 * the chat screen it was opened from; a picture with none queued on this screen (the system
+	 * made the screen anew while the album was in front) is queued here. msgList is cleared after
+	 * sending.
 	 */
 	public void sendImages(List<String> photoList) {
 		for (int index = 0; index < photoList.size(); index++) {
+			if (index >= msgList.size()) sendText(photoList.get(index));
 			PublishMessage publishMessage = msgList.get(index);
 			DBChat iChat = publishMessage.convertToDBChat();
 			sendPublishMessage(photoList.get(index), publishMessage, iChat);

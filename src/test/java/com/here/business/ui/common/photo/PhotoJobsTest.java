@@ -23,7 +23,9 @@ import android.widget.GridView;
 import com.here.business.AppContext;
 import com.here.business.BackendSession;
 import com.here.business.R;
+import com.here.business.backend.BackendState;
 import com.here.business.ui.main.MainActivity;
+import com.here.business.ui.messages.PointChatActivity;
 import com.here.business.ui.supercard.InfoMethod;
 
 import org.junit.After;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,8 +47,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The photo job: two of the pictures in the media store are picked through the album screens
- * (a card's picture dialog opens them), then each is cropped.
+ * The photo jobs: two of the pictures in the media store are picked through the album screens
+ * (a card's picture dialog opens them), then each is cropped; two are sent in a chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoJobsTest {
@@ -163,5 +166,29 @@ public class PhotoJobsTest {
 			String cropped = shadowOf(crop).getResultIntent().getStringExtra("cropImagePath");
 			assertNotNull(BitmapFactory.decodeFile(cropped));
 		}
+	}
+
+	@Test
+	public void twoAlbumPicturesAreSentInAChat() throws Exception {
+		BackendState.Account li = session.account("13800000002", "李四");
+		PointChatActivity.start3(Robolectric.buildActivity(MainActivity.class).setup().get(), li.uid, "李四");
+		ActivityController<PointChatActivity> chat = Robolectric.buildActivity(PointChatActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup();
+		chat.get().findViewById(R.id.button_action).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		chat.get().findViewById(R.id.album_btn).performClick();
+		LocalImageListTableActivity albums = opened(chat.get(), LocalImageListTableActivity.class);
+		LocalImageListActivity list = opened(albums, LocalImageListActivity.class);
+		GridView grid = (GridView) list.findViewById(R.id.mPhotoContainerView);
+		BackendSession.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+		for (int i = 0; i < 2; i++) grid.getAdapter().getView(i, null, grid).findViewById(R.id.list_item_cb_click_area).performClick();
+		list.findViewById(R.id.photo_done_button).performClick();
+		BackendSession.waitFor(() -> list.isFinishing());
+		answer(albums, list);
+		// the system made the chat screen anew while the album was in front; the new one gets the pictures
+		chat.recreate();
+		answer(chat.get(), albums);
+		BackendSession.waitFor(() -> session.server.state.published.size() == 2);
+		assertEquals("pic", session.server.state.published.get(1).get("data_type").getAsString());
 	}
 }
