@@ -51,10 +51,11 @@ class CircleMethods {
 			return reply;
 		});
 		server.path("/groupinfo", r -> groupInfo(s, s.uidOf(r), circle(s, r.field("gid"))));
-		// an open group (type 0, privilege 0) lets everyone in; others keep the request
+		// a request to join, kept for review: the app reads success as 已成功申请，请等待审核
 		server.path("/joingroup", r -> {
 			String uid = s.uidOf(r);
-			apply(s, circle(s, r.field("gid")), uid);
+			JsonObject circle = circle(s, r.field("gid"));
+			if (role(s, circle, uid) == OUTSIDER) s.circleApplies.computeIfAbsent(intOf(str(circle, "cid")), k -> ConcurrentHashMap.newKeySet()).add(uid);
 			return AccountMethods.ok();
 		});
 		server.path("/quitgroup", r -> quit(s, s.uidOf(r), circle(s, r.field("gid"))));
@@ -240,8 +241,9 @@ class CircleMethods {
 					: intOf(str(b, "cid")) - intOf(str(a, "cid")));
 			return circleList(s, page(list, intOf(r.field("offset")), intOf(r.field("rows"))));
 		});
-		// the circles other_id (or the asker) came into after nodetime, with his role and that time
-		server.path("/getcirclelist", r -> {
+		// the circles other_id (or the asker) came into after nodetime, with his role and that time:
+		// the groups 邀请好友 lists, and the sync of one's own (T_MYCIRCLE)
+		for (String path : new String[] { "/getcirclelist", "/api/getmycircle" }) server.path(path, r -> {
 			String uid = s.uidOf(r);
 			String who = r.field("other_id").isEmpty() ? uid : r.field("other_id");
 			JsonArray list = new JsonArray();
@@ -481,7 +483,6 @@ class CircleMethods {
 					people = carriers(s, tag, uid);
 				}
 				if (path.equals("/tag/friendsTogether")) people.removeIf(other -> FeedMethods.attention(s, uid, other) != 2);
-				if (path.equals("/tag/commonTagPeople")) people.removeIf(other -> Collections.disjoint(tags(s, other), tags(s, uid)));
 				int skip = Math.max(0, intOf(r.field("skip")));
 				int limit = r.body.has("limit") ? intOf(r.field("limit")) : 30;
 				JsonArray data = new JsonArray();
