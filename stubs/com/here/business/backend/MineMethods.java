@@ -9,6 +9,10 @@ package com.here.business.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sina.weibo.sdk.api.TextObject;
+import com.sina.weibo.sdk.api.WeiboMessage;
+import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -187,6 +191,16 @@ class MineMethods {
 			String kind = r.field("content_type");
 			String target = kind.equals("2") ? "tid" : kind.equals("5") ? "url" : kind.equals("6") ? "gid" : "target";
 			share(s, s.uidOf(r), r.field("type"), r.field(target));
+			if (r.field("type").equals("1") && !r.field("access_token").isEmpty()) {
+				// Weibo takes the post the server makes with that token: a card by its name
+				JsonObject card = kind.equals("0") || kind.equals("1") ? s.cards.get(kind.equals("0") ? s.uidOf(r) : r.field(target)) : null;
+				TextObject text = new TextObject();
+				text.text = card != null ? card.get("name").getAsString() + "的名片" : r.field(target);
+				SendMessageToWeiboRequest post = new SendMessageToWeiboRequest();
+				post.message = new WeiboMessage();
+				post.message.mediaObject = text;
+				WeiboShareSDK.received.add(post);
+			}
 			JsonObject result = new JsonObject();
 			result.addProperty("msg", "分享成功");
 			JsonObject reply = AccountMethods.ok();

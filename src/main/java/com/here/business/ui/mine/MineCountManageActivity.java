@@ -225,14 +225,7 @@ public class MineCountManageActivity extends BaseActivity implements View.OnClic
         
         case R.id.mine_cm_weibo_set:
         {
-            if(!wxApi.isWXAppInstalled())
-            {
-                Navigator.showToast(context, getString(R.string.pwa_no_wechat));
-            }
-            else
-            {
-                sendWechatAuth();
-            }
+            WeiboHelper.login(this, this);
             break;
         }
         case R.id.mine_cm_weixin_set:
@@ -241,9 +234,13 @@ public class MineCountManageActivity extends BaseActivity implements View.OnClic
             {
                 showUnbindDialog();//展示解绑提示框
             }
-            else 
+            else if(!wxApi.isWXAppInstalled())
             {
-                WeiboHelper.login(this, this);
+                Navigator.showToast(context, getString(R.string.pwa_no_wechat));
+            }
+            else
+            {
+                sendWechatAuth();
             }
             break;
         }

@@ -76,13 +76,13 @@ public class SinaBindTask extends ProgressTask {
 
     public void onLoginResult(String paramString) {
         // A reply containing "success":1 shows the success toast, reloads card info, switches
-        // wechatText to the bound label and sets wechatBound.
+        // weiboText to the bound label and stops the Weibo row taking clicks.
         if ((!TextUtils.isEmpty(paramString)) && (paramString.contains("\"success\":1"))) {
             Toast.makeText(this.activity10, "绑定成功", Toast.LENGTH_SHORT).show();
             new InfoMethod().loadCardInfo(this.activity10);
-            this.activity10.wechatText.setText(this.activity10.getString(2131428222));
-            this.activity10.wechatText.setTextColor(this.activity10.getResources().getColor(2131296261));
-            this.activity10.wechatBound = true;
+            this.activity10.weiboText.setText(this.activity10.getString(2131428222));
+            this.activity10.weiboText.setTextColor(this.activity10.getResources().getColor(2131296261));
+            this.activity10.findViewById(2131167989).setClickable(false);
         } else {
         	// A reply without "success":1 is parsed only to show its error message.
         	WxBindResult localWxBindResult = JsonUtils.fromJson(paramString, WxBindResult.class);

@@ -31,11 +31,13 @@ class WxBindCallback implements ResultCallback<String> {
 			}
 			Toast.makeText(this.activity, "绑定成功", Toast.LENGTH_SHORT).show();
 			new InfoMethod().loadCardInfo(this.activity);
-			this.activity.weiboText.setText(this.activity.getString(2131428222));
-			this.activity.weiboText.setTextColor(this.activity.getResources()
+			this.activity.wechatText.setText(this.activity.getString(2131428222));
+			this.activity.wechatText.setTextColor(this.activity.getResources()
 					.getColor(2131296261));
-			// The bind entry stops taking clicks after a successful bind.
+			// The bind entry stops taking clicks after a successful bind; a click on its row
+			// offers the unbind.
 			this.activity.findViewById(2131166554).setClickable(false);
+			this.activity.wechatBound = true;
 		}
 
 	}

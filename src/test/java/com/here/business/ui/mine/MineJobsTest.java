@@ -321,10 +321,9 @@ public class MineJobsTest {
 		WeiboShareSDK.setWeiboApp(0);
 		WeiboAuth.setUser("5501");
 		MineCountManageActivity account = (MineCountManageActivity) settingsItem(R.id.mine_setting_secure, MineCountManageActivity.class);
-		click(account, R.id.mine_cm_weixin_set);
-		waitFor("the bound Weibo", () -> account.wechatBound);
-		assertTrue(zhang.openplats.contains("sina:5501"));
-		assertEquals(account.getString(2131428222), text(account, R.id.mine_cm_weixin));
+		click(account, R.id.mine_cm_weibo_set);
+		waitFor("the bound Weibo", () -> zhang.openplats.contains("sina:5501"));
+		waitFor("the shown binding", () -> account.getString(2131428222).equals(text(account, R.id.mine_cm_weibo)));
 	}
 
 	/** WeChat bound; the account screen reopened shows it (and the password) as the server holds them, and unbinds it. */
@@ -333,11 +332,11 @@ public class MineJobsTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		WXAPIFactory.setWeChat(620823552, "wx-zhang");
 		Activity account = settingsItem(R.id.mine_setting_secure, MineCountManageActivity.class);
-		click(account, R.id.mine_cm_weibo_set);
+		click(account, R.id.mine_cm_weixin_set);
 		Activity answered = next();
 		assertEquals(MineCountManageActivity.class, answered.getClass());
 		waitFor("the bound WeChat", () -> zhang.openplats.contains("wechat:wx-zhang"));
-		waitFor("the shown binding", () -> answered.getString(2131428222).equals(text(answered, R.id.mine_cm_weibo)));
+		waitFor("the shown binding", () -> answered.getString(2131428222).equals(text(answered, R.id.mine_cm_weixin)));
 		waitFor("the card reloaded with the binding", () -> (JsonUtils.fromJson(FileUtils.readFile(answered,
 				StoragePaths.getUrlDir(answered) + "/cardinfo.data"), SuperCardFirstResult.class).flag & 4) != 0);
 
@@ -355,7 +354,7 @@ public class MineJobsTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		WXAPIFactory.setWeChat(0, null);
 		Activity account = settingsItem(R.id.mine_setting_secure, MineCountManageActivity.class);
-		click(account, R.id.mine_cm_weibo_set);
+		click(account, R.id.mine_cm_weixin_set);
 		assertEquals(account.getString(R.string.pwa_no_wechat), toast());
 		assertTrue(WXAPIFactory.received.isEmpty());
 	}

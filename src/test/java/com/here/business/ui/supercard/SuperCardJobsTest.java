@@ -35,6 +35,8 @@ import com.here.business.ui.supercard.edit.ShowPhotosActivity;
 import com.here.business.ui.supercard.edit.SuperEditCompanyActivity;
 import com.here.business.ui.supercard.edit.ZoomPhotoActivity;
 import com.here.business.widget.wheel.WheelView;
+import com.sina.weibo.sdk.api.TextObject;
+import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -323,6 +325,7 @@ public class SuperCardJobsTest {
 		JsonObject share = session.server.state.shares.get(0);
 		assertEquals("1", share.get("type").getAsString());
 		assertEquals(zhang.uid, share.get("target").getAsString());
+		assertEquals("张三的名片", ((TextObject) ((SendMessageToWeiboRequest) WeiboShareSDK.received.get(0)).message.mediaObject).text);
 	}
 
 	/** The Me tab's card editing entry: the card editor on its first tab. */
