@@ -135,7 +135,7 @@ class AccountMethods {
 		server.method("getMyPwd", r -> {
 			BackendState.Account account = s.accountByMobile(r.param(4));
 			if (account == null) throw new BackendServer.Failure(NO_ACCOUNT, "账号不存在");
-			account.pwd = md5(s.sendPassword(account.mobile) + "PASSWORD_SALT_PLACEHOLDER");
+			account.pwd = md5((s.sendPassword(account.mobile) + "PASSWORD_SALT_PLACEHOLDER").getBytes(StandardCharsets.UTF_8));
 			return true;
 		});
 	}
@@ -146,10 +146,11 @@ class AccountMethods {
 		return reply;
 	}
 
-	static String md5(String text) {
+	/** The MD5 of the bytes in hex (as the app digests a password with its salt). */
+	static String md5(byte[] bytes) {
 		try {
 			StringBuilder hex = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+			for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) hex.append(String.format("%02x", b));
 			return hex.toString();
 		} catch (java.security.NoSuchAlgorithmException e) {
 			throw new IllegalStateException(e);

@@ -11,7 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -282,13 +281,7 @@ class CardMethods {
 		JsonObject result = new JsonObject();
 		result.addProperty("isupdate", true);
 		result.addProperty("durl", server.baseUrl() + path);
-		try {
-			StringBuilder md5 = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) md5.append(String.format("%02x", b));
-			result.addProperty("md5", md5.toString());
-		} catch (java.security.NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
+		result.addProperty("md5", AccountMethods.md5(bytes));
 		return result;
 	}
 }

@@ -21,7 +21,7 @@ class GroupCodeSaveListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.groupcode_save:
+		case R.id.btn_save:
 			Bitmap bitmap = BitmapUtils2.captureView(activity.contentView);
 			String photoPath = Environment.getExternalStoragePublicDirectory(
 					Environment.DIRECTORY_DCIM).getPath()+"/jiyu/";

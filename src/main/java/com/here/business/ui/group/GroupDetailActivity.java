@@ -129,7 +129,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 		// The group id is the only parameter, e.g. gid 42 gives "...circleinfo.html?str=42".
 		String url = "http://social.example/html/web/circleinfo.html?str=" + groupId;
 		String title = "【易联群名片】" + groupInfo.gname;
-		WXShareHelper.shareWebpage(context, shareToFriend, url, title,
+		WXShareHelper.shareWebpage(context, !shareToFriend, url, title,
 				sharedDesc, null, null);
 	}
 

@@ -811,7 +811,8 @@ public class DynamicArticlescrapDetailActivity extends BaseActivity implements V
 				} else {
 					choices = new String[] { "TA的动态", "举报" };
 				}
-				DialogHelper.showOptionsDialogFlipped(context, choices, !isOwner ? true : false, this);
+				// Two choices take the first and last rows (the last reports 2: 删除 or 举报).
+				DialogHelper.showOptionsDialogFlipped(context, choices, choices.length == 2, this);
 			} else {
 				if (isOwner) {
 					String[] choices = null;

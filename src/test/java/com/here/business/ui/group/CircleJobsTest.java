@@ -194,6 +194,7 @@ public class CircleJobsTest {
 		detail.findViewById(R.id.share_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_rec_wx_friend).performClick();
 		SendMessageToWX.Req sent = (SendMessageToWX.Req) WXAPIFactory.received.get(0);
+		assertEquals(SendMessageToWX.Req.WXSceneSession, sent.scene);
 		assertEquals("http://social.example/html/web/circleinfo.html?str=" + cid,
 				((WXWebpageObject) sent.message.mediaObject).webpageUrl);
 

@@ -94,6 +94,9 @@ public class FeedJobsTest {
 		((EditText) sheet.findViewById(R.id.comment_input)).setText("加油！");
 		sheet.findViewById(R.id.send).performClick();
 		waitFor(() -> feed.dynamicList.get(0).comments.size() == 1);
+		// the post's hotness and counts
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.comments_header).performClick();
+		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.hot_num)).getText().toString().endsWith("℃"));
 
 		session.login(zhang);
 		DynamicActivity again = openFeed();

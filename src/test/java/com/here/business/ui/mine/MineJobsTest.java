@@ -316,6 +316,15 @@ public class MineJobsTest {
 	}
 
 	@Test
+	public void myQrCodeIsSavedToTheAlbum() {
+		click(meTab(), R.id.btn_showerweima);
+		Activity code = next();
+		click(code, R.id.custom_share);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
+		assertEquals("成功保存到相册", toast());
+	}
+
+	@Test
 	public void bindsWeibo() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		WeiboShareSDK.setWeiboApp(0);
