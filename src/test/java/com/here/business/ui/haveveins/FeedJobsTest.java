@@ -130,13 +130,19 @@ public class FeedJobsTest {
 		for (java.util.List<JsonObject> onPost : session.server.state.comments.values()) assertTrue(onPost.isEmpty());
 	}
 
-	@Test
-	public void aLikeShowsOnTheAuthorsFeedTabAsANewNotice() throws Exception {
+	/** 张三's post 周末去爬山 in 李四's feed. */
+	private DynamicActivity postInLisFeed() throws Exception {
 		session.login(zhang);
 		publish(openFeed(), "周末去爬山");
 		session.login(li);
 		DynamicActivity feed = openFeed();
 		waitFor(() -> feed.dynamicList.size() == 1);
+		return feed;
+	}
+
+	@Test
+	public void aLikeShowsOnTheAuthorsFeedTabAsANewNotice() throws Exception {
+		DynamicActivity feed = postInLisFeed();
 		feed.listView.getAdapter().getView(feed.listView.getHeaderViewsCount(), null, feed.listView)
 				.findViewById(R.id.hot_layout).performClick();
 		waitFor(() -> session.server.state.notices.containsKey(zhang.uid));
@@ -155,11 +161,7 @@ public class FeedJobsTest {
 
 	@Test
 	public void anotherUsersPostsOpenFromHisCardAndFromAPostsMenu() throws Exception {
-		session.login(zhang);
-		publish(openFeed(), "周末去爬山");
-		session.login(li);
-		DynamicActivity feed = openFeed();
-		waitFor(() -> feed.dynamicList.size() == 1);
+		DynamicActivity feed = postInLisFeed();
 		shadowOf(feed.getActivity()).clearNextStartedActivities();
 		feed.listView.getAdapter().getView(feed.listView.getHeaderViewsCount(), null, feed.listView)
 				.findViewById(R.id.avatar_image).performClick();
