@@ -130,6 +130,23 @@ public class FeedJobsTest {
 		for (java.util.List<JsonObject> onPost : session.server.state.comments.values()) assertTrue(onPost.isEmpty());
 	}
 
+	@Test
+	public void oneDeletesHisOwnCommentFromItsMenu() throws Exception {
+		DynamicActivity feed = postInLisFeed();
+		ListView list = feed.listView;
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.tag_layout).performClick();
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		((EditText) sheet.findViewById(R.id.comment_input)).setText("加油！");
+		sheet.findViewById(R.id.send).performClick();
+		waitFor(() -> feed.dynamicList.get(0).comments.size() == 1);
+		((ListView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.comment_list))
+				.performItemClick(null, 0, 0);
+		TextView delete = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_options_1);
+		assertEquals("删除", delete.getText().toString());
+		delete.performClick();
+		waitFor(() -> session.server.state.comments.values().stream().allMatch(java.util.List::isEmpty));
+	}
+
 	/** 张三's post 周末去爬山 in 李四's feed. */
 	private DynamicActivity postInLisFeed() throws Exception {
 		session.login(zhang);
