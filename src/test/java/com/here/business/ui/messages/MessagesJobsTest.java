@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.here.business.AppContext;
 import com.here.business.BackendSession;
 import com.here.business.R;
+import com.here.business.adapter.MyCircleAdapter;
 import com.here.business.adapter.SelectContactAdapter;
 import com.here.business.backend.BackendState;
 import com.here.business.bean.db.DBChat;
@@ -50,7 +52,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -454,11 +460,10 @@ public class MessagesJobsTest {
 		contacts.getView().findViewById(R.id.title_contact_layout).performClick();
 		RecMoreCircleActivity invite = next(RecMoreCircleActivity.class);
 		ListView list = (ListView) invite.findViewById(R.id.lvMsgList);
-		BackendSession.waitFor(() -> ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 2);
-		com.here.business.adapter.MyCircleAdapter circles = (com.here.business.adapter.MyCircleAdapter)
-				((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		assertEquals(new java.util.TreeSet<String>(java.util.Arrays.asList("张三、李四", "王五、张三")),
-				new java.util.TreeSet<String>(java.util.Arrays.asList(circles.getCircle(0).getName(), circles.getCircle(1).getName())));
+		BackendSession.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 2);
+		MyCircleAdapter circles = (MyCircleAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		assertEquals(new TreeSet<String>(Arrays.asList("张三、李四", "王五、张三")),
+				new TreeSet<String>(Arrays.asList(circles.getCircle(0).getName(), circles.getCircle(1).getName())));
 	}
 
 	@Test
@@ -466,7 +471,7 @@ public class MessagesJobsTest {
 		BackendState.Account wang = session.account("13800000003", "王五");
 		// 张三 follows 李四; both are in his phone book under other names
 		state.following.computeIfAbsent(zhang.uid, k -> ConcurrentHashMap.newKeySet()).add(li.uid);
-		java.util.List<JsonObject> book = new java.util.ArrayList<JsonObject>();
+		List<JsonObject> book = new ArrayList<JsonObject>();
 		for (String[] entry : new String[][] { { "老李", li.mobile }, { "小王", wang.mobile } }) {
 			JsonObject row = new JsonObject();
 			row.addProperty("name", entry[0]);

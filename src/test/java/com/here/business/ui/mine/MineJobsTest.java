@@ -22,6 +22,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -268,7 +269,7 @@ public class MineJobsTest {
 		assertEquals("李四", list.userItems.get(0).name);
 		assertEquals("王五", list.userItems.get(1).name);
 
-		android.widget.ListView rows = (android.widget.ListView) list.findViewById(R.id.mine_people_list_view);
+		ListView rows = (ListView) list.findViewById(R.id.mine_people_list_view);
 		rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.btn_distance).performClick();
 		waitFor("李四 off the blacklist", () -> !state.blacklists.get(zhang.uid).contains(li.uid) && list.adapter.getCount() == 1);
 	}
