@@ -135,6 +135,15 @@ public class StartTest {
 	}
 
 	@Test
+	public void aRegistrationRefusesAMobileTooShort() {
+		Activity login = loginScreen(R.id.btnRegister);
+		type(login, R.id.account_input, "1380013");
+		click(login, R.id.btnLogin);
+		assertEquals("请输入正确的手机号或邮箱地址", toast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
 	public void collectInfoRefusesAnEmptyName() {
 		LoginCollectInfoActivity info = register();
 		fillInfo(info, "");
