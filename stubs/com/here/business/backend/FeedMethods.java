@@ -179,7 +179,7 @@ class FeedMethods {
 			JsonObject reply = AccountMethods.ok();
 			reply.addProperty("aroundCount", nearby(s, uid).size());
 			JsonArray data = new JsonArray();
-			data.add(discoverItem(3, "热门活动"));
+			data.add(discoverItem(3, "最新动态"));
 			data.add(discoverItem(4, "成功故事"));
 			data.add(discoverItem(5, "新鲜人脉"));
 			reply.add("data", data);

@@ -16,6 +16,7 @@ import com.here.business.backend.BackendState;
 import com.here.business.bean.HaveveinIndex;
 import com.here.business.ui.huodong.*;
 import com.here.business.ui.discover.*;
+import com.here.business.ui.main.StartDriver;
 import com.here.business.ui.tryst.TrystCalendarActivity;
 
 import org.junit.*;
@@ -260,7 +261,12 @@ public class FeedScreensTest {
 		host.getSupportFragmentManager().executePendingTransactions();
 		ListView rows = (ListView) discover.getView().findViewById(R.id.discover_infolist);
 		waitFor(() -> rows.getAdapter().getCount() == 3);
-		for (int i = 0; i < 3; i++) rows.getAdapter().getView(i, null, rows);
+		// each row opens the screen it names
+		for (int i = 0; i < 3; i++) {
+			String name = ((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.discover_name)).getText().toString();
+			discover.onItemClick(rows, null, i, i);
+			assertTrue(name, StartDriver.shown(StartDriver.launch(shadowOf(host).getNextStartedActivity())).contains(name));
+		}
 		// the new people row opens the people list
 		discover.onItemClick(rows, null, 2, 2);
 		Intent people = shadowOf(host).getNextStartedActivity();
