@@ -1312,7 +1312,7 @@ class FeedMethods {
 		notice.addProperty("name", name(s, from));
 		notice.addProperty("desc", desc);
 		notice.addProperty("targetId", targetId);
-		notice.addProperty("targetType", type == 4 ? 2 : 1);
+		notice.addProperty("targetType", type == 4 ? 2 : isEvent(topic(s, Integer.parseInt(targetId))) ? 1 : 0);
 		notice.addProperty("type", type);
 		notice.addProperty("time", String.valueOf(now()));
 		notice.add("content", part("text", text));

@@ -52,8 +52,8 @@ import java.time.Duration;
 /**
  * The feed's jobs: one user posts twice and another sees both in the feed, likes and comments on
  * one, and the first then sees the like and the comment; an empty comment is not sent; a like
- * shows on the author's feed tab as a new notice; another user's posts open from his card and
- * from a post's menu.
+ * shows on the author's feed tab as a new notice that opens the post; another user's posts open
+ * from his card and from a post's menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest {
@@ -174,6 +174,14 @@ public class FeedJobsTest {
 		TextView tip = (TextView) own.getView().findViewById(R.id.new_dynamic_text);
 		waitFor(() -> "1条新动态".contentEquals(tip.getText()) && own.newDynamicTipLayout.getVisibility() == View.VISIBLE);
 		MessageConnection.getInstance().disconnect();
+		// the notice opens the post it is about
+		shadowOf(own.getActivity()).clearNextStartedActivities();
+		own.newDynamicTipLayout.performClick();
+		Activity notices = StartDriver.next();
+		ListView rows = (ListView) notices.findViewById(R.id.listview);
+		waitFor(() -> rows.getAdapter().getCount() > rows.getFooterViewsCount());
+		rows.performItemClick(null, 0, 0);
+		assertEquals("动态正文", ((TextView) StartDriver.next().findViewById(R.id.title_name)).getText().toString());
 	}
 
 	@Test
