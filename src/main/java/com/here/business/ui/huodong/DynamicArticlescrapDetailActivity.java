@@ -623,7 +623,7 @@ public class DynamicArticlescrapDetailActivity extends BaseActivity implements V
 			case 5:
 				pubIntent = new Intent(this, AddDianpingActivity.class);
 				pubIntent.putExtra("requestCode", 11);
-				pubIntent.putExtra("tid", topicId);
+				pubIntent.putExtra("tid", Integer.parseInt(currentList.get(selectedPosition).getId()));
 				pubIntent.putExtra("type", 3);
 				startActivity(pubIntent);
 				break;
@@ -688,7 +688,7 @@ public class DynamicArticlescrapDetailActivity extends BaseActivity implements V
 			// 举报
 			case 5:
 				pubIntent = new Intent(this, AddDianpingActivity.class);
-				pubIntent.putExtra("tid", topicId);
+				pubIntent.putExtra("tid", Integer.parseInt(currentList.get(selectedPosition).getId()));
 				pubIntent.putExtra("type", 3);
 				pubIntent.putExtra("requestCode", 11);
 				startActivity(pubIntent);

@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * An event's jobs: the organiser publishes it, another user signs up from its page and the
- * organiser approves the sign-up from the event's management list; the organiser replies to a
- * comment from the page's comment list and deletes the event from the page's menu.
+ * organiser approves the sign-up from the event's management list; the organiser reports and
+ * replies to a comment from the page's comment list and deletes the event from the page's menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventJobsTest {
@@ -105,6 +105,7 @@ public class EventJobsTest {
 	public void theOrganiserRepliesToACommentAndDeletesTheEventFromItsMenus() throws Exception {
 		session.login(zhang);
 		publishEvent("周末读书会");
+		session.server.state.commentIds.set(100); // a comment's id apart from the event's
 		session.login(li);
 		DynamicArticlescrapDetailActivity page = openFromHotEvents();
 		page.findViewById(R.id.article_comment).performClick();
@@ -114,11 +115,20 @@ public class EventJobsTest {
 		comment.findViewById(R.id.submit).performClick();
 		waitFor(() -> session.server.state.comments.values().stream().mapToInt(java.util.List::size).sum() == 1);
 
-		// 张三 replies from the comment list, then deletes the event from the page's menu
+		// 张三 reports the comment and replies to it from the comment list, then deletes the event
+		// from the page's menu
 		session.login(zhang);
 		DynamicArticlescrapDetailActivity own = openFromHotEvents();
 		waitFor(() -> own.currentList.size() == 1);
 		shadowOf(own).clearNextStartedActivities();
+		own.onItemClick(null, null, 0, 0);
+		choose("举报");
+		AddDianpingActivity report = Robolectric.buildActivity(AddDianpingActivity.class,
+				shadowOf(own).getNextStartedActivity()).setup().get();
+		((EditText) report.findViewById(R.id.add_dianping_txt_content)).setText("广告骚扰");
+		report.findViewById(R.id.submit).performClick();
+		waitFor(() -> session.server.state.reports.size() == 1);
+		assertEquals(own.currentList.get(0).getId(), session.server.state.reports.get(0).get("id").getAsString());
 		own.onItemClick(null, null, 0, 0);
 		choose("回复");
 		AddDianpingActivity reply = Robolectric.buildActivity(AddDianpingActivity.class,
