@@ -92,6 +92,7 @@ class AccountMethods {
 				urls.add(photo.getAsJsonObject().get("url"));
 			}
 			reply.add("photos", urls);
+			if (!reply.get("uid").getAsString().equals(uid)) MineMethods.visit(s, reply.get("uid").getAsString(), uid);
 			CardMethods.forViewer(s, uid, reply);
 			bound(s, reply);
 			return reply;

@@ -1319,11 +1319,16 @@ class FeedMethods {
 		List<JsonObject> waiting = s.notices.computeIfAbsent(uid, k -> new CopyOnWriteArrayList<JsonObject>());
 		waiting.add(notice);
 		// the count of notices not yet read, pushed as the feed tab reads it ("N条新动态")
+		numberTip(s, uid, "trends", waiting.size());
+	}
+
+	/** A count pushed to uid as number_tips of the type (trends: new notices, see: visitors). */
+	static void numberTip(BackendState s, String uid, String type, int number) {
 		JsonObject tip = new JsonObject();
 		tip.addProperty("unique_id", java.util.UUID.randomUUID().toString());
-		tip.addProperty("type", "trends");
-		tip.addProperty("number", waiting.size());
-		tip.addProperty("total", waiting.size());
+		tip.addProperty("type", type);
+		tip.addProperty("number", number);
+		tip.addProperty("total", number);
 		JsonArray data = new JsonArray();
 		data.add(tip);
 		JsonObject pushed = new JsonObject();

@@ -246,6 +246,14 @@ class MineMethods {
 		return s.visitors.computeIfAbsent(uid, k -> Collections.synchronizedMap(new LinkedHashMap<String, Long>()));
 	}
 
+	/** visitor looks at owner's card: he is the latest visitor, and owner gets the count (see). */
+	static void visit(BackendState s, String owner, String visitor) {
+		Map<String, Long> seen = visitors(s, owner);
+		seen.remove(visitor);
+		seen.put(visitor, FeedMethods.now());
+		FeedMethods.numberTip(s, owner, "see", seen.size());
+	}
+
 	/** The users uid follows who follow him back. */
 	static List<String> friends(BackendState s, String uid) {
 		List<String> friends = new ArrayList<String>();

@@ -18,6 +18,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -31,7 +32,10 @@ import com.here.business.BackendSession;
 import com.here.business.R;
 import com.here.business.backend.BackendState;
 import com.here.business.bean.SuperCardFirstResult;
+import com.here.business.common.Navigator;
 import com.here.business.config.StoragePaths;
+import com.here.business.message.MessageConnection;
+import com.here.business.service.JiYuService;
 import com.here.business.service.PhotoUploadService;
 import com.here.business.ui.main.GuideLeadActivity;
 import com.here.business.ui.main.LoginActivity;
@@ -40,6 +44,7 @@ import com.here.business.ui.main.MainActivity;
 import com.here.business.utils.FileUtils;
 import com.here.business.utils.HashUtils;
 import com.here.business.utils.JsonUtils;
+import com.here.business.utils.ServiceUtils;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -61,6 +66,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.UUID;
@@ -152,6 +158,30 @@ public class MineJobsTest {
 		MainActivity main = meTab();
 		assertEquals("2", text(main, R.id.thc_mynews_num));
 		assertEquals("2", text(main, R.id.thc_defend_num));
+	}
+
+	/** 李四 opens 张三's card: 张三's push brings the new visitor's dot to his Me tab and its tab. */
+	@Test
+	public void aVisitToTheCardShowsOnTheMeTab() {
+		BackendState.Account li = session.account("13800000002", "李四");
+		session.login(li);
+		Navigator.openSuperCardFrom(RuntimeEnvironment.getApplication(), zhang.uid, 35);
+		next();
+		waitFor("the visit", () -> state.visitors.getOrDefault(zhang.uid, Collections.emptyMap()).containsKey(li.uid));
+		session.login(zhang);
+		Application app = RuntimeEnvironment.getApplication();
+		ServiceUtils.startBindToService(app);
+		for (Intent started; (started = shadowOf(app).getNextStartedService()) != null;) {
+			if (started.hasExtra("messageconfig")) Robolectric.buildService(JiYuService.class, started).create().startCommand(0, 1);
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+		try {
+			MainActivity main = meTab();
+			waitFor("the dots", () -> main.findViewById(R.id.mine_look_dot).getVisibility() == View.VISIBLE
+					&& main.findViewById(R.id.tv_mine_unread).getVisibility() == View.VISIBLE);
+		} finally {
+			MessageConnection.getInstance().disconnect();
+		}
 	}
 
 	/** The new password, once the two match, is the one the login screen takes. */
