@@ -179,7 +179,7 @@ class FeedMethods {
 			JsonObject reply = AccountMethods.ok();
 			reply.addProperty("aroundCount", nearby(s, uid).size());
 			JsonArray data = new JsonArray();
-			data.add(discoverItem(3, "热门活动"));
+			data.add(discoverItem(3, "最新动态"));
 			data.add(discoverItem(4, "成功故事"));
 			data.add(discoverItem(5, "新鲜人脉"));
 			reply.add("data", data);
@@ -1312,18 +1312,23 @@ class FeedMethods {
 		notice.addProperty("name", name(s, from));
 		notice.addProperty("desc", desc);
 		notice.addProperty("targetId", targetId);
-		notice.addProperty("targetType", type == 4 ? 2 : 1);
+		notice.addProperty("targetType", type == 4 ? 2 : isEvent(topic(s, Integer.parseInt(targetId))) ? 1 : 0);
 		notice.addProperty("type", type);
 		notice.addProperty("time", String.valueOf(now()));
 		notice.add("content", part("text", text));
 		List<JsonObject> waiting = s.notices.computeIfAbsent(uid, k -> new CopyOnWriteArrayList<JsonObject>());
 		waiting.add(notice);
 		// the count of notices not yet read, pushed as the feed tab reads it ("N条新动态")
+		numberTip(s, uid, "trends", waiting.size());
+	}
+
+	/** A count pushed to uid as number_tips of the type (trends: new notices, see: visitors). */
+	static void numberTip(BackendState s, String uid, String type, int number) {
 		JsonObject tip = new JsonObject();
 		tip.addProperty("unique_id", java.util.UUID.randomUUID().toString());
-		tip.addProperty("type", "trends");
-		tip.addProperty("number", waiting.size());
-		tip.addProperty("total", waiting.size());
+		tip.addProperty("type", type);
+		tip.addProperty("number", number);
+		tip.addProperty("total", number);
 		JsonArray data = new JsonArray();
 		data.add(tip);
 		JsonObject pushed = new JsonObject();
