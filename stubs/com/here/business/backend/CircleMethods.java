@@ -544,6 +544,7 @@ class CircleMethods {
 			}
 			for (Map.Entry<String, Integer> e : byCompany.entrySet()) companies.getAsJsonArray("child").add(child(e.getKey(), e.getValue()));
 			companies.addProperty("total", String.valueOf(people.size()));
+			companies.addProperty("hasset", String.valueOf(!byCompany.isEmpty()));
 			list.add(companies);
 			JsonObject reply = AccountMethods.ok();
 			reply.addProperty("isattention", s.followedTags.getOrDefault(uid, Collections.emptySet()).contains(tag));
