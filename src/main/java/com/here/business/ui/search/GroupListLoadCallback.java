@@ -42,13 +42,13 @@ class GroupListLoadCallback implements ResultCallback<String> {
                             new GroupListToken(this));
                     if (list == null) return;
                     // Cached lists are appended. Network lists replace the items, and the whole
-                    // raw reply is written to searchgroup.data.
+                    // raw reply is written to searchgroup + keyword + .data.
                     if (fromCache) {
                         activity.adapter.addCircles(list);
                     } else {
                         FileUtils.saveFile(activity,
                                 result.getBytes(), StoragePaths.getUrlDir(activity),
-                                "searchgroup" + ".data", false);
+                                "searchgroup" + activity.keyword + ".data", false);
                         activity.adapter.setCircles(list);
                     }
                 }

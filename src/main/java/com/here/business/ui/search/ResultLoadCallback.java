@@ -22,12 +22,12 @@ class ResultLoadCallback implements ResultCallback<String> {
         // Refresh stops even when the reply is null or empty.
         activity.listView.onRefreshComplete();
         if (result != null && !result.equals("")) {
-            // Only network replies are cached, one file per source. For example, from 4 writes
-            // "4searchresult.data".
+            // Only network replies are cached, one file per source and keyword. For example, from 4
+            // with 投资 writes "4投资searchresult.data".
             if (!fromCache) {
                 FileUtils.saveFile(activity, result.getBytes(),
                         StoragePaths.getUrlDir(activity),
-                        activity.from + "searchresult" + ".data", false);
+                        activity.from + activity.keyword + "searchresult" + ".data", false);
             }
             activity.parseResults(result, fromCache);
         }

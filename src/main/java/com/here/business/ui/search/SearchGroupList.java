@@ -29,11 +29,11 @@ public class SearchGroupList extends BaseActivity implements View.OnClickListene
     XListView listView;
     private int offset = 0;
     private int pageSize = 30;
-    private String keyword = "";
+    String keyword = "";
     private List<DBMyCircle> groups = new ArrayList();
 
     private void loadCachedGroups() {
-        String circlePath = StoragePaths.getUrlDir(this) + "/" + "searchgroup" + ".data";
+        String circlePath = StoragePaths.getUrlDir(this) + "/" + "searchgroup" + keyword + ".data";
         String data = FileUtils.readFile(this, circlePath);
         if ((data != null) && (!data.equals(""))) {
             if ((data != null) && (!data.equals(""))) {

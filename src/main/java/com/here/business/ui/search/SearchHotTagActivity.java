@@ -43,6 +43,9 @@ public class SearchHotTagActivity extends BaseActivity implements
 		if (responseJson == null || responseJson.equals("")) {
 			return;
 		}
+		if (!isMore) {
+			tagDetails.clear();
+		}
 		if (source == 0) {
 			// 二级标签
 			SearchTagBean.SearchHotTags tags = JsonUtils.fromJson(responseJson, SearchTagBean.SearchHotTags.class);
@@ -78,7 +81,6 @@ public class SearchHotTagActivity extends BaseActivity implements
 
 	private void renderTags(boolean isMore) {
 		if (!isMore) {
-			tagDetails.clear();
 			tagLayout.removeAllViews();
 		}
 		new InfoMethod().fillTagView(this, tagLayout, tagDetails);
@@ -114,7 +116,7 @@ public class SearchHotTagActivity extends BaseActivity implements
 		
 		// The cached result is shown first, then the network request runs with a progress
 		// indicator.
-		requestAsyncWithProgress(reqVo, new SearchHotTagCallback(this, isRefresh), true);
+		requestAsyncWithProgress(reqVo, new SearchHotTagCallback(this, !isRefresh), true);
 	}
 
 	@Override

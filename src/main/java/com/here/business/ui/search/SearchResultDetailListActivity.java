@@ -182,6 +182,7 @@ public class SearchResultDetailListActivity extends BaseActivity implements
 			// 0 is View.VISIBLE and 8 is View.GONE.
 			headerView.findViewById(R.id.group_entry).setVisibility(0);
 		} else {
+			headerCountView.setText("");
 			headerView.findViewById(R.id.group_entry).setVisibility(8);
 		}
 		if ((dataContent.tags != null) && (dataContent.tags.size() > 0)) {
@@ -189,6 +190,7 @@ public class SearchResultDetailListActivity extends BaseActivity implements
 					dataContent.tags, 1);
 			headerView.findViewById(R.id.more_tags).setVisibility(View.VISIBLE);
 		} else {
+			headerTagLayout.removeAllViews();
 			headerView.findViewById(R.id.more_tags).setVisibility(View.GONE);
 		}
 
@@ -292,13 +294,13 @@ public class SearchResultDetailListActivity extends BaseActivity implements
 
 	private void loadCachedResults() {
 		// The cache is read only for a first page: skip -1 in mode 0, skip 0 in other modes. The
-		// file is the URL dir + "/" + from + "searchresult.data", for example
-		// ".../2searchresult.data" in mode 2.
+		// file is the URL dir + "/" + from + keyword + "searchresult.data", for example
+		// ".../0投资searchresult.data" in mode 0.
 		if (((skip == -1) && (from == 0)) || ((skip == 0) && (from != 0))) {
 			String cachedResult = FileUtils.readFileContent(this,
 					new StringBuilder().append(
 							StoragePaths.getUrlDir(this)).append("/")
-							.append(from).append("searchresult").append(".data")
+							.append(from).append(keyword).append("searchresult").append(".data")
 							.toString());
 			if ((cachedResult != null) && (!cachedResult.equals(""))) {
 				parseResults(cachedResult, false);

@@ -546,6 +546,7 @@ public class InfoMethod {
 
 	/** Tags of the search; a tap opens the tag. With style 1 coloured tags stand out. */
 	public void fillTagViewWithStyle(Context context, MyLinkedView view, List<SearchTagBean.TagDetailBean> tags, int style) {
+		view.removeAllViews();
 		View.OnClickListener listener = new SearchTagClickListener(this, context);
 		for (SearchTagBean.TagDetailBean tag : tags) {
 			TextView text = tagView(context, tag.name, listener, tag.name);
