@@ -236,14 +236,16 @@ class FeedMethods {
 			reply.add("list", list);
 			return reply;
 		});
-		// params: ..., token, uid, lat, lng, limit, skip, type, keyword: people near, by name
+		// params: ..., token, uid, lat, lng, limit, skip, type, keyword: people near, by name, tag
+		// or company (the words the people search offers)
 		server.method("SearchUsers", r -> {
 			String uid = s.uidOf(r);
 			keepPosition(s, uid, r.param(6), r.param(7));
 			List<String> found = new ArrayList<String>();
 			for (String other : nearby(s, uid)) {
-				String name = str(card(s, other), "name");
-				if (r.param(11).length() == 0 || name.contains(r.param(11))) found.add(other);
+				String name = str(card(s, other), "name"), key = r.param(11);
+				if (key.length() == 0 || name.contains(key) || CircleMethods.tags(s, other).contains(key)
+						|| str(card(s, other), "company").contains(key)) found.add(other);
 			}
 			JsonArray data = new JsonArray();
 			for (String other : page(found, intOf(r.param(9)), intOf(r.param(8)))) data.add(aroundData(s, uid, other));
