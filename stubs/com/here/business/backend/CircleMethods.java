@@ -55,7 +55,7 @@ class CircleMethods {
 		server.path("/joingroup", r -> {
 			String uid = s.uidOf(r);
 			JsonObject circle = circle(s, r.field("gid"));
-			if (role(s, circle, uid) == OUTSIDER) s.circleApplies.computeIfAbsent(intOf(str(circle, "cid")), k -> ConcurrentHashMap.newKeySet()).add(uid);
+			apply(s, circle, uid, true);
 			return AccountMethods.ok();
 		});
 		server.path("/quitgroup", r -> quit(s, s.uidOf(r), circle(s, r.field("gid"))));
@@ -148,7 +148,7 @@ class CircleMethods {
 			String uid = s.uidOf(r);
 			JsonObject circle = circle(s, r.field("cid"));
 			if (role(s, circle, uid) != OUTSIDER) throw new BackendServer.Failure(NOT_ALLOWED, "你已经在圈子里了");
-			apply(s, circle, uid);
+			apply(s, circle, uid, false);
 			return AccountMethods.ok();
 		});
 		server.path("/api/quitcircle", r -> quit(s, s.uidOf(r), circle(s, r.field("cid"))));
@@ -668,10 +668,10 @@ class CircleMethods {
 		s.circleApplies.getOrDefault(intOf(str(circle, "cid")), Collections.emptySet()).remove(uid);
 	}
 
-	/** An open circle (type 0, privilege 0) takes the asker in; another keeps the request. */
-	static void apply(BackendState s, JsonObject circle, String uid) {
+	/** An open circle (type 0, privilege 0) takes the asker in; another, or one for review, keeps the request. */
+	static void apply(BackendState s, JsonObject circle, String uid, boolean review) {
 		if (role(s, circle, uid) != OUTSIDER) return;
-		if ("0".equals(str(circle, "type")) && "0".equals(str(circle, "privilege"))) {
+		if (!review && "0".equals(str(circle, "type")) && "0".equals(str(circle, "privilege"))) {
 			join(s, circle, uid, MEMBER);
 		} else if (s.circleApplies.computeIfAbsent(intOf(str(circle, "cid")), k -> ConcurrentHashMap.newKeySet()).add(uid)) {
 			// the creator and managers are told, with the request's audit id

@@ -62,9 +62,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The jobs of the chat, messages and contacts screens, each from the screen the app opens: a chat
  * between two accounts, a circle chat between three, an empty message, a contact followed, starred
- * and unfollowed, a friend request accepted, a join request and an invitation accepted in the
- * message center, one's groups under 邀请好友, the phone book's accounts, a contact found by his
- * tag.
+ * and unfollowed, a friend request accepted, join requests (one by the group's link) and an
+ * invitation accepted in the message center, one's groups under 邀请好友, the phone book's accounts, a
+ * contact found by his tag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobsTest {
@@ -427,6 +427,10 @@ public class MessagesJobsTest {
 		JsonObject join = new JsonObject();
 		join.addProperty("cid", mine);
 		post(li, "/api/joincircle", join);
+		// 赵六 asks by the group's link
+		BackendState.Account zhao = session.account("13800000004", "赵六");
+		join.addProperty("gid", mine);
+		post(zhao, "/joingroup", join);
 		state.generalOptions.put(zhang.uid, new JsonObject());
 		state.generalOptions.get(zhang.uid).addProperty("invite_join_group", 1);
 		JsonObject invite = new JsonObject();
@@ -437,13 +441,14 @@ public class MessagesJobsTest {
 		session.login(zhang);
 		startPushService();
 		MessagesFragment messages = messagesTab();
-		BackendSession.waitFor(() -> state.receipts.containsKey(zhang.uid) && state.receipts.get(zhang.uid).size() == 2);
+		BackendSession.waitFor(() -> state.receipts.containsKey(zhang.uid) && state.receipts.get(zhang.uid).size() == 3);
 		messages.getView().findViewById(R.id.system_msg_btn).performClick();
 		MessageCenterActivity center = next(MessageCenterActivity.class);
 		ListView list = (ListView) center.findViewById(R.id.swipe_listView_infor);
-		assertEquals(2, list.getAdapter().getCount());
-		for (int i = 0; i < 2; i++) list.getAdapter().getView(i, null, list).findViewById(R.id.item_button).performClick();
+		assertEquals(3, list.getAdapter().getCount());
+		for (int i = 0; i < 3; i++) list.getAdapter().getView(i, null, list).findViewById(R.id.item_button).performClick();
 		BackendSession.waitFor(() -> state.circleMembers.get(Integer.valueOf(mine)).containsKey(li.uid)
+				&& state.circleMembers.get(Integer.valueOf(mine)).containsKey(zhao.uid)
 				&& state.circleMembers.get(Integer.valueOf(his)).containsKey(zhang.uid));
 		assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.item_button).getVisibility());
 	}
