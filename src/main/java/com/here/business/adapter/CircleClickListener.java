@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.here.business.bean.db.DBMyCircle;
 import com.here.business.ui.messages.CircleChatActivity;
-import com.here.business.utils.StringUtils;
 
 /**
  * 切换到与圈子聊天的点击事件监听器
@@ -25,7 +24,7 @@ class CircleClickListener implements View.OnClickListener {
 		// FLAG_ACTIVITY_NEW_TASK.
 		Intent intent = new Intent(adapter.context, CircleChatActivity.class);
 		// The extras "cid" and "cname" match those MessageClickListener sends for circle messages.
-		intent.putExtra("cid", StringUtils.valueOf((Object) circle.getCid()));
+		intent.putExtra("cid", Integer.parseInt(circle.getCid()));
 		intent.putExtra("cname", circle.getName());
 		adapter.context.startActivity(intent);
 	}

@@ -52,7 +52,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * A circle's jobs: 张三 makes a group chat with a friend, 李四 asks to join it from its link and
  * 王五 is invited from the group's page; its introduction is written; it is found by the messages
- * tab's search.
+ * tab's search, which opens its chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
@@ -222,7 +222,7 @@ public class CircleJobsTest {
 
 	@Test
 	public void myGroupIsFoundByTheMessagesSearch() throws Exception {
-		groupWithWang();
+		String cid = groupWithWang();
 		// the groups the app keeps, as it syncs them after a login
 		app.syncTasks(0);
 		FinalDb db = new FinalDb(app, "demaiThree.db");
@@ -236,5 +236,17 @@ public class CircleJobsTest {
 		ListView found = (ListView) search.findViewById(R.id.listView);
 		assertEquals(1, found.getAdapter().getCount());
 		assertEquals("张三、王五", ((DBMyCircle) found.getAdapter().getItem(0)).getName());
+		found.getAdapter().getView(0, null, found).findViewById(R.id.chat_item).performClick();
+		CircleChatActivity chat = next(CircleChatActivity.class);
+		chat.findViewById(R.id.button_chat_user_detail).performClick();
+		assertEquals(Integer.parseInt(cid), next(GroupDetailActivity.class).groupId);
+		// the chat's message, found by its text, opens the same chat
+		((TextView) chat.findViewById(R.id.message_edit)).setText("周六聚餐");
+		chat.findViewById(R.id.button_action).performClick();
+		BackendSession.waitFor(() -> state.published.size() == 1);
+		((TextView) search.findViewById(R.id.title_edit_search)).setText("聚餐");
+		found.getAdapter().getView(0, null, found).findViewById(R.id.chat_item).performClick();
+		next(CircleChatActivity.class).findViewById(R.id.button_chat_user_detail).performClick();
+		assertEquals(Integer.parseInt(cid), next(GroupDetailActivity.class).groupId);
 	}
 }
