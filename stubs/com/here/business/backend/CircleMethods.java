@@ -772,7 +772,7 @@ class CircleMethods {
 		return detail;
 	}
 
-	/** The group as GroupInfo sees it from viewer: his role, the join state and tags of its members. */
+	/** The group as GroupInfo sees it from viewer: his role, the join state, tags of its members, its creator and managers. */
 	static JsonObject groupInfo(BackendState s, String viewer, JsonObject circle) {
 		JsonObject info = AccountMethods.ok();
 		int role = role(s, circle, viewer);
@@ -795,6 +795,11 @@ class CircleMethods {
 		JsonArray statics = new JsonArray();
 		statics.add(countStatics(s, "4", "标签", new ArrayList<String>(members(s, circle).keySet()), "mytag"));
 		info.add("statics", statics);
+		JsonArray managers = new JsonArray();
+		for (Map.Entry<String, JsonObject> m : members(s, circle).entrySet()) {
+			if (m.getValue().get("role").getAsInt() <= MANAGER) managers.add(FeedMethods.person(s, m.getKey()));
+		}
+		info.add("managers", managers);
 		return info;
 	}
 

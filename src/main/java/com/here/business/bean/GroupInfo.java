@@ -50,6 +50,9 @@ public class GroupInfo implements Serializable
      */
     public List<GroupInfo.GroupInfoStatics> statics;
     
+    /** 创建者和管理员 */
+    public List<GroupInfo.GroupInfoStaticsChild> managers;
+    
     public String return_time;
     
     /**

@@ -238,6 +238,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 		
 		refreshTitle();
+		((GroupManagerView) findViewById(R.id.admins)).setManagers(groupInfo.managers, groupInfo.role == 0, this);
 		// The list is cleared and refilled in place, so it stays the same instance that was handed
 		// to memberAdapter.
 		members.clear();

@@ -28,6 +28,7 @@ import com.here.business.ui.messages.CircleChatActivity;
 import com.here.business.ui.search.MsgAndFriendSearchActivity;
 import com.here.business.utils.ActivityLauncher;
 import com.here.business.utils.HttpUtil;
+import com.here.business.widget.GroupManagerView;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -51,8 +52,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A circle's jobs: 张三 makes a group chat with a friend, 李四 asks to join it from its link and
- * 王五 is invited from the group's page; its introduction is written; it is found by the messages
- * tab's search, which opens its chat.
+ * 王五 is invited from the group's page; its introduction is written; a manager is set and removed
+ * on its page; it is found by the messages tab's search, which opens its chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
@@ -218,6 +219,34 @@ public class CircleJobsTest {
 		((TextView) modify.findViewById(R.id.modify_edit)).setText("每周六聚餐");
 		modify.findViewById(R.id.directive_logo).performClick();
 		BackendSession.waitFor(() -> "每周六聚餐".equals(state.circles.get(Integer.valueOf(cid)).get("desc").getAsString()));
+	}
+
+	@Test
+	public void theOwnerSetsAndRemovesAManager() throws Exception {
+		String cid = groupWithWang();
+		ActivityLauncher.startGroupDetail(app, Integer.parseInt(cid));
+		GroupDetailActivity detail = next(GroupDetailActivity.class);
+		BackendSession.waitFor(() -> detail.groupInfo != null);
+		GroupManagerView managers = (GroupManagerView) detail.findViewById(R.id.admins);
+		assertTrue(managers.isShown());
+		// 张三, then the add and delete cells
+		managers.performItemClick(null, 1, 1);
+		SelectContactActivity picker = next(SelectContactActivity.class);
+		BackendSession.waitFor(() -> ((GridView) picker.findViewById(R.id.select_contact_grid)).getAdapter().getCount() == 2);
+		pick(picker, "王五");
+		picker.findViewById(R.id.directive_logo).performClick();
+		BackendSession.waitFor(() -> picker.isFinishing());
+		assertEquals(1, members().get(wang.uid).get("role").getAsInt());
+		shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				shadowOf(picker).getResultIntent());
+		GroupDetailActivity reopened = next(GroupDetailActivity.class);
+		GroupManagerView shown = (GroupManagerView) reopened.findViewById(R.id.admins);
+		BackendSession.waitFor(() -> shown.getAdapter().getCount() == 4);
+		// the delete cell, then 王五
+		shown.performItemClick(null, 3, 3);
+		shown.performItemClick(null, 1, 1);
+		BackendSession.waitFor(() -> shown.getAdapter().getCount() == 3);
+		assertEquals(2, members().get(wang.uid).get("role").getAsInt());
 	}
 
 	@Test
