@@ -53,7 +53,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * A circle's jobs: 张三 makes a group chat with a friend, 李四 asks to join it from its link and
  * 王五 is invited from the group's page; its introduction is written; a manager is set and removed
- * on its page; it is found by the messages tab's search, which opens its chat.
+ * on its page; its members are listed; it is found by the messages tab's search, which opens its
+ * chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
@@ -247,6 +248,20 @@ public class CircleJobsTest {
 		shown.performItemClick(null, 1, 1);
 		BackendSession.waitFor(() -> shown.getAdapter().getCount() == 3);
 		assertEquals(2, members().get(wang.uid).get("role").getAsInt());
+	}
+
+	@Test
+	public void theGroupsMembersAreListed() throws Exception {
+		String cid = groupWithWang();
+		ActivityLauncher.startGroupDetail(app, Integer.parseInt(cid));
+		GroupDetailActivity detail = next(GroupDetailActivity.class);
+		BackendSession.waitFor(() -> detail.groupInfo != null);
+		detail.findViewById(R.id.edit_layout).performClick();
+		DemaiCircleMemberListActivity list = next(DemaiCircleMemberListActivity.class);
+		GridView grid = (GridView) list.findViewById(R.id.gridview);
+		BackendSession.waitFor(() -> grid.getAdapter().getCount() == 2);
+		assertTrue(grid.isShown());
+		assertTrue(list.findViewById(R.id.tv_title).isShown());
 	}
 
 	@Test
