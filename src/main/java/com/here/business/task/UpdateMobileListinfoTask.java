@@ -69,7 +69,7 @@ public class UpdateMobileListinfoTask implements Runnable {
 						skip += size;
 					} while (size > 0);
 					// Broadcast after the loop, even when it ended on a failed request.
-					_mAppContext.sendBroadcast(new Intent().setAction("com.here.message.banben_and_contract").putExtra("flag", true));
+					_mAppContext.sendBroadcast(new Intent().setAction("com.jiyu.message.banben_and_contract").putExtra("flag", true));
 					LogUtils.d("手机通讯录同步完毕...");
 				}
 			} catch (Exception e) {

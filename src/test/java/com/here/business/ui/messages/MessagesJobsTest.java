@@ -35,6 +35,7 @@ import com.here.business.ui.main.StartDriver;
 import com.here.business.ui.search.SearchClassificationActivity;
 import com.here.business.ui.search.SearchClassificationListActivity;
 import com.here.business.ui.supercard.SuperCardActivity;
+import com.here.business.utils.PreferenceHelper;
 import com.here.business.utils.ServiceUtils;
 
 import org.junit.After;
@@ -63,8 +64,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * The jobs of the chat, messages and contacts screens, each from the screen the app opens: a chat
  * between two accounts, a circle chat between three, an empty message, a contact followed, starred
  * and unfollowed, a friend request accepted, join requests (one by the group's link) and an
- * invitation accepted in the message center, one's groups under 邀请好友, the phone book's accounts, a
- * contact found by his tag.
+ * invitation accepted in the message center, one's groups under 邀请好友, the phone book's accounts
+ * and the badges its sync refreshes, a contact found by his tag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobsTest {
@@ -485,8 +486,12 @@ public class MessagesJobsTest {
 		}
 		state.phoneBooks.put(zhang.uid, book);
 		session.login(zhang);
+		// a visit counted since the main screen drew its badges: the phone book sync's broadcast shows it
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		PreferenceHelper.putValue(app, "MineLook" + zhang.uid, 1);
 		// the syncs the app runs after a login
 		app.syncTasks(0);
+		BackendSession.waitFor(() -> main.findViewById(R.id.tv_mine_unread).getVisibility() == View.VISIBLE);
 		messagesTab().getView().findViewById(R.id.new_friend).performClick();
 		click(next(NewFriendsActivity.class), R.id.new_friend_empty);
 		MobileContactsActivity phone = next(MobileContactsActivity.class);
