@@ -55,7 +55,7 @@ class CircleMethods {
 		server.path("/joingroup", r -> {
 			String uid = s.uidOf(r);
 			JsonObject circle = circle(s, r.field("gid"));
-			if (role(s, circle, uid) == OUTSIDER) s.circleApplies.computeIfAbsent(intOf(str(circle, "cid")), k -> ConcurrentHashMap.newKeySet()).add(uid);
+			apply(s, circle, uid, true);
 			return AccountMethods.ok();
 		});
 		server.path("/quitgroup", r -> quit(s, s.uidOf(r), circle(s, r.field("gid"))));
@@ -148,7 +148,7 @@ class CircleMethods {
 			String uid = s.uidOf(r);
 			JsonObject circle = circle(s, r.field("cid"));
 			if (role(s, circle, uid) != OUTSIDER) throw new BackendServer.Failure(NOT_ALLOWED, "你已经在圈子里了");
-			apply(s, circle, uid);
+			apply(s, circle, uid, false);
 			return AccountMethods.ok();
 		});
 		server.path("/api/quitcircle", r -> quit(s, s.uidOf(r), circle(s, r.field("cid"))));
@@ -669,10 +669,10 @@ class CircleMethods {
 		s.circleApplies.getOrDefault(intOf(str(circle, "cid")), Collections.emptySet()).remove(uid);
 	}
 
-	/** An open circle (type 0, privilege 0) takes the asker in; another keeps the request. */
-	static void apply(BackendState s, JsonObject circle, String uid) {
+	/** An open circle (type 0, privilege 0) takes the asker in; another, or one for review, keeps the request. */
+	static void apply(BackendState s, JsonObject circle, String uid, boolean review) {
 		if (role(s, circle, uid) != OUTSIDER) return;
-		if ("0".equals(str(circle, "type")) && "0".equals(str(circle, "privilege"))) {
+		if (!review && "0".equals(str(circle, "type")) && "0".equals(str(circle, "privilege"))) {
 			join(s, circle, uid, MEMBER);
 		} else if (s.circleApplies.computeIfAbsent(intOf(str(circle, "cid")), k -> ConcurrentHashMap.newKeySet()).add(uid)) {
 			// the creator and managers are told, with the request's audit id
@@ -773,7 +773,7 @@ class CircleMethods {
 		return detail;
 	}
 
-	/** The group as GroupInfo sees it from viewer: his role, the join state and tags of its members. */
+	/** The group as GroupInfo sees it from viewer: his role, the join state, tags of its members, its creator and managers. */
 	static JsonObject groupInfo(BackendState s, String viewer, JsonObject circle) {
 		JsonObject info = AccountMethods.ok();
 		int role = role(s, circle, viewer);
@@ -796,6 +796,11 @@ class CircleMethods {
 		JsonArray statics = new JsonArray();
 		statics.add(countStatics(s, "4", "标签", new ArrayList<String>(members(s, circle).keySet()), "mytag"));
 		info.add("statics", statics);
+		JsonArray managers = new JsonArray();
+		for (Map.Entry<String, JsonObject> m : members(s, circle).entrySet()) {
+			if (m.getValue().get("role").getAsInt() <= MANAGER) managers.add(FeedMethods.person(s, m.getKey()));
+		}
+		info.add("managers", managers);
 		return info;
 	}
 

@@ -28,6 +28,7 @@ import com.here.business.ui.messages.CircleChatActivity;
 import com.here.business.ui.search.MsgAndFriendSearchActivity;
 import com.here.business.utils.ActivityLauncher;
 import com.here.business.utils.HttpUtil;
+import com.here.business.widget.GroupManagerView;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -51,8 +52,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A circle's jobs: 张三 makes a group chat with a friend, 李四 asks to join it from its link and
- * 王五 is invited from the group's page; its introduction is written; it is found by the messages
- * tab's search.
+ * 王五 is invited from the group's page; its introduction is written; a manager is set and removed
+ * on its page; its members are listed; it is found by the messages tab's search, which opens its
+ * chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
@@ -221,8 +223,50 @@ public class CircleJobsTest {
 	}
 
 	@Test
+	public void theOwnerSetsAndRemovesAManager() throws Exception {
+		String cid = groupWithWang();
+		ActivityLauncher.startGroupDetail(app, Integer.parseInt(cid));
+		GroupDetailActivity detail = next(GroupDetailActivity.class);
+		BackendSession.waitFor(() -> detail.groupInfo != null);
+		GroupManagerView managers = (GroupManagerView) detail.findViewById(R.id.admins);
+		assertTrue(managers.isShown());
+		// 张三, then the add and delete cells
+		managers.performItemClick(null, 1, 1);
+		SelectContactActivity picker = next(SelectContactActivity.class);
+		BackendSession.waitFor(() -> ((GridView) picker.findViewById(R.id.select_contact_grid)).getAdapter().getCount() == 2);
+		pick(picker, "王五");
+		picker.findViewById(R.id.directive_logo).performClick();
+		BackendSession.waitFor(() -> picker.isFinishing());
+		assertEquals(1, members().get(wang.uid).get("role").getAsInt());
+		shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				shadowOf(picker).getResultIntent());
+		GroupDetailActivity reopened = next(GroupDetailActivity.class);
+		GroupManagerView shown = (GroupManagerView) reopened.findViewById(R.id.admins);
+		BackendSession.waitFor(() -> shown.getAdapter().getCount() == 4);
+		// the delete cell, then 王五
+		shown.performItemClick(null, 3, 3);
+		shown.performItemClick(null, 1, 1);
+		BackendSession.waitFor(() -> shown.getAdapter().getCount() == 3);
+		assertEquals(2, members().get(wang.uid).get("role").getAsInt());
+	}
+
+	@Test
+	public void theGroupsMembersAreListed() throws Exception {
+		String cid = groupWithWang();
+		ActivityLauncher.startGroupDetail(app, Integer.parseInt(cid));
+		GroupDetailActivity detail = next(GroupDetailActivity.class);
+		BackendSession.waitFor(() -> detail.groupInfo != null);
+		detail.findViewById(R.id.edit_layout).performClick();
+		DemaiCircleMemberListActivity list = next(DemaiCircleMemberListActivity.class);
+		GridView grid = (GridView) list.findViewById(R.id.gridview);
+		BackendSession.waitFor(() -> grid.getAdapter().getCount() == 2);
+		assertTrue(grid.isShown());
+		assertTrue(list.findViewById(R.id.tv_title).isShown());
+	}
+
+	@Test
 	public void myGroupIsFoundByTheMessagesSearch() throws Exception {
-		groupWithWang();
+		String cid = groupWithWang();
 		// the groups the app keeps, as it syncs them after a login
 		app.syncTasks(0);
 		FinalDb db = new FinalDb(app, "demaiThree.db");
@@ -236,5 +280,17 @@ public class CircleJobsTest {
 		ListView found = (ListView) search.findViewById(R.id.listView);
 		assertEquals(1, found.getAdapter().getCount());
 		assertEquals("张三、王五", ((DBMyCircle) found.getAdapter().getItem(0)).getName());
+		found.getAdapter().getView(0, null, found).findViewById(R.id.chat_item).performClick();
+		CircleChatActivity chat = next(CircleChatActivity.class);
+		chat.findViewById(R.id.button_chat_user_detail).performClick();
+		assertEquals(Integer.parseInt(cid), next(GroupDetailActivity.class).groupId);
+		// the chat's message, found by its text, opens the same chat
+		((TextView) chat.findViewById(R.id.message_edit)).setText("周六聚餐");
+		chat.findViewById(R.id.button_action).performClick();
+		BackendSession.waitFor(() -> state.published.size() == 1);
+		((TextView) search.findViewById(R.id.title_edit_search)).setText("聚餐");
+		found.getAdapter().getView(0, null, found).findViewById(R.id.chat_item).performClick();
+		next(CircleChatActivity.class).findViewById(R.id.button_chat_user_detail).performClick();
+		assertEquals(Integer.parseInt(cid), next(GroupDetailActivity.class).groupId);
 	}
 }

@@ -35,6 +35,7 @@ import com.here.business.ui.main.StartDriver;
 import com.here.business.ui.search.SearchClassificationActivity;
 import com.here.business.ui.search.SearchClassificationListActivity;
 import com.here.business.ui.supercard.SuperCardActivity;
+import com.here.business.utils.PreferenceHelper;
 import com.here.business.utils.ServiceUtils;
 
 import org.junit.After;
@@ -62,9 +63,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The jobs of the chat, messages and contacts screens, each from the screen the app opens: a chat
  * between two accounts, a circle chat between three, an empty message, a contact followed, starred
- * and unfollowed, a friend request accepted, a join request and an invitation accepted in the
- * message center, one's groups under 邀请好友, the phone book's accounts, a contact found by his
- * tag.
+ * and unfollowed, a friend request accepted, join requests (one by the group's link) and an
+ * invitation accepted in the message center, one's groups under 邀请好友, the phone book's accounts
+ * and the badges its sync refreshes, a contact found by his tag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobsTest {
@@ -427,6 +428,10 @@ public class MessagesJobsTest {
 		JsonObject join = new JsonObject();
 		join.addProperty("cid", mine);
 		post(li, "/api/joincircle", join);
+		// 赵六 asks by the group's link
+		BackendState.Account zhao = session.account("13800000004", "赵六");
+		join.addProperty("gid", mine);
+		post(zhao, "/joingroup", join);
 		state.generalOptions.put(zhang.uid, new JsonObject());
 		state.generalOptions.get(zhang.uid).addProperty("invite_join_group", 1);
 		JsonObject invite = new JsonObject();
@@ -437,13 +442,14 @@ public class MessagesJobsTest {
 		session.login(zhang);
 		startPushService();
 		MessagesFragment messages = messagesTab();
-		BackendSession.waitFor(() -> state.receipts.containsKey(zhang.uid) && state.receipts.get(zhang.uid).size() == 2);
+		BackendSession.waitFor(() -> state.receipts.containsKey(zhang.uid) && state.receipts.get(zhang.uid).size() == 3);
 		messages.getView().findViewById(R.id.system_msg_btn).performClick();
 		MessageCenterActivity center = next(MessageCenterActivity.class);
 		ListView list = (ListView) center.findViewById(R.id.swipe_listView_infor);
-		assertEquals(2, list.getAdapter().getCount());
-		for (int i = 0; i < 2; i++) list.getAdapter().getView(i, null, list).findViewById(R.id.item_button).performClick();
+		assertEquals(3, list.getAdapter().getCount());
+		for (int i = 0; i < 3; i++) list.getAdapter().getView(i, null, list).findViewById(R.id.item_button).performClick();
 		BackendSession.waitFor(() -> state.circleMembers.get(Integer.valueOf(mine)).containsKey(li.uid)
+				&& state.circleMembers.get(Integer.valueOf(mine)).containsKey(zhao.uid)
 				&& state.circleMembers.get(Integer.valueOf(his)).containsKey(zhang.uid));
 		assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.item_button).getVisibility());
 	}
@@ -480,8 +486,12 @@ public class MessagesJobsTest {
 		}
 		state.phoneBooks.put(zhang.uid, book);
 		session.login(zhang);
+		// a visit counted since the main screen drew its badges: the phone book sync's broadcast shows it
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		PreferenceHelper.putValue(app, "MineLook" + zhang.uid, 1);
 		// the syncs the app runs after a login
 		app.syncTasks(0);
+		BackendSession.waitFor(() -> main.findViewById(R.id.tv_mine_unread).getVisibility() == View.VISIBLE);
 		messagesTab().getView().findViewById(R.id.new_friend).performClick();
 		click(next(NewFriendsActivity.class), R.id.new_friend_empty);
 		MobileContactsActivity phone = next(MobileContactsActivity.class);
