@@ -124,7 +124,9 @@ public class PhotoJobsTest {
 	private <T extends Activity> T opened(Activity from, Class<T> screen) throws Exception {
 		ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
 		BackendSession.waitFor(() -> (found[0] = shadowOf(from).peekNextStartedActivityForResult()) != null);
-		shadowOf(from).getNextStartedActivityForResult();
+		// Robolectric keeps one list of started activities for the whole app, with plain starts in it
+		// too; emptied, the next wait sees only what the screen opened here starts, not an older start.
+		shadowOf(from).clearNextStartedActivities();
 		assertEquals(screen.getName(), found[0].intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, found[0].intent).setup().get();
 	}
