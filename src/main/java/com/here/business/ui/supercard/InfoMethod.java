@@ -58,7 +58,7 @@ public class InfoMethod {
 	/** Offset of the next page of stored circle members. */
 	public int sqlpage;
 	/** True once a member load has finished. */
-	public static boolean over;
+	public static volatile boolean over;
 	/** The circle members getTotalMember loaded last. */
 	public static List<CircleDetail> mlist;
 
