@@ -128,6 +128,7 @@ public class CircleJobsTest {
 		main.getSupportFragmentManager().findFragmentByTag("msg").getView().findViewById(R.id.add_btn_toolbar).performClick();
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.group).performClick();
 		SelectContactActivity create = next(SelectContactActivity.class);
+		assertTrue(create.findViewById(R.id.directive_title).isShown() && create.findViewById(R.id.modify_edit).isShown());
 		BackendSession.waitFor(() -> ((GridView) create.findViewById(R.id.select_contact_grid)).getAdapter().getCount() == 2);
 		pick(create, "赵六");
 		create.findViewById(R.id.directive_logo).performClick();

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.here.business.AppContext;
@@ -17,8 +20,10 @@ import com.here.business.R;
 import com.here.business.backend.BackendState;
 import com.here.business.bean.AddVoteBean;
 import com.here.business.bean.HaveveinIndex;
+import com.here.business.bean.RequestVo;
 import com.here.business.common.UIHelper;
 import com.here.business.ui.main.MainActivity;
+import com.here.business.utils.HttpUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,9 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * A vote two people cast, whose counts the vote screen shows.
+ * A vote two people cast, whose counts the vote screen shows; a circle found under 找人脉's 圈子.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SquareJobsTest {
@@ -119,5 +126,55 @@ public class SquareJobsTest {
 		assertEquals("1", count(seen, 1));
 		assertTrue(((TextView) seen.findViewById(R.id.tv_single_or_multi)).getText().toString().contains("2"));
 		assertEquals(View.VISIBLE, seen.findViewById(R.id.btn_commit_vote).getVisibility());
+		assertTrue(seen.findViewById(R.id.tv_username).isShown());
+	}
+
+	/** 找人脉's 圈子 (Discover): 张三's circle shows its page, its members and its limit's rules; 创建 its own rules. */
+	@Test
+	public void aCircleOfThePeopleSearchShowsItsPageMembersAndRules() throws Exception {
+		session.login(zhang);
+		RequestVo vo = new RequestVo();
+		vo.url = "http://api.example/createcircle";
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("apptoken", app.getLoginInfo().getToken());
+		params.put("uid", zhang.uid);
+		params.put("uids", Arrays.asList(li.uid));
+		vo.params = params;
+		HttpUtil.post(vo);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.main_find).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.getSupportFragmentManager().findFragmentByTag("find").getView().findViewById(R.id.find_peoplesearch).performClick();
+		SearchActivity search = next(SearchActivity.class);
+		search.findViewById(R.id.search_circle_radio).performClick();
+		View[] page = new View[1];
+		BackendSession.waitFor(() -> (page[0] = search.getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof DemaiCircleActivity).map(f -> f.getView()).findFirst().orElse(null)) != null
+				&& ((GridView) page[0].findViewById(R.id.circle_plug_grid)).getCount() == 1);
+		GridView circles = (GridView) page[0].findViewById(R.id.circle_plug_grid);
+		circles.performItemClick(circles.getAdapter().getView(0, null, circles), 0, 0);
+		DemaiCircleDetailActivity circle = next(DemaiCircleDetailActivity.class);
+		BackendSession.waitFor(() -> ((TextView) circle.findViewById(R.id.main_head_title_text)).getText().toString().equals("张三、李四"));
+		for (int view : new int[] { R.id.main_head_title_text, R.id.circleDescription_top_iv_logo, R.id.circleDescription_top_tv_circleName }) {
+			assertTrue(circle.findViewById(view).isShown());
+		}
+
+		circle.findViewById(R.id.circleDescription_tv_maxnum).performClick();
+		DemaiCircleMemberListActivity members = next(DemaiCircleMemberListActivity.class);
+		ListView memberList = (ListView) members.findViewById(R.id.managerlist);
+		BackendSession.waitFor(() -> memberList.getAdapter() != null);
+		assertTrue(memberList.isShown() && members.findViewById(R.id.main_head_title_text).isShown());
+
+		circle.findViewById(R.id.circle_max_text).performClick();
+		CircleMaxUpdateActivity limit = next(CircleMaxUpdateActivity.class);
+		ListView rules = (ListView) limit.findViewById(R.id.circle_max_listview);
+		BackendSession.waitFor(() -> rules.getAdapter() != null);
+		assertTrue(rules.isShown() && limit.findViewById(R.id.update_success_title).isShown());
+
+		page[0].findViewById(R.id.circle_plug_create).performClick();
+		CreateCircleMiddleActivity create = next(CreateCircleMiddleActivity.class);
+		ListView createRules = (ListView) create.findViewById(R.id.rules_list);
+		BackendSession.waitFor(() -> createRules.getAdapter() != null);
+		assertTrue(createRules.isShown());
 	}
 }

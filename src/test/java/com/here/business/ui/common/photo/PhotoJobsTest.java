@@ -181,6 +181,7 @@ public class PhotoJobsTest {
 		LocalImageListActivity list = opened(albums, LocalImageListActivity.class);
 		GridView grid = (GridView) list.findViewById(R.id.mPhotoContainerView);
 		BackendSession.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+		assertTrue(grid.isShown() && list.findViewById(R.id.photo_done_button).isShown());
 		for (int i = 0; i < 2; i++) grid.getAdapter().getView(i, null, grid).findViewById(R.id.list_item_cb_click_area).performClick();
 		list.findViewById(R.id.photo_done_button).performClick();
 		BackendSession.waitFor(() -> list.isFinishing());
