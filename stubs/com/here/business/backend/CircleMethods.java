@@ -624,7 +624,8 @@ class CircleMethods {
 		circle.addProperty("logo", "");
 		circle.addProperty("type", "0");
 		circle.addProperty("privilege", "0");
-		circle.addProperty("source", 3);
+		// 3 once circleupgrade has made the group a circle
+		circle.addProperty("source", 1);
 		circle.addProperty("maxmember", "100");
 		circle.addProperty("addtime", String.valueOf(System.currentTimeMillis() / 1000));
 		s.circles.put(cid, circle);
