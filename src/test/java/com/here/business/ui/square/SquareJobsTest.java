@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.here.business.AppContext;
@@ -17,8 +18,12 @@ import com.here.business.R;
 import com.here.business.backend.BackendState;
 import com.here.business.bean.AddVoteBean;
 import com.here.business.bean.HaveveinIndex;
+import com.here.business.bean.RequestVo;
 import com.here.business.common.UIHelper;
 import com.here.business.ui.main.MainActivity;
+import com.here.business.ui.mine.CatchPhotoCardActivity;
+import com.here.business.ui.mine.ShowProgressCardActivity;
+import com.here.business.utils.HttpUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,11 +32,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * A vote two people cast, whose counts the vote screen shows.
+ * A vote two people cast, whose counts the vote screen shows; a group's page from the discover
+ * tab, whose upgrade asks for a photo of one's business card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SquareJobsTest {
@@ -119,5 +130,47 @@ public class SquareJobsTest {
 		assertEquals("1", count(seen, 1));
 		assertTrue(((TextView) seen.findViewById(R.id.tv_single_or_multi)).getText().toString().contains("2"));
 		assertEquals(View.VISIBLE, seen.findViewById(R.id.btn_commit_vote).getVisibility());
+	}
+
+	/** 找人脉 → 圈子 → the group → 升级圈子: the unmet conditions lead to the card's photo, then its upload. */
+	@Test
+	public void aGroupsPageAsksForTheCardPhotoItsUpgradeNeeds() throws Exception {
+		session.login(zhang);
+		RequestVo vo = new RequestVo();
+		vo.url = "http://api.example/createcircle";
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("apptoken", app.getLoginInfo().getToken());
+		params.put("uid", zhang.uid);
+		params.put("uids", Arrays.asList(wang.uid));
+		vo.params = params;
+		HttpUtil.post(vo);
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("cindex", 3)).setup().get();
+		main.findViewById(R.id.find_peoplesearch).performClick();
+		SearchActivity search = next(SearchActivity.class);
+		search.findViewById(R.id.search_circle_radio).performClick();
+		BackendSession.waitFor(() -> search.findViewById(R.id.circle_plug_grid) != null);
+		GridView groups = (GridView) search.findViewById(R.id.circle_plug_grid);
+		BackendSession.waitFor(() -> groups.getAdapter().getCount() == 1);
+		groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
+		DemaiCircleDetailActivity page = next(DemaiCircleDetailActivity.class);
+		TextView name = (TextView) page.findViewById(R.id.circleDescription_top_tv_circleName);
+		BackendSession.waitFor(() -> name.isShown() && name.getText().toString().endsWith("张三、王五"));
+
+		page.findViewById(R.id.cir_update).performClick();
+		BackendSession.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.circle_mid_card) != null);
+		View card = ShadowDialog.getLatestDialog().findViewById(R.id.circle_mid_card);
+		assertTrue(card.isShown());
+		card.performClick();
+		CatchPhotoCardActivity photo = next(CatchPhotoCardActivity.class);
+		assertEquals("名片", ((TextView) photo.findViewById(R.id.main_header_custom_title_tv)).getText().toString());
+		photo.findViewById(R.id.catch_photo_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose_pic_gallery).performClick();
+		shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("uris", new ArrayList<String>(Collections.singletonList("/sdcard/card.jpg"))));
+		// the upload itself: MineJobsTest.aBusinessCardPhotoIsUploaded
+		Intent progress = shadowOf(app).getNextStartedActivity();
+		assertEquals(ShowProgressCardActivity.class.getName(), progress.getComponent().getClassName());
+		assertEquals("/sdcard/card.jpg", progress.getStringExtra("uri"));
 	}
 }
