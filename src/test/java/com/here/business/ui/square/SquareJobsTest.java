@@ -23,6 +23,8 @@ import com.here.business.bean.HaveveinIndex;
 import com.here.business.bean.RequestVo;
 import com.here.business.common.UIHelper;
 import com.here.business.ui.main.MainActivity;
+import com.here.business.ui.mine.CatchPhotoCardActivity;
+import com.here.business.ui.mine.ShowProgressCardActivity;
 import com.here.business.utils.HttpUtil;
 
 import org.junit.After;
@@ -32,13 +34,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A vote two people cast, whose counts the vote screen shows; a circle found under 找人脉's 圈子.
+ * A vote two people cast, whose counts the vote screen shows; a circle found under 找人脉's 圈子
+ * (Discover), its page, members and rules, and its upgrade, which asks for a photo of one's
+ * business card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SquareJobsTest {
@@ -129,16 +136,15 @@ public class SquareJobsTest {
 		assertTrue(seen.findViewById(R.id.tv_username).isShown());
 	}
 
-	/** 找人脉's 圈子 (Discover): 张三's circle shows its page, its members and its limit's rules; 创建 its own rules. */
-	@Test
-	public void aCircleOfThePeopleSearchShowsItsPageMembersAndRules() throws Exception {
+	/** Opens 张三's circle with the member from 找人脉's 圈子 (Discover); the search screen stays behind it. */
+	private SearchActivity openCircle(BackendState.Account member) throws Exception {
 		session.login(zhang);
 		RequestVo vo = new RequestVo();
 		vo.url = "http://api.example/createcircle";
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("apptoken", app.getLoginInfo().getToken());
 		params.put("uid", zhang.uid);
-		params.put("uids", Arrays.asList(li.uid));
+		params.put("uids", Arrays.asList(member.uid));
 		vo.params = params;
 		HttpUtil.post(vo);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -147,12 +153,19 @@ public class SquareJobsTest {
 		main.getSupportFragmentManager().findFragmentByTag("find").getView().findViewById(R.id.find_peoplesearch).performClick();
 		SearchActivity search = next(SearchActivity.class);
 		search.findViewById(R.id.search_circle_radio).performClick();
-		View[] page = new View[1];
-		BackendSession.waitFor(() -> (page[0] = search.getSupportFragmentManager().getFragments().stream()
-				.filter(f -> f instanceof DemaiCircleActivity).map(f -> f.getView()).findFirst().orElse(null)) != null
-				&& ((GridView) page[0].findViewById(R.id.circle_plug_grid)).getCount() == 1);
-		GridView circles = (GridView) page[0].findViewById(R.id.circle_plug_grid);
+		BackendSession.waitFor(() -> search.findViewById(R.id.circle_plug_grid) != null
+				&& ((GridView) search.findViewById(R.id.circle_plug_grid)).getCount() == 1);
+		GridView circles = (GridView) search.findViewById(R.id.circle_plug_grid);
 		circles.performItemClick(circles.getAdapter().getView(0, null, circles), 0, 0);
+		return search;
+	}
+
+	/** 找人脉's 圈子: 张三's circle shows its page, its members and its limit's rules; 创建 its own rules. */
+	@Test
+	public void aCircleOfThePeopleSearchShowsItsPageMembersAndRules() throws Exception {
+		SearchActivity search = openCircle(li);
+		// an upgraded circle, whose page offers its limit's rules
+		session.server.state.circles.values().forEach(c -> c.addProperty("source", 3));
 		DemaiCircleDetailActivity circle = next(DemaiCircleDetailActivity.class);
 		BackendSession.waitFor(() -> ((TextView) circle.findViewById(R.id.main_head_title_text)).getText().toString().equals("张三、李四"));
 		for (int view : new int[] { R.id.main_head_title_text, R.id.circleDescription_top_iv_logo, R.id.circleDescription_top_tv_circleName }) {
@@ -171,10 +184,35 @@ public class SquareJobsTest {
 		BackendSession.waitFor(() -> rules.getAdapter() != null);
 		assertTrue(rules.isShown() && limit.findViewById(R.id.update_success_title).isShown());
 
-		page[0].findViewById(R.id.circle_plug_create).performClick();
+		search.findViewById(R.id.circle_plug_create).performClick();
 		CreateCircleMiddleActivity create = next(CreateCircleMiddleActivity.class);
 		ListView createRules = (ListView) create.findViewById(R.id.rules_list);
 		BackendSession.waitFor(() -> createRules.getAdapter() != null);
 		assertTrue(createRules.isShown());
+	}
+
+	/** 找人脉 → 圈子 → the circle → 升级圈子: the unmet conditions lead to the card's photo, then its upload. */
+	@Test
+	public void aGroupsPageAsksForTheCardPhotoItsUpgradeNeeds() throws Exception {
+		openCircle(wang);
+		DemaiCircleDetailActivity page = next(DemaiCircleDetailActivity.class);
+		TextView name = (TextView) page.findViewById(R.id.circleDescription_top_tv_circleName);
+		BackendSession.waitFor(() -> name.isShown() && name.getText().toString().endsWith("张三、王五"));
+
+		page.findViewById(R.id.cir_update).performClick();
+		BackendSession.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.circle_mid_card) != null);
+		View card = ShadowDialog.getLatestDialog().findViewById(R.id.circle_mid_card);
+		assertTrue(card.isShown());
+		card.performClick();
+		CatchPhotoCardActivity photo = next(CatchPhotoCardActivity.class);
+		assertEquals("名片", ((TextView) photo.findViewById(R.id.main_header_custom_title_tv)).getText().toString());
+		photo.findViewById(R.id.catch_photo_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose_pic_gallery).performClick();
+		shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("uris", new ArrayList<String>(Collections.singletonList("/sdcard/card.jpg"))));
+		// the upload itself: MineJobsTest.aBusinessCardPhotoIsUploaded
+		Intent progress = shadowOf(app).getNextStartedActivity();
+		assertEquals(ShowProgressCardActivity.class.getName(), progress.getComponent().getClassName());
+		assertEquals("/sdcard/card.jpg", progress.getStringExtra("uri"));
 	}
 }
