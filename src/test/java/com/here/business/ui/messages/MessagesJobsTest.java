@@ -106,9 +106,10 @@ public class MessagesJobsTest {
 	/** The next screen the app starts, created and resumed. */
 	@SuppressWarnings("unchecked")
 	private <T extends Activity> T next(Class<T> screen) {
-		Intent intent = shadowOf(app).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		Intent[] intent = new Intent[1];
+		StartDriver.waitFor(screen.getSimpleName(), () -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
+		assertEquals(screen.getName(), intent[0].getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent[0]).setup().get();
 	}
 
 	/** The point chat with other, opened from the main screen the way the app opens one by uid. */
