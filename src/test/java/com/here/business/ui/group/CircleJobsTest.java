@@ -170,6 +170,14 @@ public class CircleJobsTest {
 		assertEquals("成员信息(3)", ((TextView) reopened.findViewById(R.id.display_title)).getText().toString());
 	}
 
+	/** The group's page, opened as the app opens one, once it shows the group. */
+	private GroupDetailActivity groupPage(String cid) throws Exception {
+		ActivityLauncher.startGroupDetail(app, Integer.parseInt(cid));
+		GroupDetailActivity detail = next(GroupDetailActivity.class);
+		BackendSession.waitFor(() -> detail.groupInfo != null);
+		return detail;
+	}
+
 	/** The group 张三 makes with 王五, asked for as the contact picker asks for one. */
 	private String groupWithWang() {
 		session.login(zhang);
@@ -191,9 +199,7 @@ public class CircleJobsTest {
 		WeiboShareSDK.setWeiboApp(10351);
 		WeiboAuth.setUser("5501");
 
-		ActivityLauncher.startGroupDetail(app, Integer.parseInt(cid));
-		GroupDetailActivity detail = next(GroupDetailActivity.class);
-		BackendSession.waitFor(() -> detail.groupInfo != null);
+		GroupDetailActivity detail = groupPage(cid);
 		detail.findViewById(R.id.share_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_rec_wx_friend).performClick();
 		SendMessageToWX.Req sent = (SendMessageToWX.Req) WXAPIFactory.received.get(0);
@@ -211,9 +217,7 @@ public class CircleJobsTest {
 	@Test
 	public void theGroupsIntroductionIsWritten() throws Exception {
 		String cid = groupWithWang();
-		ActivityLauncher.startGroupDetail(app, Integer.parseInt(cid));
-		GroupDetailActivity detail = next(GroupDetailActivity.class);
-		BackendSession.waitFor(() -> detail.groupInfo != null);
+		GroupDetailActivity detail = groupPage(cid);
 		detail.findViewById(R.id.layout_mesgdetails_chatbaseinfo_desc).performClick();
 		GroupModifyActivity modify = next(GroupModifyActivity.class);
 		assertTrue(modify.findViewById(R.id.directive_title).isShown());
@@ -226,9 +230,7 @@ public class CircleJobsTest {
 	@Test
 	public void theOwnerSetsAndRemovesAManager() throws Exception {
 		String cid = groupWithWang();
-		ActivityLauncher.startGroupDetail(app, Integer.parseInt(cid));
-		GroupDetailActivity detail = next(GroupDetailActivity.class);
-		BackendSession.waitFor(() -> detail.groupInfo != null);
+		GroupDetailActivity detail = groupPage(cid);
 		GroupManagerView managers = (GroupManagerView) detail.findViewById(R.id.admins);
 		assertTrue(managers.isShown());
 		// 张三, then the add and delete cells
@@ -254,9 +256,7 @@ public class CircleJobsTest {
 	@Test
 	public void theGroupsMembersAreListed() throws Exception {
 		String cid = groupWithWang();
-		ActivityLauncher.startGroupDetail(app, Integer.parseInt(cid));
-		GroupDetailActivity detail = next(GroupDetailActivity.class);
-		BackendSession.waitFor(() -> detail.groupInfo != null);
+		GroupDetailActivity detail = groupPage(cid);
 		detail.findViewById(R.id.edit_layout).performClick();
 		DemaiCircleMemberListActivity list = next(DemaiCircleMemberListActivity.class);
 		GridView grid = (GridView) list.findViewById(R.id.gridview);
