@@ -165,7 +165,7 @@ public class SearchJobsTest {
 		ListView page = (ListView) tag.findViewById(R.id.pin_listview_item_list);
 		// its title, the way to the people and the carriers by company
 		BackendSession.waitFor(() -> page.getAdapter().getCount() == 3);
-		assertTrue(StartDriver.shown(tag), StartDriver.shown(tag).contains("标签：投资"));
+		assertTrue(StartDriver.shown(tag), StartDriver.shown(tag).contains("返回") && StartDriver.shown(tag).contains("标签：投资"));
 		assertEquals(View.VISIBLE, page.getVisibility());
 		assertTrue(StartDriver.shown(page.getAdapter().getView(0, null, page)).contains("同标签的人"));
 		assertTrue(StartDriver.shown(page.getAdapter().getView(1, null, page)).contains("公司"));
@@ -188,6 +188,10 @@ public class SearchJobsTest {
 		result.findViewById(R.id.more_tags).performClick();
 		SearchHotTagActivity similar = next(SearchHotTagActivity.class);
 		BackendSession.waitFor(() -> shown(similar, R.id.main_tag_layout).equals("创业"));
+		for (View title : new View[] { result.findViewById(R.id.tv_head_title), groups.findViewById(R.id.header_title),
+				similar.findViewById(R.id.tv_head_title) }) {
+			assertTrue(title.isShown());
+		}
 	}
 
 	@Test
@@ -219,7 +223,7 @@ public class SearchJobsTest {
 	@Test
 	public void theHistoryScreenOffersWhatEveryoneSearches() throws Exception {
 		SearchHistoryActivity history = history();
-		assertTrue(StartDriver.shown(history), StartDriver.shown(history).contains("大家都在搜 | 投资"));
+		assertTrue(StartDriver.shown(history), StartDriver.shown(history).contains("返回") && StartDriver.shown(history).contains("大家都在搜 | 投资"));
 		history.findViewById(R.id.tags).findViewWithTag("设计").performClick();
 		SearchResultDetailListActivity result = next(SearchResultDetailListActivity.class);
 		BackendSession.waitFor(() -> result.tempList.size() == 1 && result.tempList.get(0).name.equals("赵六"));
