@@ -7,9 +7,14 @@ import android.os.Looper;
 
 import com.here.business.backend.BackendServer;
 import com.here.business.backend.BackendState;
+import com.here.business.bean.RequestVo;
 import com.here.business.bean.User;
+import com.here.business.utils.HttpUtil;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -40,6 +45,19 @@ public class BackendSession {
 		AppContext app = AppContext.getInstance();
 		app.saveLoginUser(user);
 		app.initLoginState();
+	}
+
+	/** Logs the owner in and makes his circle with the member, asked for as the contact picker asks for one. */
+	public void circle(BackendState.Account owner, BackendState.Account member) {
+		login(owner);
+		RequestVo vo = new RequestVo();
+		vo.url = "http://api.example/createcircle";
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("apptoken", AppContext.getInstance().getLoginInfo().getToken());
+		params.put("uid", owner.uid);
+		params.put("uids", Arrays.asList(member.uid));
+		vo.params = params;
+		HttpUtil.post(vo);
 	}
 
 	public void stop() {

@@ -18,7 +18,6 @@ import com.here.business.AppContext;
 import com.here.business.BackendSession;
 import com.here.business.R;
 import com.here.business.backend.BackendState;
-import com.here.business.bean.RequestVo;
 import com.here.business.bean.db.DBFriendship;
 import com.here.business.bean.db.DBMyCircle;
 import com.here.business.db.afinal.FinalDb;
@@ -27,7 +26,6 @@ import com.here.business.ui.main.MainActivity;
 import com.here.business.ui.messages.CircleChatActivity;
 import com.here.business.ui.search.MsgAndFriendSearchActivity;
 import com.here.business.utils.ActivityLauncher;
-import com.here.business.utils.HttpUtil;
 import com.here.business.widget.GroupManagerView;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.auth.WeiboAuth;
@@ -45,8 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -180,15 +176,7 @@ public class CircleJobsTest {
 
 	/** The group 张三 makes with 王五, asked for as the contact picker asks for one. */
 	private String groupWithWang() {
-		session.login(zhang);
-		RequestVo vo = new RequestVo();
-		vo.url = "http://api.example/createcircle";
-		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("apptoken", app.getLoginInfo().getToken());
-		params.put("uid", zhang.uid);
-		params.put("uids", Arrays.asList(wang.uid));
-		vo.params = params;
-		HttpUtil.post(vo);
+		session.circle(zhang, wang);
 		return state.circles.keySet().iterator().next().toString();
 	}
 

@@ -20,12 +20,10 @@ import com.here.business.R;
 import com.here.business.backend.BackendState;
 import com.here.business.bean.AddVoteBean;
 import com.here.business.bean.HaveveinIndex;
-import com.here.business.bean.RequestVo;
 import com.here.business.common.UIHelper;
 import com.here.business.ui.main.MainActivity;
 import com.here.business.ui.mine.CatchPhotoCardActivity;
 import com.here.business.ui.mine.ShowProgressCardActivity;
-import com.here.business.utils.HttpUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,8 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * A vote two people cast, whose counts the vote screen shows; a circle found under 找人脉's 圈子
@@ -138,15 +134,7 @@ public class SquareJobsTest {
 
 	/** Opens 张三's circle with the member from 找人脉's 圈子 (Discover); the search screen stays behind it. */
 	private SearchActivity openCircle(BackendState.Account member) throws Exception {
-		session.login(zhang);
-		RequestVo vo = new RequestVo();
-		vo.url = "http://api.example/createcircle";
-		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("apptoken", app.getLoginInfo().getToken());
-		params.put("uid", zhang.uid);
-		params.put("uids", Arrays.asList(member.uid));
-		vo.params = params;
-		HttpUtil.post(vo);
+		session.circle(zhang, member);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.main_find).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
