@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.here.business.bean.db.DBFriendship;
 import com.here.business.ui.messages.PointChatActivity;
-import com.here.business.utils.StringUtils;
 
 /**
  * 切换到与好友聊天的点击事件监听器
@@ -24,8 +23,7 @@ class FriendClickListener2 implements View.OnClickListener {
 		// Starts the activity from the adapter's context; a non-Activity context would need
 		// FLAG_ACTIVITY_NEW_TASK.
 		Intent intent = new Intent(adapter.context, PointChatActivity.class);
-		// The uid is sent as a String extra under "uid", with the name under "name".
-		intent.putExtra("uid", StringUtils.valueOf((Object) friendship.getUid()));
+		intent.putExtra("uid", Integer.parseInt(friendship.getUid()));
 		intent.putExtra("name", friendship.getName());
 		adapter.context.startActivity(intent);
 	}

@@ -453,7 +453,7 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
                 // wrote the post. Otherwise only a reminder toast is shown.
                 if (usersDynamicDeltails.attention.equals("0") || usersDynamicDeltails.attention.equals("2") || UID.equals(usersDynamicDeltails.uid)) {
                     Intent i = new Intent(context, PointChatActivity.class);
-                    i.putExtra("uid", entity.mFeedDetail.uid);
+                    i.putExtra("uid", Integer.parseInt(entity.mFeedDetail.uid));
                     i.putExtra("name", usersDynamicDeltails.name);
                     context.startActivity(i);
                     UIHelper.unfinish((Activity) context);

@@ -364,7 +364,7 @@ public class VoteDetailActivity extends BaseActivity
                 if (usersDynamicDeltails.attention.equals("0") || usersDynamicDeltails.attention.equals("2")
                         || usersDynamicDeltails.uid.equals(UID)) {
                     Intent i = new Intent(context, PointChatActivity.class);
-                    i.putExtra("uid", entity.mFeedDetail.uid);
+                    i.putExtra("uid", Integer.parseInt(entity.mFeedDetail.uid));
                     i.putExtra("name", usersDynamicDeltails.name);
                     context.startActivity(i);
                     UIHelper.unfinish((Activity) context);

@@ -24,6 +24,7 @@ import com.here.business.db.afinal.FinalDb;
 import com.here.business.ui.main.EngineStartSplashActivity;
 import com.here.business.ui.main.MainActivity;
 import com.here.business.ui.messages.CircleChatActivity;
+import com.here.business.ui.messages.PointChatActivity;
 import com.here.business.ui.search.MsgAndFriendSearchActivity;
 import com.here.business.utils.ActivityLauncher;
 import com.here.business.widget.GroupManagerView;
@@ -50,7 +51,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * A circle's jobs: 张三 makes a group chat with a friend, 李四 asks to join it from its link and
  * 王五 is invited from the group's page; its introduction is written; a manager is set and removed
  * on its page; its members are listed; it is found by the messages tab's search, which opens its
- * chat.
+ * chat, as it opens a friend's chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
@@ -260,12 +261,7 @@ public class CircleJobsTest {
 		app.syncTasks(0);
 		FinalDb db = new FinalDb(app, "demaiThree.db");
 		BackendSession.waitFor(() -> db.findAllByQuery(DBMyCircle.class, "select * from T_MYCIRCLE", "T_MYCIRCLE").size() == 1);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.main_msg).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		main.getSupportFragmentManager().findFragmentByTag("msg").getView().findViewById(R.id.msg_and_friend_search).performClick();
-		MsgAndFriendSearchActivity search = next(MsgAndFriendSearchActivity.class);
-		((TextView) search.findViewById(R.id.title_edit_search)).setText("张三");
+		MsgAndFriendSearchActivity search = messagesSearch("张三");
 		ListView found = (ListView) search.findViewById(R.id.listView);
 		assertEquals(1, found.getAdapter().getCount());
 		assertEquals("张三、王五", ((DBMyCircle) found.getAdapter().getItem(0)).getName());
@@ -281,5 +277,33 @@ public class CircleJobsTest {
 		found.getAdapter().getView(0, null, found).findViewById(R.id.chat_item).performClick();
 		next(CircleChatActivity.class).findViewById(R.id.button_chat_user_detail).performClick();
 		assertEquals(Integer.parseInt(cid), next(GroupDetailActivity.class).groupId);
+	}
+
+	@Test
+	public void aFriendFoundByTheMessagesSearchGetsTheMessage() throws Exception {
+		session.login(zhang);
+		// the friends the app keeps, as it syncs them after a login
+		app.syncTasks(0);
+		FinalDb db = new FinalDb(app, "demaiThree.db");
+		BackendSession.waitFor(() -> db.findAllByQuery(DBFriendship.class, "select * from T_FRIENDSRELATIONS",
+				"T_FRIENDSRELATIONS").size() == 2);
+		ListView found = (ListView) messagesSearch("赵六").findViewById(R.id.listView);
+		found.getAdapter().getView(0, null, found).findViewById(R.id.chat_item).performClick();
+		PointChatActivity chat = next(PointChatActivity.class);
+		((TextView) chat.findViewById(R.id.message_edit)).setText("你好赵六");
+		chat.findViewById(R.id.button_action).performClick();
+		BackendSession.waitFor(() -> state.published.size() == 1);
+		assertEquals(zhao.uid, state.published.get(0).get("ruid").getAsString());
+	}
+
+	/** The messages tab's search, opened from the main screen, with the text typed. */
+	private MsgAndFriendSearchActivity messagesSearch(String text) throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.main_msg).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.getSupportFragmentManager().findFragmentByTag("msg").getView().findViewById(R.id.msg_and_friend_search).performClick();
+		MsgAndFriendSearchActivity search = next(MsgAndFriendSearchActivity.class);
+		((TextView) search.findViewById(R.id.title_edit_search)).setText(text);
+		return search;
 	}
 }

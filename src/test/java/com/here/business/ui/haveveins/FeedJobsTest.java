@@ -212,6 +212,9 @@ public class FeedJobsTest {
 		Intent all = shadowOf(detail).getNextStartedActivity();
 		assertEquals(UserFeed.class.getName(), all.getComponent().getClassName());
 		assertEquals(zhang.uid, all.getStringExtra("uid"));
+		// 发消息 opens the chat with the author
+		detail.findViewById(R.id.h_u_dynamic_detail_fxx).performClick();
+		assertEquals(Integer.parseInt(zhang.uid), shadowOf(detail).getNextStartedActivity().getIntExtra("uid", 0));
 	}
 
 	/** The feed tab of MainActivity, picked on its bar (no fromtype: everyone's posts). */

@@ -130,6 +130,9 @@ public class SquareJobsTest {
 		assertTrue(((TextView) seen.findViewById(R.id.tv_single_or_multi)).getText().toString().contains("2"));
 		assertEquals(View.VISIBLE, seen.findViewById(R.id.btn_commit_vote).getVisibility());
 		assertTrue(seen.findViewById(R.id.tv_username).isShown());
+		// 发消息 opens the chat with the vote's author
+		seen.findViewById(R.id.h_u_dynamic_detail_fxx).performClick();
+		assertEquals(Integer.parseInt(zhang.uid), shadowOf(app).getNextStartedActivity().getIntExtra("uid", 0));
 	}
 
 	/** Opens 张三's circle with the member from 找人脉's 圈子 (Discover); the search screen stays behind it. */
