@@ -842,7 +842,7 @@ class FeedMethods {
 
 	static void approve(BackendState s, String uid, JsonObject topic, boolean like) {
 		if (like) {
-			if (likes(s, topic).add(uid)) notice(s, str(topic, "uid"), uid, 1, String.valueOf(id(topic)), "赞了你的动态", "");
+			if (likes(s, topic).add(uid)) notice(s, str(topic, "uid"), uid, 1, String.valueOf(id(topic)), "赞了你的" + (isEvent(topic) ? "活动" : "动态"), "");
 		} else {
 			likes(s, topic).remove(uid);
 		}
@@ -874,7 +874,7 @@ class FeedMethods {
 		if (to != null) comment.addProperty("reply_uid", to.get("uid").getAsString());
 		comments(s, id(topic)).add(comment);
 		String author = to != null ? to.get("uid").getAsString() : str(topic, "uid");
-		notice(s, author, uid, repost ? 3 : 2, String.valueOf(id(topic)), repost ? "转发了你的动态" : to != null ? "回复了你的评论" : "评论了你的动态", content);
+		notice(s, author, uid, repost ? 3 : 2, String.valueOf(id(topic)), repost ? "转发了你的动态" : to != null ? "回复了你的评论" : "评论了你的" + (isEvent(topic) ? "活动" : "动态"), content);
 		return comment;
 	}
 

@@ -269,7 +269,7 @@ class MineMethods {
 		for (String uid : FeedMethods.page(uids, FeedMethods.intOf(r.field("skip")), FeedMethods.intOf(r.field("limit")))) {
 			JsonObject row = FeedMethods.person(s, uid);
 			row.addProperty("uid", Long.parseLong(uid));
-			if (times != null && times.containsKey(uid)) row.addProperty("time", String.valueOf(times.get(uid)));
+			if (times != null && times.containsKey(uid)) row.addProperty("time", FeedMethods.date(times.get(uid)));
 			list.add(row);
 		}
 		JsonObject reply = AccountMethods.ok();

@@ -114,6 +114,7 @@ public class EventJobsTest {
 		((EditText) comment.findViewById(R.id.add_dianping_txt_content)).setText("几点开始？");
 		comment.findViewById(R.id.submit).performClick();
 		waitFor(() -> session.server.state.comments.values().stream().mapToInt(java.util.List::size).sum() == 1);
+		assertEquals("评论了你的活动", session.server.state.notices.get(zhang.uid).get(0).get("desc").getAsString());
 
 		// 张三 reports the comment and replies to it from the comment list, then deletes the event
 		// from the page's menu

@@ -453,6 +453,7 @@ public class MessagesJobsTest {
 				&& state.circleMembers.get(Integer.valueOf(mine)).containsKey(zhao.uid)
 				&& state.circleMembers.get(Integer.valueOf(his)).containsKey(zhang.uid));
 		assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.item_button).getVisibility());
+		assertEquals("已同意", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_status)).getText().toString());
 	}
 
 	@Test

@@ -160,7 +160,7 @@ public class MineJobsTest {
 		assertEquals("2", text(main, R.id.thc_defend_num));
 	}
 
-	/** 李四 opens 张三's card: 张三's push brings the new visitor's dot to his Me tab and its tab. */
+	/** 李四 opens 张三's card: 张三's push brings the new visitor's dot to his Me tab and its tab; 谁看过我 shows when. */
 	@Test
 	public void aVisitToTheCardShowsOnTheMeTab() {
 		BackendState.Account li = session.account("13800000002", "李四");
@@ -179,6 +179,12 @@ public class MineJobsTest {
 			MainActivity main = meTab();
 			waitFor("the dots", () -> main.findViewById(R.id.mine_look_dot).getVisibility() == View.VISIBLE
 					&& main.findViewById(R.id.tv_mine_unread).getVisibility() == View.VISIBLE);
+			click(main, R.id.mine_look);
+			MinePeopleListActivity list = (MinePeopleListActivity) next();
+			waitFor("the visitor", () -> list.userItems.size() == 1);
+			ListView rows = (ListView) list.findViewById(R.id.mine_people_list_view);
+			String time = ((TextView) rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.txt_area)).getText().toString();
+			assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
 		} finally {
 			MessageConnection.getInstance().disconnect();
 		}
