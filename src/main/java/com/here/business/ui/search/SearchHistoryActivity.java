@@ -178,7 +178,7 @@ public class SearchHistoryActivity extends BaseActivity implements
 		case R.id.delete_key:
 			searchInput.setText("");
 			break;
-		case R.id.search_choose_delete:
+		case R.id.common_historysearch_item_delete_imageview:
 			// The view's tag holds the row position as an Integer. A negative value removes
 			// nothing.
 			int index = ((Integer) view.getTag()).intValue();

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -227,6 +228,23 @@ public class SearchJobsTest {
 		history.findViewById(R.id.tags).findViewWithTag("设计").performClick();
 		SearchResultDetailListActivity result = next(SearchResultDetailListActivity.class);
 		BackendSession.waitFor(() -> result.tempList.size() == 1 && result.tempList.get(0).name.equals("赵六"));
+	}
+
+	@Test
+	public void theHistoryShowsAllOnTapAndDropsADeletedWord() throws Exception {
+		for (String word : new String[] { "投资", "创业", "设计" }) search(word);
+		SearchHistoryActivity history = history();
+		ListView rows = (ListView) history.findViewById(R.id.search_history_listview);
+		assertEquals(2, rows.getAdapter().getCount());
+		TextView all = (TextView) history.findViewById(R.id.search_choose_clear);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(all.getText().length() > 0 && all.getWidth() > 0);
+		all.performClick();
+		assertEquals(3, rows.getAdapter().getCount());
+		ImageView delete = (ImageView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.common_historysearch_item_delete_imageview);
+		assertTrue(delete.getDrawable().getIntrinsicWidth() > 0);
+		delete.performClick();
+		assertEquals("创业 | 投资", StartDriver.shown(rows.getAdapter().getView(0, null, rows)) + " | " + StartDriver.shown(rows.getAdapter().getView(1, null, rows)));
 	}
 
 	@Test
