@@ -468,7 +468,7 @@ class CircleMethods {
 			reply.addProperty("hasmore", 0);
 			return reply;
 		});
-		// the lists of the result screen: people by a tag (keyword or tagName) in pages
+		// the lists of the result screen: people by a tag (keyword or tagName) in pages; /tag/relative of type 4 (公司) by a company
 		for (String path : new String[] { "/tag/relativePeople", "/tag/relative", "/tag/commonTagPeople",
 				"/tag/friendsTogether", "/tag/interestedPerson", "/user/hotUser" }) {
 			server.path(path, r -> {
@@ -479,6 +479,11 @@ class CircleMethods {
 					for (String other : s.cards.keySet()) {
 						if (!other.equals(uid) && !tags(s, other).isEmpty() && (tag.isEmpty() || tags(s, other).contains(tag))) people.add(other);
 					}
+				} else if (path.equals("/tag/relative") && "4".equals(r.field("type"))) {
+					for (String other : s.cards.keySet()) {
+						if (!other.equals(uid) && str(card(s, other), "company").equals(tag)) people.add(other);
+					}
+					Collections.sort(people);
 				} else {
 					people = carriers(s, tag, uid);
 				}
@@ -795,7 +800,7 @@ class CircleMethods {
 		info.addProperty("join_state", role != OUTSIDER ? 1
 				: s.circleApplies.getOrDefault(intOf(str(circle, "cid")), Collections.emptySet()).contains(viewer) ? 0 : -1);
 		JsonArray statics = new JsonArray();
-		statics.add(countStatics(s, "4", "标签", new ArrayList<String>(members(s, circle).keySet()), "mytag"));
+		statics.add(countStatics(s, "5", "标签", new ArrayList<String>(members(s, circle).keySet()), "mytag"));
 		info.add("statics", statics);
 		JsonArray managers = new JsonArray();
 		for (Map.Entry<String, JsonObject> m : members(s, circle).entrySet()) {

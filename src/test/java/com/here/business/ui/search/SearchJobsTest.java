@@ -156,6 +156,7 @@ public class SearchJobsTest {
 
 	@Test
 	public void aTagsPageListsThePeopleWhoCarryIt() throws Exception {
+		for (BackendState.Account worker : new BackendState.Account[] { li, wang }) session.server.state.cards.get(worker.uid).addProperty("company", "乙公司");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		SearchMainFragment tab = (SearchMainFragment) main.getSupportFragmentManager().findFragmentByTag("search");
 		BackendSession.waitFor(() -> tab.listView.getAdapter() != null && !tab.tags.isEmpty());
@@ -174,6 +175,14 @@ public class SearchJobsTest {
 		BackendSession.waitFor(() -> people.tempList.size() == 2);
 		assertEquals("李四", people.tempList.get(0).name);
 		assertEquals("王五", people.tempList.get(1).name);
+		// a company under 公司: the people who work there, on 详细信息
+		GridView companies = (GridView) page.getAdapter().getView(1, null, page).findViewById(R.id.supercard_group_detail_gridview);
+		companies.getAdapter().getView(0, null, companies).findViewById(R.id.supercard_childitem_text).performClick();
+		SearchResultDetailListActivity workers = next(SearchResultDetailListActivity.class);
+		BackendSession.waitFor(() -> workers.tempList.size() == 2);
+		assertTrue(StartDriver.shown(workers), StartDriver.shown(workers).contains("详细信息") && StartDriver.shown(workers).contains("乙公司"));
+		assertEquals("李四", workers.tempList.get(0).name);
+		assertEquals("王五", workers.tempList.get(1).name);
 	}
 
 	@Test
