@@ -114,12 +114,7 @@ public class CircleJobsTest {
 
 	@Test
 	public void aCircleIsMadeAskedForAndAnotherIsInvited() throws Exception {
-		session.login(zhang);
-		// the friends the app keeps, as it syncs them after a login
-		app.syncTasks(0);
-		FinalDb db = new FinalDb(app, "demaiThree.db");
-		BackendSession.waitFor(() -> db.findAllByQuery(DBFriendship.class, "select * from T_FRIENDSRELATIONS",
-				"T_FRIENDSRELATIONS").size() == 2);
+		loginWithFriends();
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.main_msg).performClick();
@@ -281,12 +276,7 @@ public class CircleJobsTest {
 
 	@Test
 	public void aFriendFoundByTheMessagesSearchGetsTheMessage() throws Exception {
-		session.login(zhang);
-		// the friends the app keeps, as it syncs them after a login
-		app.syncTasks(0);
-		FinalDb db = new FinalDb(app, "demaiThree.db");
-		BackendSession.waitFor(() -> db.findAllByQuery(DBFriendship.class, "select * from T_FRIENDSRELATIONS",
-				"T_FRIENDSRELATIONS").size() == 2);
+		loginWithFriends();
 		ListView found = (ListView) messagesSearch("赵六").findViewById(R.id.listView);
 		found.getAdapter().getView(0, null, found).findViewById(R.id.chat_item).performClick();
 		PointChatActivity chat = next(PointChatActivity.class);
@@ -294,6 +284,15 @@ public class CircleJobsTest {
 		chat.findViewById(R.id.button_action).performClick();
 		BackendSession.waitFor(() -> state.published.size() == 1);
 		assertEquals(zhao.uid, state.published.get(0).get("ruid").getAsString());
+	}
+
+	/** 张三 logs in and the app keeps his two friends, as it syncs them after a login. */
+	private void loginWithFriends() throws InterruptedException {
+		session.login(zhang);
+		app.syncTasks(0);
+		FinalDb db = new FinalDb(app, "demaiThree.db");
+		BackendSession.waitFor(() -> db.findAllByQuery(DBFriendship.class, "select * from T_FRIENDSRELATIONS",
+				"T_FRIENDSRELATIONS").size() == 2);
 	}
 
 	/** The messages tab's search, opened from the main screen, with the text typed. */
