@@ -122,26 +122,26 @@ public class EventJobsTest {
 		DynamicArticlescrapDetailActivity own = openFromHotEvents();
 		waitFor(() -> own.currentList.size() == 1);
 		shadowOf(own).clearNextStartedActivities();
-		own.onItemClick(null, null, 0, 0);
-		choose("举报");
-		AddDianpingActivity report = Robolectric.buildActivity(AddDianpingActivity.class,
-				shadowOf(own).getNextStartedActivity()).setup().get();
-		((EditText) report.findViewById(R.id.add_dianping_txt_content)).setText("广告骚扰");
-		report.findViewById(R.id.submit).performClick();
+		answerTheComment(own, "举报", "广告骚扰");
 		waitFor(() -> session.server.state.reports.size() == 1);
 		assertEquals(own.currentList.get(0).getId(), session.server.state.reports.get(0).get("id").getAsString());
-		own.onItemClick(null, null, 0, 0);
-		choose("回复");
-		AddDianpingActivity reply = Robolectric.buildActivity(AddDianpingActivity.class,
-				shadowOf(own).getNextStartedActivity()).setup().get();
-		((EditText) reply.findViewById(R.id.add_dianping_txt_content)).setText("下午两点");
-		reply.findViewById(R.id.submit).performClick();
+		answerTheComment(own, "回复", "下午两点");
 		waitFor(() -> session.server.state.comments.values().stream().flatMap(java.util.List::stream)
 				.anyMatch(c -> c.has("reply_uid") && li.uid.equals(c.get("reply_uid").getAsString())));
 		own.findViewById(R.id.title_optionlayout).performClick();
 		choose("删除");
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_accept).performClick();
 		waitFor(() -> session.server.state.topics.isEmpty());
+	}
+
+	/** Taps the page's first comment, picks the option and sends the text from the screen it opens. */
+	private static void answerTheComment(DynamicArticlescrapDetailActivity page, String option, String text) {
+		page.onItemClick(null, null, 0, 0);
+		choose(option);
+		AddDianpingActivity answer = Robolectric.buildActivity(AddDianpingActivity.class,
+				shadowOf(page).getNextStartedActivity()).setup().get();
+		((EditText) answer.findViewById(R.id.add_dianping_txt_content)).setText(text);
+		answer.findViewById(R.id.submit).performClick();
 	}
 
 	/** Taps the row of the latest option sheet that shows the label. */
