@@ -10,7 +10,7 @@ public class DianpinContent implements Serializable {
     private String uid;
     private String name;
     private String post;
-    private String text;
+    private String label;
 
     public String getId() {
         return id;
@@ -29,6 +29,6 @@ public class DianpinContent implements Serializable {
     }
 
     public String getText() {
-        return text;
+        return label;
     }
 }

@@ -296,6 +296,30 @@ public class SuperCardJobsTest {
 		assertEquals("星卡号:" + card(zhang, "sequence"), text(view.headerView, R.id.tv_card_common_auth_uid));
 	}
 
+	/** 所在城市 and 家乡: a city picked on each dialog's wheels is saved and shows on the card. */
+	@Test
+	public void aCityAndAHometownArePickedFromTheWheels() throws Exception {
+		EditSuperCardActivity editor = openEditor();
+		editor.findViewById(R.id.ll_card_area).performClick();
+		Dialog area = ShadowDialog.getLatestDialog();
+		((WheelView) area.findViewById(R.id.yearwheel)).setCurrentItem(1);
+		((WheelView) area.findViewById(R.id.monthwheel)).setCurrentItem(1);
+		area.findViewById(R.id.wheeldialog_ok).performClick();
+		editor.findViewById(R.id.ll_card_hometown).performClick();
+		Dialog home = ShadowDialog.getLatestDialog();
+		((WheelView) home.findViewById(R.id.yearwheel)).setCurrentItem(3);
+		((WheelView) home.findViewById(R.id.day)).setCurrentItem(1);
+		home.findViewById(R.id.wheeldialog_ok).performClick();
+		waitFor(() -> "广东省深圳市".equals(card(zhang, "area")) && "四川省成都市锦江区".equals(card(zhang, "home")));
+
+		EditSuperCardActivity again = openEditor();
+		waitFor(() -> "广东省深圳市".equals(text(again, R.id.area)));
+		assertEquals("四川省成都市锦江区", text(again, R.id.hometown));
+		SuperCardActivity view = cardSeenBy(li, zhang);
+		waitFor(() -> view.cardInfo != null);
+		assertTrue(text(view.headerView, R.id.tv_common_city).startsWith("广东省深圳市"));
+	}
+
 	@Test
 	public void aCardSharedToAWeChatFriendGoesToAChat() throws Exception {
 		WXAPIFactory.setWeChat(620823552, "wx-li");
