@@ -40,12 +40,12 @@ class AccountMethods {
 			s.cards.get(account.uid).addProperty("mobile", mobile);
 			return login(s, account, 0);
 		});
-		// pwdtype 2: the password is a code sent by /verifymobile
+		// account: a mobile or a bound e-mail; pwdtype 2: the password is a code /verifymobile sent to it
 		server.path("/login", r -> {
 			BackendState.Account account = s.accountByMobile(r.field("account"));
 			if (account == null) throw new BackendServer.Failure(NO_ACCOUNT, "账号不存在");
 			if ("2".equals(r.field("pwdtype"))) {
-				checkCode(s, account.mobile, r.field("pwd"));
+				checkCode(s, r.field("account"), r.field("pwd"));
 			} else if (!r.field("pwd").equals(account.pwd)) {
 				throw new BackendServer.Failure(WRONG_PASSWORD, "密码错误");
 			}

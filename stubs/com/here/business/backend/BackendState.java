@@ -33,6 +33,8 @@ public class BackendState {
 	public static class Account {
 		public final String uid;
 		public String mobile;
+		/** The e-mail bound on the account screen: it logs in as the mobile does. */
+		public String email;
 		public String pwd;
 		/** Open platform logins bound to it, as "wechat:openid", "sina:uid". */
 		public final Set<String> openplats = ConcurrentHashMap.newKeySet();
@@ -87,9 +89,10 @@ public class BackendState {
 		return account;
 	}
 
+	/** The account whose mobile (or bound e-mail) it is. */
 	public Account accountByMobile(String mobile) {
 		for (Account account : users.values()) {
-			if (mobile.length() > 0 && mobile.equals(account.mobile)) return account;
+			if (mobile.length() > 0 && (mobile.equals(account.mobile) || mobile.equals(account.email))) return account;
 		}
 		return null;
 	}

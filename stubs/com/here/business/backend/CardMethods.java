@@ -120,14 +120,15 @@ class CardMethods {
 			}
 			return AccountMethods.ok();
 		});
-		// mobile and the code /verifymobile sent to it: the account's mobile becomes that one
+		// mobile and the code /verifymobile sent to it: the account's mobile becomes that one (its
+		// e-mail, when the e-mail screen sends one: a value with an @)
 		server.path("/bindmobile", r -> {
 			String uid = s.uidOf(r);
 			String mobile = r.field("mobile");
 			if (s.accountByMobile(mobile) != null) throw new BackendServer.Failure(AccountMethods.MOBILE_TAKEN, "该手机号已注册，请直接登录");
 			AccountMethods.checkCode(s, mobile, r.field("code"));
-			s.users.get(uid).mobile = mobile;
-			s.cards.get(uid).addProperty("mobile", mobile);
+			if (mobile.contains("@")) s.users.get(uid).email = mobile; else s.users.get(uid).mobile = mobile;
+			s.cards.get(uid).addProperty(mobile.contains("@") ? "email" : "mobile", mobile);
 			return AccountMethods.ok();
 		});
 		// uids: the people the reader sends his card to

@@ -395,6 +395,34 @@ public class MineJobsTest {
 		assertFalse(zhang.openplats.contains("wechat:wx-zhang"));
 	}
 
+	/** The 邮箱 row, 未绑定 at first, binds an e-mail that then shows there and logs in as the mobile does. */
+	@Test
+	public void bindsAnEmailThatLogsIn() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Activity account = settingsItem(R.id.mine_setting_secure, MineCountManageActivity.class);
+		assertEquals(account.getString(R.string.string_7f0b037f), text(account, R.id.mine_cm_email));
+		click(account, R.id.mine_cm_email_bind);
+		Activity bind = next();
+		assertEquals("绑定邮箱", text(bind, R.id.headtitle));
+		type(bind, R.id.binding_phone_number_etext, "zhang@mail.example");
+		click(bind, R.id.get_code_button);
+		waitFor("the code", () -> state.smsCodes.containsKey("zhang@mail.example"));
+		type(bind, R.id.binding_code_et, state.smsCodes.get("zhang@mail.example"));
+		click(bind, R.id.bind_phone_btn);
+		waitFor("the bound e-mail", bind::isFinishing);
+		shadowOf(account).receiveResult(bind.getIntent(), shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+		assertEquals("zhang@mail.example", text(account, R.id.mine_cm_email));
+		assertEquals("13800000001", zhang.mobile);
+
+		Activity login = launch(new Intent(account, LoginActivity.class).putExtra("islogin", 1));
+		type(login, R.id.account_input, "zhang@mail.example");
+		click(login, R.id.btnLogin);
+		Activity input = next();
+		type(input, R.id.account_input, "oldpass1");
+		click(input, R.id.login_btn);
+		assertEquals(LoginCollectInfoActivity.class, next().getClass());
+	}
+
 	@Test
 	public void withoutWeChatTheBindingIsNotTried() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

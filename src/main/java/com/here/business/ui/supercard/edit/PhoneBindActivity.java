@@ -16,8 +16,8 @@ import java.util.HashMap;
 
 /**
  * 类名：PhoneBindActivity
- * 功能：绑定或更换手机号。"mobile" 是现在的号码（更换，bindType 0），"phone" 为 1 时绑定新号码。
- * 先给新号码发验证码（SMS 里的验证码自动填入），再带验证码绑定；新号码以 "mobile" 交回。
+ * 功能：绑定或更换手机号。"mobile" 是现在的号码（更换，bindType 0），"phone" 为 1 时绑定邮箱。
+ * 先给新号码发验证码（SMS 里的验证码自动填入），再带验证码绑定；新号码（或邮箱）以 "mobile" 交回。
  */
 public class PhoneBindActivity extends BaseActivity implements View.OnClickListener {
 
@@ -39,11 +39,13 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
 	protected void initData() {
 		findViewById(R.id.head_cancle_layout).setVisibility(View.VISIBLE);
 		findViewById(R.id.head_cancle).setOnClickListener(this);
-		((TextView) findViewById(R.id.headtitle)).setText("绑定手机号");
+		((TextView) findViewById(R.id.headtitle)).setText(bindType == 1 ? "绑定邮箱" : "绑定手机号");
 		mobileInput = (EditText) findViewById(R.id.binding_phone_number_etext);
 		codeInput = (EditText) findViewById(R.id.binding_code_et);
 		if (InfoMethod.isValidText(mobile)) {
 			mobileInput.setHint(mobile);
+		} else if (bindType == 1) {
+			mobileInput.setHint("请输入邮箱");
 		}
 		findViewById(R.id.get_code_button).setOnClickListener(this);
 		findViewById(R.id.bind_phone_btn).setOnClickListener(this);
