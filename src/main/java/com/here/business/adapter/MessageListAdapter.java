@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.here.business.R;
 import com.here.business.avatar.FaceUrls;
 import com.here.business.bean.db.DBMessageList;
+import com.here.business.component.ChatShareHelper;
 import com.here.business.db.afinal.FinalDb;
 import com.here.business.utils.ImageLoadHelper;
 import com.here.business.utils.TimeUtil;
@@ -103,12 +104,17 @@ public class MessageListAdapter extends BaseAdapter {
 			ImageLoadHelper.displayImage(FaceUrls.getFaceUrlInFolder(message.getUid(), "s"), holder.avatar);
 		}
 		holder.title.setText(TextUtils.isEmpty(message.getTitle()) ? message.getName() : message.getTitle());
-		// In a circle the last sender goes before the text; a draft's text has its own prefix.
+		// In a circle the last sender goes before the text; a draft's text has its own prefix. A
+		// text the key marks as failed shows without it, after the resend sign.
+		String key = ChatShareHelper.getInstance().getKeyName();
+		boolean failed = message.getText() != null && message.getText().startsWith(key);
+		String text = failed ? message.getText().substring(key.length()) : message.getText();
+		holder.content.setCompoundDrawablesWithIntrinsicBounds(failed ? R.drawable.resend_normal : 0, 0, 0, 0);
 		if ("circlemsg".equals(message.getType()) && !"draft".equals(message.getSubType())
 				&& !TextUtils.isEmpty(message.getName())) {
-			holder.content.setText(message.getName() + ": " + message.getText());
+			holder.content.setText(message.getName() + ": " + text);
 		} else {
-			holder.content.setText(message.getText());
+			holder.content.setText(text);
 		}
 		holder.time.setText(TimeUtil.getFriendlyTime("" + message.getTime(), true));
 		if (message.getNumber() > 0) {

@@ -102,11 +102,9 @@ public class MessageSender {
 		}else{
 			dbMsgList = dbMessageLists.get(0);
 		}
-		if(isTop){
-			String summary = dbMsgList.getText().replaceAll(ChatShareHelper.getInstance().getKeyName(), "");
-			dbMsgList.setText(ChatShareHelper.getInstance().getKeyName()+summary);
-			MessageListManager.getInstance(finalDb).saveOrUpdateList(dbMsgList);
-		}
+		String summary = dbMsgList.getText().replaceAll(ChatShareHelper.getInstance().getKeyName(), "");
+		dbMsgList.setText(isTop ? ChatShareHelper.getInstance().getKeyName()+summary : summary);
+		MessageListManager.getInstance(finalDb).saveOrUpdateList(dbMsgList);
 		
 	}
 	
@@ -170,8 +168,8 @@ public class MessageSender {
 			}
 			FailedMessageResender.getInstance().notifyFailMarkChanged();
 			try {
-				if(chat.getSendFlag() == 2){
-					updateMessageList(message, finalDb, true);
+				if(chat.getSendFlag() == 2 || isResend){
+					updateMessageList(message, finalDb, chat.getSendFlag() == 2);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -592,6 +592,7 @@ public class MessagesFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.addr: // 手机通信录好友
             case R.id.new_friend:// 点击新朋友
+            case R.id.newfriend_notice:
                 // Setting newFriendNum to 0 stops imported contacts being added to the badge.
                 // Because it is no longer negative, updateBadgeCounts also won't import again.
                 newFriendNum = 0;
@@ -600,6 +601,7 @@ public class MessagesFragment extends BaseFragment implements View.OnClickListen
                 openActivity(NewFriendsActivity.class);
                 break;
             case R.id.system_msg_btn: // 点击系统通知
+            case R.id.system_notice:
                 // The stored system-message count is reset before the message center opens.
                 PreferenceHelper.putValue(context, "MineCircleSysMsgNumber" + deviceId,
                         0);

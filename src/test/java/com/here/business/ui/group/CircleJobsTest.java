@@ -23,6 +23,7 @@ import com.here.business.bean.db.DBMyCircle;
 import com.here.business.db.afinal.FinalDb;
 import com.here.business.ui.main.EngineStartSplashActivity;
 import com.here.business.ui.main.MainActivity;
+import com.here.business.ui.main.StartDriver;
 import com.here.business.ui.messages.CircleChatActivity;
 import com.here.business.ui.messages.PointChatActivity;
 import com.here.business.ui.search.MsgAndFriendSearchActivity;
@@ -277,7 +278,10 @@ public class CircleJobsTest {
 	@Test
 	public void aFriendFoundByTheMessagesSearchGetsTheMessage() throws Exception {
 		loginWithFriends();
-		ListView found = (ListView) messagesSearch("赵六").findViewById(R.id.listView);
+		MsgAndFriendSearchActivity search = messagesSearch("钱七");
+		assertEquals("没有找到相关结果", StartDriver.shown(search.findViewById(R.id.empty_view)));
+		((TextView) search.findViewById(R.id.title_edit_search)).setText("赵六");
+		ListView found = (ListView) search.findViewById(R.id.listView);
 		found.getAdapter().getView(0, null, found).findViewById(R.id.chat_item).performClick();
 		PointChatActivity chat = next(PointChatActivity.class);
 		((TextView) chat.findViewById(R.id.message_edit)).setText("你好赵六");

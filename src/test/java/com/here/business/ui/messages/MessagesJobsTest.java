@@ -62,7 +62,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The jobs of the chat, messages and contacts screens, each from the screen the app opens: a chat
- * between two accounts, a circle chat between three, an empty message, a contact followed, starred
+ * between two accounts, a circle chat between three, an empty message, a failed message marked on
+ * the messages tab until it is resent, a contact followed, starred
  * and unfollowed, a friend request accepted, join requests (one by the group's link) and an
  * invitation accepted in the message center, one's groups under 邀请好友, the phone book's accounts
  * and the badges its sync refreshes, a contact found by his tag.
@@ -286,6 +287,31 @@ public class MessagesJobsTest {
 		assertTrue(chatTexts(next(PointChatActivity.class)).endsWith("周末去爬山|几点出发|"));
 	}
 
+	/** The text of the messages tab's row for the chat with other, after "(!) " if it has the failed sign. */
+	private static String rowText(MessagesFragment messages, BackendState.Account other) {
+		int i = messages.messageList.indexOf(conversation(messages, other));
+		TextView text = (TextView) messages.messageAdapter.getView(i, null, messages.messageListView).findViewById(R.id.tv_content);
+		return (text.getCompoundDrawables()[0] != null ? "(!) " : "") + text.getText();
+	}
+
+	@Test
+	public void aFailedMessageIsMarkedOnTheMessagesTabUntilItIsResent() throws Exception {
+		session.login(zhang);
+		// with the server down the send fails; it is back up for the resend
+		int port = new URL(session.server.baseUrl()).getPort();
+		session.server.stop();
+		PointChatActivity chat = openChat(li, "李四");
+		type(chat, R.id.message_edit, "到站再说");
+		click(chat, R.id.button_action);
+		MessagesFragment messages = messagesTab();
+		BackendSession.waitFor(() -> rowText(messages, li).startsWith("(!)"));
+		assertEquals("(!) 到站再说", rowText(messages, li));
+		session.server.start(port);
+		int last = chat.chatList.getAdapter().getCount() - 1;
+		chat.chatList.getAdapter().getView(last, null, chat.chatList).findViewById(R.id.iv_sending).performClick();
+		BackendSession.waitFor(() -> !state.published.isEmpty() && "到站再说".equals(rowText(messages, li)));
+	}
+
 	@Test
 	public void anEmptyMessageIsNotSent() throws Exception {
 		session.login(zhang);
@@ -307,7 +333,7 @@ public class MessagesJobsTest {
 		state.following.computeIfAbsent(li.uid, k -> ConcurrentHashMap.newKeySet()).add(zhang.uid);
 		session.login(zhang);
 		MessagesFragment messages = messagesTab();
-		messages.getView().findViewById(R.id.new_friend).performClick();
+		messages.getView().findViewById(R.id.newfriend_notice).performClick();
 		NewFriendsActivity friends = next(NewFriendsActivity.class);
 		ListView list = (ListView) friends.findViewById(R.id.new_friend_list);
 		BackendSession.waitFor(() -> request(list, li) >= 0);
@@ -444,6 +470,9 @@ public class MessagesJobsTest {
 		startPushService();
 		MessagesFragment messages = messagesTab();
 		BackendSession.waitFor(() -> state.receipts.containsKey(zhang.uid) && state.receipts.get(zhang.uid).size() == 3);
+		// the header's 通知 opens the message center too
+		messages.getView().findViewById(R.id.system_notice).performClick();
+		next(MessageCenterActivity.class).finish();
 		messages.getView().findViewById(R.id.system_msg_btn).performClick();
 		MessageCenterActivity center = next(MessageCenterActivity.class);
 		ListView list = (ListView) center.findViewById(R.id.swipe_listView_infor);
