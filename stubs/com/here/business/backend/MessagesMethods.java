@@ -81,7 +81,7 @@ class MessagesMethods {
 		return reply;
 	}
 
-	/** The row of T_FRIENDSRELATIONS that uid has for other, without its time. */
+	/** The row of T_FRIENDSRELATIONS that uid has for other, without its times. */
 	private static JsonObject relation(BackendState s, String uid, String other) {
 		JsonObject card = s.cards.get(other);
 		JsonObject row = new JsonObject();
@@ -126,6 +126,8 @@ class MessagesMethods {
 				JsonObject last = sent.get(other);
 				if (last == null || !row.equals(withoutTime(last))) {
 					row.addProperty("time", String.valueOf(s.relationTicks.incrementAndGet()));
+					// when the row last changed, in the app's ticks (ms x 10)
+					row.addProperty("updatetime", System.currentTimeMillis() * 10);
 					sent.put(other, row);
 					last = row;
 				}
@@ -143,6 +145,7 @@ class MessagesMethods {
 	private static JsonObject withoutTime(JsonObject row) {
 		JsonObject copy = row.deepCopy();
 		copy.remove("time");
+		copy.remove("updatetime");
 		return copy;
 	}
 

@@ -23,6 +23,7 @@ import com.here.business.bean.db.DBMyCircle;
 import com.here.business.db.afinal.FinalDb;
 import com.here.business.ui.main.EngineStartSplashActivity;
 import com.here.business.ui.main.MainActivity;
+import com.here.business.ui.messages.ChatMoreRecommendActivity;
 import com.here.business.ui.messages.CircleChatActivity;
 import com.here.business.ui.messages.PointChatActivity;
 import com.here.business.ui.search.MsgAndFriendSearchActivity;
@@ -44,6 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -51,7 +54,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * A circle's jobs: 张三 makes a group chat with a friend, 李四 asks to join it from its link and
  * 王五 is invited from the group's page; its introduction is written; a manager is set and removed
  * on its page; its members are listed; it is found by the messages tab's search, which opens its
- * chat, as it opens a friend's chat.
+ * chat, as it opens a friend's chat, whose card picker dates each friendship.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
@@ -284,6 +287,22 @@ public class CircleJobsTest {
 		chat.findViewById(R.id.button_action).performClick();
 		BackendSession.waitFor(() -> state.published.size() == 1);
 		assertEquals(zhao.uid, state.published.get(0).get("ruid").getAsString());
+	}
+
+	@Test
+	public void aChatsCardPickerShowsWhenEachFriendshipWasMade() throws Exception {
+		loginWithFriends();
+		ListView found = (ListView) messagesSearch("赵六").findViewById(R.id.listView);
+		found.getAdapter().getView(0, null, found).findViewById(R.id.chat_item).performClick();
+		PointChatActivity chat = next(PointChatActivity.class);
+		// the plus button, while nothing is typed, opens the panel with the card button
+		chat.findViewById(R.id.button_action).performClick();
+		chat.findViewById(R.id.card_button).performClick();
+		ListView cards = (ListView) next(ChatMoreRecommendActivity.class).findViewById(R.id.listview);
+		BackendSession.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() > 2);
+		View row = cards.getAdapter().getView(cards.getHeaderViewsCount(), null, cards);
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
+				((TextView) row.findViewById(R.id.tv_time)).getText().toString().substring(0, 10));
 	}
 
 	/** 张三 logs in and the app keeps his two friends, as it syncs them after a login. */

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -65,7 +69,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * between two accounts, a circle chat between three, an empty message, a contact followed, starred
  * and unfollowed, a friend request accepted, join requests (one by the group's link) and an
  * invitation accepted in the message center, one's groups under 邀请好友, the phone book's accounts
- * and the badges its sync refreshes, a contact found by his tag.
+ * and the badges its sync refreshes, a contact found by his tag, a voice message's volume meter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobsTest {
@@ -299,6 +303,21 @@ public class MessagesJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(state.published.isEmpty());
 		assertEquals(before, chatTexts(chat));
+	}
+
+	@Test
+	public void recordingAVoiceMessageShowsItsVolume() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		session.login(zhang);
+		PointChatActivity chat = openChat(li, "李四");
+		// the button beside the input switches it to the hold-to-talk button
+		click(chat, R.id.smilely_btn);
+		View voice = chat.findViewById(R.id.button_voice);
+		voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		ImageView meter = (ImageView) chat.findViewById(R.id.volume_view);
+		BackendSession.waitFor(() -> meter.getDrawable() != null);
+		assertTrue(meter.isShown());
+		voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 	}
 
 	@Test
