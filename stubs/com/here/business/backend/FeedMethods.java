@@ -1100,27 +1100,39 @@ class FeedMethods {
 		return row;
 	}
 
-	/** /geo/findGeo (near), /user/freshUser (newest accounts), /geo/sameIndustry. */
+	/**
+	 * /geo/findGeo (near, with the user's peers of the same industry as its header's commonData),
+	 * /user/freshUser (newest accounts), /geo/sameIndustry.
+	 */
 	static JsonObject people(BackendState s, BackendServer.Request r, String kind) {
 		String uid = s.uidOf(r);
 		keepPosition(s, uid, r.field("latlng"));
-		List<String> list;
-		if (kind.equals("near")) {
-			list = nearby(s, uid);
-		} else {
-			list = new ArrayList<String>();
-			String industry = str(card(s, uid), "profession");
-			for (String other : s.cards.keySet()) {
-				if (other.equals(uid) || str(card(s, other), "name").length() == 0) continue;
-				if (kind.equals("fresh") || industry.length() > 0 && industry.equals(str(card(s, other), "profession"))) {
-					list.add(other);
-				}
-			}
-			Collections.sort(list, (a, b) -> Long.compare(longOf(b), longOf(a)));
-		}
+		List<String> list = kind.equals("near") ? nearby(s, uid) : others(s, uid, kind);
 		int skip = intField(r, "skip");
+		JsonObject reply = AccountMethods.ok();
+		reply.addProperty("hasmore", list.size() > skip + 50 ? 1 : 0);
+		reply.add("data", geos(s, uid, page(list, skip, 50)));
+		reply.add("commonData", kind.equals("near") ? geos(s, uid, others(s, uid, "industry")) : new JsonArray());
+		return reply;
+	}
+
+	/** The other named users, newest first: all of them (fresh) or those of the user's profession. */
+	static List<String> others(BackendState s, String uid, String kind) {
+		List<String> list = new ArrayList<String>();
+		String industry = str(card(s, uid), "profession");
+		for (String other : s.cards.keySet()) {
+			if (other.equals(uid) || str(card(s, other), "name").length() == 0) continue;
+			if (kind.equals("fresh") || industry.length() > 0 && industry.equals(str(card(s, other), "profession"))) {
+				list.add(other);
+			}
+		}
+		Collections.sort(list, (a, b) -> Long.compare(longOf(b), longOf(a)));
+		return list;
+	}
+
+	static JsonArray geos(BackendState s, String uid, List<String> list) {
 		JsonArray data = new JsonArray();
-		for (String other : page(list, skip, 50)) {
+		for (String other : list) {
 			JsonObject card = card(s, other);
 			JsonObject geo = new JsonObject();
 			geo.addProperty("id", other);
@@ -1131,11 +1143,7 @@ class FeedMethods {
 			if (at != null) geo.addProperty("latlng", at[0] + "," + at[1]);
 			data.add(geo);
 		}
-		JsonObject reply = AccountMethods.ok();
-		reply.addProperty("hasmore", list.size() > skip + 50 ? 1 : 0);
-		reply.add("data", data);
-		reply.add("commonData", new JsonArray());
-		return reply;
+		return data;
 	}
 
 	static JsonObject kindOf(int datatype) {

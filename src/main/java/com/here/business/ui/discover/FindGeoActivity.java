@@ -161,9 +161,11 @@ public class FindGeoActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.geocircle:
             case R.id.btn_create_group:
                 ActivityLauncher.startFindGeoMyPeers(context);
                 break;
+            case R.id.geocircle_tip:
             case R.id.btn_edit_superid:
                 Intent intent = new Intent(this, EditSuperCardActivity.class);
                 intent.putExtra("from", 2);

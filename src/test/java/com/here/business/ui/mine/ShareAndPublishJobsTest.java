@@ -143,7 +143,13 @@ public class ShareAndPublishJobsTest {
 		LocationManagerProxy.setLocation(39.908, 116.397, "北京市", "东城区", "长安街");
 		PoiSearch.setPlaces(Arrays.asList(new PoiItem("p1", new LatLonPoint(39.909, 116.398), "国家大剧院", "长安街2号"),
 				new PoiItem("p2", new LatLonPoint(39.910, 116.399), "中山公园", "长安街4号")));
-		click(event, R.id.address_container);
+		// a tap on the row's pin, beside the address text, opens the map
+		android.view.View pin = ((android.view.ViewGroup) event.findViewById(R.id.address_container)).getChildAt(1);
+		int[] at = new int[2];
+		pin.getLocationInWindow(at);
+		for (int action : new int[] { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP }) {
+			event.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + 1, at[1] + 1, 0));
+		}
 		LocationActivity map = (LocationActivity) next();
 		waitFor("the places around", () -> map.adapter.pois.size() == 2);
 		ListView list = (ListView) map.findViewById(R.id.listView);
