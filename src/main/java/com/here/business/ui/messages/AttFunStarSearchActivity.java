@@ -44,7 +44,7 @@ public class AttFunStarSearchActivity extends BaseActivity implements
 	EditText searchInput;
 	private FinalDb database;
 	public String ownerId = AppContext.getInstance().getUserId() + "";
-	public String friendsSql = "SELECT DISTINCT uid,name,noteName,company,post,attention,status,flag,starflag FROM T_FRIENDSRELATIONS WHERE OWNERID="
+	public String friendsSql = "SELECT DISTINCT uid,name,noteName,company,post,attention,status,flag,starflag,updatetime FROM T_FRIENDSRELATIONS WHERE OWNERID="
 			+ ownerId
 			+ " and (STARFLAG=1 or attention=0 or attention=2) ";
 	public String circlesSql = "SELECT * FROM T_MYCIRCLE WHERE  (ROLE = '0' OR ROLE = '1' OR ROLE = '2') AND OWNERID="

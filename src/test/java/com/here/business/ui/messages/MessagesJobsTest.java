@@ -557,6 +557,27 @@ public class MessagesJobsTest {
 	}
 
 	@Test
+	public void theContactsSearchShowsWhenAFriendshipWasMade() throws Exception {
+		state.following.computeIfAbsent(zhang.uid, k -> ConcurrentHashMap.newKeySet()).add(li.uid);
+		state.following.computeIfAbsent(li.uid, k -> ConcurrentHashMap.newKeySet()).add(zhang.uid);
+		session.login(zhang);
+		messagesTab().getView().findViewById(R.id.msg_top_bar).performClick();
+		MyAttentionsFragement contacts = (MyAttentionsFragement) next(AttFunStarFragmentActivity.class)
+				.getSupportFragmentManager().findFragmentById(R.id.my_attentions_fragment);
+		assertTrue(listsAfterRefresh(contacts, li, true));
+		ListView contactList = (ListView) contacts.getView().findViewById(R.id.message_listview);
+		contactList.getAdapter().getView(contactList.getHeaderViewsCount() - 1, null, contactList)
+				.findViewById(R.id.title_search_layout).performClick();
+		AttFunStarSearchActivity search = next(AttFunStarSearchActivity.class);
+		type(search, R.id.search_content_input, "李四");
+		ListView found = (ListView) search.findViewById(R.id.fuzzy_query_list);
+		BackendSession.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() > 2);
+		View row = found.getAdapter().getView(found.getHeaderViewsCount(), null, found);
+		assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
+				((TextView) row.findViewById(R.id.tv_time)).getText().toString().substring(0, 10));
+	}
+
+	@Test
 	public void aContactIsFoundByHisTag() throws Exception {
 		state.cards.get(li.uid).addProperty("mytag", "投资");
 		state.following.computeIfAbsent(zhang.uid, k -> ConcurrentHashMap.newKeySet()).add(li.uid);
