@@ -247,8 +247,6 @@ public class FeedScreensTest {
 		session.login(zhang);
 		DianpinActivity own = Robolectric.buildActivity(DianpinActivity.class, new Intent().putExtra("target", Integer.parseInt(zhang.uid))).setup().get();
 		waitFor(() -> ((java.util.List<?>) field(own, "dianpingList")).size() == 1);
-		ListView rows = (ListView) own.findViewById(R.id.dianping_list);
-		assertEquals("靠谱的合作伙伴，做事认真负责", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.dianpin_content)).getText().toString());
 		own.onClick(0);
 		android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		confirm.findViewById(R.id.confirm).performClick();

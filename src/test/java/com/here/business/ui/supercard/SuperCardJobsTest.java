@@ -26,6 +26,8 @@ import com.here.business.BackendSession;
 import com.here.business.R;
 import com.here.business.backend.BackendState;
 import com.here.business.service.PhotoUploadService;
+import com.here.business.ui.huodong.AddDianpingActivity;
+import com.here.business.ui.huodong.DianpinActivity;
 import com.here.business.ui.main.MainActivity;
 import com.here.business.ui.supercard.edit.EditContacItemActivity;
 import com.here.business.ui.supercard.edit.EditHobbyTagsActivity;
@@ -60,12 +62,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The card's jobs, from the Me tab through the card editor: name, company and post and two tags
  * that another user then sees (an empty name refused), a company and a school, a photo, and an
- * empty school name; and on another's card: a like, its number and sign, a share to a WeChat
- * friend and to Weibo.
+ * empty school name; and on another's card: a like, a review seen in its list, its number and
+ * sign, a share to a WeChat friend and to Weibo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuperCardJobsTest {
@@ -278,6 +281,28 @@ public class SuperCardJobsTest {
 		waitFor(() -> view.getString(R.string.suc_praise).equals(ShadowToast.getTextOfLatestToast()));
 		SuperCardActivity again = cardSeenBy(li, zhang);
 		waitFor(() -> again.cardInfo != null && again.cardInfo.approval_state == 1 && again.cardInfo.praisenumber == 1);
+	}
+
+	/** 写评价 on a friend's card, then the card's review list shows the review's text. */
+	@Test
+	public void aReviewWrittenOnAFriendsCardShowsInItsList() throws Exception {
+		session.server.state.following.computeIfAbsent(li.uid, k -> ConcurrentHashMap.newKeySet()).add(zhang.uid);
+		session.server.state.following.computeIfAbsent(zhang.uid, k -> ConcurrentHashMap.newKeySet()).add(li.uid);
+		SuperCardActivity view = cardSeenBy(li, zhang);
+		waitFor(() -> view.cardInfo != null && view.cardInfo.attention == 2);
+		view.headerView.findViewById(2131165551).performClick();
+		Started<AddDianpingActivity> write = open(view, AddDianpingActivity.class);
+		((EditText) write.screen.findViewById(R.id.add_dianping_txt_content)).setText("靠谱的合作伙伴，做事认真负责");
+		write.screen.findViewById(R.id.submit).performClick();
+		waitFor(() -> write.screen.isFinishing());
+		write.handBack();
+		SuperCardActivity again = cardSeenBy(li, zhang);
+		waitFor(() -> again.headerView.findViewById(2131165552).getVisibility() == View.VISIBLE);
+		again.headerView.findViewById(2131165552).performClick();
+		DianpinActivity reviews = open(again, DianpinActivity.class).screen;
+		ListView rows = (ListView) reviews.findViewById(R.id.dianping_list);
+		waitFor(() -> rows.getAdapter().getCount() == 1);
+		assertEquals("靠谱的合作伙伴，做事认真负责", text(rows.getAdapter().getView(0, null, rows), R.id.dianpin_content));
 	}
 
 	@Test
