@@ -277,27 +277,11 @@ public class FeedScreensTest {
 		discover.getView().findViewById(R.id.find_pink_pulse).performClick();
 		Intent near = shadowOf(host).getNextStartedActivity();
 		FindGeoActivity nearby = Robolectric.buildActivity(FindGeoActivity.class, near).setup().get();
-		// with no peers of his profession the header's tip opens the card editor
-		nearbyHeader(nearby).findViewById(R.id.geocircle_tip).performClick();
-		assertEquals(com.here.business.ui.supercard.EditSuperCardActivity.class, StartDriver.next().getClass());
-		// with one, the header's title opens 我的同行, which lists him
-		for (BackendState.Account a : new BackendState.Account[] { zhang, li }) session.server.state.cards.get(a.uid).addProperty("profession", "产品经理");
-		discover.getView().findViewById(R.id.find_pink_pulse).performClick();
-		nearbyHeader((FindGeoActivity) StartDriver.next()).findViewById(R.id.geocircle).performClick();
-		FindGeoActivity peers = (FindGeoActivity) StartDriver.next();
-		waitFor(() -> StartDriver.shown(peers).matches(".*我的同行 .* 张三 .*"));
 		discover.getView().findViewById(R.id.find_flightgroup).performClick();
 		Intent events = shadowOf(host).getNextStartedActivity();
 		assertEquals(EventActivity.class.getName(), events.getComponent().getClassName());
 		Robolectric.buildActivity(EventActivity.class, events).setup();
 		Thread.sleep(500); shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
-	/** The header row of 附近的人, once its list has come. */
-	static android.view.View nearbyHeader(FindGeoActivity nearby) throws InterruptedException {
-		ListView list = (ListView) nearby.findViewById(R.id.listView);
-		waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-		return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 	}
 
 	@Test public void peopleNearby() throws Exception {

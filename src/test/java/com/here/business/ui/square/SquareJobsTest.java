@@ -21,9 +21,12 @@ import com.here.business.backend.BackendState;
 import com.here.business.bean.AddVoteBean;
 import com.here.business.bean.HaveveinIndex;
 import com.here.business.common.UIHelper;
+import com.here.business.ui.discover.FindGeoActivity;
 import com.here.business.ui.main.MainActivity;
+import com.here.business.ui.main.StartDriver;
 import com.here.business.ui.mine.CatchPhotoCardActivity;
 import com.here.business.ui.mine.ShowProgressCardActivity;
+import com.here.business.ui.supercard.EditSuperCardActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +44,7 @@ import java.util.Collections;
 /**
  * A vote two people cast, whose counts the vote screen shows; a circle found under 找人脉's 圈子
  * (Discover), its page, members and rules, and its upgrade, which asks for a photo of one's
- * business card.
+ * business card; 附近的人 (Discover), whose header opens the card editor or one's peers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SquareJobsTest {
@@ -205,5 +208,31 @@ public class SquareJobsTest {
 		Intent progress = shadowOf(app).getNextStartedActivity();
 		assertEquals(ShowProgressCardActivity.class.getName(), progress.getComponent().getClassName());
 		assertEquals("/sdcard/card.jpg", progress.getStringExtra("uri"));
+	}
+
+	/** The header row of 附近的人, once its list has come. */
+	private static View nearbyHeader(FindGeoActivity nearby) throws Exception {
+		ListView list = (ListView) nearby.findViewById(R.id.listView);
+		BackendSession.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+	}
+
+	/** 发现 → 附近的人: with no peer of one's profession 编辑名片 opens the card editor; with one, 我的同行 lists him. */
+	@Test
+	public void theNearbyPeoplesHeaderOpensTheCardEditorOrThePeers() throws Exception {
+		session.login(li);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.main_find).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View discover = main.getSupportFragmentManager().findFragmentByTag("find").getView();
+		discover.findViewById(R.id.find_pink_pulse).performClick();
+		nearbyHeader(next(FindGeoActivity.class)).findViewById(R.id.geocircle_tip).performClick();
+		next(EditSuperCardActivity.class);
+
+		for (BackendState.Account a : new BackendState.Account[] { zhang, li }) state.cards.get(a.uid).addProperty("profession", "产品经理");
+		discover.findViewById(R.id.find_pink_pulse).performClick();
+		nearbyHeader(next(FindGeoActivity.class)).findViewById(R.id.geocircle).performClick();
+		FindGeoActivity peers = next(FindGeoActivity.class);
+		BackendSession.waitFor(() -> StartDriver.shown(peers).matches(".*我的同行 .* 张三 .*"));
 	}
 }
