@@ -188,6 +188,22 @@ public class MessagesJobsTest {
 		return lists(contacts, account);
 	}
 
+	/**
+	 * 张三 and 李四 follow each other; 张三's contacts, opened from the messages tab, list 李四. The
+	 * screen's header, below the list's own pull header.
+	 */
+	private View contactsHeaderOfFriends() throws Exception {
+		state.following.computeIfAbsent(zhang.uid, k -> ConcurrentHashMap.newKeySet()).add(li.uid);
+		state.following.computeIfAbsent(li.uid, k -> ConcurrentHashMap.newKeySet()).add(zhang.uid);
+		session.login(zhang);
+		messagesTab().getView().findViewById(R.id.msg_top_bar).performClick();
+		MyAttentionsFragement contacts = (MyAttentionsFragement) next(AttFunStarFragmentActivity.class)
+				.getSupportFragmentManager().findFragmentById(R.id.my_attentions_fragment);
+		assertTrue(listsAfterRefresh(contacts, li, true));
+		ListView contactList = (ListView) contacts.getView().findViewById(R.id.message_listview);
+		return contactList.getAdapter().getView(contactList.getHeaderViewsCount() - 1, null, contactList);
+	}
+
 	/** Taps the row of the list. */
 	private static void open(ListView list, Object item) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -558,16 +574,7 @@ public class MessagesJobsTest {
 
 	@Test
 	public void theContactsSearchShowsWhenAFriendshipWasMade() throws Exception {
-		state.following.computeIfAbsent(zhang.uid, k -> ConcurrentHashMap.newKeySet()).add(li.uid);
-		state.following.computeIfAbsent(li.uid, k -> ConcurrentHashMap.newKeySet()).add(zhang.uid);
-		session.login(zhang);
-		messagesTab().getView().findViewById(R.id.msg_top_bar).performClick();
-		MyAttentionsFragement contacts = (MyAttentionsFragement) next(AttFunStarFragmentActivity.class)
-				.getSupportFragmentManager().findFragmentById(R.id.my_attentions_fragment);
-		assertTrue(listsAfterRefresh(contacts, li, true));
-		ListView contactList = (ListView) contacts.getView().findViewById(R.id.message_listview);
-		contactList.getAdapter().getView(contactList.getHeaderViewsCount() - 1, null, contactList)
-				.findViewById(R.id.title_search_layout).performClick();
+		contactsHeaderOfFriends().findViewById(R.id.title_search_layout).performClick();
 		AttFunStarSearchActivity search = next(AttFunStarSearchActivity.class);
 		type(search, R.id.search_content_input, "李四");
 		ListView found = (ListView) search.findViewById(R.id.fuzzy_query_list);
@@ -580,16 +587,7 @@ public class MessagesJobsTest {
 	@Test
 	public void aContactIsFoundByHisTag() throws Exception {
 		state.cards.get(li.uid).addProperty("mytag", "投资");
-		state.following.computeIfAbsent(zhang.uid, k -> ConcurrentHashMap.newKeySet()).add(li.uid);
-		state.following.computeIfAbsent(li.uid, k -> ConcurrentHashMap.newKeySet()).add(zhang.uid);
-		session.login(zhang);
-		messagesTab().getView().findViewById(R.id.msg_top_bar).performClick();
-		MyAttentionsFragement contacts = (MyAttentionsFragement) next(AttFunStarFragmentActivity.class)
-				.getSupportFragmentManager().findFragmentById(R.id.my_attentions_fragment);
-		ListView contactList = (ListView) contacts.getView().findViewById(R.id.message_listview);
-		// the screen's header, below the list's own pull header
-		contactList.getAdapter().getView(contactList.getHeaderViewsCount() - 1, null, contactList)
-				.findViewById(R.id.title_serach_classification_layout).performClick();
+		contactsHeaderOfFriends().findViewById(R.id.title_serach_classification_layout).performClick();
 		SearchClassificationActivity classes = next(SearchClassificationActivity.class);
 		ListView tables = (ListView) classes.findViewById(R.id.listView);
 		BackendSession.waitFor(() -> tables.getAdapter().getCount() == 2);

@@ -204,13 +204,7 @@ public class MineJobsTest {
 		type(pwd, R.id.et_confirm_pwd, "newpass1");
 		click(pwd, R.id.header_send);
 		waitFor("the new password", () -> pwd.isFinishing());
-		Activity login = launch(new Intent(pwd, LoginActivity.class).putExtra("islogin", 1));
-		type(login, R.id.account_input, "13800000001");
-		click(login, R.id.btnLogin);
-		Activity input = next();
-		type(input, R.id.account_input, "newpass1");
-		click(input, R.id.login_btn);
-		assertEquals(LoginCollectInfoActivity.class, next().getClass());
+		logsIn(pwd, "13800000001", "newpass1");
 	}
 
 	@Test
@@ -414,11 +408,16 @@ public class MineJobsTest {
 		assertEquals("zhang@mail.example", text(account, R.id.mine_cm_email));
 		assertEquals("13800000001", zhang.mobile);
 
-		Activity login = launch(new Intent(account, LoginActivity.class).putExtra("islogin", 1));
-		type(login, R.id.account_input, "zhang@mail.example");
+		logsIn(account, "zhang@mail.example", "oldpass1");
+	}
+
+	/** The login screen, opened from the screen, takes the account and its password. */
+	private static void logsIn(Activity from, String name, String pwd) {
+		Activity login = launch(new Intent(from, LoginActivity.class).putExtra("islogin", 1));
+		type(login, R.id.account_input, name);
 		click(login, R.id.btnLogin);
 		Activity input = next();
-		type(input, R.id.account_input, "oldpass1");
+		type(input, R.id.account_input, pwd);
 		click(input, R.id.login_btn);
 		assertEquals(LoginCollectInfoActivity.class, next().getClass());
 	}
