@@ -9,9 +9,12 @@ import com.here.business.backend.BackendServer;
 import com.here.business.backend.BackendState;
 import com.here.business.bean.RequestVo;
 import com.here.business.bean.User;
+import com.here.business.message.MessageConnection;
+import com.here.business.message.PushMessageListener;
 import com.here.business.utils.HttpUtil;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -61,8 +64,27 @@ public class BackendSession {
 	}
 
 	public void stop() {
+		closeApp();
 		server.stop();
 		System.clearProperty("app.api.base");
+	}
+
+	/**
+	 * The logged-in account leaves the app: its push connection stops. The connection keeps the
+	 * context and login of its first start in statics, which outlive an account (and a test), so
+	 * the next start begins afresh.
+	 */
+	public static void closeApp() {
+		if (MessageConnection.getInstance() != null) MessageConnection.getInstance().disconnect();
+		try {
+			for (Class<?> single : new Class<?>[] { MessageConnection.class, PushMessageListener.class }) {
+				Field instance = single.getDeclaredField("instance");
+				instance.setAccessible(true);
+				instance.set(null, null);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Runs the main looper until the condition holds: server round trips run on other threads. */

@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
@@ -58,11 +57,7 @@ public class ChatPushTest {
 
 	@After
 	public void stopBackend() throws Exception {
-		if (MessageConnection.getInstance() != null) MessageConnection.getInstance().disconnect();
 		// the app keeps one connection per process, made with its context; each test has its own
-		Field instance = MessageConnection.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 		session.stop();
 	}
 

@@ -29,8 +29,6 @@ import com.here.business.bean.db.DBChat;
 import com.here.business.bean.db.DBFriendship;
 import com.here.business.bean.db.DBMessageList;
 import com.here.business.bean.db.DBNewFriends;
-import com.here.business.message.MessageConnection;
-import com.here.business.message.PushMessageListener;
 import com.here.business.service.JiYuService;
 import com.here.business.ui.group.SelectContactActivity;
 import com.here.business.ui.main.MainActivity;
@@ -52,7 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -90,22 +87,7 @@ public class MessagesJobsTest {
 
 	@After
 	public void tearDown() throws Exception {
-		closeApp();
 		session.stop();
-	}
-
-	/**
-	 * The logged-in account leaves the app: its push connection stops. The connection keeps the
-	 * context and login of its first start in statics, which outlive an account (and a test), so
-	 * the next start begins afresh.
-	 */
-	private static void closeApp() throws Exception {
-		if (MessageConnection.getInstance() != null) MessageConnection.getInstance().disconnect();
-		for (Class<?> single : new Class<?>[] { MessageConnection.class, PushMessageListener.class }) {
-			Field instance = single.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
 	}
 
 	/** The next screen the app starts, created and resumed. */
@@ -413,7 +395,7 @@ public class MessagesJobsTest {
 		type(circle, R.id.message_edit, "周六聚餐");
 		click(circle, R.id.button_action);
 		BackendSession.waitFor(() -> state.published.size() == 1);
-		closeApp();
+		BackendSession.closeApp();
 
 		session.login(li);
 		startPushService();
@@ -426,7 +408,7 @@ public class MessagesJobsTest {
 		type(liCircle, R.id.message_edit, "我来订位");
 		click(liCircle, R.id.button_action);
 		BackendSession.waitFor(() -> state.published.size() == 2);
-		closeApp();
+		BackendSession.closeApp();
 
 		session.login(wang);
 		startPushService();
