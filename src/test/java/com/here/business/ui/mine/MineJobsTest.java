@@ -34,7 +34,6 @@ import com.here.business.backend.BackendState;
 import com.here.business.bean.SuperCardFirstResult;
 import com.here.business.common.Navigator;
 import com.here.business.config.StoragePaths;
-import com.here.business.message.MessageConnection;
 import com.here.business.service.JiYuService;
 import com.here.business.service.PhotoUploadService;
 import com.here.business.ui.main.GuideLeadActivity;
@@ -175,19 +174,15 @@ public class MineJobsTest {
 			if (started.hasExtra("messageconfig")) Robolectric.buildService(JiYuService.class, started).create().startCommand(0, 1);
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-		try {
-			MainActivity main = meTab();
-			waitFor("the dots", () -> main.findViewById(R.id.mine_look_dot).getVisibility() == View.VISIBLE
-					&& main.findViewById(R.id.tv_mine_unread).getVisibility() == View.VISIBLE);
-			click(main, R.id.mine_look);
-			MinePeopleListActivity list = (MinePeopleListActivity) next();
-			waitFor("the visitor", () -> list.userItems.size() == 1);
-			ListView rows = (ListView) list.findViewById(R.id.mine_people_list_view);
-			String time = ((TextView) rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.txt_area)).getText().toString();
-			assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
-		} finally {
-			MessageConnection.getInstance().disconnect();
-		}
+		MainActivity main = meTab();
+		waitFor("the dots", () -> main.findViewById(R.id.mine_look_dot).getVisibility() == View.VISIBLE
+				&& main.findViewById(R.id.tv_mine_unread).getVisibility() == View.VISIBLE);
+		click(main, R.id.mine_look);
+		MinePeopleListActivity list = (MinePeopleListActivity) next();
+		waitFor("the visitor", () -> list.userItems.size() == 1);
+		ListView rows = (ListView) list.findViewById(R.id.mine_people_list_view);
+		String time = ((TextView) rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.txt_area)).getText().toString();
+		assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
 	}
 
 	/** The new password, once the two match, is the one the login screen takes. */
