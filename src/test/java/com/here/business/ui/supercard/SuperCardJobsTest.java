@@ -29,6 +29,7 @@ import com.here.business.service.PhotoUploadService;
 import com.here.business.ui.huodong.AddDianpingActivity;
 import com.here.business.ui.huodong.DianpinActivity;
 import com.here.business.ui.main.MainActivity;
+import com.here.business.ui.search.SearchFriendsActivity;
 import com.here.business.ui.supercard.edit.EditContacItemActivity;
 import com.here.business.ui.supercard.edit.EditHobbyTagsActivity;
 import com.here.business.ui.supercard.edit.EditPostActivity;
@@ -63,6 +64,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The card's jobs, from the Me tab through the card editor: name, company and post and two tags
@@ -303,6 +305,46 @@ public class SuperCardJobsTest {
 		ListView rows = (ListView) reviews.findViewById(R.id.dianping_list);
 		waitFor(() -> rows.getAdapter().getCount() == 1);
 		assertEquals("靠谱的合作伙伴，做事认真负责", text(rows.getAdapter().getView(0, null, rows), R.id.dianpin_content));
+	}
+
+	/**
+	 * 点评 on the list of a reviewed card: a second friend's review joins the first; on the owner's
+	 * own list the button reads 点评TA> and opens the 选择机友 picker.
+	 */
+	@Test
+	public void aSecondFriendReviewsFromTheReviewListAndTheOwnerPicksAFriend() throws Exception {
+		BackendState.Account wang = session.account("13800000003", "王五");
+		JsonObject first = new JsonObject();
+		first.addProperty("id", 1);
+		first.addProperty("uid", li.uid);
+		first.addProperty("target", zhang.uid);
+		first.addProperty("label", "靠谱的合作伙伴，做事认真负责");
+		session.server.state.appraisals.put(zhang.uid, new CopyOnWriteArrayList<JsonObject>(Collections.singletonList(first)));
+		SuperCardActivity view = cardSeenBy(wang, zhang);
+		waitFor(() -> view.headerView.findViewById(2131165552).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, view.headerView.findViewById(2131165551).getVisibility());
+		view.headerView.findViewById(2131165552).performClick();
+		DianpinActivity reviews = open(view, DianpinActivity.class).screen;
+		reviews.findViewById(R.id.dianping_btn).performClick();
+		AddDianpingActivity write = Robolectric.buildActivity(AddDianpingActivity.class, shadowOf(reviews).getNextStartedActivity()).setup().get();
+		((EditText) write.findViewById(R.id.add_dianping_txt_content)).setText("眼光独到，值得长期交流学习");
+		write.findViewById(R.id.submit).performClick();
+		waitFor(() -> write.isFinishing());
+		DianpinActivity list = Robolectric.buildActivity(DianpinActivity.class, shadowOf(write).getNextStartedActivity()).setup().get();
+		ListView rows = (ListView) list.findViewById(R.id.dianping_list);
+		waitFor(() -> rows.getAdapter().getCount() == 2);
+		assertEquals("眼光独到，值得长期交流学习", text(rows.getAdapter().getView(0, null, rows), R.id.dianpin_content));
+		assertEquals("靠谱的合作伙伴，做事认真负责", text(rows.getAdapter().getView(1, null, rows), R.id.dianpin_content));
+
+		SuperCardActivity own = cardSeenBy(zhang, zhang);
+		waitFor(() -> own.headerView.findViewById(2131165550).getVisibility() == View.VISIBLE);
+		own.headerView.findViewById(2131165550).performClick();
+		DianpinActivity mine = open(own, DianpinActivity.class).screen;
+		assertEquals("点评TA>", text(mine, R.id.dianping_btn));
+		mine.findViewById(R.id.dianping_btn).performClick();
+		Intent picker = shadowOf(mine).getNextStartedActivity();
+		assertEquals(SearchFriendsActivity.class.getName(), picker.getComponent().getClassName());
+		assertEquals("选择机友", picker.getStringExtra("title"));
 	}
 
 	@Test
