@@ -128,8 +128,9 @@ public class SearchJobsTest {
 	@Test
 	public void aTagFoundWithTheSearchIsFollowed() throws Exception {
 		SearchResultDetailListActivity result = search("投资");
+		// the header is added once the answer arrives
+		BackendSession.waitFor(() -> shown(result, R.id.header_tag_layout).equals("创业"));
 		ViewGroup related = (ViewGroup) result.findViewById(R.id.header_tag_layout);
-		BackendSession.waitFor(() -> related.getChildCount() == 1);
 		related.getChildAt(0).performClick();
 		SearchTagDetailActivity tag = next(SearchTagDetailActivity.class);
 		TextView follow = (TextView) tag.findViewById(R.id.tag_attention);
