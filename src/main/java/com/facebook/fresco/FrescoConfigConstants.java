@@ -44,7 +44,7 @@ public class FrescoConfigConstants {
 	 */
 	public static final int MAX_MEMORY_CACHE_SIZE = MAX_HEAP_SIZE / 4;
 	private static final String IMAGE_PIPELINE_CACHE_DIR = "imagepipeline_cache";
-	private static final String IMAGE_PIPELINE_SMALL_CACHE_DIR = "imagepipeline_cache";
+	private static final String IMAGE_PIPELINE_SMALL_CACHE_DIR = "imagepipeline_small_cache";
 	public static final String APP_DISK_DIR = Environment.getExternalStorageDirectory().getAbsolutePath()
 			+ File.separator + "here" + File.separator; // sdcard/here/
 	public static final String DISK_CACHE_DIR = APP_DISK_DIR + IMAGE_PIPELINE_CACHE_DIR + File.separator; // sdcard/here/imagepipeline_cache/
