@@ -517,11 +517,11 @@ public class AppContext extends Application {
         return loggedIn;
     }
     /**
-     * Parses the stored login user's uid on every call rather than using the userId field, so a
-     * non-numeric uid throws here.
+     * Parses the stored login user's uid on every call rather than using the userId field; a
+     * non-numeric uid gives 0, the logged-out value.
      */
     public int getUserId() {
-        return Integer.valueOf(getLoginUser().getUid());
+        return StringUtils.toIntOrDefault(getLoginUser().getUid(), 0);
     }
     public void logout() {
         // UserService.Logout runs first; the in-memory flags are reset only after it returns.
