@@ -5,12 +5,13 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.Iterator;
 import java.util.Stack;
 
 public class AppManager
 {
   /**
-   * Activities are added but never removed here; finishing one leaves it on the stack.
+   * Activities are added here; finishing ones are dropped on the next push or lookup.
    */
   public static Stack<Activity> activityStack;
   private static AppManager instance;
@@ -35,8 +36,24 @@ public class AppManager
     if (activityStack == null) {
       activityStack = new Stack<>();
     }
+    removeFinishedActivities();
     activityStack.add(paramActivity);
     Log.i("AppManager", "currentActivity = " + paramActivity.getClass().getName());
+  }
+
+  private static void removeFinishedActivities()
+  {
+    if (activityStack == null) {
+      return;
+    }
+    Iterator<Activity> iterator = activityStack.iterator();
+    while (iterator.hasNext())
+    {
+      Activity activity = iterator.next();
+      if (activity != null && activity.isFinishing()) {
+        iterator.remove();
+      }
+    }
   }
   
   /**
@@ -73,6 +90,7 @@ public class AppManager
   public Activity currentActivity()
   {
     // Throws if nothing was ever pushed or the stack was cleared.
+    removeFinishedActivities();
     return activityStack.lastElement();
   }
   
