@@ -56,7 +56,7 @@ class PrivacyListTask
           {
             if ((privacySet != null) && (!privacySet.equals("")))
             {
-              if (!privacySet.contains("" + arrayOfString[i])) {
+              if (!("," + privacySet + ",").contains("," + arrayOfString[i] + ",")) {
                 privacySet = new StringBuilder(String.valueOf(privacySet)).append(",").append(arrayOfString[i]).toString();
               }
             }
