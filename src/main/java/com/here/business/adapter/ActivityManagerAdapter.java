@@ -67,6 +67,7 @@ public class ActivityManagerAdapter extends BaseAdapter {
 		switch (bean.getJoin_state()) {
 		case 0:
 			holder.followButton.setText(bean.getJoin_state_tips() + "");
+			holder.followButton.setVisibility(View.VISIBLE);
 			holder.followedView.setVisibility(View.GONE);
 			break;
 		case 1:
@@ -144,6 +145,7 @@ public class ActivityManagerAdapter extends BaseAdapter {
 			view.setTag(holder);
 		} else {
 			holder = (CircleItemHolder) view.getTag();
+			holder.position = position;
 		}
 		bindItem(holder, bean);
 		// The divider is looked up on every bind because the holder keeps no field for it.
