@@ -76,7 +76,7 @@ public class AttMessageSearchAdapter extends ModeBaseAdapter<DBLocalSearchKeywor
 		viewHolder._mTv_username.setVisibility(View.VISIBLE);
 		viewHolder._mTv_description.setVisibility(View.VISIBLE);
 		viewHolder._mTv_area.setVisibility(View.VISIBLE);
-		viewHolder._mIv_friendship.setVisibility(View.VISIBLE);
+		viewHolder._mIv_friendship.setVisibility(View.INVISIBLE);
 
 		// The default face shows until the loader fills in the small photo for this uid.
 		viewHolder._mIv_icon.setImageResource(R.drawable.ownerface);
@@ -93,11 +93,11 @@ public class AttMessageSearchAdapter extends ModeBaseAdapter<DBLocalSearchKeywor
 		if (dbSuggest.getOside().equals("1")) {
 			viewHolder._mTv_username.setText(dbSuggest.getOname());
 		}
-		// Company and post are tested as one joined string. If that is empty, the chat text is
-		// shown instead, or a fixed recommend string when the chat text parses as JSON.
-		if(StringUtils.StrTxt(dbSuggest.getCompany() + dbSuggest.getPost()))
+		// With neither company nor post, the chat text is shown instead, or a fixed recommend
+		// string when the chat text parses as JSON.
+		if(StringUtils.StrTxt(dbSuggest.getCompany()) || StringUtils.StrTxt(dbSuggest.getPost()))
 		{
-			viewHolder._mTv_description.setText(dbSuggest.getCompany() + "|" + dbSuggest.getPost());
+			viewHolder._mTv_description.setText(StringUtils.nullToEmpty(dbSuggest.getCompany()) + "|" + StringUtils.nullToEmpty(dbSuggest.getPost()));
 		}else
 		{
 			boolean isjson = JSONUtils.isJson(dbSuggest.getChattext());
