@@ -260,13 +260,15 @@ import java.util.List;
 			loader.addTask(FaceUrls.getFaceUrlInFolder(detail.uid, "s"), holder.img);
 
 			// If isNull holds for both post and company, both are shown joined; if it holds for
-			// one, that one is shown; if for neither, the text is left as it was.
+			// one, that one is shown; if for neither, the text is cleared.
 			if (method.isNull(detail.post) && method.isNull(detail.company)) {
 				holder.post.setText(detail.post + " | " + detail.company);
 			} else if (method.isNull(detail.post)) {
 				holder.post.setText(detail.post);
 			} else if (method.isNull(detail.company)) {
 				holder.post.setText(detail.company);
+			} else {
+				holder.post.setText("");
 			}
 			result = convertView;
 		}
