@@ -111,6 +111,8 @@ public class CircleMemberAdapter extends BaseAdapter {
 			holder.post.setText(detail.post);
 		} else if (method.isNull(detail.company)) {
 			holder.post.setText(detail.company);
+		} else {
+			holder.post.setText("");
 		}
 
 
