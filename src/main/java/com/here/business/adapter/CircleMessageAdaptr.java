@@ -122,16 +122,16 @@ public class CircleMessageAdaptr extends ModeBaseAdapter<DBSystemMessage> {
 				value = VALUE_CIRCLE_INVITE;
 			}
 
-			else if (typeStr.equals("be_join")) {
+			else if (TextUtils.equals(typeStr, "be_join")) {
 				value = VALUE_CIRCLE_SYS_BE_JOIN;
 
-			} else if (typeStr.equals("join")) {
+			} else if (TextUtils.equals(typeStr, "join")) {
 				value = VALUE_CIRCLE_SYS_JOIN;
 
-			} else if (typeStr.equals("notice_bar_msg_jifen")) {
+			} else if (TextUtils.equals(typeStr, "notice_bar_msg_jifen")) {
 				value = VALUE_NOTIFICATION_REMINDERS_JIFEN;
 
-			}else if (typeStr.equals("700000")){
+			}else if (TextUtils.equals(typeStr, "700000")){
 				value = VALUE_FIREMSG_BADGEONE;
 			}
 			
