@@ -226,6 +226,11 @@ public class DynamicInfoAdapter extends BaseAdapter{
 				topHolder.bindInfo(info,context,screenWidth, false,false);
 				bindListeners(topHolder,info,position);
 				break;
+			default:
+				if (convertView == null){
+					convertView = new View(context);
+				}
+				break;
 		}
 		return convertView;
 	}
