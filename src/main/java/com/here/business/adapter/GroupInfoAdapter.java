@@ -117,6 +117,7 @@ public class GroupInfoAdapter extends BaseAdapter {
             holder.emptyView.setVisibility(0);
             holder.gridView.setVisibility(8);
             holder.moreLayout.setVisibility(8);
+            holder.titleView.setText("");
             holder.hintView.setText(context.getString(R.string.supercard_edit_all));
             holder.hintView.setVisibility(0);
         }
