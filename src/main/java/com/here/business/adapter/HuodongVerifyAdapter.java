@@ -112,6 +112,7 @@ public class HuodongVerifyAdapter extends BaseAdapter{
 			// before binding. Otherwise a row would keep the state of whatever position it showed
 			// before.
 			listItemView.mIvUser.setImageResource(R.drawable.ownerface);
+			listItemView.mIvCheck.setVisibility(View.VISIBLE);
 			listItemView.mRlCheck.setOnClickListener(null);
 			listItemView.mRlContent.setOnClickListener(null);
 			listItemView.mRlCancel.setOnClickListener(null);
