@@ -371,7 +371,7 @@ public class IndustryPostAdapter01 extends BaseAdapter {
 	}
 	
 	/**
-	 * Sends the current selection to the server. Type 1 expects each selected name to contain ":".
+	 * Sends the current selection to the server. Type 1 splits each selected name at ":".
 	 * For example, "A:x" and "B:y" send profession "A B" and personmark "x y" once the trailing
 	 * space is cut. Type 2 sends only the first name as personmark. Any other type sends an empty
 	 * map. A null type throws on unboxing.
@@ -385,10 +385,10 @@ public class IndustryPostAdapter01 extends BaseAdapter {
 			if (type == 1) {
 				int count = 0;
 				for(PublicEntityComponent.IndustryPost item : _mActivity._mSelectedBean) {
-					// A name without ":" leaves strs with one element, so strs[1] throws.
+					// A name without ":" leaves strs with one element, so its personmark part is empty.
 					String strs[] = item.name.split(":");
 					profession += strs[0] + " ";
-					personmark += strs[1] + " ";
+					personmark += (strs.length > 1 ? strs[1] : "") + " ";
 					count++;
 				}
 				
