@@ -78,10 +78,10 @@ public class KeywordAdapter extends BaseListAdapter2<DBLocalSearchKeywords> {
 			vh.nameText.setText(item.getOname());
 		}
 
-		// Company and post are checked together, so a row with either one shows both, separated by
-		// a space.
-		if (StringUtils.isNotEmpty(item.getCompany() + item.getPost())) {
-			vh.conditionText.setText(item.getCompany() + " " + item.getPost());
+		// A row with either company or post shows both, separated by a space; a missing one is
+		// left blank.
+		if (StringUtils.isNotEmpty(item.getCompany()) || StringUtils.isNotEmpty(item.getPost())) {
+			vh.conditionText.setText(StringUtils.nullToEmpty(item.getCompany()) + " " + StringUtils.nullToEmpty(item.getPost()));
 		} else {
 			if (JSONUtils.isBlank(item.getChattext())) {
 				vh.conditionText.setText(context.getString(R.string.look_others_dynamic));
