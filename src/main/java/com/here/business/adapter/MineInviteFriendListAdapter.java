@@ -108,8 +108,8 @@ public class MineInviteFriendListAdapter extends BaseAdapter {
         mSecondItemView._mIv_friendship.setOnClickListener(null);
         // The attention value is parsed without a guard, so null or non-numeric text throws out of
         // getView. Only states 1 and -2 get a click action; the listener was cleared above so a
-        // recycled row cannot keep one. -1 and other values match no branch, so the icon keeps the
-        // image and margins from its previous use.
+        // recycled row cannot keep one. -1 and other values clear the image and zero the margins,
+        // so the icon does not keep those from its previous use.
         if (typeTmp == 1 || typeTmp == -2) {//关注我的或未关注
         	
         	// Margins are zeroed in every branch; the cast requires the icon's parent to be a
@@ -136,6 +136,11 @@ public class MineInviteFriendListAdapter extends BaseAdapter {
         	mSecondItemView._mIv_friendship.setLayoutParams(rlLayout);
             mSecondItemView._mIv_friendship
                     .setImageResource(R.drawable.ic_myattention_contact);
+        } else {
+        	RelativeLayout.LayoutParams rlLayout = (RelativeLayout.LayoutParams) mSecondItemView._mIv_friendship.getLayoutParams();
+        	rlLayout.setMargins(0, 0, 0, 0);
+        	mSecondItemView._mIv_friendship.setLayoutParams(rlLayout);
+            mSecondItemView._mIv_friendship.setImageDrawable(null);
         }
 		mSecondItemView._mRl_userinfo.setOnClickListener(showSuperCardClickListener(
                 _mContext, entity));
