@@ -182,7 +182,7 @@ public class MinePraiseAdapter extends BaseAdapter {
 					// local, so it must be set before the request goes out; it is the list's own
 					// bean, so changes to it persist.
 					mplattention=mpl;
-					double a = Double.parseDouble(mpl.type);
+					double a = mpl.type==null ? -1 : Double.parseDouble(mpl.type);
 					// Types 0 and 2 are drawn by setAtten as already followed, so clicking them
 					// sends no request.
 					if (a!=0&&a != 2) {
@@ -223,6 +223,7 @@ public class MinePraiseAdapter extends BaseAdapter {
 		}
 	}
 	private void addAttention(String uid,final TextView jiaguanzhu) {
+		final MinePriaseList mplattention = this.mplattention;
 		RequestVo requestVo = new RequestVo();
 		requestVo.context = context;
 		RequestVo.RequestJsonFactory requestJsonFactory = new RequestVo.RequestJsonFactory();
@@ -250,7 +251,7 @@ public class MinePraiseAdapter extends BaseAdapter {
 						// give "10A20".
 						friendship.setOuid(StringUtils.getUid(context)+"A"+mplattention.uid);
 						friendship.setOwnerId(StringUtils.getUid(context));
-						friendship.setAttention(""+PublicEntityComponent.FERecommendPeople.getAttentioned(Integer.parseInt(mplattention.type)));
+						friendship.setAttention(""+PublicEntityComponent.FERecommendPeople.getAttentioned(StringUtils.toInt(mplattention.type, -1)));
 						friendship.setSequence("");
 						friendship.setFlag(mplattention.flag);
 						friendship.setPost(mplattention.post);
@@ -263,7 +264,7 @@ public class MinePraiseAdapter extends BaseAdapter {
 						// After the insert, the item's type becomes the followed value and the
 						// button is redrawn from it, so the row updates without reloading the
 						// list.
-						int att=PublicEntityComponent.FERecommendPeople.getAttentioned(StringUtils.toInt(mplattention.type, 0));
+						int att=PublicEntityComponent.FERecommendPeople.getAttentioned(StringUtils.toInt(mplattention.type, -1));
 						mplattention.type=""+att;
 						setAtten(jiaguanzhu, mplattention);
 					}else {
