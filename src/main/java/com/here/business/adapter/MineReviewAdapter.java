@@ -238,6 +238,13 @@ public class MineReviewAdapter extends BaseAdapter {
             convertView.findViewById(R.id.include_up_layout).setOnClickListener(setClickSuper(mrm.uid));
             holder.reviewImg.setOnClickListener(setClickSuper(mrm.uid));
             convertView.findViewById(R.id.include_layout_rev).setOnClickListener(setClickDetail(mrm));
+        } else {
+            convertView.findViewById(R.id.include_up_layout).setOnClickListener(null);
+            convertView.findViewById(R.id.include_up_layout).setClickable(false);
+            holder.reviewImg.setOnClickListener(null);
+            holder.reviewImg.setClickable(false);
+            convertView.findViewById(R.id.include_layout_rev).setOnClickListener(null);
+            convertView.findViewById(R.id.include_layout_rev).setClickable(false);
         }
 
         //转发
@@ -300,26 +307,32 @@ public class MineReviewAdapter extends BaseAdapter {
         }
         // The expand toggle appears only above 4 lines. Its current label decides the direction,
         // so the strings compared must match those set on it.
-        if (holder.reviewtext.getLineCount() > 4) {
-            holder.origshowmore.setVisibility(View.VISIBLE);
-            final TextView re = holder.reviewtext;
-            holder.origshowmore.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (((TextView) v).getText().equals(context.getString(R.string.show_more_text))) {
-                        // 1000 lines works as no limit when expanded. Collapsing restores the
-                        // 4-line cap.
-                        re.setMaxLines(1000);
-                        ((TextView) v).setText(context.getString(R.string.close_text));
-                    } else if (((TextView) v).getText().equals(context.getString(R.string.close_text))) {
-                        ((TextView) v).setText(context.getString(R.string.show_more_text));
-                        re.setMaxLines(4);
-                    }
+        final TextView review = holder.reviewtext;
+        final TextView origMore = holder.origshowmore;
+        review.post(new Runnable() {
+            @Override
+            public void run() {
+                if (review.getLineCount() > 4) {
+                    origMore.setVisibility(View.VISIBLE);
+                    origMore.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (((TextView) v).getText().equals(context.getString(R.string.show_more_text))) {
+                                // 1000 lines works as no limit when expanded. Collapsing restores the
+                                // 4-line cap.
+                                review.setMaxLines(1000);
+                                ((TextView) v).setText(context.getString(R.string.close_text));
+                            } else if (((TextView) v).getText().equals(context.getString(R.string.close_text))) {
+                                ((TextView) v).setText(context.getString(R.string.show_more_text));
+                                review.setMaxLines(4);
+                            }
+                        }
+                    });
+                } else {
+                    origMore.setVisibility(View.GONE);
                 }
-            });
-        } else {
-            holder.origshowmore.setVisibility(View.GONE);
-        }
+            }
+        });
         // The body block shows for any subtype other than 8008 and 1201. 1201 shows it only when
         // isNull(origin_id) is false or origin_id is "0" or "0.0". subtype must not be null, and
         // for 1201 origin_id must not be null either.
@@ -948,6 +961,9 @@ public class MineReviewAdapter extends BaseAdapter {
 
         @Override
         public void doStuffWithResult(String[] result) {
+            if (result == null || result[0] == null) {
+                return;
+            }
             try {
                 // The response's "result" field is itself a JSON string. Only its msg is toasted.
                 JSONObject j = new JSONObject(new JSONObject(result[0]).getString("result"));
