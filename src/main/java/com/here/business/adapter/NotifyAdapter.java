@@ -68,10 +68,13 @@ public class NotifyAdapter extends BaseAdapter {
 		holder.contentText.setText("");
 		holder.contentText.setBackgroundResource(0);
 		
-		// An uid of 0 or less leaves the avatar and its listener untouched.
+		// An uid of 0 or less clears the avatar and its listener.
 		if(que.getUid() > 0) {
 			ImageLoadHelper.displayImageSafely(FaceUrls.getFaceUrl(que.getUid() + ""), holder.avatar);
 			holder.avatar.setOnClickListener(new NotifyAvatarClickListener(this, que));
+		} else {
+			holder.avatar.setImageDrawable(null);
+			holder.avatar.setOnClickListener(null);
 		}
 		
 		if(que.getContent() != null
@@ -82,7 +85,7 @@ public class NotifyAdapter extends BaseAdapter {
 				holder.contentText.setTextColor(context.getResources().getColor(R.color.z_text_black));
 				holder.contentText.setTextSize(12);
 				holder.contentText.setText(que.getContent().getValue());
-			} else if(!"".equals(que.getContent().getValue()) && que.getContent().getValue().startsWith("http:")) {
+			} else if(que.getContent().getValue() != null && !"".equals(que.getContent().getValue()) && que.getContent().getValue().startsWith("http:")) {
 				ImageLoadHelper.loadImageWithVisibility(que.getContent().getValue(), holder.contentText, 0, false);
 			}
 		}
