@@ -39,14 +39,15 @@ public class ShareTargetAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		String name = names[position];
-		// icons needs an entry for every name, since each position reads both.
-		int icon = icons[position];
+		// icons may hold fewer entries than names; a position without one shows no icon.
 		View itemView = View.inflate(context, R.layout.share_target_select_item, null);
 		TextView nameText = (TextView)itemView.findViewById(R.id.select_share_target_name);
 		ImageView iconImage = (ImageView)itemView.findViewById(R.id.select_share_target_icon);
 		
 		nameText.setText(name);
-		iconImage.setImageResource(icon);
+		if (position < icons.length) {
+			iconImage.setImageResource(icons[position]);
+		}
 		
 		return itemView;
 	}
