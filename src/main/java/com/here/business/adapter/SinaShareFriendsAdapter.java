@@ -118,7 +118,7 @@ public class SinaShareFriendsAdapter extends BaseAdapter {
 
 		}
 
-		canvas.drawText(cardSequence, 137.0f, 978.0f, textPaint);
+		canvas.drawText(cardSequence, x, y, textPaint);
 
 		// 保存全部图层,在此之后可进行多图层操作,意味着针对图片的所有更改都会被保存
 		canvas.save(Canvas.ALL_SAVE_FLAG);
@@ -133,7 +133,9 @@ public class SinaShareFriendsAdapter extends BaseAdapter {
 		}
 
 		// PNG is lossless, so the quality argument of 100 has no effect.
-		share.compress(Bitmap.CompressFormat.PNG, 100, out);
+		if (out != null) {
+			share.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
 		return share;
 	}
 
