@@ -101,6 +101,8 @@ public class ThumbnailGridAdapter extends BaseAdapter {
 		if(position == maxCount -1  && photos != null && photos.size() > maxCount ){
 			idVH.label.setVisibility(View.VISIBLE);
 			idVH.label.setText(String.valueOf(photos.size())+"+");
+		}else{
+			idVH.label.setVisibility(View.GONE);
 		}
 		
 		return convertView;
