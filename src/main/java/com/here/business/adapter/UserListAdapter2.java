@@ -203,6 +203,8 @@ public class UserListAdapter2 extends BaseAdapter {
             	}else{
                     holder.name.setText(item.name);
             	}
+            } else {
+                holder.name.setText("");
             }
         	if (InfoMethod.isValidText(item.post)) {
             	if(mode == 0){
@@ -247,7 +249,10 @@ public class UserListAdapter2 extends BaseAdapter {
         			holder.avatar);
         	if(InfoMethod.isValidText(item.name)){
         		holder.name.setText(item.name);
+        	}else{
+        		holder.name.setText("");
         	}
+        	holder.post.setVisibility(View.VISIBLE);
         	if(InfoMethod.isValidText(item.post)){
         		// Company and post are joined by a space; company "A" and post "B" give "A B".
         		if(InfoMethod.isValidText(item.company)){
@@ -258,10 +263,15 @@ public class UserListAdapter2 extends BaseAdapter {
         	}else{
         		if(InfoMethod.isValidText(item.company)){
         			holder.post.setText(item.company);
+        		}else{
+        			holder.post.setVisibility(View.GONE);
         		}
         	}
         	if(InfoMethod.isValidText(item.commonClue)){
         		holder.commonClue.setText(item.commonClue);
+        		holder.commonClue.setVisibility(View.VISIBLE);
+        	}else{
+        		holder.commonClue.setVisibility(View.GONE);
         	}
             
 			// mode 为 4 时显示移出黑名单按钮
