@@ -319,6 +319,9 @@ public class UserPhotoAdapter extends BaseAdapter {
 						if (urls != null && urls.size() > po) {
 
 							urls.remove(po);
+							if (data.size() > po) {
+								data.remove(po);
+							}
 
 							notifyDataSetChanged();
 
