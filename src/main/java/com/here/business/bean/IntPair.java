@@ -11,6 +11,7 @@ public class IntPair {
 	public int count;
 	public IntPair(int start, int count) {
 		this.start = start;
+		this.count = count;
 	}
 
 }
