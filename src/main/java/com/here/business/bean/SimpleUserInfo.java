@@ -10,7 +10,7 @@ import java.io.Serializable;
 public class SimpleUserInfo implements Serializable{
     
     /**
-     * Starts as "0", so a default-built instance still yields a parsable hash.
+     * Starts as "0" for a default-built instance.
      */
     public String uid = "0";
     public String name;
@@ -35,8 +35,8 @@ public class SimpleUserInfo implements Serializable{
 
     @Override
     public int hashCode() {
-        // uid must parse as a decimal int: "42" hashes to 42. Equal uids give equal hashes, as
+        // Hash of the uid string, 0 for a null uid. Equal uids give equal hashes, as
         // equals requires.
-        return Integer.valueOf(uid);
+        return uid == null ? 0 : uid.hashCode();
     }
 }
