@@ -105,7 +105,7 @@ public class ImageFileCache {
 				cacheName = new StringBuilder(sourceName[sourceName.length - offset]).append(
 				        sourceName[sourceName.length - 1]).append(".cach").toString();
 				if (cacheName.contains("?")) {
-					cacheName = cacheName.substring(0, cacheName.indexOf("?"));
+					cacheName = cacheName.substring(0, cacheName.indexOf("?")) + ".cach";
 				}
 			} else {
 				// Other urls use the last segment plus ".cach"; "x.png?v=2" becomes
