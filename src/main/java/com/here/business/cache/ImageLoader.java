@@ -3,6 +3,7 @@ package com.here.business.cache;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
@@ -78,7 +79,7 @@ public class ImageLoader {
 			} else if (url == null ||url.equals("")||url.equals("null")) {
 				// nothing to load
 			} else if (url.startsWith("file:") || url.startsWith("/")) {
-				loadImageFromFile(url, imageView);
+				loadImageFromFile(url.startsWith("file:") ? Uri.parse(url).getPath() : url, imageView);
 			} else {
 				// The tag holds the latest URL asked for this view, and TaskHandler compares
 				// against it. The map is keyed by the view's hash code, so a newer request for the
@@ -135,7 +136,7 @@ public class ImageLoader {
 		Bitmap bitmap = null;
 		// A "000" prefix forces a network fetch whose result replaces both cached copies.
 		if (url.startsWith("000")) {
-			String ursString = url.replace("000", "");
+			String ursString = url.substring(3);
 			bitmap = ImgGetFromHttp.get(ursString);
 			// For face.jpg URLs the key is cut after "face.jpg" (index plus 8 characters), so
 			// ".../face.jpg?t=1" is stored as ".../face.jpg".
