@@ -3,6 +3,7 @@ package com.here.business.cache;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import com.here.business.R;
@@ -190,10 +191,10 @@ public class ImageLoader2 {
 	 */
 	public Bitmap loadBitmap(String url) {
 		Bitmap bitmap = null;
-		// A "000" prefix forces a fresh download, and every "000" in the url is removed. Old cache
+		// A "000" prefix forces a fresh download, and that prefix is removed from the url. Old cache
 		// entries are replaced only when the download succeeds.
 		if (url.startsWith("000")) {
-			url = url.replace("000", "");
+			url = url.substring(3);
 			bitmap = RemoteBitmapLoader.downloadBitmap(url);
 			if (url.contains("face.jpg?")) {
 				// "face.jpg" is 8 characters, so the key ends at "face.jpg": ".../face.jpg?t=1" is
@@ -237,7 +238,7 @@ public class ImageLoader2 {
 			} else if (url == null || url.equals("") || url.equals("null")) {
 			} else if (url.startsWith("file:") || url.startsWith("/")) {
 				// Local paths are decoded on the calling thread, not on the pool.
-				loadFromFile(url, view);
+				loadFromFile(url.startsWith("file:") ? Uri.parse(url).getPath() : url, view);
 			} else {
 				synchronized (pendingViews) {
 					// The tag holds the latest url for the view. ImageLoadHandler compares against
