@@ -167,9 +167,8 @@ public class ImgFileCache {
 	
 	/**
 	 * "a.jpg?x=1" becomes "a.jpg$x=1.cach". For ".../123/big/face.jpg?v=2" the third-from-last and
-	 * last segments are joined and cut at '?', giving "123face.jpg". Such names carry no .cach
-	 * suffix, so size counting and trimming skip them. A face.jpg URL needs at least three
-	 * segments.
+	 * last segments are joined and cut at '?', giving "123face.jpg.cach". A face.jpg URL needs at
+	 * least three segments.
 	 */
 	private String cvtUrlToFileName(String url){
 		String[] strs = url.split("/");
@@ -179,7 +178,7 @@ public class ImgFileCache {
 			if(s!=null&&s.startsWith("face.jpg")&&!s.startsWith("000")){
 			    endString =strs[strs.length-3]+strs[strs.length-1]+".cach"; 
 			    if(endString.contains("?")){
-			    	endString = endString.substring(0, endString.indexOf("?"));
+			    	endString = endString.substring(0, endString.indexOf("?")) + WHOLESALE_CONV;
 			    }
 			}else{
 				endString= s+".cach";
