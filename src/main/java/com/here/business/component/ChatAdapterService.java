@@ -809,6 +809,9 @@ public class ChatAdapterService {
                     final View popView = View.inflate(context, R.layout.message_pop_window_normal, null);
                     // This first popup is replaced below once the tag is read. Its 180dp width
                     // only remains if the tag is not 1, 2 or 3.
+                    if (chatAdapter.ppw != null && chatAdapter.ppw.isShowing()) {
+                        chatAdapter.ppw.dismiss();
+                    }
                     chatAdapter.ppw = new PopupWindow(popView, DemaiDensityUtils.dip2px(context, 180), DensityUtil.dip2px(context, 60));
                     final TextView tv_copy = (TextView) popView.findViewById(R.id.tv_copy);
                     final TextView tv_redirect = (TextView) popView.findViewById(R.id.tv_redirect);
@@ -1306,6 +1309,7 @@ public class ChatAdapterService {
         // The post line joins company and post as "company-post" when both are set, shows
         // whichever one is set, and is hidden when both are empty. For example, "A" and "B" give
         // "A-B".
+        holder.supercard_post.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(mRecContact.company) && TextUtils.isEmpty(mRecContact.post)) {
             holder.supercard_post.setVisibility(View.GONE);
         } else if (TextUtils.isEmpty(mRecContact.company) && !TextUtils.isEmpty(mRecContact.post)) {
@@ -1373,6 +1377,7 @@ public class ChatAdapterService {
         IMessage.RecContact mRecContact = getmRecContact(curChat);
         holder.ll_supercard.setVisibility(View.VISIBLE);
         holder.supercard_name.setText(mRecContact.name);
+        holder.supercard_post.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(mRecContact.company) && TextUtils.isEmpty(mRecContact.post)) {
             holder.supercard_post.setVisibility(View.GONE);
         } else if (TextUtils.isEmpty(mRecContact.company) && !TextUtils.isEmpty(mRecContact.post)) {
@@ -1469,8 +1474,11 @@ public class ChatAdapterService {
         UniversalImageLoadTool.disPlayUserFace(URLs.getPhoto(getSend_uid(curChat), "s"), holder.iv_face);
         IMessage.RecContact mRecContact = getmRecContact(curChat);
         holder.tv_name.setText(mRecContact.name);
+        holder.mine_iv_email.setVisibility(View.GONE);
+        holder.mine_iv_idcard.setVisibility(View.GONE);
+        holder.mine_iv_mobile.setVisibility(View.GONE);
         // The email icon shows for status > 0. Both icon checks run only when isNull(...) returns
-        // true; otherwise the icons keep their previous visibility.
+        // true; otherwise the icons stay hidden.
         if (chatAdapter.method.isNull(mRecContact.status)) {
             if (Integer.parseInt(mRecContact.status) > 0) {
                 holder.mine_iv_email.setVisibility(View.VISIBLE);
@@ -1552,6 +1560,7 @@ public class ChatAdapterService {
         chatAdapter.popType = 1;
         // The header uses the data's "title" when present. A missing key throws JSONException,
         // which is caught; an empty header then falls back to the default string below.
+        holder.head_text.setText(R.string.message_recommond_friend);
         if (curChat.getData() != null) {
             try {
                 JSONObject jsonObject = new JSONObject(curChat.getData());
@@ -1569,6 +1578,9 @@ public class ChatAdapterService {
         UniversalImageLoadTool.disPlayUserFace(URLs.getPhoto(getSend_uid(curChat), "s"), holder.iv_face);
         IMessage.RecContact mRecContact = getmRecContact(curChat);
         holder.tv_name.setText(mRecContact.name);
+        holder.mine_iv_email.setVisibility(View.GONE);
+        holder.mine_iv_idcard.setVisibility(View.GONE);
+        holder.mine_iv_mobile.setVisibility(View.GONE);
         if (chatAdapter.method.isNull(mRecContact.status)) {
             if (Integer.parseInt(mRecContact.status) > 0) {
                 holder.mine_iv_email.setVisibility(View.VISIBLE);
@@ -1643,9 +1655,11 @@ public class ChatAdapterService {
         holder.l_mobile_person.setVisibility(View.VISIBLE);
         holder.l_mobile_person_bg.setPadding(DemaiDensityUtils.dip2px(context, 15), DemaiDensityUtils.dip2px(context, 15), DemaiDensityUtils.dip2px(context, 15), DemaiDensityUtils.dip2px(context, 15));
         holder.tv_mobile_name.setText(mobileContact.name);
-        // Only the first number is shown. A null or empty array leaves the previous text in place.
+        // Only the first number is shown. A null or empty array clears the number.
         if (mobileContact.mobile != null && mobileContact.mobile.length > 0) {
             holder.tv_mobile_number.setText(mobileContact.mobile[0]);
+        } else {
+            holder.tv_mobile_number.setText("");
         }
         holder.head_text_mobile.setText(UIUtils.getString(R.string.message_recommond_friend));
         StringUtils.setLinktfy(holder.tv_mobile_name);
@@ -1684,6 +1698,8 @@ public class ChatAdapterService {
         holder.tv_mobile_name.setText(mobileContact.name);
         if (mobileContact.mobile != null && mobileContact.mobile.length > 0) {
             holder.tv_mobile_number.setText(mobileContact.mobile[0]);
+        } else {
+            holder.tv_mobile_number.setText("");
         }
         holder.head_text_mobile.setText(UIUtils.getString(R.string.message_recommond_friend));
         StringUtils.setLinktfy(holder.tv_mobile_name);
