@@ -557,7 +557,7 @@ public class ChatMessageViews {
         }
 
         holder.bubbleLayout.setVisibility(View.VISIBLE);
-        if (!TextUtils.isEmpty(card.name)) {
+        if ((card != null) && !TextUtils.isEmpty(card.name)) {
             holder.titleText.setVisibility(View.VISIBLE);
             holder.titleText.setText(card.name);
         } else {
@@ -567,8 +567,8 @@ public class ChatMessageViews {
 
         // null is turned into "" so the joined text never contains the word null. Company "A" and
         // post "B" give "A B", and either one alone is shown by itself.
-        final String company = StringUtils.nullToEmpty(card.company);
-        final String post = StringUtils.nullToEmpty(card.post);
+        final String company = StringUtils.nullToEmpty(card != null ? card.company : null);
+        final String post = StringUtils.nullToEmpty(card != null ? card.post : null);
 
         if (TextUtils.isEmpty(company) && TextUtils.isEmpty(post)) {
             holder.contentText.setVisibility(View.GONE);
@@ -582,10 +582,12 @@ public class ChatMessageViews {
             holder.contentText.setText(company + " " + post);
             holder.contentText.setVisibility(View.VISIBLE);
         }
+        holder.thumbView.setVisibility(View.GONE);
+        holder.playIcon.setVisibility(View.GONE);
         try {
             // flag is parsed as a decimal int and read as bits. Bit 0 (an odd value) shows
             // thumbView, and bit 9 ((flag / 512) odd) shows playIcon. "1" shows only thumbView,
-            // "512" only playIcon, "513" both, and "0" neither.
+            // "512" only playIcon, "513" both, and "0" or a flag that fails to parse neither.
             int length = Integer.valueOf(card.flag);
             if ((length > 0) && ((length % 2) == 1)) {
                 holder.thumbView.setVisibility(View.VISIBLE);
@@ -646,7 +648,7 @@ public class ChatMessageViews {
         }
 
         holder.container.setVisibility(View.VISIBLE);
-        if (!TextUtils.isEmpty(card.name)) {
+        if ((card != null) && !TextUtils.isEmpty(card.name)) {
             holder.title.setVisibility(View.VISIBLE);
             holder.title.setText(card.name);
         } else {
@@ -656,8 +658,8 @@ public class ChatMessageViews {
 
         // This uses the same normalisation and four-way join as the sent card: both empty hides
         // the line, and "A" with "B" gives "A B".
-        final String company = StringUtils.nullToEmpty(card.company);
-        final String post = StringUtils.nullToEmpty(card.post);
+        final String company = StringUtils.nullToEmpty(card != null ? card.company : null);
+        final String post = StringUtils.nullToEmpty(card != null ? card.post : null);
 
         if (TextUtils.isEmpty(company) && TextUtils.isEmpty(post)) {
             holder.subtitle.setVisibility(View.GONE);
@@ -671,10 +673,11 @@ public class ChatMessageViews {
             holder.subtitle.setVisibility(View.VISIBLE);
             holder.subtitle.setText(company + " " + post);
         }
+        holder.thumbnail.setVisibility(View.GONE);
+        holder.arrowIcon.setVisibility(View.GONE);
         try {
             // The bit test matches the sent card: bit 0 sets thumbnail and bit 9 ((flag / 512)
-            // odd) sets arrowIcon. A flag that fails to parse leaves both icons as the recycled
-            // row left them.
+            // odd) sets arrowIcon. A flag that fails to parse leaves both icons hidden.
             int length = Integer.valueOf(card.flag);
             if ((length > 0) && ((length % 2) == 1)) {
                 holder.thumbnail.setVisibility(View.VISIBLE);
@@ -1746,6 +1749,10 @@ public class ChatMessageViews {
         // The left avatar uses the chat message's uid, and the right one uses the uid stored in
         // the tip itself.
         ImageLoader2.displayFaceImage(holder.leftIcon, FaceUrls.getFaceUrlInFolder(chatItem.getUid(), "s"));
+
+        if (birthdayTip == null) {
+            return convertview;
+        }
 
         ImageLoadHelper.displayImage(FaceUrls.getFaceUrlInFolder(birthdayTip.getUid(), "s"), holder.rightIcon);
 
