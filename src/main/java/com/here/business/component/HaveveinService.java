@@ -3702,6 +3702,9 @@ public class HaveveinService {
 
         @Override
         public void doStuffWithResult(String[] result) {
+            if (result[0] == null) {
+                return;
+            }
             try {
                 // The reply is expected to be a JSON object whose "result" field is a JSON string
                 // holding code, type and msg. Only msg is shown. A parse failure is logged and
