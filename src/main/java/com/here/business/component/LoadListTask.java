@@ -48,8 +48,6 @@ public void run()
         "presstype", "1");
     LocationHelper.getInstance(owner.context).getLatLng();
     double []res = LocationHelper.getInstance(owner.context).loadSavedLatLng();
-    res[0] = 0.0;
-    res[1] = 0.0;
     if (res != null && res.length == 2) {
       paraMap.put(
           "lng",res[0]);
@@ -70,7 +68,7 @@ public void run()
     requestVo.factory = factory;
     String result = (String) HttpUtil.postWithId(requestVo);
     try {
-      // Only a response with the success flag posts a message or dismisses the progress dialog.
+      // Every response posts a message and dismisses the progress dialog; a failure posts the empty-list message.
       if (BaseParser.parseSuccessFlag(result))
       {
         JSONArray jsonArray = new JSONObject(result).getJSONArray("list");
@@ -83,16 +81,23 @@ public void run()
         else {
             owner.handler.sendEmptyMessage(0);
         }
-        // Set to null after dismissing so later checks see no open dialog.
-        if (owner.progressDialog != null) {
-          owner.progressDialog.dismiss();
-          owner.progressDialog = null;
-        }
+      }
+      else {
+        owner.handler.sendEmptyMessage(1);
       }
     }
     catch (JSONException e)
     {
       e.printStackTrace();
+      owner.handler.sendEmptyMessage(1);
+    }
+    finally
+    {
+        // Set to null after dismissing so later checks see no open dialog.
+        if (owner.progressDialog != null) {
+          owner.progressDialog.dismiss();
+          owner.progressDialog = null;
+        }
     }
   }
 }
