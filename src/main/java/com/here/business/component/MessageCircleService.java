@@ -93,6 +93,7 @@ public class MessageCircleService {
 				long countbyExistSql = dbDemaiDb1.getCountBySql(sqlExis,
 						newTabName);
 				if (countbyExistSql <= 0) {
+					dbDemaiDb1.insertObject(dbChat, newTabName);
 					DBMessageList msgListBean = mCircleChat.transformMsgList(
 							mcChat, uid);
 					if (map.containsKey(mcChat.cid)) {
@@ -102,7 +103,6 @@ public class MessageCircleService {
 						dbList.add(msgListBean);
 						map.put(mcChat.cid, dbList);
 					}
-					dbDemaiDb1.insertObject(dbChat, newTabName);
 
 					BusinessUtil.insertTableChatVoiceUnloadMark(dbDemaiDb1,
 							dbChat, newTabName);
@@ -118,7 +118,6 @@ public class MessageCircleService {
 				}
 			} catch (Exception e) {
 				LogUtils.e(TAG, e.getMessage());
-				return msgNewestList;
 			}
 		}
 
