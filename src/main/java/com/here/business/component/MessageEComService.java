@@ -206,7 +206,7 @@ public class MessageEComService {
 					MessageListService.getInance(dbDemaiDb1).updateMessageList(msgListBean, mComRecommendedTip.data.size());
 				}
 				title[0] = context.getString(R.string.message_secretary);
-				title[1] = msgListBean.getText();
+				if(msgListBean!=null) title[1] = msgListBean.getText();
 
 				for (ComRecTipData mComRecTipData : mComRecommendedTip.data) {
 					
@@ -303,7 +303,7 @@ public class MessageEComService {
 				MessageListService.getInance(dbDemaiDb1).updateMessageList(msgListBean, mComFireMsg.data.size());
 			}
 			title[0] = context.getString(R.string.message_secretary);
-			title[1] = msgListBean.getText();
+			if(msgListBean!=null) title[1] = msgListBean.getText();
 			for (FireMsgData mFireMsgData : mComFireMsg.data)
 			{
 			
@@ -478,7 +478,7 @@ public class MessageEComService {
 			if(msgListBean!=null){
 				MessageListService.getInance(dbDemaiDb1).updateMessageList(msgListBean,1);
 			}
-			title[1] = msgListBean.getText();
+			if(msgListBean!=null) title[1] = msgListBean.getText();
 			for (AttentionTip mAttentionTip : mComAttention.data) {
 				DBSystemMessage mDBSystemMessage = mComAttention.transformSysMsg(mAttentionTip, ownerId,mContext);
 				if(mDBSystemMessage!=null){
