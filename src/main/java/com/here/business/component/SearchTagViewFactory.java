@@ -51,6 +51,9 @@ public class SearchTagViewFactory {
         List<TagDetailBean> tagList;
         if (type == 0 || type == 3) {
             tagList = JsonUtils.fromJson(tagListStr, new TagDetailListToken());
+            if (tagList == null) {
+                tagList = new ArrayList<TagDetailBean>();
+            }
             for (int j = 0; j < tagList.size(); j++) {
                 tagStrList.add(tagList.get(j).name);
             }
@@ -60,6 +63,9 @@ public class SearchTagViewFactory {
             }
         } else if (type == 4) {
             List<HotDetailBean> hottList = JsonUtils.fromJson(tagListStr, new HotDetailListToken());
+            if (hottList == null) {
+                hottList = new ArrayList<HotDetailBean>();
+            }
             for (int k = 0; k < hottList.size(); k++) {
                 tagStrList.add(hottList.get(k).keyword);
             }
