@@ -594,11 +594,6 @@ public class ShareController {
 	 */
 	public void recordShare(final BaseActivity activity, ShareContentType type,
 			ShareContentHolder holder) {
-		// A failure to show the progress dialog is swallowed so the share is still recorded.
-		try {
-			activity.showProgressDialog();
-		} catch (Exception e) {
-		}
 		RequestVo requestVo = new RequestVo();
 		// activity is a static field of RequestVo, so it is set on the class and each call
 		// replaces the value for every request.
@@ -668,6 +663,11 @@ public class ShareController {
 				new ShareParamsTypeTokenB(this));
 		params.put("access_token", wechatMap.get("platToken"));
 		requestVo.params = params;
+		// A failure to show the progress dialog is swallowed so the share is still recorded.
+		try {
+			activity.showProgressDialog();
+		} catch (Exception e) {
+		}
 		AppContext.getInstance().getMainActivity()
 				.requestAsync(requestVo, new ShareResultCallback(this, activity));
 	}
@@ -724,10 +724,11 @@ public class ShareController {
 			// turns it back into the same long; the stored JSON must hold that key with a number
 			// or this throws NumberFormatException.
 			token.setExpiresTime(Long.valueOf(weiboMap.get("platExpiresIn")));
-			// With an expired or invalid token nothing further happens here: no login is started
-			// and the callback is not called.
+			// With an expired or invalid token login is started again.
 			if (token.isSessionValid()) {
 				recordShareIfValid(activity, type, holder);
+			} else {
+				WeiboHelper.login(activity, callback);
 			}
 		}
 	}
