@@ -784,8 +784,8 @@ public class FinalDBDemai {
         // one value per name. Unlike most methods here, SQL errors are not caught.
         StringBuilder sqlSb = new StringBuilder(selCount);
         sqlSb.append(tabName);
-        sqlSb.append(where);
-        if (whereNames != null) {
+        if (whereNames != null && whereNames.length > 0) {
+            sqlSb.append(where);
             for (int i = 0; i < whereNames.length; i++) {
                 if (i != whereNames.length - 1) {
                     sqlSb.append(whereNames[i] + "=? and ");
@@ -1303,14 +1303,11 @@ public class FinalDBDemai {
         boolean result = false;
         Cursor cursor = null;
         try {
-            // LIKE matches the column name against the whole CREATE statement text as a substring,
-            // so columnName "time" also matches a table that only has "addtime". LIKE ignores
-            // ASCII case, and '%' or '_' in columnName act as wildcards. The name filter is not
-            // limited to tables, so an index with that name can match too.
+            // Reads the table's column names from an empty result and looks for columnName among
+            // them. A missing table counts as not having the column.
             cursor = database.rawQuery(
-                    "select * from sqlite_master where name = ? and sql like ?",
-                    new String[]{tableName, "%" + columnName + "%"});
-            if (null != cursor && cursor.moveToFirst()) {
+                    "select * from \"" + tableName + "\" limit 0", null);
+            if (null != cursor && cursor.getColumnIndex(columnName) != -1) {
                 result = true;
             }
         } catch (Exception e) {
@@ -1329,7 +1326,7 @@ public class FinalDBDemai {
         try {
             // Lists tables whose name contains "CHAT" (any ASCII case, because LIKE is
             // case-insensitive) and whose CREATE statement does not contain colname anywhere. The
-            // same substring rule as in checkColumnExists applies. Returns an empty list on error.
+            // colname is matched as a substring of that text. Returns an empty list on error.
             cursor = database
                     .rawQuery(
                             "select name from sqlite_master where type ='table' and name like ? and sql not like ?",
