@@ -381,11 +381,11 @@ public class FinalDb {
             }else if(!TextUtils.isEmpty(column) && TextUtils.isEmpty(value)){
                 // With a column but no value, the column text is used as the raw condition after
                 // WHERE. For example, column "age>3" and table "t" give "SELECT * FROM t WHERE
-                // age>3". Order is added as-is after one space.
+                // age>3". Order is added after ORDER BY, as in the other branches.
                 String sql = selectPrefix + table
                         + whereKeyword + column;
                 if (!TextUtils.isEmpty(order)) {
-                    sql = sql + " " + order;
+                    sql = sql + " ORDER BY " + order;
                 }
                 cursor = database.rawQuery(sql, null);
             }else{
