@@ -43,8 +43,9 @@ public class FriendshipHelper extends DemaiMySqliteOpenHelper {
 				 database.execSQL(updatetime_col2);
 			 }
 			 if(oldVersion < 7){//添加BIRTHDAY_REMIND ouid字段
-				 String ouid_col = "ALTER TABLE BIRTHDAY_REMIND ADD COLUMN ouid VARCHAR(100) unique";
+				 String ouid_col = "ALTER TABLE BIRTHDAY_REMIND ADD COLUMN ouid VARCHAR(100)";
 				 database.execSQL(ouid_col);
+				 database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS index_birthday_remind_ouid ON BIRTHDAY_REMIND(ouid)");
 			 }
 		} catch (Exception e) {
 			e.printStackTrace();
