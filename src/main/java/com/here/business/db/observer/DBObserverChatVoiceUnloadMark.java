@@ -26,7 +26,7 @@ public class DBObserverChatVoiceUnloadMark extends ContentObserver {
 	private Handler handler = null;
 	/**
 	 * Built once at class load with the uid of that moment. getsql overwrites this shared field
-	 * with a query filtered by ugid, and runTask's loop condition then counts only that ugid.
+	 * with a query filtered by ugid; runTask's loop condition builds its own count query.
 	 */
 	private static String sqlCount = "select count(*) from T_CHATVOICEUNLOADMARK where ownerId = "+UIUtils.getUid();
 	private static FinalDBDemai dbDemai1 = new FinalDBDemai(UIUtils.getContext(), "demaiOne.db");
@@ -94,7 +94,7 @@ public class DBObserverChatVoiceUnloadMark extends ContentObserver {
 							if (!deleted) {
 								break;
 							}
-						} while (dbDemai1.getCountBySql(sqlCount,
+						} while (dbDemai1.getCount(new String[] { "ownerId" }, new String[] { UIUtils.getUid() },
 								"T_CHATVOICEUNLOADMARK") > 0);
 					
 					}
