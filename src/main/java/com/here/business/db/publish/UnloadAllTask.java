@@ -15,8 +15,10 @@ class UnloadAllTask extends PriorityTask {
     @Override
     public void run() {
         // Fetches up to 5 marks per pass. A mark is deleted only after its file is present, and
-        // passes repeat while the count query returns more than zero.
+        // passes repeat while the last pass deleted a mark.
+        boolean progressed;
         do {
+            progressed = false;
             //5条5条的处理
             String limitSql = "select * from T_CHATVOICEUNLOADMARK where ownerId = " + UIUtils.getUserId() + " limit 0,5";
             List<DBChatVoiceUnloadMark> list = ChatVoiceUnloadObserver.database.findAllByQuery(
@@ -27,10 +29,12 @@ class UnloadAllTask extends PriorityTask {
                 for(int i = 0; i < list.size(); i++) {
                     DBChatVoiceUnloadMark mark = list.get(i);
                     String filePath = ChatVoiceUnloadObserver.downloadVoice(mark.getDuri());
-                    if(!"".equals(filePath))
+                    if(!"".equals(filePath)) {
                         ChatVoiceUnloadObserver.deleteMarks(mark.getUgid(), mark.getChatid());
+                        progressed = true;
+                    }
                 }
             }
-        } while(ChatVoiceUnloadObserver.database.queryInt(ChatVoiceUnloadObserver.countSql, "T_CHATVOICEUNLOADMARK") > 0L);
+        } while(progressed);
     }
 }
