@@ -19,11 +19,12 @@ class UnloadByGroupTask extends PriorityTask {
 
     @Override
     public void run() {
-        // Takes this group's marks 5 at a time. A failed download leaves its mark in place, so it
-        // is fetched again on the next pass.
+        // Takes this group's marks 5 at a time. A failed download leaves its mark in place, and
+        // later passes skip past it.
+        int failed = 0;
         do {
             //5条5条的处理
-            String limitSql = "select * from T_CHATVOICEUNLOADMARK where ownerId = " + UIUtils.getUserId() + " and ugid = " + DatabaseUtils.sqlEscapeString(String.valueOf(userGroupId)) + " limit 0,5";
+            String limitSql = "select * from T_CHATVOICEUNLOADMARK where ownerId = " + UIUtils.getUserId() + " and ugid = " + DatabaseUtils.sqlEscapeString(String.valueOf(userGroupId)) + " limit " + failed + ",5";
             List<DBChatVoiceUnloadMark> list = ChatVoiceUnloadObserver.database.findAllByQuery(
                     DBChatVoiceUnloadMark.class, 
                     limitSql, 
@@ -34,9 +35,11 @@ class UnloadByGroupTask extends PriorityTask {
                     String filePath = ChatVoiceUnloadObserver.downloadVoice(mark.getDuri());
                     if(!"".equals(filePath))
                         ChatVoiceUnloadObserver.deleteMarks(mark.getUgid(), mark.getChatid());
+                    else
+                        failed++;
                 }
             }
-        } while (ChatVoiceUnloadObserver.database.queryInt(ChatVoiceUnloadObserver.buildCountSql(userGroupId), "T_CHATVOICEUNLOADMARK") > 0L);
+        } while (ChatVoiceUnloadObserver.database.queryInt(ChatVoiceUnloadObserver.buildCountSql(userGroupId), "T_CHATVOICEUNLOADMARK") > failed);
     }
 
 }
