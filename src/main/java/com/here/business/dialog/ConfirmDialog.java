@@ -8,6 +8,7 @@ import android.text.Spanned;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
@@ -123,6 +124,8 @@ import com.here.business.utils.ViewUtils;
 			// mContext must be an Activity, or this cast throws.
 			int width = DeviceInfoUtils.getScreenWidth((Activity) mContext);
 			mTipDlg = new Dialog(mContext, R.style.AlertDialog);
+			if (rootView.getParent() instanceof ViewGroup)
+				((ViewGroup) rootView.getParent()).removeView(rootView);
 			mTipDlg.setContentView(rootView);
 			WindowManager.LayoutParams lp = mTipDlg.getWindow().getAttributes();
 			lp.type = 0;
