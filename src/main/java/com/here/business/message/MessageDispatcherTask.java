@@ -362,6 +362,7 @@ public class MessageDispatcherTask {
         	
 			notification.sound = null;
         	notification.vibrate = null;
+        	notification.defaults = Notification.DEFAULT_LIGHTS;
         } else if (_mSound.equals("1") && _mShock.equals("1")) {
         		
         	// With DEFAULT_VIBRATE set, the platform ignores the vibrate pattern assigned in
