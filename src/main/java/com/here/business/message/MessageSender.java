@@ -95,7 +95,7 @@ public class MessageSender {
 			if(MessageParser.CIRCLEMSG.equals(message.type)){
 				dbMsgList.setType(MessageParser.CIRCLEMSG);
 			}else if(MessageParser.POINT.equals(message.type)){
-				dbMsgList.setType(MessageParser.CIRCLEMSG);
+				dbMsgList.setType(MessageParser.POINT);
 			}else {
 				return ;
 			}
