@@ -153,7 +153,26 @@ public class PhotoUploadService extends IntentService
     Bitmap scaleBitmap = ImageUtils.scaleAndRotateBitmap(bitmap, width, height, rotation);
     FileOutputStream fos = null;
     fos = new FileOutputStream(file, false);
-    scaleBitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
+    try
+    {
+      scaleBitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
+      fos.flush();
+    }
+    catch (IOException e)
+    {
+      e.printStackTrace();
+    }
+    finally
+    {
+      try
+      {
+        fos.close();
+      }
+      catch (IOException e)
+      {
+        e.printStackTrace();
+      }
+    }
     bitmap.recycle();
     return file;
   }
@@ -801,7 +820,7 @@ public class PhotoUploadService extends IntentService
               {
                 e.printStackTrace();
               }
-              Intent in = new Intent(getApplicationContext(), PhotoUploadService.class).putExtra("uri", uri).putExtra("type", type).putExtra("up", true);
+              Intent in = new Intent(getApplicationContext(), PhotoUploadService.class).putExtra("uri", uri).putExtra("type", type).putExtra("up", true).putExtra("note", note).putExtra("clientid", clientId);
               startService(in);
             }
           }
