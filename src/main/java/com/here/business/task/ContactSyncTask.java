@@ -79,6 +79,7 @@ public class ContactSyncTask {
 					}
 				}
 
+				int fetched = userList.size();
 				userList.removeAll(tempList);
 
 				// 通迅录新增检测
@@ -89,7 +90,7 @@ public class ContactSyncTask {
 				_mFinalDBDemai4.insertOrReplaceBeanList(DBLocalSearchKeywords.getFriendshipToConLSK(userList),
 						"T_LOCALSEARCHKEYWORDS");
 
-				return userList.size();
+				return fetched;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
