@@ -51,6 +51,7 @@ public class GetUserDynNewTask extends AsyncTask<String, Integer, String> {
 					return "0";// 没有新的动态
 				} else {
 
+					mUsersDynamicView.setTime(time);
 					String whereClause = "ownerId=? and uid=? and tid=?";
 					_mDbDemaiDb3.updateValuesByJavaBean("T_USERSDYNAMICVIEW", whereClause, whereValues, mUsersDynamicView);
 					return "1";// 有新的动态
