@@ -28,6 +28,9 @@ public class InviteRecordSyncTask {
 
 	private AppContext _mAppContext;
 
+	/** 最近一次请求保存的条数 */
+	private int _mLastSavedCount;
+
 	public InviteRecordSyncTask(AppContext appContext) {
 		_mAppContext = appContext;
 		_mFinalDBDemai = new FinalDBDemai(appContext, "demaiThree.db");
@@ -43,6 +46,7 @@ public class InviteRecordSyncTask {
 	 */
 	private int getInviteRecordList(String time, int skip, int pageSize) {
 
+		_mLastSavedCount = 0;
 		User user = _mAppContext.getLoginInfo();
 
 		RequestVo vo = new RequestVo();
@@ -76,6 +80,7 @@ public class InviteRecordSyncTask {
 				}
 
 				_mFinalDBDemai.insertOrReplaceBeanList(userList, "T_INVITERECORD");
+				_mLastSavedCount = userList.size();
 
 				return hasmore > 0 ? userList.size() : 0;
 			} catch (Exception e) {
@@ -115,7 +120,7 @@ public class InviteRecordSyncTask {
 							}
 							skip += size;
 						} while (size > 0);
-						if (skip > size) {
+						if (skip > size || _mLastSavedCount > 0) {
 							Intent intent = new Intent("com.here.inviterecoed.Refresh");
 							AppContext.getApplication().sendBroadcast(intent);
 						}
