@@ -95,8 +95,12 @@ public class LocalWriteLogTask extends BlockingConsumer {
 		try {
 			// The buffered writer is closed first so its pending lines are flushed before the
 			// underlying FileWriter closes.
-			bufWriter.close();// 关闭写入流，同时会把缓冲区内容写入文件
-			filerWriter.close();// 关闭写入流
+			if (bufWriter != null) {
+				bufWriter.close();// 关闭写入流，同时会把缓冲区内容写入文件
+			}
+			if (filerWriter != null) {
+				filerWriter.close();// 关闭写入流
+			}
 
 			LogUtils.d(TAG, "关闭日志流...");
 
