@@ -62,9 +62,8 @@ public class UpdateMobileListinfoTask implements Runnable {
 						LogUtils.d("getContactFriends skip:" + skip + ",size:" + size + ",PAGE_SIZE：20,updatetime:"
 								+ updatetime);
 
-						// Pages of 400, but skip grows by the rows kept after filtering, not by
-						// the rows returned. A page of 400 with 3 flagged -1 advances skip by 397.
-						// A page where every row is filtered out returns 0 and ends the loop.
+						// Pages of 400; skip grows by the rows returned, including those filtered
+						// out. The loop ends on an empty page or a failed request.
 						size = getContactFriends(user, updatetime, skip, 400);
 						skip += size;
 					} while (size > 0);
@@ -103,6 +102,7 @@ public class UpdateMobileListinfoTask implements Runnable {
 				List<DBMobileListinfo> fUserList = GsonUtils.fromJson(res, new TypeToken<List<DBMobileListinfo>>() {
 				});
 
+				int fetched = fUserList.size();
 				List<DBMobileListinfo> tempList = new ArrayList<DBMobileListinfo>();
 				for (DBMobileListinfo item : fUserList) {
 					item.setOwnerId(user.getUid());
@@ -127,7 +127,7 @@ public class UpdateMobileListinfoTask implements Runnable {
 				mobileNewlyIncreased(fUserList);
 
 				_mFinalDBDemai.insertOrReplaceBeanList(fUserList, "T_CONTACTSFRIENDS");
-				return fUserList.size();
+				return fetched;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
