@@ -65,7 +65,7 @@ public class UpdateSinaWeiboListinfoTask implements Runnable {
 			RequestVo.RequestJsonFactory jsonFactory = new RequestVo.RequestJsonFactory();
 			jsonFactory.setMethod("WeiboListinfo");
 
-			Object[] params = { "5.2", Constants.APP, _mAppContext.getDeviceInfo().mIMEI, "android", user.getToken(), user.getUid(), "0", pageSize, skip };
+			Object[] params = { "5.2", Constants.APP, _mAppContext.getDeviceInfo().mIMEI, "android", user.getToken(), user.getUid(), time, pageSize, skip };
 			jsonFactory.setParams(params);
 			vo.requestJsonFactory = jsonFactory;
 			String result = (String) HttpUtil.post(vo);
