@@ -136,7 +136,7 @@ public class NotifyManager implements DownloadNewVersionTask.DownloadNewVersionO
 	 public Notification getSystemNotification(int iconRid, Bitmap largeIcon, int progress, CharSequence tickerText,
 	long when, int flags, PendingIntent deleteIntent, Context context, CharSequence contentTitle, CharSequence contentText, CharSequence contentInfo, PendingIntent contentIntent) {
 	Notification n = null;
-	if (Build.VERSION.SDK_INT < 14) {
+	if (Build.VERSION.SDK_INT < 14 || mBuilder == null) {
 	n = new Notification(iconRid, tickerText, when);
 	n.deleteIntent = deleteIntent;
 	n.setLatestEventInfo(context, contentTitle,
