@@ -164,7 +164,8 @@ public class LocalImageBrowseActivity extends Activity {
 				if (pagerAdapter != null) {
 					ArrayList<String> allImgs = ImageGroupHolder.getInstance().getGroupImages(title);
 					allImages.clear();
-					allImages.addAll(allImgs);
+					if (allImgs != null)
+						allImages.addAll(allImgs);
 					pagerAdapter.notifyDataSetChanged();
 				}
 				break;
