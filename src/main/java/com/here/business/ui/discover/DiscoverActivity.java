@@ -38,7 +38,9 @@ public class DiscoverActivity extends BaseFragment implements View.OnClickListen
     void handleResponse(String response) {
         DiscoverInfo info = JsonUtils.fromJson(response, DiscoverInfo.class);
         if (info != null) {
-            discoverInfoList.addAll(info.data);
+            if (info.data != null) {
+                discoverInfoList.addAll(info.data);
+            }
             aroundCountText.setText("" + info.aroundCount);
             adapter.notifyDataSetChanged();
         }
