@@ -95,6 +95,8 @@ public class FindGeoActivity extends BaseActivity implements View.OnClickListene
             }
             if (info.hasmore == 0) {
                 listView.setPullLoadEnable(false);
+            } else {
+                listView.setPullLoadEnable(true);
             }
             geoList.addAll(info.data);
             adapter.notifyDataSetChanged();
@@ -195,6 +197,7 @@ public class FindGeoActivity extends BaseActivity implements View.OnClickListene
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         title = intent.getStringExtra("title");
+        skip = 0;
         initListener();
     }
 
