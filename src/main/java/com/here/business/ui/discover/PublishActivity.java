@@ -618,7 +618,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 
 			if (textNodeInfo != null) {
 				selectedContent = textNodeInfo;
-				ActivityLauncher.startGroupModify(this, selectedContent.value.toString());
+				ActivityLauncher.startGroupModify(this, selectedContent.value == null ? "" : selectedContent.value.toString());
 			} else {
 				// 模块总数和文字模块数都达到30个时不能再添加
 				if (listView.getAdapter().getCount() >= 30 && textTotalCount >= 30) {
@@ -659,7 +659,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 		selectedContent = adapter.getContentInfo(position);
 		PublishContentInfoType type=PublishContentInfoType.getType(selectedContent.type);
 		if(PublishContentInfoType.TEXT==type){
-			ActivityLauncher.startGroupModify(this, selectedContent.value.toString());
+			ActivityLauncher.startGroupModify(this, selectedContent.value == null ? "" : selectedContent.value.toString());
 		}else if(PublishContentInfoType.PIC==type){
 			infoMethod.createDefaultPickerDialog(this, 9998).show();
 		}
