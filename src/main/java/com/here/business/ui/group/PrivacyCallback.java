@@ -33,7 +33,8 @@ class PrivacyCallback implements ResultCallback<String> {
 				if (activity.ownerUid == null || activity.ownerUid.equals("")) {
 					activity.ownerUid = activity.groupId + "";
 				} else {
-					if (!activity.ownerUid.contains(activity.groupId + ""))
+					if (!("," + activity.ownerUid + ",").contains(","
+							+ activity.groupId + ","))
 						activity.ownerUid = activity.ownerUid + ","
 								+ activity.groupId;
 				}
