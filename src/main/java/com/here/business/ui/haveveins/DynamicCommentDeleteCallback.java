@@ -22,7 +22,7 @@ class DynamicCommentDeleteCallback implements StringResultCallback<String> {
     public void onResult(String result, boolean cached) {
         // initListener runs before the result is checked.
         activity.dismissProgressDialog();
-        Log.i("jiyu", "jiyu111:  " + result.toString());
+        Log.i("jiyu", "jiyu111:  " + result);
         if (!"".equals(result) && result != null) {
             // position and commentIndex must still point at the comment that was deleted; the
             // entry is removed by index.
