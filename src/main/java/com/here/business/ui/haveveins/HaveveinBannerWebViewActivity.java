@@ -72,7 +72,7 @@ public class HaveveinBannerWebViewActivity extends BaseActivity implements
 		LogUtils.d("mHost:" + mHost + ",mPath:" + mPath);
 		// For a path such as "/123/x/45", split gives ["", "123", "x", "45"], so the feed id is
 		// 123 and the uid is 45.
-		if ("source".equals(mHost) && mPath != null) {
+		if ("source".equals(mHost) && mPath != null && mPath.split("/").length > 3) {
 			String[] querys = mPath.split("/");
 			Intent mJumpIntent = new Intent(HaveveinBannerWebViewActivity.this,
 					HaveveinsUsersDynamicDetailsActivity.class);
@@ -98,11 +98,17 @@ public class HaveveinBannerWebViewActivity extends BaseActivity implements
 		}
 		if ("circle".equals(mHost) && mPath != null) {
 			String cid = mPath.substring(1);
+			int gid;
+			try {
+				gid = Integer.parseInt(cid);
+			} catch (NumberFormatException e) {
+				LogUtils.d("circle id not numeric:" + cid);
+				return;
+			}
 
 			Intent mJumpIntent = new Intent(HaveveinBannerWebViewActivity.this,
 					DemaiCircleDetailActivity.class);
-			// The circle id must be numeric, because Integer.valueOf parses it.
-			mJumpIntent.putExtra("gid", Integer.valueOf(cid));
+			mJumpIntent.putExtra("gid", gid);
 			mJumpIntent.putExtra("tag", false);
 			mJumpIntent.putExtra("backview", "home");
 			startActivity(mJumpIntent);
