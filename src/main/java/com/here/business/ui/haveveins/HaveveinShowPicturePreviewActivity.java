@@ -124,6 +124,9 @@ public class HaveveinShowPicturePreviewActivity extends BaseActivity implements 
         } else {
             // The chat path replaces photoUrls and leaves photoNotes empty.
             photoUrls = JsonUtils.parseList(picList, new PreviewStringListType(this));
+            if (photoUrls == null) {
+                photoUrls = ListUtils.newList();
+            }
         }
 
         // The argument is not used. The counter reads position and photoUrls.size(), so readIntent
