@@ -11,6 +11,7 @@ import com.here.business.config.Constants;
 import com.here.business.parser.BaseParser;
 import com.here.business.ui.main.BaseActivity;
 import com.here.business.utils.GsonUtils;
+import com.here.business.utils.JSONUtils;
 import com.here.business.utils.MapUtils;
 import com.here.business.utils.ValidUtils;
 
@@ -101,6 +102,10 @@ public class HaveveinVerifyBindMobileActivity extends BaseActivity implements Vi
 					getDataFromServer(openapi("SetUserBasic", true, GsonUtils.toJson(fields)), new DataCallback<String>() {
 						@Override
 						public void processData(String saved, boolean isSuccess) {
+							if (!JSONUtils.getBoolean(saved, "result", false)) {
+								UIHelper.ToastMessage(context, R.string.h_hb_hy_save_err);
+								return;
+							}
 							UIHelper.showVerifBindMobileSuccess(context);
 							finish();
 						}
