@@ -1657,6 +1657,9 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
 
             @Override
             public void doStuffWithResult(String[] result) {
+                if (result == null || result[0] == null) {
+                    return;
+                }
                 try {
                     // The reply's result field is itself a JSON string and is parsed a second
                     // time. Only its msg is shown.
