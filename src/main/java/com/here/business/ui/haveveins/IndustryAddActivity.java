@@ -121,8 +121,8 @@ public class IndustryAddActivity extends BaseActivity implements View.OnClickLis
 		mListView = (ListView) findViewById(R.id.xlv_list);
 		// Saved tags live under keys suffixed with the login uid, so each account keeps its own
 		// list; both values are "|"-joined strings.
-		mytag_deltail = (String) FileUtils.SharePrefrenceUtil.get(context, "mytag_deltail_industry"+AppContext.getApplication().getLoginUid(), "no_result");
-		mytag_industry = (String) FileUtils.SharePrefrenceUtil.get(context, "mytag_industry"+AppContext.getApplication().getLoginUid(), "no_result");
+		mytag_deltail = (String) FileUtils.SharePrefrenceUtil.get(context, "mytag_deltail_industry"+AppContext.getApplication().getLoginUid(), "");
+		mytag_industry = (String) FileUtils.SharePrefrenceUtil.get(context, "mytag_industry"+AppContext.getApplication().getLoginUid(), "");
 
 		if (!TextUtils.isEmpty(mytag_deltail)) {
 			List<String> splitStr = StringUtils.splitStr(mytag_deltail);
