@@ -43,6 +43,7 @@ public class IndustryPostActivity01 extends BaseActivity implements View.OnClick
 		setContentView(R.layout.havevein_industry_post);
 		((TextView) findViewById(R.id.title)).setText(R.string.h_hb_career_jobs);
 		findViewById(R.id.btn_left).setOnClickListener(this);
+		_mPrevious = "first_category";
 		if (getIntent().hasExtra("IndustryOrJob")) {
 			_mPrevious = getIntent().getStringExtra("IndustryOrJob");
 		}
