@@ -175,8 +175,10 @@ public class IndustryPostSeledActivity extends BaseActivity implements OnClickLi
             ll.setTag(ll2);
             loadSubItems(ll, position, 3);
         }
-        ll2.setTag(ll);
-        ll2.setOnClickListener(new IndustryTagToggleListener(this, arrow, position));
+        if (position != categories.size() - 1) {
+            ll2.setTag(ll);
+            ll2.setOnClickListener(new IndustryTagToggleListener(this, arrow, position));
+        }
         return view;
     }
 
