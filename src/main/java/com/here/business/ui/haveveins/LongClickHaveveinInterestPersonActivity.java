@@ -112,6 +112,7 @@ public class LongClickHaveveinInterestPersonActivity extends BaseActivity implem
     @Override
     public void onLoadMore() {
         requestNearby(true);
+        listView.stopLoadMore();
     }
 
     @Override
@@ -153,7 +154,7 @@ public class LongClickHaveveinInterestPersonActivity extends BaseActivity implem
             listView.stopLoading();
         } else {
             List<SearchAroundData> searchAroundDatas = JsonUtils.parseList(result, new SearchAroundDataListType(this));
-            startIndex += searchAroundDatas.size();
+            startIndex += searchAroundDatas == null ? 0 : searchAroundDatas.size();
             if (searchAroundDatas == null || searchAroundDatas.size() <= 0) {
                 listView.stopLoading();
             } else {
