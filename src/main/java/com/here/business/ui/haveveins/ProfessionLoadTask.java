@@ -48,6 +48,9 @@ class ProfessionLoadTask extends AsyncTask<Void, Void, Map<String,ArrayList<Stri
     	// Runs on the UI thread. "first_category" lists the top-level names, and one row is built
     	// for each, in order. The last row is the custom-tag row.
     	activity.professions = professions;
+    	if (professions == null) {
+    		return;
+    	}
     	// 这里是整个布局的父容器
 		LinearLayout mainLayout = (LinearLayout) activity.findViewById(R.id.industry);
 
