@@ -314,11 +314,12 @@ public class HuodongDetailActivity extends BaseActivity implements
 								HuodongDetail.class);
 						mHDetailCommentAdapter.setHuodongDetail(hDetail);
 						setData(hDetail);
-						mPefreshScrolView.onRefreshComplete();
 						mPefreshScrolView.setVisibility(View.VISIBLE);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+				} finally {
+					mPefreshScrolView.onRefreshComplete();
 				}
 
 			}
@@ -518,6 +519,9 @@ public class HuodongDetailActivity extends BaseActivity implements
 
 			if (list != null && list.size() < page_size) {
 				tv_commit_more.setVisibility(View.GONE);
+			} else if (list != null) {
+				tv_commit_more.setVisibility(View.VISIBLE);
+				tv_commit_more.setText(R.string.click_see_more_comment);
 			}
 
 		} else {
@@ -1044,7 +1048,7 @@ public class HuodongDetailActivity extends BaseActivity implements
 		postBean.address = hDetail.address;
 		postBean.pernumber = hDetail.pernumber;
 		postBean.content = hDetail.content;
-		postBean.needapply = hDetail.isApply;
+		postBean.needapply = hDetail.needapply;
 		postBean.applyendtime = hDetail.applyendtime;
 		postBean.applyform = hDetail.applyform;
 		postBean.applycheck = hDetail.applycheck;
@@ -1136,7 +1140,7 @@ public class HuodongDetailActivity extends BaseActivity implements
 						} else
 							et_custom0.setVisibility(View.GONE);
 				}
-				if (apply_name != null) {	
+				if (!TextUtils.isEmpty(apply_name)) {	
 					et_name.setText("姓名:"+ apply_name);
 					et_name.setBackground(null);
 					et_name.setFocusable(false);
@@ -1204,10 +1208,10 @@ public class HuodongDetailActivity extends BaseActivity implements
 							TitleValue beanName = new TitleValue();
 
 							beanName.title = "姓名";
-							if(apply_name != null)
+							if(!TextUtils.isEmpty(apply_name))
 								beanName.value = apply_name;
 							else
-								beanName.value = "";
+								beanName.value = et_name.getText().toString().trim();
 							apply.data.add(beanName);
 							TitleValue beanMobile = new TitleValue();
 							beanMobile.title = "手机";

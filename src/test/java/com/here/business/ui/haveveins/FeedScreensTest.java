@@ -136,6 +136,7 @@ public class FeedScreensTest {
 		waitFor(() -> ((TextView) d.findViewById(R.id.huodong_title)).getText().length() > 0);
 		d.findViewById(R.id.huodong_apply).performClick();
 		android.app.Dialog form = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		((android.widget.EditText) form.findViewById(R.id.et_name)).setText("李四");
 		((android.widget.EditText) form.findViewById(R.id.et_mobile)).setText("13800000042");
 		form.findViewById(R.id.btn_send_mobile_verify).performClick();
 		waitFor(() -> session.server.state.smsCodes.containsKey("13800000042"));
