@@ -124,11 +124,13 @@ public class HuodongManagerActivity extends BaseActivity implements
     public void onRefresh() {
         // Clearing first makes skip 0, so the whole list is fetched again.
         activityList.clear();
+        adapter.notifyDataSetChanged();
         requestActivities();
     }
 
     @Override
     public void onLoadMore() {
+        listView.stopLoadMore();
     }
 
     public void modifyHuodong(View v) {
