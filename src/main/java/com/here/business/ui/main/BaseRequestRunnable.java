@@ -32,8 +32,8 @@ class BaseRequestRunnable implements Runnable {
 	@Override
 	public void run() {
 		String key = null;
+		Message msg = new Message();
 		try {
-			Message msg = new Message();
 			if (cacheResult == true) {
 				key = HttpUtil.signRequest(request);
 				if (key != null) {
@@ -70,6 +70,11 @@ class BaseRequestRunnable implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (msg.what == 0) {
+				msg.what = 2;
+				msg.obj = null;
+				handler.sendMessage(msg);
+			}
 		}
 	}
 }
