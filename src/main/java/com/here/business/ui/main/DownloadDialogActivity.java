@@ -75,7 +75,8 @@ public class DownloadDialogActivity extends BaseActivity implements
 						.findViewById(R.id.btnUpdate);
 				TextView btnLater = (TextView) this
 						.findViewById(R.id.btnLater);
-				btnLater.setVisibility(View.VISIBLE);
+				btnLater.setVisibility(StringUtils.isForceUpdate() ? View.GONE
+						: View.VISIBLE);
 				btnLater.setOnClickListener(this);
 				btnUpdate.setText("立即升级");
 				btnLater.setText("下次再说");
