@@ -63,8 +63,8 @@ public class EngineStartSplashActivity extends Activity {
 		// retrieve display dimensions
 		new DisplayMetrics();
 		final DisplayMetrics metrics = getResources().getDisplayMetrics();
-		ScreenSize.screenHeight = metrics.widthPixels;
-		ScreenSize.screenWidth = metrics.heightPixels;
+		ScreenSize.screenHeight = metrics.heightPixels;
+		ScreenSize.screenWidth = metrics.widthPixels;
 		DefaultSizes.defaultDimension = (float) (ScreenSize.screenHeight * 5)
 				/ (metrics.density * 9);
 	}
@@ -115,8 +115,8 @@ public class EngineStartSplashActivity extends Activity {
 			if (m_Path != null) {
 				m_Path.split("/");
 			}
-		}
-		if ("supercard".equals(m_Host)) {
+			routeNextScreen();
+		} else if ("supercard".equals(m_Host)) {
 			if (m_Path != null) {
 				String uid = m_Path.substring(1);
 				Intent intent = new Intent(this, SuperCardActivity.class);
@@ -125,19 +125,18 @@ public class EngineStartSplashActivity extends Activity {
 				startActivity(intent);
 				finish();
 			}
-		}
-		if ("circle".equals(m_Host)) {
+		} else if ("circle".equals(m_Host)) {
 			if (m_Path != null) {
 				String gid = m_Path.substring(1);
 				ActivityLauncher.startGroupDetail(this, Integer.valueOf(gid));
 				finish();
 			}
-		}
-
-		if (m_Host.contains("uid") && m_Host.contains("seq")) {
+		} else if (m_Host.contains("uid") && m_Host.contains("seq")) {
 			startActivity(new Intent(this, GuideLeadActivity.class));
 			overridePendingTransition(android.R.anim.fade_in,
 					android.R.anim.fade_out);
+		} else {
+			routeNextScreen();
 		}
 	}
 
