@@ -335,6 +335,7 @@ public class AttFunStarSearchActivity extends BaseActivity implements
 	public void onLoadMore() {
 		pageOffset += 20;
 		search(true);
+		listView.stopLoadMore();
 	}
 
 	@Override
