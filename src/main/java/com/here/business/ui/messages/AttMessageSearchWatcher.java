@@ -32,6 +32,7 @@ class AttMessageSearchWatcher implements TextWatcher {
 							R.color.transparent));
 			activity.clearButton.setVisibility(View.VISIBLE);
 			activity.keyword = s.toString();
+			activity.offset = 0;
 			activity.search(false);
 		}
 	}
