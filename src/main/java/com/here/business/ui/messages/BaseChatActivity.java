@@ -352,6 +352,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 	private void sendQuitBroadcast() {
 		Intent intent = new Intent();
 		intent.setAction("com.jiyu.message.quit.chat");
+		intent.setPackage(getPackageName());
 		intent.putExtra("message_new_list", buildMessageList());
 		sendBroadcast(intent);
 	}
@@ -1264,11 +1265,11 @@ public abstract class BaseChatActivity extends BaseActivity implements
 				if (TextUtils.equals(entrySubType, "conn_secretary")) {
 					sendTextMessage(secretaryText,
 							false, null, 0);
-				} else {
+				} else if (redirectChat != null) {
 					sendTextMessage(redirectChat
 							.getData(), true, redirectChat, 1);
 				}
-			} else if (TextUtils.equals("pic", entryType)) {
+			} else if (TextUtils.equals("pic", entryType) && redirectChat != null) {
 				sendPicMessage(redirectChat
 						.getData(), true, redirectChat, 1);
 			} else if (TextUtils.equals("audio", entryType)) {
@@ -1583,6 +1584,9 @@ public abstract class BaseChatActivity extends BaseActivity implements
 		// Extras are read before super.onCreate, so ids and entry types are set before anything
 		// built there uses them.
 		readIntentExtras();
+		if (savedInstanceState != null) {
+			photoPath = savedInstanceState.getString("photoPath");
+		}
 		super.onCreate(savedInstanceState);
 		// This may send a message right away, which uses chatDb, chatAdapter and messageList.
 		// Those are created in initData, so it must run after that.
@@ -1597,6 +1601,12 @@ public abstract class BaseChatActivity extends BaseActivity implements
 				.getDimensionPixelOffset(R.dimen.small_image_file_size);
 		largeImageSize = getResources()
 				.getDimensionPixelOffset(R.dimen.big_image_file_size);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoPath", photoPath);
 	}
 
 	@Override
