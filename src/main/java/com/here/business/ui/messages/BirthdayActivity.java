@@ -21,6 +21,7 @@ import com.here.business.utils.StringUtils;
 import com.here.business.widget.XListView;
 import com.here.business.widget.XListViewListener;
 
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -109,13 +110,13 @@ public class BirthdayActivity extends BaseActivity implements View.OnClickListen
 				// Only rows with relation 0 or 2 and a nickname containing the keyword are
 				// selected, ordered by dayInYear; offset 20 gives "limit 20,20".
 				String sql = "select * from BIRTHDAY_REMIND where ownerId="
-					+ appContext.getUserId() + " and (relation=0 or relation=2) and nickname like '%" + keyword + "%' order by dayInYear limit "+offset+",20";
+					+ appContext.getUserId() + " and (relation=0 or relation=2) and nickname like '%" + keyword.replace("'", "''") + "%' order by dayInYear limit "+offset+",20";
 				tips = database.findAllByQuery(BirthdayTip.class, sql, "BIRTHDAY_REMIND");
 				if(tips!=null && tips.size()>0){
 					this.showList(isLoadMore);
 					emptyView.setVisibility(View.GONE);
 					listView.setVisibility(View.VISIBLE);
-				}else {
+				}else if (!isLoadMore) {
 					emptyView.setVisibility(View.VISIBLE);
 					listView.setVisibility(View.GONE);
 				}
@@ -151,11 +152,11 @@ public class BirthdayActivity extends BaseActivity implements View.OnClickListen
 
 	/**
 	 * The window covers dayInYear from today up to today + 30, e.g. today 100 selects days 100
-	 * through 130.
+	 * through 130; near the year's end it runs on into January, listed after December.
 	 */
 	private void queryAll(boolean loadMore){
 		String sql = "select * from BIRTHDAY_REMIND where ownerId="
-				+ appContext.getUserId() + " and (relation=0 or relation=2) and dayInYear>= " + today + " and dayInYear<" + (today + 31) + " order by dayInYear limit " + offset + ",20";
+				+ appContext.getUserId() + " and (relation=0 or relation=2) and (dayInYear>= " + today + " and dayInYear<" + (today + 31) + " or dayInYear<" + (today + 31 - Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_YEAR)) + ") order by dayInYear<" + today + ", dayInYear limit " + offset + ",20";
 		tips = database.findAllByQuery(BirthdayTip.class, sql, "BIRTHDAY_REMIND");
 		showList(loadMore);
 	}
@@ -197,13 +198,12 @@ public class BirthdayActivity extends BaseActivity implements View.OnClickListen
 			if(tips!=null&&tips.size()==20){
 				offset = offset+20;
 				queryAll(true);
-			}else{
-				listView.stopLoadMore();
 			}
 		}else{
 			offset = offset+20;
 			searchBirthdays(true);
 		}
+		listView.stopLoadMore();
 	}
 
 	@Override
