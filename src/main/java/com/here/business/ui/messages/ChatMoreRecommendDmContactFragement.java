@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * The fragment has a constructor taking the activity; when the system re-creates it with the
- * no-arg constructor, activity stays null.
+ * no-arg constructor, initData takes activity from the attached one.
  */
 @SuppressLint("ValidFragment")
 public class ChatMoreRecommendDmContactFragement extends BaseListFragment {
@@ -82,13 +82,13 @@ public class ChatMoreRecommendDmContactFragement extends BaseListFragment {
 		this.friends = this.database.findAllByQuery(DBFriendship.class, sql,
 				"T_FRIENDSRELATIONS");
 		
-		// A query that returns no rows, including a load-more, switches to the empty view and
-		// hides the list.
+		// A first page without rows switches to the empty view and hides the list; an empty
+		// load-more keeps the rows shown.
 		if (this.friends != null && this.friends.size() > 0) {
 			showFriends(isLoadMore);
 			emptyView.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
-		} else {
+		} else if (!isLoadMore) {
 			emptyView.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
 		}
@@ -185,7 +185,7 @@ public class ChatMoreRecommendDmContactFragement extends BaseListFragment {
 					this.showFriends(isLoadMore);
 					emptyView.setVisibility(View.GONE);
 					listView.setVisibility(View.VISIBLE);
-				} else {
+				} else if (!isLoadMore) {
 					emptyView.setVisibility(View.VISIBLE);
 					listView.setVisibility(View.GONE);
 				}
@@ -199,6 +199,9 @@ public class ChatMoreRecommendDmContactFragement extends BaseListFragment {
 	protected void initData() {
 		// The database must be opened before loadFriends runs; listeners and arguments are set up
 		// only after the first page has loaded.
+		if (activity == null) {
+			activity = getActivity();
+		}
 		database = new FinalDb(activity, "demaiThree.db");
 		loadFriends(false);
 		if (!AppContext.getInstance().isNetworkAvailable()) {
@@ -242,12 +245,14 @@ public class ChatMoreRecommendDmContactFragement extends BaseListFragment {
 			if (this.friends != null && this.friends.size() == 20) {
 				this.offset = this.offset + 20;
 				loadFriends(true);
+				listView.stopLoadMore();
 			} else {
 				listView.stopLoadMore();
 			}
 		} else {
 			this.offset = this.offset + 20;
 			searchFriends(true);
+			listView.stopLoadMore();
 		}
 	}
 
