@@ -42,7 +42,7 @@ public class ChatMoreRecommendMobileContactFragement extends BaseListFragment {
 	public ChatMoreRecommendMobileContactFragement(FragmentActivity activity) {
 		super();
 		// An empty bundle makes getArguments() non-null for initViews; with the no-arg constructor
-		// the caller must supply arguments.
+		// arguments may be absent and initViews then leaves type null.
 		setArguments(new Bundle());
 		this.activity = activity;
 	}
@@ -128,6 +128,9 @@ public class ChatMoreRecommendMobileContactFragement extends BaseListFragment {
 
 	@Override
 	protected void initViews() {
+		if (activity == null) {
+			activity = getActivity();
+		}
 		inputManager = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		searchInput = (EditText) rootView.findViewById(R.id.searchbar_et_input);
@@ -148,7 +151,7 @@ public class ChatMoreRecommendMobileContactFragement extends BaseListFragment {
 		listView.setXListViewListener(this);
 		listView.setOnItemClickListener(new ChatMoreRecommendMobileItemClickListener(this));
 		arguments = getArguments();
-		type = arguments.getString("type");
+		type = arguments != null ? arguments.getString("type") : null;
 	}
 
 	@Override
@@ -171,7 +174,7 @@ public class ChatMoreRecommendMobileContactFragement extends BaseListFragment {
 	 */
 	@Override
 	public void onLoadMore() {
-		
+		listView.stopLoadMore();
 	}
 
 	@Override
