@@ -24,8 +24,8 @@ import com.here.business.widget.XListView;
 import java.util.List;
 
 /**
- * Lint is silenced because the fragment has a constructor that takes arguments; only that
- * constructor sets host.
+ * Lint is silenced because the fragment has a constructor that takes arguments; that
+ * constructor sets host, and initData takes it from the attached activity when it is unset.
  */
 @SuppressLint("ValidFragment")
 public class MobileContactsFragement extends BaseListFragment {
@@ -136,7 +136,10 @@ public class MobileContactsFragement extends BaseListFragment {
 
     @Override
     protected void initData() {
-        // The database is opened through host, which only the one-argument constructor sets.
+        // The database is opened through host, taken from the attached activity when unset.
+        if (host == null && getActivity() instanceof BaseActivity) {
+            host = (BaseActivity) getActivity();
+        }
         contactDb = new FinalDb(host, "demaiThree.db");
 
         pageOffset = 0;
@@ -166,9 +169,8 @@ public class MobileContactsFragement extends BaseListFragment {
         if (contactList != null && contactList.size() == 20) {
             pageOffset += 20;
             loadPage(true);
-        } else {
-            contactListView.stopLoadMore();
         }
+        contactListView.stopLoadMore();
     }
 
     @Override
