@@ -33,8 +33,8 @@ class PrivacySetResponseCallback implements ResultCallback<String> {
         if (data == null || data.equals("")) {
           data = activity.targetUid + "";
         } else {
-          // A target is appended only when its uid does not already appear in the stored string.
-          if (!data.contains(activity.targetUid + "")) {
+          // A target is appended only when its uid is not already an entry of the stored list.
+          if (!("," + data + ",").contains("," + activity.targetUid + ",")) {
             data += ",";
             data += activity.targetUid + "";
           }
