@@ -116,6 +116,7 @@ public class RecMoreCircleActivity extends BaseActivity implements View.OnClickL
 		circles = database.findAllBySql(DBMyCircle.class, circlesQuery, "T_MYCIRCLE");
 		if (circles != null && circles.size() > 0) {
 			updateAdapter(showProgress);
+			updateEmptyState(false);
 		} else if (circleAdapter == null || circleAdapter.getCircles() == null || circleAdapter.getCircles().size() <= 0) {
 			updateEmptyState(true);
 		} else {
@@ -223,6 +224,7 @@ public class RecMoreCircleActivity extends BaseActivity implements View.OnClickL
 		// offset moves ahead by 20 before the read, even when the resulting page turns out empty.
 		offset += 20;
 		loadCircles(true);
+		listView.stopLoadMore();
 	}
 
 	@Override
