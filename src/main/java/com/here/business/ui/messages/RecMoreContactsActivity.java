@@ -232,6 +232,7 @@ public class RecMoreContactsActivity extends BaseActivity implements View.OnClic
 			offset += 20;
 			searchFriends(true);
 		}
+		listView.stopLoadMore();
 
 	}
 
