@@ -17,8 +17,10 @@ class SearchKeyListener implements View.OnKeyListener {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_ENTER:
 		case KeyEvent.KEYCODE_SEARCH:
-			activity.keyword = activity.searchInput.getText().toString();
-			activity.search(false);
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				activity.keyword = activity.searchInput.getText().toString();
+				activity.search(false);
+			}
 			return true;
 		default:				
 			return false;
