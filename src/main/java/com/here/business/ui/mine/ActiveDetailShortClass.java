@@ -240,6 +240,9 @@ public class ActiveDetailShortClass extends BaseActivity implements
 				break;
 
 			case R.id.go_circle_chat:
+				if (hDetail == null) {
+					break;
+				}
 				// Both "0" and "0.0" count as not yet in the event circle; any other flag value
 				// opens the chat directly without joining.
 				if (hDetail.joingroupflag.equals("0") || hDetail.joingroupflag.equals("0.0")) {// 未加入圈
@@ -307,8 +310,7 @@ public class ActiveDetailShortClass extends BaseActivity implements
 		postBean.address = hDetail.address;
 		postBean.pernumber = hDetail.pernumber;
 		postBean.content = hDetail.content;
-		// isApply is carried over as needapply.
-		postBean.needapply = hDetail.isApply;
+		postBean.needapply = hDetail.needapply;
 		postBean.applyendtime = hDetail.applyendtime;
 		postBean.applyform = hDetail.applyform;
 		postBean.applycheck = hDetail.applycheck;
@@ -444,6 +446,9 @@ public class ActiveDetailShortClass extends BaseActivity implements
 
 		@Override
 		public void doStuffWithResult(String[] param) {
+			if (param == null || param[0] == null) {
+				return;
+			}
 			// The response is JSON whose "result" field is itself a JSON string holding code, type
 			// and msg; only msg is shown.
 			try {
