@@ -60,6 +60,10 @@ class ActiveListLoadCallback implements ResultCallback<String>
 						fragment.emptyView.setVisibility(View.VISIBLE);
 					}
 				}
+				else
+				{
+					fragment.listView.setLoadMoreEnabled(true);
+				}
 			}
 		}
 	}
