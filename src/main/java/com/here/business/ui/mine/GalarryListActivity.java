@@ -49,6 +49,9 @@ public class GalarryListActivity extends BaseActivity implements
 		String selection = Media.MIME_TYPE + "=? or " + Media.MIME_TYPE + "=?";
 		Cursor cursor = resolver
 				.query(uri, null, selection, selectionArgs, OrderBy);
+		if (cursor == null) {
+			return;
+		}
 		// position just before the first row of this page so moveToNext lands on it
 		cursor.moveToPosition(offset - 1);
 		while (cursor.moveToNext()) {
