@@ -199,9 +199,12 @@ public class MineActivity01 extends BaseFragment implements View.OnClickListener
 			if (hasNewVisitors) {
 				hasNewVisitors = false;
 			}
-			startActivity(new Intent(context, MinePeopleListActivity.class)
-					.putExtra("tag", 2).putExtra("uid", deviceId)
-					.putExtra("num", userResult.recently_visitors));
+			Intent lookIt = new Intent(context, MinePeopleListActivity.class)
+					.putExtra("tag", 2).putExtra("uid", deviceId);
+			if (userResult != null) {
+				lookIt.putExtra("num", userResult.recently_visitors);
+			}
+			startActivity(lookIt);
 			break;
 
 		case R.id.thc_setting_new:
