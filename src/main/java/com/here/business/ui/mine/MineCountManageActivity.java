@@ -3,6 +3,7 @@ package com.here.business.ui.mine;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -145,7 +146,8 @@ public class MineCountManageActivity extends BaseActivity implements View.OnClic
             {
                 case 50:
                 {
-                    String str = InfoMethod.getSavedCameraUri((Context) this).toString();
+                    Uri cameraUri = InfoMethod.getSavedCameraUri((Context) this);
+                    String str = cameraUri == null ? null : cameraUri.toString();
                     if (InfoMethod.isValidText(str))
                     {
                         // 上传拍摄的图片
@@ -180,8 +182,9 @@ public class MineCountManageActivity extends BaseActivity implements View.OnClic
                 {
                     if (InfoMethod.isValidText(intent.getStringExtra("mobile")))
                     {
-                        cardInfo.email = intent.getStringExtra("mobile");
-                        emailText.setText(cardInfo.email);
+                        if (cardInfo != null)
+                            cardInfo.email = intent.getStringExtra("mobile");
+                        emailText.setText(intent.getStringExtra("mobile"));
                     }
                     break;
                 }
@@ -200,6 +203,10 @@ public class MineCountManageActivity extends BaseActivity implements View.OnClic
             }
             case R.id.mine_cm_mobile_bind:
             {
+                if (cardInfo == null)
+                {
+                    break;
+                }
                 startActivityForResult(new Intent(this,PhoneBindActivity.class).putExtra("mobile", cardInfo.mobile), 51);
                 break;
             }
