@@ -118,6 +118,14 @@ public class MineCountShejiaoBindActivity extends BaseActivity implements
 			}else{
 				findViewById(R.id.count_sina_layout).setOnClickListener(this);
 			}
+			String wxResultStr = read(wxLocalFileName);
+			if (method.isNull(wxResultStr)){
+				WXBindInfo info = GsonUtils.fromJson(wxResultStr, WXBindInfo.class);
+				setLeftDraw(R.drawable.icon_weixin, wxicon);
+				wxinfo.setText(info.src_name);
+			}else{
+				findViewById(R.id.count_weixin_layout).setOnClickListener(this);
+			}
 		}
 	}
 	
