@@ -113,12 +113,14 @@ public class MineInviteFriendListActivity extends BaseActivity implements
 			_mAdapter = new MineInviteFriendListAdapter(this, _mListData);
 			_mXListView.setAdapter(_mAdapter);
 		}
+		if (resetData) {
+			_mAdapter.initData(_mListData);
+		} else {
+			_mAdapter.add(_mListData);
+		}
 		if (_mAdapter != null && _mAdapter.getCount() > 0) {
-			if (resetData) {
-				_mAdapter.initData(_mListData);
-			} else {
-				_mAdapter.add(_mListData);
-			}
+			_mXListView.setVisibility(View.VISIBLE);
+			tv_empty.setVisibility(View.GONE);
 			_mPbar.setVisibility(View.GONE);
 		}else{
 			_mXListView.setVisibility(View.GONE);
@@ -145,6 +147,7 @@ public class MineInviteFriendListActivity extends BaseActivity implements
 			_mSkip += 20;
 			getListViewData();
 			setListViewData(false);
+			_mXListView.stopLoadMore();
 		} else {
 			_mXListView.stopLoadMore();
 		}
