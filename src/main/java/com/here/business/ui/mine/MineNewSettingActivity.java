@@ -72,7 +72,7 @@ public class MineNewSettingActivity extends BaseActivity implements
                 && !TextUtils.isEmpty(serverVersion))
         {
             if ("2.02".compareTo(
-                    serverVersion) > 0)
+                    serverVersion) < 0)
             {
                 TextView versionText = (TextView)findViewById(R.id.mine_new_version);
                 versionText.setText(serverVersion);
