@@ -293,6 +293,9 @@ public class MinePrivacyActivity extends BaseActivity implements
 
 			cardFirstResult = JsonUtils.parseObject(
 					cardContent, SuperCardFirstResult.class);
+			if (cardFirstResult == null) {
+				cardFirstResult = new SuperCardFirstResult();
+			}
 
 			for (int i = 0; i < itemLayouts.length; i++) {
 				LinearLayout linearLayout = itemLayouts[i];
