@@ -179,7 +179,8 @@ public class MineScanQRResultErrorActivity extends BaseActivity implements View.
 		}
 		@Override
 		public void onClick(View v) {
-			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(resultText));
+			String url = (resultText.startsWith("http:")||resultText.startsWith("https:")) ? resultText : "http://"+resultText;
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			activity.startActivity(intent);
 		}
 		
