@@ -122,6 +122,7 @@ public class MyBlackFriendActivity extends BaseActivity implements
 		getDataFromServer(requestVo, new BaseActivity.DataCallback<String>() {
 			@Override
 			public void processData(String paramObject, boolean paramBoolean) {
+				listView.stopLoadMore();
 				if (paramObject != null && !paramObject.equals("")) {
 					FirstRequest fRequest = GsonUtils.fromJson(paramObject, FirstRequest.class);
 					if(fRequest.result!=null){
