@@ -349,6 +349,7 @@ public class OpportunityActivity extends BaseActivity implements
 
 		@Override
 		public void onClick(View v) {
+			syncApplyForm();
 			saveBackup(OpportunityActivity.this, dynamicInfo);
 			finish();
 		}
@@ -935,7 +936,7 @@ public class OpportunityActivity extends BaseActivity implements
 			PublishContentInfoType type = PublishContentInfoType.getType(currentContent.type);
 			if (PublishContentInfoType.TEXT == type) {
 				System.out.println(currentContent.value+"    ddddddddddddd==");
-				ActivityLauncher.startGroupModify(OpportunityActivity.this,  currentContent.value.toString());
+				ActivityLauncher.startGroupModify(OpportunityActivity.this,  currentContent.value == null ? "" : currentContent.value.toString());
 			} else if (PublishContentInfoType.PIC == type) {
 				appComponent
 						.getInfoMethod()
@@ -1056,7 +1057,7 @@ public class OpportunityActivity extends BaseActivity implements
 			
 			if(libc!=null){
 				currentContent =libc;
-				ActivityLauncher.startGroupModify(OpportunityActivity.this,  libc.value.toString());
+				ActivityLauncher.startGroupModify(OpportunityActivity.this,  libc.value == null ? "" : libc.value.toString());
 			}else{
 			
 			if(contentList.getAdapter().getCount()>=30&&total>=30){
