@@ -288,7 +288,7 @@ public class OpportunityResultActivity extends BaseActivity implements
 		PublicEntityComponent.UsersDynamicDeltails opportunityPostBean = new PublicEntityComponent.UsersDynamicDeltails();
 		opportunityPostBean.id = postId;
 		opportunityPostBean.thumb_url = picUrl;
-		opportunityPostBean.uid = String.valueOf(AppContext.getInstance().getLoginUser());
+		opportunityPostBean.uid = String.valueOf(AppContext.getInstance().getUserId());
 		opportunityPostBean.chatType = "demai-growth";
 		opportunityPostBean.subtype = "10002";
 		opportunityPostBean.content = postTitle;
@@ -309,7 +309,7 @@ public class OpportunityResultActivity extends BaseActivity implements
 		PublicEntityComponent.UsersDynamicDeltails opportunityPostBean = new PublicEntityComponent.UsersDynamicDeltails();
 		opportunityPostBean.id = postId;
 		opportunityPostBean.thumb_url = picUrl;
-		opportunityPostBean.uid = String.valueOf(AppContext.getInstance().getLoginUser());
+		opportunityPostBean.uid = String.valueOf(AppContext.getInstance().getUserId());
 		opportunityPostBean.chatType = "demai-growth";
 		opportunityPostBean.subtype = "10002";
 		opportunityPostBean.content = postTitle;
