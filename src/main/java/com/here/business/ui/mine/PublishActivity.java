@@ -1463,7 +1463,7 @@ public class PublishActivity extends BaseActivity implements OnClickListener {
 						 @Override
 							public void onClick(View widget) {
 							 startActivity(new Intent(PublishActivity.this, LocationActivity.class)
-							 .putExtra("lat", PublishActivity.this.latlng).putExtra("name", locationName));
+							 .putExtra("lat", loc).putExtra("name", locationName));
 							}
 						 @Override
 						public void updateDrawState(TextPaint ds) {
@@ -1702,6 +1702,7 @@ public class PublishActivity extends BaseActivity implements OnClickListener {
 					if (avb!=null) {
 						edit_topic.setText(method.isnull(avb.subject));
 						if(avb.deadline>0){
+							deadline=avb.deadline;
 							// The draft holds the deadline in seconds; Date needs milliseconds.
 							avb.deadline=avb.deadline*1000;
 						time_deadline.setText(getString(R.string.text_vote_line_colon)+
@@ -1730,7 +1731,7 @@ public class PublishActivity extends BaseActivity implements OnClickListener {
 				}else {
 					if (braf.text!=null) {
 						content.setText(braf.text);
-						if (braf.maps!=null) {
+						if (braf.mapsbraf!=null) {
 							map = braf.mapsbraf;
 							flushWords();
 						}
