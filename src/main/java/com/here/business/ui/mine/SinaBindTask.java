@@ -86,7 +86,7 @@ public class SinaBindTask extends ProgressTask {
         } else {
         	// A reply without "success":1 is parsed only to show its error message.
         	WxBindResult localWxBindResult = JsonUtils.fromJson(paramString, WxBindResult.class);
-            if (localWxBindResult.error != null) {
+            if (localWxBindResult != null && localWxBindResult.error != null) {
                 Navigator.showToast(this.activity10.context, localWxBindResult.error.message);
             }
         }
