@@ -30,7 +30,7 @@ class WxUnbindCallback
             this.activity.wechatText.setTextColor(this.activity.getResources().getColor(2131296276));
         } else {
             WxBindResult localWxBindResult = JsonUtils.fromJson(paramString, WxBindResult.class);
-            if (localWxBindResult.error != null)
+            if (localWxBindResult != null && localWxBindResult.error != null)
                 Navigator.showToast(this.activity.context, localWxBindResult.error.message);
         }
     }
