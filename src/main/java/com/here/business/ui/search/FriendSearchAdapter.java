@@ -77,6 +77,7 @@ class FriendSearchAdapter extends BaseListAdapter<DBFriendship> {
                 TextView post = (TextView) view
                         .findViewById(R.id.tv_position_tag);
                 post.setText(friendship.getPost());
+                post.setVisibility(View.VISIBLE);
             }
             // City and shared are hidden in both branches.
             View city = view.findViewById(R.id.tv_city);
