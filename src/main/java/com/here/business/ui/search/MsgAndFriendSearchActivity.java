@@ -99,6 +99,9 @@ public class MsgAndFriendSearchActivity extends BaseActivity {
         this.friendList = this.contactDb.findAllByQuery(DBFriendship.class, friendQueryStr, "T_FRIENDSRELATIONS");
         this.circleList = this.contactDb.findAllByQuery(DBMyCircle.class, queryCircleStr, "T_MYCIRCLE");
         this.messageList = this.messageDb.findAllByQuery(DBMessageList.class, messageQueryStr, "T_MESSAGELIST");
+        if (this.friendList == null) this.friendList = new ArrayList();
+        if (this.circleList == null) this.circleList = new ArrayList();
+        if (this.messageList == null) this.messageList = new ArrayList();
         if (((this.friendList == null) && (this.circleList == null) && (this.messageList == null))
                 || ((this.friendList.size() <= 0) && (this.circleList.size() <= 0) && (this.messageList.size() <= 0))) {
             this.resultList.setVisibility(8);
