@@ -101,7 +101,7 @@ public class SearchHistoryActivity extends BaseActivity implements
 			hotDetails = hotTagDetails;
 
 			List<String> tags = new ArrayList<String>();
-			for (int i = 0; i < hotDetails.size(); i++) {
+			for (int i = 0; hotDetails != null && i < hotDetails.size(); i++) {
 				tags.add(hotDetails.get(i).keyword);
 			}
 
@@ -184,6 +184,9 @@ public class SearchHistoryActivity extends BaseActivity implements
 			int index = ((Integer) view.getTag()).intValue();
 			if (index >= 0) {
 				historyKeywords.remove(index);
+				PreferenceHelper.putValue(this, deviceId
+						+ "SearchHistoryActivity", JsonUtils
+						.toJson(historyKeywords));
 				historyAdapter.notifyDataSetChanged();
 			}
 			// After a delete, the clear view stays visible only while more than two entries
@@ -245,6 +248,9 @@ public class SearchHistoryActivity extends BaseActivity implements
 			// still opens the result screen, which then shows the empty-input toast instead of
 			// sending a request.
 			if ((actionId == 3) || (actionId == 0)) {
+				if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+					return true;
+				}
 				if ((keyword != null) && !keyword.equals("")) {
 					saveKeyword(keyword);
 				}
