@@ -359,6 +359,7 @@ public class SearchResultDetailListActivity extends BaseActivity implements
 		// Refresh goes back to the first page: -1 in tag search, 0 in other modes.
 		if (from == 0) {
 			skip = -1;
+			apiPath = "tag/search";
 		} else {
 			skip = 0;
 		}
@@ -437,7 +438,14 @@ public class SearchResultDetailListActivity extends BaseActivity implements
 		if (from == 5) {
 			titleView.setText("同标签的人");
 		}
-		// Cached results are shown before the network request is sent.
+		// The list is reloaded from the first page; cached results are shown before the network
+		// request is sent.
+		if (from == 0) {
+			skip = -1;
+			apiPath = "tag/search";
+		} else {
+			skip = 0;
+		}
 		loadCachedResults();
 		requestData(false);
 	}
