@@ -18,6 +18,9 @@ class SearchSubmitListener implements TextView.OnEditorActionListener {
         // IME_NULL covers the Enter key as well as the search action.
         if (actionId == EditorInfo.IME_ACTION_SEARCH
                 || actionId == EditorInfo.IME_NULL) {
+            if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             // The keyword is trimmed before it is saved and searched.
             String keyword = activity.searchInput.getText().toString().trim();
             if (!TextUtils.isEmpty(keyword)) {
