@@ -1,6 +1,7 @@
 package com.here.business.ui.search;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -326,6 +327,12 @@ public class SearchTagDetailActivity extends BaseActivity implements
 		dialog.setContentView(view);
 		infoMethod.setDialogFullWidth(this, dialog);
 		if (dialogShow) {
+			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface d) {
+					dialogShow = true;
+				}
+			});
 			dialog.show();
 			dialogShow = false;
 		}
