@@ -181,6 +181,10 @@ public class DeMaiCircleListMoreActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
+		if (type == -1) {
+			gridView.removeXListner();
+			return;
+		}
 		// The offset goes 0, 32, 64 and so on.
 		skip += limit;
 		getNewData(false);
