@@ -443,6 +443,8 @@ public class DemaiCircleDetailActivity extends BaseActivity implements
 								dbdate.setIconUrl(dcdInfo.headimg);
 								dbDemaiDb1.insertObject(dbdate,
 										"T_MESSAGELIST");
+								list = new ArrayList<DBMessageList>();
+								list.add(dbdate);
 							}
 							if (list != null && list.size() == 1) {
 								dbdate = list.get(0);
@@ -1058,12 +1060,6 @@ public class DemaiCircleDetailActivity extends BaseActivity implements
 				String logStrin = FileUtils.fileToBase64(method.getCameraUri()
 						.toString().replace("file://", ""));
 				setlogo(logStrin);
-				try {
-					// 图片处理
-					method.openZoom(method.getCameraUri(), this);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
 				break;
 			case 998://选择头像
 				if (data.getData() != null) {
@@ -1266,7 +1262,7 @@ public class DemaiCircleDetailActivity extends BaseActivity implements
 				if (paramObject != null && paramObject.contains("\"success\":1")) {
 					
 					if (cidsString != null && !cidsString.equals("")) {
-						if (!cidsString.contains(gid + "")) {
+						if (!("," + cidsString + ",").contains("," + gid + ",")) {
 							cidsString = cidsString + "," + gid;
 						}
 					} else {
@@ -1336,6 +1332,9 @@ public class DemaiCircleDetailActivity extends BaseActivity implements
 
 		@Override
 		public void doStuffWithResult(String[] result) {
+			if (result == null || result[0] == null) {
+				return;
+			}
 			JSONObject j;
 
 			String msg;
