@@ -94,6 +94,7 @@ public class DemaiCircleMemberListActivity extends BaseActivity implements View.
         // The list reloads every time the screen comes back, for example after returning from the
         // invite screen.
         mlist.clear();
+        isSearch = true;
         startProgressDialog();
         getData(false);
     }
@@ -124,8 +125,8 @@ public class DemaiCircleMemberListActivity extends BaseActivity implements View.
                 if (mlist == null || mlist.size() == 0) {
                     mlist = method.getLocalMember(DemaiCircleMemberListActivity.this, cid + "", method.sqlpage);
                 }
+                stopProgressDialog();
                 if (mlist != null && mlist.size() > 0) {
-                    stopProgressDialog();
                     Message msg = new Message();
                     msg.arg1 = 1;
                     // add rides along so the handler knows whether to append or replace.
@@ -521,6 +522,7 @@ public class DemaiCircleMemberListActivity extends BaseActivity implements View.
                 getData(true);
             }
         }
+        listView.stopLoadMore();
     }
 
     /**
