@@ -209,6 +209,7 @@ public class FangFengActivity extends BaseActivity implements OnClickListener,
 			setAnim();
 
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 
 			needLoad = false;
@@ -502,6 +503,9 @@ public class FangFengActivity extends BaseActivity implements OnClickListener,
 		for (int i = 0; i < data.size(); i++) {
 
 				if (!uids.contains(data.get(i).uid)) {
+					if (point.size() >= positions.size()) {
+						break;
+					}
 					uids.add(data.get(i).uid);
 					int next;
 					do {
