@@ -140,6 +140,7 @@ public class SquareBadgeActivity extends BaseActivity implements
     public void onLoadMore() {
         // Offset moves by one page before the request, e.g. 0 to 20.
         skip = skip + limit;
+        listView.stopLoadMore();
         getData(true);
     }
 
