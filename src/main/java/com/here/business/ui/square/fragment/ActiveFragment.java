@@ -181,6 +181,7 @@ public class ActiveFragment extends Fragment implements XListView.IXListViewList
     public void onLoadMore() {
 
         // skip moves forward one page before the request: 0, 30, 60 and so on.
+        listView.stopLoadMore();
         skip += limit;
 
         getData(true);
