@@ -141,6 +141,7 @@ public class ImgPickView extends View {
 
 				} else if (re == 1) {
 					isBig = true;
+					deltaX = Math.max(deltaX, 1 - srcBianLength);
 					tempX = (int) (starX + deltaX * Math.cos(radian30));
 					tempY = (int) (starY - deltaX * Math.sin(radian30));
 					bianLength = (int) (srcBianLength + deltaX);
@@ -151,6 +152,7 @@ public class ImgPickView extends View {
 
 			} else {
 				isBig = true;
+				deltaX = Math.max(deltaX, 1 - srcBianLength);
 				tempX = (int) (starX + deltaX * Math.cos(radian30));
 				tempY = (int) (starY - deltaX * Math.sin(radian30));
 				bianLength = (int) (srcBianLength + deltaX);
