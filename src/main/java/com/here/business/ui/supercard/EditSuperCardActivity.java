@@ -209,7 +209,9 @@ public class EditSuperCardActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		fragments[currentTab].onActivityResult(requestCode, resultCode, data);
+		if (fragments[currentTab] != null) {
+			fragments[currentTab].onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	@Override
@@ -269,9 +271,13 @@ public class EditSuperCardActivity extends BaseActivity implements
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		if(intent != null){//跳转到某个fragment
-			// Only the index changes here. The radio is checked only on the first resume with card
-			// data, which is tracked by resumeCount.
-			currentTab = intent.getIntExtra("from", 0);
+			// Before the first resume with card data (tracked by resumeCount) only the index
+			// changes. After it, the radio is checked so the tab really switches.
+			if (resumeCount == 0) {
+				currentTab = intent.getIntExtra("from", 0);
+			} else {
+				checkTabRadio(intent.getIntExtra("from", 0));
+			}
 		}
 	}
 	int resumeCount = 0;
