@@ -999,6 +999,7 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
         linkedViewRight.setOnClickListener(this);
         linkedView.setTag(headerView.findViewById(id));
         if (linkedViewRight.getTag() == null) {
+            linkedViewRight.setTag(_linkedViewFlag);
             if (showTagFlag) {
                 linkedViewRight.setTag(3);
             }
@@ -1427,6 +1428,9 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
             uid = intent.getStringExtra("uid");
             fromId = intent.getIntExtra("fromId", 0);
         }
+        if (!InfoMethod.isValidText(uid)) {
+            uid = deviceId;
+        }
     }
 
     @Override
@@ -1660,7 +1664,8 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
             case 2131165557:
             case 2131165631:
             case 2131165653:
-            case 2131165654: {
+            case 2131165654:
+            case 2131165656: {
                 // A number stored as the view's tag takes precedence; otherwise the card's mobile
                 // is used.
                 String mobile = (String) v.getTag();
