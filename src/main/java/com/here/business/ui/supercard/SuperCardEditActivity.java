@@ -208,7 +208,7 @@ public class SuperCardEditActivity extends BaseActivity implements
 
 		case R.id.superedit_birthday_layout:
 
-			setBirthday(first.year + "", first.month + "", first.day + "");
+			setBirthday(first.year > 0 ? first.year + "" : "", first.month > 0 ? first.month + "" : "", first.day > 0 ? first.day + "" : "");
 			break;
 
 		case R.id.superedit_sign_layout:
@@ -645,8 +645,8 @@ public class SuperCardEditActivity extends BaseActivity implements
 
 		if (method.isNull(s)) {
 			// Which path runs depends only on the file argument. A name containing "3" is read as
-			// personal info; otherwise one containing "1" goes through setData. Any other name
-			// changes nothing.
+			// personal info; otherwise one containing "1", or the name "SuperCard", goes through
+			// setData. Any other name changes nothing.
 			if (file.contains("3")) {
 				// 个人信息
 				first = GsonUtils.fromJson(s, SuperCardFirstResult.class);
@@ -656,7 +656,7 @@ public class SuperCardEditActivity extends BaseActivity implements
 					findViewById(R.id.superedit_contact_layout).setOnClickListener(
 							this);
 				}
-			} else if (file.contains("1")) {
+			} else if (file.contains("1") || file.equals("SuperCard")) {
 				setData(s);
 			}
 
