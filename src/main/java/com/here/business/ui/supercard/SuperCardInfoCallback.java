@@ -22,10 +22,10 @@ class SuperCardInfoCallback implements ResultCallback<String> {
 		this.activity.dismissProgressDialog();
 		this.activity.listView.onRefreshComplete();
 		if (result != null && !result.equals("")) {
-			// cardInfo is overwritten before the success check, even when the response reports
-			// failure.
-			this.activity.cardInfo = JsonUtils.fromJson(result, SuperCardFirstResult.class);
-			if (this.activity.cardInfo != null && this.activity.cardInfo.success == 1) {
+			// cardInfo is replaced only when the response reports success.
+			SuperCardFirstResult parsed = JsonUtils.fromJson(result, SuperCardFirstResult.class);
+			if (parsed != null && parsed.success == 1) {
+				this.activity.cardInfo = parsed;
 				this.activity.startDownload(result, this.sourceUid, false);
 				this.activity.showTagFlag = true;
 				this.activity.refreshViews();
