@@ -406,7 +406,7 @@ public class SuperPersonEditActivity extends BaseActivity implements OnClickList
 					// The post is added to personmark once, and only if the loaded personmark does
 					// not already contain it.
 					if (method.isNull(typestring))
-						if (first != null)
+						if (first != null && first.personmark != null)
 							if (!first.personmark.contains(typestring))
 								sei.personmark += " " + typestring;
 				} else if (n == 1) {
