@@ -250,6 +250,7 @@ public class EditCityDialog extends Dialog implements View.OnClickListener {
 
 	final int getDaysInMonth() {
 		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		calendar.set(Calendar.YEAR, yearWheel.getCurrentItem() + 1920);
 		calendar.set(Calendar.MONTH, monthWheel.getCurrentItem());
 		int days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
