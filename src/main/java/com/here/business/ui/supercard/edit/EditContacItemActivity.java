@@ -69,11 +69,11 @@ public class EditContacItemActivity extends BaseActivity implements
 		for (int i = 0; i < 8; i++) {
 			switch (from) {
 			case 1:
-				editView.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT);
+				editView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT);
 				break;
 			case 2:
 			case 6:
-				editView.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				editView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 				break;
 			case 3:
 			case 4:
