@@ -27,8 +27,8 @@ class ItemTextWatcher implements TextWatcher {
         if (this.index < this.adapter.activity.itemList.size()) {
             if (trim.length() <= 0) {
                 // An emptied entry is dropped from the list
-                if (this.adapter.activity.selectedPosition >= 0 && this.adapter.activity.selectedPosition < this.adapter.activity.itemList.size()) {
-                    this.adapter.activity.itemList.remove(this.adapter.activity.selectedPosition);
+                if (this.index >= 0) {
+                    this.adapter.activity.itemList.remove(this.index);
                 }
                 // The list is redrawn even when nothing was removed.
                 this.adapter.notifyDataSetChanged();
