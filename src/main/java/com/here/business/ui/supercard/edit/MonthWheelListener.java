@@ -30,7 +30,7 @@ class MonthWheelListener implements WheelValueChangedListener {
                 this.dialog.dayWheel.setCurrentItem(0);
                 return;
             }
-            this.dialog.dayAdapter.setItems((List) ((List) this.dialog.areaList.get(this.dialog.yearWheel.getCurrentItem())).get(0));
+            this.dialog.dayAdapter.setItems((List) ((List) this.dialog.areaList.get(this.dialog.yearWheel.getCurrentItem())).get(this.dialog.monthWheel.getCurrentItem()));
             this.dialog.dayWheel.setCurrentItem(0);
         }
     }
