@@ -311,9 +311,9 @@ public class SuperEditCompanyActivity extends BaseActivity implements View.OnCli
         }
         if (fromType == 0) {
             SuperCardFirstResult.SchoolInfo schoolInfo = new SuperCardFirstResult().new SchoolInfo(name, start, end, type);
-            // A position of 0 or more replaces that entry in place. A negative position appends a
-            // new entry.
-            if (position >= 0) {
+            // A position inside the list replaces that entry in place. Any other position appends
+            // a new entry.
+            if (position >= 0 && position < schoolList.size()) {
                 schoolList.set(position, schoolInfo);
             } else {
                 schoolList.add(schoolInfo);
@@ -323,7 +323,7 @@ public class SuperEditCompanyActivity extends BaseActivity implements View.OnCli
             // A missing intro is stored as an empty string.
             SuperCardFirstResult.CompanyInfo companyInfo = new SuperCardFirstResult().new CompanyInfo(name, start, end, InfoMethod
                     .nullToEmpty(intro), type);
-            if (position >= 0) {
+            if (position >= 0 && position < companyList.size()) {
                 companyList.set(position, companyInfo);
             } else {
                 companyList.add(companyInfo);
