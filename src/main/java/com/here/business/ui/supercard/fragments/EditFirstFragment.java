@@ -287,7 +287,8 @@ public class EditFirstFragment extends BaseFragment implements OnClickListener{
 					// The upload request carrying the URI is started before the bare type-12
 					// start, so the service receives them in that order.
 					case 50:
-						String camerapic_path = InfoMethod.getSavedCameraUri((Context) attachedActivity).toString();
+						Uri cameraUri = InfoMethod.getSavedCameraUri((Context) attachedActivity);
+						String camerapic_path = cameraUri == null ? null : cameraUri.toString();
 						if (InfoMethod.isValidText(camerapic_path)) 
 						{
 							Intent intent = new Intent();
