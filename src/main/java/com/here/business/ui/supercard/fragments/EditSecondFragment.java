@@ -145,9 +145,10 @@ public class EditSecondFragment extends BaseFragment implements OnClickListener{
 					}
 				 break;
 				case 39:
-						String camerapic_path = InfoMethod.getSavedCameraUri((Context) attachedActivity).toString();
+						Uri cameraPicUri = InfoMethod.getSavedCameraUri((Context) attachedActivity);
+						String camerapic_path = cameraPicUri == null ? null : cameraPicUri.toString();
 						
-						if (InfoMethod.isValidText(camerapic_path)) 
+						if (camerapic_path != null && InfoMethod.isValidText(camerapic_path)) 
 						{
 							uploadType = 2;
 							uploadPhoto(camerapic_path);
