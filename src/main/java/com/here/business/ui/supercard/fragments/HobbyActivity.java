@@ -47,32 +47,17 @@ public class HobbyActivity extends BaseFragment{
 	protected void initData() {
 		if (cardData != null) 
 		{
-			if (cardData.mytag != null) 
-			{
-				// The type passed here (0 to 4) is the same number onActivityResult matches as the
-				// request code for each list.
-				populateTags(mytagView, InfoMethod.splitNonEmpty(cardData.mytag),0);
-			}
-			if (cardData.booklist != null) 
-			{
-				populateTags(booklistView,InfoMethod.splitNonEmpty(cardData.booklist),
-						1);
-			}
-			if (cardData.videolist != null) 
-			{
-				populateTags(videolistView,InfoMethod.splitNonEmpty(cardData.videolist),
-						2);
-			}
-			if (cardData.traveltagwantgo != null) 
-			{
-				populateTags(travelWantGoView, InfoMethod.splitNonEmpty(cardData.traveltagwantgo),
-						3);
-			}
-			if (cardData.traveltaggo != null) 
-			{
-				populateTags(travelGoView, InfoMethod.splitNonEmpty(cardData.traveltaggo),
-						4);
-			}
+			// The type passed here (0 to 4) is the same number onActivityResult matches as the
+			// request code for each list. An empty list still gets its add item.
+			populateTags(mytagView, InfoMethod.splitNonEmpty(cardData.mytag),0);
+			populateTags(booklistView,InfoMethod.splitNonEmpty(cardData.booklist),
+					1);
+			populateTags(videolistView,InfoMethod.splitNonEmpty(cardData.videolist),
+					2);
+			populateTags(travelWantGoView, InfoMethod.splitNonEmpty(cardData.traveltagwantgo),
+					3);
+			populateTags(travelGoView, InfoMethod.splitNonEmpty(cardData.traveltaggo),
+					4);
 		}
 	}
 	
