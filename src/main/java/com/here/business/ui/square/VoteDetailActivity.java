@@ -1280,6 +1280,9 @@ public class VoteDetailActivity extends BaseActivity
 
         @Override
         public void doStuffWithResult(String[] result) {
+            if (result == null || result[0] == null) {
+                return;
+            }
             try {
                 JSONObject j = new JSONObject(new JSONObject(result[0]).getString("result"));
                 JSONUtils.getString(j, "code", "");
