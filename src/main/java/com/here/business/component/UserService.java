@@ -130,11 +130,11 @@ public class UserService implements Serializable {
 	}
 
 	/**
-	 * Expects a numeric stored uid. A value of 0 or below reports "0".
+	 * A stored uid of 0 or below, or one that is not a number, reports "0".
 	 */
 	public String getLoginUid() {
 		User user = getLoginInfo(_mContext);
-		return Integer.valueOf(user.getUid()).intValue() > 0 ? user.getUid()
+		return StringUtils.toIntOrDefault(user.getUid(), 0) > 0 ? user.getUid()
 				: "0";
 	}
 
