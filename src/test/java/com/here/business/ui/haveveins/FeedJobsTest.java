@@ -3,6 +3,7 @@ package com.here.business.ui.haveveins;
 import static com.here.business.BackendSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,7 @@ import java.time.Duration;
  * The feed's jobs: one user posts twice and another sees both in the feed, likes and comments on
  * one, and the first then sees the like and the comment; an empty comment is not sent; a like
  * shows on the author's feed tab as a new notice that opens the post; another user's posts open
- * from his card and from a post's menu.
+ * from his card and from a post's menu; the feed still opens with a repost whose original was deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest {
@@ -199,13 +200,7 @@ public class FeedJobsTest {
 		assertEquals(zhang.uid, posts.getStringExtra("uid"));
 
 		// "TA的全部动态" of the menu of a post's detail screen
-		HaveveinIndex.BlockData post = new HaveveinIndex.BlockData();
-		post.mFeedDetail = new HaveveinIndex.KVFeedDetail();
-		post.mFeedDetail.id = (long) feed.dynamicList.get(0).id;
-		post.mFeedDetail.uid = zhang.uid;
-		HaveveinsUsersDynamicDetailsActivity detail = Robolectric.buildActivity(HaveveinsUsersDynamicDetailsActivity.class,
-				new Intent().putExtra("entityudynamic", post)).setup().get();
-		waitFor(() -> ((TextView) detail.findViewById(R.id.h_u_d_d_tvUsername)).getText().length() > 0);
+		HaveveinsUsersDynamicDetailsActivity detail = openFirstPostsDetail(feed);
 		detail.findViewById(R.id.main_head_title_ll_right).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.btn_operating_all).performClick();
@@ -215,6 +210,36 @@ public class FeedJobsTest {
 		// 发消息 opens the chat with the author
 		detail.findViewById(R.id.h_u_dynamic_detail_fxx).performClick();
 		assertEquals(Integer.parseInt(zhang.uid), shadowOf(detail).getNextStartedActivity().getIntExtra("uid", 0));
+	}
+
+	@Test
+	public void aRepostWhoseOriginalWasDeletedDoesNotBreakTheFeed() throws Exception {
+		DynamicActivity feed = postInLisFeed();
+		// 李四 forwards the post from its detail screen, then the post is gone from the backend
+		HaveveinsUsersDynamicDetailsActivity detail = openFirstPostsDetail(feed);
+		detail.findViewById(R.id.h_u_dynamic_detail_c_w_f).performClick();
+		Dialog forward = ShadowDialog.getLatestDialog();
+		((EditText) forward.findViewById(R.id.forward_content_input)).setText("说得好");
+		forward.findViewById(R.id.forward_button).performClick();
+		waitFor(() -> session.server.state.topics.size() == 2);
+		session.server.state.topics.remove(0);
+
+		DynamicActivity again = openFeed();
+		waitFor(() -> again.dynamicList.size() == 1);
+		ListView list = again.listView;
+		assertNotNull(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
+	}
+
+	/** Opens the detail screen of the feed's first post, as a tap on its row does. */
+	private HaveveinsUsersDynamicDetailsActivity openFirstPostsDetail(DynamicActivity feed) throws InterruptedException {
+		HaveveinIndex.BlockData post = new HaveveinIndex.BlockData();
+		post.mFeedDetail = new HaveveinIndex.KVFeedDetail();
+		post.mFeedDetail.id = (long) feed.dynamicList.get(0).id;
+		post.mFeedDetail.uid = zhang.uid;
+		HaveveinsUsersDynamicDetailsActivity detail = Robolectric.buildActivity(HaveveinsUsersDynamicDetailsActivity.class,
+				new Intent().putExtra("entityudynamic", post)).setup().get();
+		waitFor(() -> ((TextView) detail.findViewById(R.id.h_u_d_d_tvUsername)).getText().length() > 0);
+		return detail;
 	}
 
 	/** The feed tab of MainActivity, picked on its bar (no fromtype: everyone's posts). */
