@@ -16,6 +16,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 		// Covers the search key and IME_NULL. Both count as handled even when the trimmed input is
 		// blank.
 		if ((actionId == EditorInfo.IME_ACTION_SEARCH) || (actionId == EditorInfo.IME_NULL)) {
+			if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+				return true;
+			}
 			String keyword = this.activity.searchInput.getText().toString().trim();
 			if (!TextUtils.isEmpty(keyword)) {
 				this.activity.keyword = keyword;
