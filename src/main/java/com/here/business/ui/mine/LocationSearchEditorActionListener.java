@@ -16,6 +16,9 @@ class LocationSearchEditorActionListener implements TextView.OnEditorActionListe
         // 3 is EditorInfo.IME_ACTION_SEARCH and 0 is IME_NULL, sent for the Enter key. Both run
         // the search and consume the event.
         if ((paramInt == 3) || (paramInt == 0)) {
+            if (paramKeyEvent != null && paramKeyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             this.activity.onClick(this.activity.searchButton);
             bool = true;
         } else {
