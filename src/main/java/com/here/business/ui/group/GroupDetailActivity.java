@@ -652,7 +652,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 		switch (requestCode) {
 		// 拍照返回
 		case 29:
-			if (Activity.RESULT_OK == resultCode) {
+			if (Activity.RESULT_OK == resultCode && InfoMethod.getSavedCameraUri(this) != null) {
 				String uri = InfoMethod.getSavedCameraUri(this).toString();
 				try {
 					if (uri.startsWith("/storage/") || uri.startsWith("/system")
