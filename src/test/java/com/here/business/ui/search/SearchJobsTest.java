@@ -39,7 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The search jobs from the search tab: a tag typed in the search box lists the people whose cards
- * carry it, and a tag found with them is followed; an empty search sends nothing and says so; the
+ * carry it, again on a refresh after more of them, and a tag found with them is followed; an empty search sends nothing and says so; the
  * tab leads to no square (a tab of an older main screen); a tag's page lists the people who carry
  * it, a friend among them; the result leads to the tag's groups and similar tags; each search shows
  * its own answer only; the history screen offers what everyone searches; the people search of the
@@ -123,6 +123,23 @@ public class SearchJobsTest {
 		for (SearchResultBean.SearchResultUsers user : result.tempList) names.append(user.name).append('|');
 		assertEquals("李四|王五|", names.toString());
 		assertEquals(2, result.resultAdapter.getCount());
+	}
+
+	@Test
+	public void aRefreshAfterMorePeopleListsTheTagsPeopleAgain() throws Exception {
+		SearchResultDetailListActivity result = search("投资");
+		BackendSession.waitFor(() -> result.tempList.size() == 2);
+		// two more carry it by the time the list is pulled up for more
+		BackendState.Account sun = session.account("13800000005", "孙七");
+		tag(zhao, "投资");
+		tag(sun, "投资");
+		result.onLoadMore();
+		BackendSession.waitFor(() -> result.tempList.size() == 4);
+		// one drops it again before the list is pulled down to refresh
+		tag(sun, "设计");
+		result.onRefresh();
+		BackendSession.waitFor(() -> result.tempList.size() == 3);
+		assertEquals("创业", shown(result, R.id.header_tag_layout));
 	}
 
 	@Test
