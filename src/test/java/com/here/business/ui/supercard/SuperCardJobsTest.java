@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.here.business.BackendSession;
 import com.here.business.R;
 import com.here.business.backend.BackendState;
+import com.here.business.ui.haveveins.IndustryPostSeledActivity;
 import com.here.business.service.PhotoUploadService;
 import com.here.business.ui.huodong.AddDianpingActivity;
 import com.here.business.ui.huodong.DianpinActivity;
@@ -417,6 +418,19 @@ public class SuperCardJobsTest {
 		assertEquals("1", share.get("type").getAsString());
 		assertEquals(zhang.uid, share.get("target").getAsString());
 		assertEquals("张三的名片", ((TextObject) ((SendMessageToWeiboRequest) WeiboShareSDK.received.get(0)).message.mediaObject).text);
+	}
+
+	@Test
+	public void theProfessionPickersOwnTagsRowStaysWhenItsHeadingIsTapped() throws Exception {
+		session.login(zhang);
+		ArrayList<String> chosen = new ArrayList<String>(java.util.Arrays.asList("产品经理", "读书"));
+		IndustryPostSeledActivity picker = Robolectric.buildActivity(IndustryPostSeledActivity.class,
+				new Intent().putStringArrayListExtra("list", chosen)).setup().get();
+		ViewGroup rows = (ViewGroup) picker.findViewById(R.id.industry);
+		waitFor(() -> rows.getChildCount() == 4);
+		View own = lastChild(rows);
+		own.findViewById(R.id.type_container).performClick();
+		assertEquals("读书", text(((ViewGroup) own.findViewById(R.id.ll)).getChildAt(0), R.id.text));
 	}
 
 	/** The Me tab's card editing entry: the card editor on its first tab. */
