@@ -100,7 +100,8 @@ public class MessageComponentHandler {
 				MessageListManager.getInstance(db).increaseUnread(messageList,
 						1);
 
-			ticketsRet[1] = messageList.getText();
+			if (messageList != null)
+				ticketsRet[1] = messageList.getText();
 			for (MessageEntityComponent.AttentionTip mAttentionTip : comAttention.data) {
 				DBSystemMessage systemMessage = comAttention.transformSysMsg(
 						mAttentionTip, uid, context);
@@ -371,7 +372,8 @@ public class MessageComponentHandler {
 							messageList, comFireMsg.data.size());
 
 			ticketsRet[0] = context.getString(R.string.advice_reminding);
-			ticketsRet[1] = messageList.getText();
+			if (messageList != null)
+				ticketsRet[1] = messageList.getText();
 
 			for (MessageEntityComponent.ComFireMsg.FireMsgData fireMsgData : comFireMsg.data) {
 				DBSystemMessage systemMessage = comFireMsg.transformSysMsg(
@@ -443,7 +445,8 @@ public class MessageComponentHandler {
 							messageList, comRecommendedTip.data.size());
 
 				ticketsRet[0] = context.getString(R.string.advice_reminding);
-				ticketsRet[1] = messageList.getText();
+				if (messageList != null)
+					ticketsRet[1] = messageList.getText();
 
 				DBSystemMessage systemMessage;
 				for (MessageEntityComponent.ComRecommendedTip.ComRecTipData mComRecTipData : comRecommendedTip.data) {
