@@ -24,8 +24,7 @@ public class ChatVoiceUnloadObserver extends ContentObserver {
     private static ChatVoiceUnloadObserver instance = new ChatVoiceUnloadObserver(UIUtils.getHandler());
     
     /**
-     * Built once, with the user id current at class load. buildCountSql overwrites it, and
-     * UnloadAllTask reads whatever value it holds at that moment.
+     * Built once, with the user id current at class load. buildCountSql overwrites it.
      */
     static String countSql = "select count(*) from T_CHATVOICEUNLOADMARK where ownerId = " + UIUtils.getUserId();
     
@@ -105,7 +104,6 @@ public class ChatVoiceUnloadObserver extends ContentObserver {
             String ugid = UIUtils.getPrefString("pref_chat_item_ugid_for_voice", "");
             // An empty ugid skips only the group task; the all-marks task is still scheduled.
             if(!"".equals(ugid)) {
-                // buildCountSql also replaces the shared countSql read by UnloadAllTask.
                 if (database.queryInt(buildCountSql(ugid), "T_CHATVOICEUNLOADMARK") > 0L)
                     startUnloadTask(ugid);
             }
