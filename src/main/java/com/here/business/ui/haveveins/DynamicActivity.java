@@ -618,6 +618,7 @@ public class DynamicActivity extends BaseFragment implements AdapterView.OnItemC
 			pageIndex += 1;
 			loadFeed();
 		}
+		listView.stopLoadMore();
 	}
 
 	public class ALLFeedResult implements Serializable {
