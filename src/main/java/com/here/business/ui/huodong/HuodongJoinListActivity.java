@@ -259,13 +259,14 @@ public class HuodongJoinListActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// On the last page only a toast is shown, and skip is not advanced.
+		// On the last page a toast is shown instead, and skip is not advanced.
 		if (hasmore == 0) {
 			UIUtils.showToastSafe(R.string.huodong_change_history_no_more);
 		} else {
 			skip += page_size;
 			getData();
 		}
+		mListView.stopLoadMore();
 
 	}
 }
