@@ -111,7 +111,7 @@ public class LocationSearchActivity extends BaseActivity implements
 	}
 	@Override
 	public void onLoadMore() {
-		// At the last page this does nothing and shows no toast.
+		// At the last page this sends no request and shows no toast.
 		if (poiQuery != null && poiSearch != null && poiResult != null) {
 			if (poiResult.getPageCount() - 1 > pageIndex) {
 				pageIndex++;
@@ -119,6 +119,7 @@ public class LocationSearchActivity extends BaseActivity implements
 				poiSearch.searchPOIAsyn();
 			}
 		}
+		resultList.stopLoadMore();
 	}
 	
 	@Override
