@@ -438,16 +438,10 @@ public class SearchResultDetailListActivity extends BaseActivity implements
 		if (from == 5) {
 			titleView.setText("同标签的人");
 		}
-		// The list is reloaded from the first page; cached results are shown before the network
-		// request is sent.
-		if (from == 0) {
-			skip = -1;
-			apiPath = "tag/search";
-		} else {
-			skip = 0;
-		}
+		// The list is reloaded from the first page, as a refresh does; cached results are shown
+		// while the request is out.
+		onRefresh();
 		loadCachedResults();
-		requestData(false);
 	}
 
 	private class SearchResultTypeToken extends TypeToken<List<String>> {

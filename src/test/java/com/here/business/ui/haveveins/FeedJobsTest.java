@@ -52,9 +52,9 @@ import java.time.Duration;
 
 /**
  * The feed's jobs: one user posts twice and another sees both in the feed, likes and comments on
- * one, and the first then sees the like and the comment; an empty comment is not sent; a like
- * shows on the author's feed tab as a new notice that opens the post; another user's posts open
- * from his card and from a post's menu; the feed still opens with a repost whose original was deleted.
+ * one, and the first then sees the like and the comment; an empty comment is not sent; a like shows
+ * on the author's feed tab as a new notice that opens the post; another user's posts open from his
+ * card and from a post's menu; the feed still opens with a repost whose original was deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest {

@@ -39,11 +39,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The search jobs from the search tab: a tag typed in the search box lists the people whose cards
- * carry it, again on a refresh after more of them, and a tag found with them is followed; an empty search sends nothing and says so; the
- * tab leads to no square (a tab of an older main screen); a tag's page lists the people who carry
- * it, a friend among them; the result leads to the tag's groups and similar tags; each search shows
- * its own answer only; the history screen offers what everyone searches; the people search of the
- * discover tab finds by a tag it offers.
+ * carry it, again on a refresh after more of them, and a tag found with them is followed; an empty
+ * search sends nothing and says so; the tab leads to no square (a tab of an older main screen); a
+ * tag's page lists the people who carry it, a friend among them; the result leads to the tag's
+ * groups and similar tags; each search shows its own answer only; the history screen offers what
+ * everyone searches; the people search of the discover tab finds by a tag it offers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {

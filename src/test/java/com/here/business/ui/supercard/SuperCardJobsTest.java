@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.here.business.BackendSession;
 import com.here.business.R;
 import com.here.business.backend.BackendState;
+import com.here.business.config.StoragePaths;
 import com.here.business.ui.haveveins.IndustryPostSeledActivity;
 import com.here.business.service.PhotoUploadService;
 import com.here.business.ui.huodong.AddDianpingActivity;
@@ -38,6 +39,7 @@ import com.here.business.ui.supercard.edit.EditTravelItemActivity;
 import com.here.business.ui.supercard.edit.ShowPhotosActivity;
 import com.here.business.ui.supercard.edit.SuperEditCompanyActivity;
 import com.here.business.ui.supercard.edit.ZoomPhotoActivity;
+import com.here.business.utils.FileUtils;
 import com.here.business.widget.wheel.WheelView;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
@@ -241,6 +243,9 @@ public class SuperCardJobsTest {
 		qq.handBack();
 		assertEquals("10086", text(editor, R.id.gao_edit_qq_text));
 		waitFor(() -> "10086".equals(card(zhang, "qq")));
+		// the app's end of the save: its toast and the card it loads again
+		waitFor(() -> editor.getString(R.string.edit_success).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> FileUtils.readFile(editor, StoragePaths.getUrlDir(editor) + "/cardinfo.data").contains("10086"));
 	}
 
 	/** An impression added to another's card is the server's: the next tap on it takes the agreement back there. */

@@ -148,7 +148,7 @@ public class EditSecondFragment extends BaseFragment implements OnClickListener{
 						Uri cameraPicUri = InfoMethod.getSavedCameraUri((Context) attachedActivity);
 						String camerapic_path = cameraPicUri == null ? null : cameraPicUri.toString();
 						
-						if (camerapic_path != null && InfoMethod.isValidText(camerapic_path)) 
+						if (InfoMethod.isValidText(camerapic_path)) 
 						{
 							uploadType = 2;
 							uploadPhoto(camerapic_path);
