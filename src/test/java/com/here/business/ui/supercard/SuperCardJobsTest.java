@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.here.business.BackendSession;
 import com.here.business.R;
+import com.here.business.backend.BackendServer;
 import com.here.business.backend.BackendState;
 import com.here.business.config.StoragePaths;
 import com.here.business.ui.haveveins.IndustryPostSeledActivity;
@@ -244,6 +245,25 @@ public class SuperCardJobsTest {
 		assertEquals("10086", text(editor, R.id.gao_edit_qq_text));
 		waitFor(() -> "10086".equals(card(zhang, "qq")));
 		// the app's end of the save: its toast and the card it loads again
+		waitFor(() -> editor.getString(R.string.edit_success).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> FileUtils.readFile(editor, StoragePaths.getUrlDir(editor) + "/cardinfo.data").contains("10086"));
+	}
+
+	/** The contact tab when the server refuses its privacy levels: a QQ number saved still shows on the row. */
+	@Test
+	public void aContactItemIsEditedWhenThePrivacyLevelsAreRefused() throws Exception {
+		session.server.path("/generalget", r -> {
+			throw new BackendServer.Failure(1, "busy");
+		});
+		EditSuperCardActivity editor = openEditor();
+		editor.findViewById(R.id.friendTab5).performClick();
+		waitFor(() -> editor.findViewById(R.id.gao_edit_qq) != null);
+		editor.findViewById(R.id.gao_edit_qq).performClick();
+		Started<EditContacItemActivity> qq = open(editor, EditContacItemActivity.class);
+		((EditText) qq.screen.findViewById(R.id.et_sns)).setText("10086");
+		qq.screen.findViewById(R.id.head_ok).performClick();
+		qq.handBack();
+		assertEquals("10086", text(editor, R.id.gao_edit_qq_text));
 		waitFor(() -> editor.getString(R.string.edit_success).equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(() -> FileUtils.readFile(editor, StoragePaths.getUrlDir(editor) + "/cardinfo.data").contains("10086"));
 	}

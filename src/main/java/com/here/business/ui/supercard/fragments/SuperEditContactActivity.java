@@ -145,62 +145,62 @@ public class SuperEditContactActivity extends BaseFragment implements View.OnCli
 			switch (requestCode) {
 			case 60:
 				this.data.cpaddress = newValue;
-				this.privacy.cpaddress = privacy;
+				if (this.privacy != null) this.privacy.cpaddress = privacy;
 				setTextIfNotEmpty(cpaddressView, this.data.cpaddress);
 				break;
 			case 61:
 				this.data.cpwebsite = newValue;
-				this.privacy.cpwebsite = privacy;
+				if (this.privacy != null) this.privacy.cpwebsite = privacy;
 				setTextIfNotEmpty(websiteView, this.data.cpwebsite);
 				break;
 			case 62:
 				this.data.cpemail = newValue;
-				this.privacy.cpemail = privacy;
+				if (this.privacy != null) this.privacy.cpemail = privacy;
 				setTextIfNotEmpty(cpemailView, this.data.cpemail);
 				break;
 			case 63:
 				this.data.tel = newValue;
-				this.privacy.tel = privacy;
+				if (this.privacy != null) this.privacy.tel = privacy;
 				setTextIfNotEmpty(telView, this.data.tel);
 				break;
 			case 64:
 				this.data.fax = newValue;
-				this.privacy.fax = privacy;
+				if (this.privacy != null) this.privacy.fax = privacy;
 				setTextIfNotEmpty(faxView, this.data.fax);
 				break;
 			case 65:
 				this.data.qq = newValue;
-				this.privacy.qq = privacy;
+				if (this.privacy != null) this.privacy.qq = privacy;
 				setTextIfNotEmpty(qqView, this.data.qq);
 				break;
 			case 66:
 				this.data.email = newValue;
-				this.privacy.email = privacy;
+				if (this.privacy != null) this.privacy.email = privacy;
 				setTextIfNotEmpty(emailView, this.data.email);
 				break;
 			case 67:
 				this.data.othermobile = newValue;
-				this.privacy.othermobile = privacy;
+				if (this.privacy != null) this.privacy.othermobile = privacy;
 				setTextIfNotEmpty(othermobileView, this.data.othermobile);
 				break;
 			case 68:
 				this.data.wxnumber = newValue;
-				this.privacy.wxnumber = privacy;
+				if (this.privacy != null) this.privacy.wxnumber = privacy;
 				setTextIfNotEmpty(wxnumberView, this.data.wxnumber);
 				break;
 			case 69:
 				this.data.weibo = newValue;
-				this.privacy.weibo = privacy;
+				if (this.privacy != null) this.privacy.weibo = privacy;
 				setTextIfNotEmpty(weiboView, this.data.weibo);
 				break;
 			case 70:
 				this.data.address = newValue;
-				this.privacy.address = privacy;
+				if (this.privacy != null) this.privacy.address = privacy;
 				setTextIfNotEmpty(addressView, this.data.address);
 				break;
 			}
 			// Redraws all eleven icons from this.privacy, not just the edited row.
-			showPrivacy(this.privacy);
+			if (this.privacy != null) showPrivacy(this.privacy);
 		}
 	}
 
