@@ -132,6 +132,9 @@ public class SuperPersonEditActivity extends BaseFragment implements View.OnClic
 				companys = JsonUtils.fromJsonByType(data.getStringExtra("data"),
 						new CompanyInfoListType(this));
 				this.data.companys = companys;
+				if (companys == null) {
+					companys = new ArrayList<SuperCardFirstResult.CompanyInfo>();
+				}
 				if (companys != null && companys.size() > 0) {
 					companyListView.setVisibility(View.VISIBLE);
 					rootView.findViewById(R.id.gao_edit_person_company_text).setVisibility(View.VISIBLE);
@@ -162,6 +165,9 @@ public class SuperPersonEditActivity extends BaseFragment implements View.OnClic
 				schools = JsonUtils.fromJsonByType(data.getStringExtra("data"),
 						new SchoolInfoListType(this));
 				this.data.schools = schools;
+				if (schools == null) {
+					schools = new ArrayList<SuperCardFirstResult.SchoolInfo>();
+				}
 				if (schools.size() <= 0) {
 					schoolListView.setVisibility(View.GONE);
 					rootView.findViewById(R.id.gao_edit_person_history_text).setVisibility(View.GONE);
@@ -196,6 +202,9 @@ public class SuperPersonEditActivity extends BaseFragment implements View.OnClic
 		case R.id.gao_edit_person_history_edit:
 			// Request codes 12 and 11 and "from" 0 and 1 must match the cases in onActivityResult
 			// and the adapter kinds.
+			if (data == null) {
+				break;
+			}
 			startActivityForResult(
 					new Intent(context, SuperEditCompanyActivity.class)
 							.putExtra("data",
@@ -203,6 +212,9 @@ public class SuperPersonEditActivity extends BaseFragment implements View.OnClic
 							.putExtra("from", 0), 12);
 			break;
 		case R.id.gao_edit_person_experience:
+			if (data == null) {
+				break;
+			}
 			startActivityForResult(
 					new Intent(context, SuperEditCompanyActivity.class)
 							.putExtra("data",
@@ -212,6 +224,9 @@ public class SuperPersonEditActivity extends BaseFragment implements View.OnClic
 		case R.id.gao_edit_person_history_privacy:
 			// Started without a request code, so no result comes back here; only the current
 			// learning_experience level is passed.
+			if (privacy == null) {
+				break;
+			}
 			startActivity(
 					new Intent(context, EditContacItemActivity.class)
 							.putExtra("from", 99)
@@ -219,6 +234,9 @@ public class SuperPersonEditActivity extends BaseFragment implements View.OnClic
 							.putExtra("title", getString(2131428252)));
 			break;
 		case R.id.gao_edit_person_experience_privacy:
+			if (privacy == null) {
+				break;
+			}
 			startActivity(
 					new Intent(context, EditContacItemActivity.class)
 							.putExtra("from", 100)
