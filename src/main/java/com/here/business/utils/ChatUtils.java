@@ -152,7 +152,7 @@ public class ChatUtils {
 			String optionalInfo) {
 		long time = System.currentTimeMillis() - currTime;
 		// 是否要进行记录
-		if (time <= 0) {
+		if (time > 0) {
 			String timeoutLimit = UIUtils.getConfigValue("TimeoutLimit", "-1");
 			// 如果满足时间条件
 			if (UIUtils.isNotEmpty((Object) timeoutLimit)) {
