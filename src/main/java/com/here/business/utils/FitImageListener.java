@@ -32,8 +32,8 @@ class FitImageListener implements ImageLoadingListener {
         // The cast truncates. For example, width 720 with ratio 1.5 gives 1080.
         int maxHeight = (int) (width * ImageLoadHelper.scaleRatio);
         Log.e("devuser", "  " + oldWidth + "   " + oldheight + "   " + width);
-        // When no branch matches, the original width is kept with the capped height. This happens
-        // when oldWidth equals width, or when oldheight equals maxHeight.
+        // When no branch matches, the original width is kept with the capped height. The branches
+        // below cover every size, including oldWidth equal to width and oldheight equal to maxHeight.
         int w = oldWidth;
         // 未进入下面任何分支时高度取界限高
         int h = maxHeight;
@@ -50,7 +50,7 @@ class FitImageListener implements ImageLoadingListener {
                 h = maxHeight;
             }
             /* 按宽度进行显示 全部显示出来 */
-        } else if (oldWidth > width) {
+        } else if (oldWidth >= width) {
             // 原图片的宽大于给定的宽,让原图按比率缩小 w = width;h = oldHeight *
             // (新宽度/原图片宽度)
 
@@ -63,7 +63,7 @@ class FitImageListener implements ImageLoadingListener {
             }
 
             // 原图片高超过 整个
-        } else if (oldWidth < width && oldheight > maxHeight) {
+        } else if (oldWidth < width && oldheight >= maxHeight) {
             w = width;
             h = (int) ((float) width / oldWidth * oldheight);
             if (h > maxHeight) {
