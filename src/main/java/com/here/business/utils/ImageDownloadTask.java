@@ -24,7 +24,7 @@ class ImageDownloadTask implements Runnable {
 
 	@Override
 	public void run() {
-		InputStream is;
+		InputStream is = null;
 		URL imageUrl;
 		Bitmap bitmap = null;
 		try {
@@ -45,6 +45,13 @@ class ImageDownloadTask implements Runnable {
 			// returning.
 			if (bitmap != null) {
 				bitmap.recycle();
+			}
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
