@@ -60,18 +60,24 @@ public class ImageLoader2 {
     }
 
     public static void init(Context context) {
-        // Calls lock on Picasso.class, so concurrent inits run one after another. Each call
-        // replaces downloader.
+        // Calls lock on Picasso.class, so concurrent inits run one after another. downloader is
+        // replaced only when the new instance becomes the singleton.
         synchronized (Picasso.class) {
             File cacheDir = new File(StoragePaths.picassoCacheDir);
             // The directory is created before it is passed to the new OkHttpDownloader.
             if (!cacheDir.exists()) {
                 cacheDir.mkdirs();
             }
-            downloader = new LruCache(context);
+            LruCache cache = new LruCache(context);
             Picasso p = new Picasso.Builder(context).downloader(new OkHttpDownloader(cacheDir))
-                    .memoryCache(downloader).executor(executor).build();
-            Picasso.setSingletonInstance(p);
+                    .memoryCache(cache).executor(executor).build();
+            try {
+                Picasso.setSingletonInstance(p);
+            } catch (IllegalStateException e) {
+                p.shutdown();
+                return;
+            }
+            downloader = cache;
         }
     }
 
