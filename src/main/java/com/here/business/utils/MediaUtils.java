@@ -29,8 +29,8 @@ public class MediaUtils {
     private Handler _handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                // 8090 and 8098 are never sent by this class; they arrive through the handler
-                // passed to SpeexPlayer.startPlay. Both end with stopAudioSimple(), so the
+                // 8090 and 8098 arrive through the handler passed to SpeexPlayer.startPlay; 8098 is
+                // also sent by this class when the download fails. Both end with stopAudioSimple(), so the
                 // listener gets exactly one onStop or onError and no second onStop.
                 case 8090:
                     if (_listener != null) {
@@ -127,13 +127,20 @@ public class MediaUtils {
             public void run() {
                 // 下载音频文件
                 String audio = download(url);
-                // download() returns the path even when the download failed, so the player may get
-                // a missing or partial file.
-                _player = new SpeexPlayer(audio);
-                // 按需设置播放模式（外放/听筒）
-                setVoiceMode();
+                // download() returns null when the download failed.
+                if (audio == null) {
+                    _isPlaying = false;
+                    _handler.sendEmptyMessage(8098);
+                    return;
+                }
+                SpeexPlayer player = new SpeexPlayer(audio);
+                synchronized (MediaUtils.this) {
+                    _player = player;
+                    // 按需设置播放模式（外放/听筒）
+                    setVoiceMode();
 
-                _player.startPlay(_handler);
+                    player.startPlay(_handler);
+                }
 
                 Message msg = new Message();
                 msg.what = PLAY_STATE_START;
@@ -146,12 +153,13 @@ public class MediaUtils {
      * Ends playback without notifying the listener. It does nothing until the worker thread has
      * assigned _player, and _isPlaying stays true in that case.
      */
-    public void stopAudioSimple() {
+    public synchronized void stopAudioSimple() {
         if (_player != null) {
             // 设置播放中标志，避免外部重复停止
             _isPlaying = false;
             // 停止播放音频
             _player.stopPlay();
+            _audioManager.setMode(AudioManager.MODE_NORMAL);
             // 释放播放器
             _player = null;
         }
@@ -160,12 +168,13 @@ public class MediaUtils {
     /**
      * Same as stopAudioSimple, but also reports onStop to the listener.
      */
-    public void stopAudio() {
+    public synchronized void stopAudio() {
         if (_player != null) {
             // 设置播放中标志，避免外部重复停止
             _isPlaying = false;
             // 停止播放音频
             _player.stopPlay();
+            _audioManager.setMode(AudioManager.MODE_NORMAL);
             // 释放播放器
             _player = null;
             if (_listener != null) {
@@ -214,8 +223,8 @@ public class MediaUtils {
     }
 
     /**
-     * The local file name comes from the URL. An existing file is reused without a request. Errors
-     * are only printed, and the path is returned either way. Only a 5 s read timeout is set.
+     * The local file name comes from the URL. An existing file is reused without a request. On an
+     * error the partial file is deleted and null is returned. Only a 5 s read timeout is set.
      */
     public String download(String audio) {
         String filePath = FileUtils.getAudioPath().getAbsolutePath()
@@ -233,6 +242,8 @@ public class MediaUtils {
                 FileUtils.write(filePath, inputStream);
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
+                return null;
             }
         }
 
