@@ -38,16 +38,16 @@ public class ShareUtils {
         }
         if (shareText.contains("_TNAME")) {
             // With no logged-in user, each user placeholder is replaced by an empty string.
-            shareText = shareText.replaceAll("_TNAME", user != null ? user.getName() : "");
+            shareText = shareText.replace("_TNAME", user != null && user.getName() != null ? user.getName() : "");
         }
         if (shareText.contains("_TCOMPANY")) {
-            shareText = shareText.replaceAll("_TCOMPANY", user != null ? user.getCompany() : "");
+            shareText = shareText.replace("_TCOMPANY", user != null && user.getCompany() != null ? user.getCompany() : "");
         }
         if (shareText.contains("_TPOST")) {
-            shareText = shareText.replaceAll("_TPOST", user != null ? user.getPost() : "");
+            shareText = shareText.replace("_TPOST", user != null && user.getPost() != null ? user.getPost() : "");
         }
         if (shareText.contains("_TMOBILE")) {
-            shareText = shareText.replaceAll("_TMOBILE", user != null ? user.getMobile() : "");
+            shareText = shareText.replace("_TMOBILE", user != null && user.getMobile() != null ? user.getMobile() : "");
         }
         // This placeholder is checked last, and the card file is read only when the text contains
         // it.
