@@ -36,13 +36,13 @@ public class UIHeaderUtil {
         activity.findViewById(R.id.main_head_title_text).setVisibility(View.VISIBLE);
         TextView tView = (TextView)activity.findViewById(R.id.main_head_title_text);
         tView.setText(name);
-        tView.setCompoundDrawables(activity.getResources().getDrawable(resid), null, null, null);
+        tView.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(resid), null, null, null);
     }
     public static void setHeadMiddleLayout(Activity activity, int name, int resid, View.OnClickListener l) {
         activity.findViewById(R.id.main_head_title_text).setVisibility(View.VISIBLE);
         TextView tView = (TextView)activity.findViewById(R.id.main_head_title_text);
         tView.setText(name);
-        tView.setCompoundDrawables(activity.getResources().getDrawable(resid), null, null, null);
+        tView.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(resid), null, null, null);
         tView.setOnClickListener(l);
     }
 
