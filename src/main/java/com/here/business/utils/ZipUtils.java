@@ -16,7 +16,7 @@ public class ZipUtils {
 	    	    // The separator is added only under a parent path. A top-level "dir" stays "dir",
 	    	    // and its child becomes "dir/a.txt".
 	    	    preDir =  preDir + (preDir.trim().length()==0?"":File.separator) + file.getName();
-	    	    String entryName = new String(preDir.getBytes("8859_1"), "GB2312");
+	    	    String entryName = preDir;
 	            
 	            // 目录则递归压缩其中的文件
 	            if (file.isDirectory()) {
