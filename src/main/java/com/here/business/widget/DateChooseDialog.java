@@ -97,8 +97,8 @@ public class DateChooseDialog extends Dialog implements View.OnClickListener,
 
 	@Override
 	public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-		// Both pickers share this listener, so value comes from whichever one changed.
-		int value = picker.getValue();
+		// Both pickers share this listener, so value is always read from the year picker.
+		int value = yearPicker.getValue();
 		String resultText = headerView.getText().toString();
 		if (resultText.equals(context.getString(R.string.unlimited))) {
 			resultText = value + context.getString(R.string.year) + "1"
@@ -123,7 +123,7 @@ public class DateChooseDialog extends Dialog implements View.OnClickListener,
 		}
 		String previousMonth = resultText.substring(resultText
 				.indexOf(context.getString(R.string.year)) + 1);
-		String currentMonth = value
+		String currentMonth = monthPicker.getValue()
 				+ context.getString(R.string.month);
 		resultText = resultText.replace(previousMonth, currentMonth);
 		if (yearPicker.getValue() == calendar.get(Calendar.YEAR) + 1) {
