@@ -39,16 +39,17 @@ public class DateChooseMyselfDialog extends Dialog implements
 	private boolean allowUnlimited;
 
 	/**
-	 * A month with a leading zero, such as "05", becomes "5" plus the month label. Only
-	 * zero-prefixed text gets the label. Returns the index one before the match, the first visible
-	 * position that selects it, or 0 when nothing matches.
+	 * A month such as "05" or "11" loses a leading zero and gets the month label, e.g. "5" plus
+	 * the label. Returns the index one before the match, the first visible position that selects
+	 * it, or 0 when nothing matches.
 	 */
 	private int indexOfItem(final String text, final Adapter adapter) {
 		if (adapter != null) {
 			String searchText = text;
 			if(searchText.startsWith("0")) {
-				searchText = searchText.substring(1) + context.getString(R.string.month);
+				searchText = searchText.substring(1);
 			}
+			searchText = searchText + context.getString(R.string.month);
 			for (int i = 0; i < adapter.getCount(); i++) {
 				if (adapter.getItem(i).toString().equals(searchText)) {
 					return i - 1;
@@ -249,7 +250,7 @@ public class DateChooseMyselfDialog extends Dialog implements
 				yearIndex = indexOfListItem(year, yearList);
 				updateSelection(yearListView, yearIndex);
 				
-				String month = selectedDate.substring(4);
+				String month = selectedDate.substring(4).replace("-", "");
 
 				monthIndex = indexOfItem(month, monthAdapter);
 			} else if(selectedDate.length() == 4) {
@@ -318,9 +319,11 @@ public class DateChooseMyselfDialog extends Dialog implements
 		switch (scrollState) {
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			int position = view.getFirstVisiblePosition();
-			// On settling, the selection lands on the first visible row or the one below it,
-			// picked by nextInt(2), which gives 0 or 1.
-			int bonus = random.nextInt(2);
+			// On settling, the selection lands on the first visible row, or on the one below it
+			// when the first row is more than half scrolled out of view.
+			View firstChild = view.getChildAt(0);
+			int bonus = (firstChild != null
+					&& firstChild.getBottom() < firstChild.getHeight() / 2) ? 1 : 0;
 			view.setSelection(position + bonus);
 			updateSelection(view, position + bonus);
 			break;
