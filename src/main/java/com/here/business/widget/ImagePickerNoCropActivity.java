@@ -52,17 +52,19 @@ public class ImagePickerNoCropActivity extends Activity implements
                     BitmapFactory.Options op = new BitmapFactory.Options();
                     op.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(imagePath, op);
+                    int srcWidth = op.outWidth;
+                    int srcHeight = op.outHeight;
                     int height = op.outHeight * 200 / op.outWidth;
                     op.outWidth = 200;
                     op.outHeight = height;
                     op.inJustDecodeBounds = false;
-                    op.inSampleSize = op.outWidth / 200;
                     sampleSize = 3;
-                    Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-                    Bitmap scaledBitmap = ImageUtils.scaleBitmap(bitmap, bitmap.getWidth() / sampleSize, bitmap.getHeight()
+                    op.inSampleSize = sampleSize;
+                    Bitmap bitmap = BitmapFactory.decodeFile(imagePath, op);
+                    Bitmap scaledBitmap = ImageUtils.scaleBitmap(bitmap, srcWidth / sampleSize, srcHeight
                             / sampleSize);
 
-                    // The full-size bitmap is recycled here, so only scaledBitmap may be used
+                    // The decoded bitmap is recycled here, so only scaledBitmap may be used
                     // after this line.
                     bitmap.recycle();
 
@@ -144,8 +146,17 @@ public class ImagePickerNoCropActivity extends Activity implements
         findViewById(R.id.pick_local).setOnClickListener(this);
         File basePath = FileUtils.getImageDir();
         imagePath = basePath.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
+        if (savedInstanceState != null && savedInstanceState.containsKey("imagePath")) {
+            imagePath = savedInstanceState.getString("imagePath");
+        }
         imageUri = Uri.parse("file://" + imagePath);
         ImageUtils.setSaveCallback(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
     }
 
     @Override
