@@ -88,7 +88,7 @@ public class MyLinkedView extends ViewGroup {
 		int top = 0 + extraTop;
 		int row = 1;
 		// 子视图的起始左边界
-		int startLeft = l + this.getPaddingLeft();
+		int startLeft = this.getPaddingLeft();
 		// 本行已占用的宽度
 		int left = 0;
 		// 上一个子视图的高度
