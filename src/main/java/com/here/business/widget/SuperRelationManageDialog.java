@@ -272,7 +272,7 @@ public class SuperRelationManageDialog extends Dialog implements
 		case R.id.share:
 		case R.id.recommend:
 			// Own card shares directly. For another user, a friend is chosen first.
-			if (this.userId.equals(StringUtils.getUserId(this.context))) {
+			if (this.userId != null && this.userId.equals(StringUtils.getUserId(this.context))) {
 				this.activity.showRecommendShare();
 			} else {
 				ActivityLauncher.startFriendChooser(this.context, "选择机友", this.activity.hashCode(), 2);
@@ -439,6 +439,7 @@ public class SuperRelationManageDialog extends Dialog implements
 					.isValidText(this.superCardResult.company)
 					|| InfoMethod
 							.isValidText(this.superCardResult.post)) {
+				values.clear();
 				values.put("raw_contact_id", Long.valueOf(contactId));
 				values.put("mimetype", "vnd.android.cursor.item/organization");
 				if (InfoMethod
