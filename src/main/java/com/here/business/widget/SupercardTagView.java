@@ -74,16 +74,16 @@ public class SupercardTagView extends ViewGroup
 				if (rowIndex == maxRows && !expanded)
 					break;
 
-				height = Math.max(childMeasuredHeight, height);
 				if (rowIndex == 0)
 				{
 					if (i == 0)
 						beginY += 0;
 					else
-						beginY += verticalSpacing + childMeasuredHeight;
+						beginY += verticalSpacing + height;
 				}
 				else
-					beginY += verticalSpacing + childMeasuredHeight;
+					beginY += verticalSpacing + height;
+				height = childMeasuredHeight;
 				childTop = beginY;
 				// A wrapped child always starts at x 0.
 				child.layout(0, childTop, childMeasuredWidth, childTop + childMeasuredHeight);
@@ -145,16 +145,16 @@ public class SupercardTagView extends ViewGroup
 				// maxRows of 0 or less lifts the row limit here.
 				if (maxRows <= 0 || rowIndex != maxRows || expanded)
 				{
-					actualHeight = Math.max(childMeasuredHeight, actualHeight);
 					if (rowIndex == 0)
 					{
 						if (i == 0)
 							beginY += 0;
 						else
-							beginY += verticalSpacing + childMeasuredHeight;
+							beginY += verticalSpacing + actualHeight;
 					}
 					else
-						beginY += verticalSpacing + childMeasuredHeight;
+						beginY += verticalSpacing + actualHeight;
+					actualHeight = childMeasuredHeight;
 					beginX = childMeasuredWidth + horizontalSpacing;
 				}
 				else
