@@ -18,8 +18,11 @@ class WeakViewHandler extends Handler {
     }
 
     public void handleMessage(Message msg) {
-        viewRef.get().performClick();
-        if (viewRef.get().clickListener != null)
-            viewRef.get().clickListener.onClick(viewRef.get());
+        TouchImageView view = viewRef.get();
+        if (view == null)
+            return;
+        view.performClick();
+        if (view.clickListener != null)
+            view.clickListener.onClick(view);
     }
 }
