@@ -33,11 +33,14 @@ public class XGridView extends GridView implements AbsListView.OnScrollListener 
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
+			lastAskedCount = -1;
+		}
 	}
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		// asked once for each count of items, so a page that is still loading is not asked again
+		// asked once for each count of items within a scroll gesture, so a page that is still loading is not asked again
 		if (listener != null && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
 				&& totalItemCount != lastAskedCount) {
 			lastAskedCount = totalItemCount;
