@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -87,8 +88,9 @@ public class ImageLoader2 {
             options.inPurgeable = true;
             options.inInputShareable = true;
 
+            FileInputStream inputStream = null;
             try {
-                FileInputStream inputStream = new FileInputStream(file);
+                inputStream = new FileInputStream(file);
                 Rect outPadding = null;
                 // Out-of-memory and other decode failures are logged and return null.
                 bitmap = BitmapFactory.decodeStream(inputStream, outPadding, options);
@@ -96,6 +98,14 @@ public class ImageLoader2 {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
@@ -146,7 +156,7 @@ public class ImageLoader2 {
 
     /**
      * Runs only when threads are idle. It submits up to one request per idle thread, newest from
-     * the list end first. A request stays listed until ResultHandler calls cancel.
+     * the list end first. A submitted request leaves the list.
      */
     private void dispatchPending() {
         if (executor.getActiveCount() < executor.getCorePoolSize()) {
@@ -155,11 +165,13 @@ public class ImageLoader2 {
                 for (ImageRequest2 request : pendingRequests) {
                     submit(request);
                 }
+                pendingRequests.clear();
             } else {
                 for (int i = pendingRequests.size() - 1; i >= pendingRequests.size() - index; i--) {
                     ImageRequest2 request = pendingRequests.get(i);
                     submit(request);
                 }
+                pendingRequests.subList(pendingRequests.size() - index, pendingRequests.size()).clear();
             }
         }
     }
