@@ -48,21 +48,19 @@ public class PlatformShareHandleUtil {
 		}
 
 		if (info.contains("_TNAME")) {
-			// replaceAll treats "$" and "\" in the replacement specially, so such characters in a
-			// user field alter the result or throw.
-			info = info.replaceAll("_TNAME", (user != null)?user.getName():"");
+			info = info.replace("_TNAME", (user != null && user.getName() != null)?user.getName():"");
 		}
 		
 		if (info.contains("_TCOMPANY")) {
-			info = info.replaceAll("_TCOMPANY", (user != null)?user.getCompany():"");
+			info = info.replace("_TCOMPANY", (user != null && user.getCompany() != null)?user.getCompany():"");
 		}
 		
 		if (info.contains("_TPOST")) {
-			info = info.replaceAll("_TPOST", (user != null)?user.getPost():"");
+			info = info.replace("_TPOST", (user != null && user.getPost() != null)?user.getPost():"");
 		}
 		
 		if (info.contains("_TMOBILE")) {
-			info = info.replaceAll("_TMOBILE", (user != null)?user.getMobile():"");
+			info = info.replace("_TMOBILE", (user != null && user.getMobile() != null)?user.getMobile():"");
 		}
 		
 		if (info.contains("_TSEQUENCE")) {
