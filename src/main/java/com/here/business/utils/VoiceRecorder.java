@@ -73,7 +73,7 @@ public class VoiceRecorder {
 	
 	/**
 	 * The cache file name comes from the URL, and an existing file skips the network. On download
-	 * failure the path is still returned, even if no file was written.
+	 * failure the partial file is deleted, and the path is still returned.
 	 */
 	public String getCachedAudioPath(String url) {
 		String path = new StringBuilder().append(FileUtils.getAudioCacheDir().getAbsolutePath())
@@ -89,6 +89,7 @@ public class VoiceRecorder {
 				FileUtils.saveFile(path, inStream);
 			} catch (Exception e) {
 				e.printStackTrace();
+				imgFile.delete();
 			}
 
 		}
@@ -147,11 +148,12 @@ public class VoiceRecorder {
 		return recording;
 	}
 
-	public void stop() {
+	public synchronized void stop() {
 		audioManager.abandonAudioFocus(focusListener);
 		if (recorder != null) {
 			recording = false;
 			recorder.stopPlay();
+			mAudioManager.setMode(AudioManager.MODE_NORMAL);
 			recorder = null;
 		}
 	}
@@ -159,11 +161,12 @@ public class VoiceRecorder {
 	/**
 	 * Same as stop, but it also reports onFinish, and only when a recorder existed.
 	 */
-	public void finish() {
+	public synchronized void finish() {
 		audioManager.abandonAudioFocus(focusListener);
 		if (recorder != null) {
 			recording = false;
 			recorder.stopPlay();
+			mAudioManager.setMode(AudioManager.MODE_NORMAL);
 			recorder = null;
 
 			if (callback != null) {
