@@ -19,14 +19,17 @@ class RecordTask implements Runnable {
 		// The path goes through getCachedAudioPath, so the output file sits in the audio cache
 		// directory, named from this string.
 		String outPath = recorder.getCachedAudioPath(path);
-		recorder.recorder = new SpeexPlayer(outPath);
+		SpeexPlayer player = new SpeexPlayer(outPath);
+		synchronized (recorder) {
+			recorder.recorder = player;
 
-		// Routing is applied only when no proximity event has chosen a route yet.
-		if (recorder.sensorCount == 0) {
-			recorder.applyAudioRouting();
+			// Routing is applied only when no proximity event has chosen a route yet.
+			if (recorder.sensorCount == 0) {
+				recorder.applyAudioRouting();
+			}
+
+			player.startPlay(recorder.handler);
 		}
-
-		recorder.recorder.startPlay(recorder.handler);
 
 		Message msg = new Message();
 		msg.what = 0;
