@@ -38,6 +38,7 @@ import com.here.business.ui.search.SearchClassificationListActivity;
 import com.here.business.ui.supercard.SuperCardActivity;
 import com.here.business.utils.PreferenceHelper;
 import com.here.business.utils.ServiceUtils;
+import com.here.business.utils.SharedPrefsHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -552,6 +553,29 @@ public class MessagesJobsTest {
 		int first = list.getHeaderViewsCount();
 		assertEquals("小王 | 关注", StartDriver.shown(list.getAdapter().getView(first, null, list)));
 		assertEquals("老李 | 已关注", StartDriver.shown(list.getAdapter().getView(first + 1, null, list)));
+	}
+
+	@Test
+	public void anSmsInviteNamesASenderWhoseNameHasADollar() throws Exception {
+		state.cards.get(zhang.uid).addProperty("name", "张$三");
+		JsonObject row = new JsonObject();
+		row.addProperty("name", "老赵");
+		row.addProperty("mobile", "13900000009");
+		state.phoneBooks.put(zhang.uid, new ArrayList<JsonObject>(Arrays.asList(row)));
+		session.login(zhang);
+		// the text of an SMS invitation, as the app keeps it from the backend
+		new SharedPrefsHelper(app).putString("platform_share_sms", "_TNAME邀请你");
+		messagesTab().getView().findViewById(R.id.new_friend).performClick();
+		click(next(NewFriendsActivity.class), R.id.new_friend_empty);
+		MobileContactsFragement contacts = (MobileContactsFragement) next(MobileContactsActivity.class)
+				.getSupportFragmentManager().findFragmentById(R.id.secretary_content);
+		ListView list = (ListView) contacts.getView().findViewById(R.id.attention_friends_fragment_lv);
+		BackendSession.waitFor(() -> {
+			contacts.onRefresh();
+			return list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1;
+		});
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.invite_button).performClick();
+		assertEquals("张$三邀请你", shadowOf(app).getNextStartedActivity().getStringExtra("sms_body"));
 	}
 
 	@Test
