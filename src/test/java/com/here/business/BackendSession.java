@@ -9,6 +9,8 @@ import com.here.business.backend.BackendServer;
 import com.here.business.backend.BackendState;
 import com.here.business.bean.RequestVo;
 import com.here.business.bean.User;
+import com.here.business.common.CpuThreadPool;
+import com.here.business.common.TaskExecutor;
 import com.here.business.message.MessageConnection;
 import com.here.business.message.PushMessageListener;
 import com.here.business.utils.HttpUtil;
@@ -18,6 +20,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -28,7 +31,28 @@ public class BackendSession {
 	public final BackendServer server = new BackendServer();
 
 	public BackendSession() throws IOException {
+		awaitAppRequests();
 		System.setProperty("app.api.base", server.start(0));
+	}
+
+	/**
+	 * Waits (up to 5 s a pool) for the requests that an earlier test left on the app's pools: sent
+	 * once the next server is up, they would carry that test's token, which the new server doesn't
+	 * know, and so log the new test out (HttpUtil.handleTokenError).
+	 */
+	public static void awaitAppRequests() {
+		try {
+			Field cpu = CpuThreadPool.class.getDeclaredField("executor");
+			cpu.setAccessible(true);
+			for (ThreadPoolExecutor pool : new ThreadPoolExecutor[] { (ThreadPoolExecutor) cpu.get(CpuThreadPool.getInstance()),
+					(ThreadPoolExecutor) TaskExecutor.threadPoolExecutor }) {
+				for (int i = 0; i < 250 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+					Thread.sleep(20);
+				}
+			}
+		} catch (ReflectiveOperationException | InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** An account with a mobile and the name on its card. */

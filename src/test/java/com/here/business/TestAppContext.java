@@ -14,6 +14,7 @@ import com.here.business.message.PushMessageListener;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 /**
  * AppContext as the tests start it, once per test as a fresh process would: Robolectric keeps
@@ -40,12 +41,39 @@ public class TestAppContext extends AppContext {
                 MessageComponentHandler.class }) {
             clear(manager, "sharedInstance");
         }
+        // Nor has it the timers that an earlier test's app left pending (AppContext.initLoginState
+        // starts its sync six seconds on, with whatever login is there then): each is cancelled as
+        // Timer.cancel does it.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().equals("java.util.TimerThread")) {
+                cancel(thread);
+            }
+        }
         getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
         // Bugly's crash handler ends the process on an uncaught exception of a background thread
         // (as on a phone), which would take the whole test JVM down; the JVM's own handler prints it.
         Thread.UncaughtExceptionHandler jvms = Thread.getDefaultUncaughtExceptionHandler();
         super.onCreate();
         Thread.setDefaultUncaughtExceptionHandler(jvms);
+    }
+
+    private static void cancel(Thread timer) {
+        try {
+            Field queue = timer.getClass().getDeclaredField("queue");
+            Field scheduling = timer.getClass().getDeclaredField("newTasksMayBeScheduled");
+            queue.setAccessible(true);
+            scheduling.setAccessible(true);
+            Object tasks = queue.get(timer);
+            Method clear = tasks.getClass().getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            synchronized (tasks) {
+                scheduling.setBoolean(timer, false);
+                clear.invoke(tasks);
+                tasks.notify();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void clear(Class<?> owner, String field) {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.here.business.BackendSession;
 import com.here.business.backend.BackendServer;
 
 import org.robolectric.Robolectric;
@@ -28,6 +29,7 @@ public class StartDriver {
 	public final BackendServer server = new BackendServer();
 
 	public void start() throws Exception {
+		BackendSession.awaitAppRequests();
 		System.setProperty("app.api.base", server.start(0));
 	}
 
