@@ -2,6 +2,7 @@ package com.here.business.adapter;
 
 import android.text.TextUtils;
 
+import com.here.business.R;
 import com.here.business.bean.db.DBChat;
 import com.here.business.utils.RecorderCallback;
 import com.here.business.utils.UIUtils;
@@ -26,14 +27,14 @@ class ChatAdapterAudioListener implements RecorderCallback {
         adapter.updateAnimPlayFlag(dbChat, false);
         if (ChatAdapter.animDrawable != null) ChatAdapter.animDrawable.stop();
         if (ChatAdapter.rightIconView != null) {
-            ChatAdapter.rightIconView.setImageResource(2130838169);
+            ChatAdapter.rightIconView.setImageResource(R.drawable.img_7f020299);
             if (adapter.currentLayout != null)
                 adapter.setBubbleBackgroundByState(adapter.currentLayout, adapter.currentViewType, adapter.rightViewType, true);
             // Cleared so later callbacks skip this reset.
             ChatAdapter.rightIconView = null;
         }
         if (ChatAdapter.leftIconView != null) {
-            ChatAdapter.leftIconView.setImageResource(2130838165);
+            ChatAdapter.leftIconView.setImageResource(R.drawable.img_7f020295);
             if (adapter.currentLayout != null)
                 adapter.setBubbleBackgroundByState(adapter.currentLayout, adapter.currentViewType, adapter.leftViewType, true);
             ChatAdapter.leftIconView = null;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.here.business.R;
 import com.here.business.bean.db.DBChat;
 import com.here.business.component.ChatMessageViews;
 
@@ -38,8 +39,8 @@ class ChatAudioUpdater implements Runnable {
                 view = listener.adapter.getView(position, view, null);
             }
             if (view != null) {
-                LinearLayout bubbleLayout = (LinearLayout)view.findViewById(2131166619);
-                ImageView playIcon = (ImageView)view.findViewById(2131166673);
+                LinearLayout bubbleLayout = (LinearLayout)view.findViewById(R.id.message_content_layout);
+                ImageView playIcon = (ImageView)view.findViewById(R.id.iv_voice_isread);
                 ChatMessageViews.stopVoicePlay(listener.adapter, item, position, chat, bubbleLayout, playIcon);
             }
         }

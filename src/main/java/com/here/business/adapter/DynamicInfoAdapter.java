@@ -78,25 +78,25 @@ public class DynamicInfoAdapter extends BaseAdapter{
 	public static int getTypeIcon(int type){
 		switch(type){
 		case 0:
-			return 2130838188;
+			return R.drawable.img_7f0202ac;
 		case 1:
-			return 2130837995;
+			return R.drawable.img_7f0201eb;
 		case 2:
-			return 2130838162;
+			return R.drawable.img_7f020292;
 		case 3:
-			return 2130838151;
+			return R.drawable.img_7f020287;
 		case 4:
-			return 2130837772;
+			return R.drawable.img_7f02010c;
 		case 5:
-			return 2130837765;
+			return R.drawable.img_7f020105;
 		case 6:
-			return 2130838125;
+			return R.drawable.img_7f02026d;
 		case 7:
-			return 2130838077;
+			return R.drawable.img_7f02023d;
 		case 8:
-			return 2130837674;
+			return R.drawable.img_7f0200aa;
 		case 9:
-			return 2130837994;
+			return R.drawable.img_7f0201ea;
 		}
 		return -1;
 	}

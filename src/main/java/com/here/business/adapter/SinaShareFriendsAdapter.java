@@ -292,7 +292,7 @@ public class SinaShareFriendsAdapter extends BaseAdapter {
 					convertView = inflater.inflate(R.layout.fragment_platform_alm_list_item, null);
 					holder = new WeiboViewHolder();
 					holder.row = (LinearLayout) convertView.findViewById(R.id.row);
-					holder.name = (TextView) convertView.findViewById(2131165793);
+					holder.name = (TextView) convertView.findViewById(R.id.tv_name);
 					convertView.setTag(holder);
 				} else {
 					holder = (WeiboViewHolder) convertView.getTag();
