@@ -1,5 +1,6 @@
 package com.here.business.bean;
 
+import com.here.business.R;
 import java.io.Serializable;
 import java.util.List;
 
@@ -102,18 +103,18 @@ public class GroupInfo implements Serializable
          * The second argument is a hard-coded drawable id. It is not looked up by name, so it must
          * match the app's generated resources.
          */
-        Aquarius("水瓶座", 2130837806),
-        Pisces("双鱼座", 2130837845),
-        Aries("白羊座", 2130837807),
-        Taurus("金牛座", 2130837864),
-        Gemini("双子座", 2130837817),
-        Cancer("巨蟹座", 2130837811),
-        Leo("狮子座", 2130837824),
-        Virgo("处女座", 2130837865),
-        Libra("天秤座", 2130837825),
-        Scorpio("天蝎座", 2130837852),
-        Sagittarius("射手座", 2130837850),
-        Capricorn("摩羯座", 2130837812);
+        Aquarius("水瓶座", R.drawable.img_7f02012e),
+        Pisces("双鱼座", R.drawable.img_7f020155),
+        Aries("白羊座", R.drawable.img_7f02012f),
+        Taurus("金牛座", R.drawable.img_7f020168),
+        Gemini("双子座", R.drawable.img_7f020139),
+        Cancer("巨蟹座", R.drawable.img_7f020133),
+        Leo("狮子座", R.drawable.img_7f020140),
+        Virgo("处女座", R.drawable.img_7f020169),
+        Libra("天秤座", R.drawable.img_7f020141),
+        Scorpio("天蝎座", R.drawable.img_7f02015c),
+        Sagittarius("射手座", R.drawable.img_7f02015a),
+        Capricorn("摩羯座", R.drawable.img_7f020134);
 
         /**
          * This private field holds the Chinese label. The enum's built-in name() still returns the
@@ -194,7 +195,7 @@ public class GroupInfo implements Serializable
         /**
          * The numbers are hard-coded drawable ids that must match the app's generated resources.
          */
-        MAN("男", 2130837857), WOMEN("女", 2130837858);
+        MAN("男", R.drawable.img_7f020161), WOMEN("女", R.drawable.img_7f020162);
 
         private String name;
 
