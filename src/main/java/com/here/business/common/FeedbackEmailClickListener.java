@@ -37,7 +37,7 @@ class FeedbackEmailClickListener implements DialogInterface.OnClickListener {
 
 		intent.putExtra(Intent.EXTRA_TEXT, content);
 		// chooser title
-		context.startActivity(Intent.createChooser(intent, context.getString(2131427366)));
+		context.startActivity(Intent.createChooser(intent, context.getString(R.string.string_7f0b0026)));
 		AppManager appManager = AppManager.getInstance();
 		appManager.restartApp(context);
 	}
