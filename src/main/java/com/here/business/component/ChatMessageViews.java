@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.here.business.AppContext;
+import com.here.business.R;
 import com.here.business.adapter.BaseViewHolder;
 import com.here.business.adapter.ChatAdapter;
 import com.here.business.adapter.ChatAdapter.HintItem;
@@ -104,10 +105,10 @@ public class ChatMessageViews {
         TextLayoutViewHolder holder = null;
         if (hintView == null) {
             holder = new TextLayoutViewHolder();
-            hintView = inflater.inflate(2130903363, null);
-            holder.textView = (TextView) hintView.findViewById(2131166278);
-            holder.leftView = hintView.findViewById(2131166465);
-            holder.rightView = hintView.findViewById(2131166466);
+            hintView = inflater.inflate(R.layout.message_chat_listitem_hint, null);
+            holder.textView = (TextView) hintView.findViewById(R.id.tv_hint);
+            holder.leftView = hintView.findViewById(R.id.horizontal_line_left);
+            holder.rightView = hintView.findViewById(R.id.horizontal_line_right);
             hintView.setTag(holder);
         } else {
             holder = (TextLayoutViewHolder) hintView.getTag();
@@ -116,7 +117,7 @@ public class ChatMessageViews {
         holder.textView.setText(hintItem.content);
 
         // Both branches set the same visibility, so the side views are INVISIBLE for every hint.
-        if (TextUtils.equals(context.getString(2131428836), hintItem.content)) {
+        if (TextUtils.equals(context.getString(R.string.string_7f0b05e4), hintItem.content)) {
             holder.leftView.setVisibility(View.INVISIBLE);
             holder.rightView.setVisibility(View.INVISIBLE);
         } else {
@@ -137,15 +138,15 @@ public class ChatMessageViews {
 
             holder = new ChatAudioHolder();
 
-            convertview = inflater.inflate(2130903389, null, false);
-            holder.playIcon = (ImageView) convertview.findViewById(2131166616);
-            holder.avatarView = (ImageView) convertview.findViewById(2131166618); // 用户头像
-            holder.contentLayout = (LinearLayout) convertview.findViewById(2131166619);
-            holder.bubbleLayout = (RelativeLayout) convertview.findViewById(2131166620);
-            holder.nameText = (TextView) convertview.findViewById(2131166621);
-            holder.statusIcon = (ImageView) convertview.findViewById(2131166622);
-            holder.timeText = (TextView) convertview.findViewById(2131165886);
-            holder.statusIcon.setImageResource(2130838169);
+            convertview = inflater.inflate(R.layout.msg_chat_mine_audio, null, false);
+            holder.playIcon = (ImageView) convertview.findViewById(R.id.iv_sending);
+            holder.avatarView = (ImageView) convertview.findViewById(R.id.iv_userface); // 用户头像
+            holder.contentLayout = (LinearLayout) convertview.findViewById(R.id.message_content_layout);
+            holder.bubbleLayout = (RelativeLayout) convertview.findViewById(R.id.rl_voice);
+            holder.nameText = (TextView) convertview.findViewById(R.id.tv_audiolength);
+            holder.statusIcon = (ImageView) convertview.findViewById(R.id.iv_image_audio);
+            holder.timeText = (TextView) convertview.findViewById(R.id.tv_username);
+            holder.statusIcon.setImageResource(R.drawable.img_7f020299);
             convertview.setTag(holder);
         } else {
             holder = (ChatAudioHolder) convertview.getTag();
@@ -163,9 +164,9 @@ public class ChatMessageViews {
         /**
          * 获得可拉伸区域的宽度
          */
-        int hzhiden = context.getResources().getDimensionPixelOffset(2131361989);
-        int pm = context.getResources().getDimensionPixelOffset(2131361997);
-        int hxcrad = context.getResources().getDimensionPixelOffset(2131362193);
+        int hzhiden = context.getResources().getDimensionPixelOffset(R.dimen.dimen_7f0a00c5);
+        int pm = context.getResources().getDimensionPixelOffset(R.dimen.dimen_7f0a00cd);
+        int hxcrad = context.getResources().getDimensionPixelOffset(R.dimen.dimen_7f0a0191);
         // The bubble width is a fixed third of the usable width plus a share that grows with
         // length. usable = screen width − 2·(hzhiden + pm + hxcrad), ailth = usable/60·20 =
         // usable/3, and slth = usable/60·40/60·length = usable·(2/3)·(length/60). With usable 600
@@ -191,7 +192,7 @@ public class ChatMessageViews {
         // Only rows flagged as playing show the animated icon. All other rows reset to the still
         // icon, so a recycled row never keeps a running animation.
         if (dbChat.isAnimPlayFlag()) {
-            holder.statusIcon.setImageResource(2130838168);
+            holder.statusIcon.setImageResource(R.drawable.img_7f020298);
             Drawable draw = holder.statusIcon.getDrawable();
             if (draw instanceof AnimationDrawable) {
                 // The animation is stored in a static field, so the adapter tracks one playing
@@ -205,7 +206,7 @@ public class ChatMessageViews {
                 ChatAdapter.animDrawable.start();
             }
         } else {
-            holder.statusIcon.setImageResource(2130838169);
+            holder.statusIcon.setImageResource(R.drawable.img_7f020299);
         }
 
         que.setBubbleBackgroundByState(holder.contentLayout, que.currentViewType, que.rightViewType, que.isSelecting);
@@ -224,14 +225,14 @@ public class ChatMessageViews {
         ItemRelativeHolder holder = null;
         if (convertview == null) {
             holder = new ItemRelativeHolder();
-            convertview = inflater.inflate(2130903404, null, false);
-            holder.caption = (TextView) convertview.findViewById(2131165886);
-            holder.leftIcon = (ImageView) convertview.findViewById(2131166618);
-            holder.arrow = (ImageView) convertview.findViewById(2131166673);
-            holder.footer = (LinearLayout) convertview.findViewById(2131166619);
-            holder.container = (RelativeLayout) convertview.findViewById(2131166620);
-            holder.title = (TextView) convertview.findViewById(2131166621);
-            holder.icon = (ImageView) convertview.findViewById(2131166622);
+            convertview = inflater.inflate(R.layout.msg_chat_other_audio, null, false);
+            holder.caption = (TextView) convertview.findViewById(R.id.tv_username);
+            holder.leftIcon = (ImageView) convertview.findViewById(R.id.iv_userface);
+            holder.arrow = (ImageView) convertview.findViewById(R.id.iv_voice_isread);
+            holder.footer = (LinearLayout) convertview.findViewById(R.id.message_content_layout);
+            holder.container = (RelativeLayout) convertview.findViewById(R.id.rl_voice);
+            holder.title = (TextView) convertview.findViewById(R.id.tv_audiolength);
+            holder.icon = (ImageView) convertview.findViewById(R.id.iv_image_audio);
             convertview.setTag(holder);
         } else {
             holder = (ItemRelativeHolder) convertview.getTag();
@@ -247,9 +248,9 @@ public class ChatMessageViews {
         /**
          * 获得可拉伸区域的宽度
          */
-        int hzhiden = context.getResources().getDimensionPixelOffset(2131361989);
-        int pm = context.getResources().getDimensionPixelOffset(2131361997);
-        int hxcrad = context.getResources().getDimensionPixelOffset(2131362193);
+        int hzhiden = context.getResources().getDimensionPixelOffset(R.dimen.dimen_7f0a00c5);
+        int pm = context.getResources().getDimensionPixelOffset(R.dimen.dimen_7f0a00cd);
+        int hxcrad = context.getResources().getDimensionPixelOffset(R.dimen.dimen_7f0a0191);
         // This is the same width formula as the sent voice row. Keep the two in step so sent and
         // received clips of equal length draw bubbles of equal width.
         float ailth = ((float) DeviceInfoUtils.getScreenWidth((Activity) context) - hzhiden * 2 - pm * 2 - hxcrad * 2)
@@ -274,7 +275,7 @@ public class ChatMessageViews {
         }
 
         if (dbChat.isAnimPlayFlag()) {
-            holder.icon.setImageResource(2130838164);
+            holder.icon.setImageResource(R.drawable.img_7f020294);
             Drawable draw = holder.icon.getDrawable();
             if (draw instanceof AnimationDrawable) {
                 // As on the sent side, this replaces the single static animation and restarts it
@@ -286,7 +287,7 @@ public class ChatMessageViews {
                 ChatAdapter.animDrawable.start();
             }
         } else {
-            holder.icon.setImageResource(2130838165);
+            holder.icon.setImageResource(R.drawable.img_7f020295);
         }
         que.setBubbleBackgroundByState(holder.footer, que.currentViewType, que.leftViewType, que.isSelecting);
         holder.footer.setOnClickListener(new PopupToggleClickListener(que, item, pos, dbChat, holder.footer, playflag));
@@ -308,8 +309,8 @@ public class ChatMessageViews {
         // isAudioPlaying is set before playback starts. It then already reads true while the
         // adapter switches and plays this clip.
         ChatAdapter.isAudioPlaying = true;
-        ImageView statusView = (ImageView) rootView.findViewById(2131166622);
-        statusView.setImageResource(2130838164);
+        ImageView statusView = (ImageView) rootView.findViewById(R.id.iv_image_audio);
+        statusView.setImageResource(R.drawable.img_7f020294);
         que.switchAudioPlayRight(dbChat, statusView);
         // currentViewType is re-applied for this message at click time. Rows bound since this one
         // was drawn have overwritten the shared field.
@@ -332,8 +333,8 @@ public class ChatMessageViews {
         // This is the sent side of voice playback. It sets the same shared flag first and
         // re-applies currentViewType, as the received side does.
         ChatAdapter.isAudioPlaying = true;
-        ImageView statusView = (ImageView) rootView.findViewById(2131166622);
-        statusView.setImageResource(2130838168);
+        ImageView statusView = (ImageView) rootView.findViewById(R.id.iv_image_audio);
+        statusView.setImageResource(R.drawable.img_7f020298);
         que.switchAudioPlay(dbChat, statusView);
         applySexFlag(dbChat, que);
         que.playAudioLeft(item, pos, dbChat, rootView, statusView);
@@ -369,13 +370,13 @@ public class ChatMessageViews {
         ChatSmileyHolder holder = null;
         if (convertview == null) {
             holder = new ChatSmileyHolder();
-            convertview = inflater.inflate(2130903403, null, false);
-            holder.statusIcon = (ImageView) convertview.findViewById(2131166616);
-            holder.avatarView = (ImageView) convertview.findViewById(2131166618);
-            holder.rootLayout = (LinearLayout) convertview.findViewById(2131166619);
-            holder.bubbleLayout = (LinearLayout) convertview.findViewById(2131166671);
-            holder.timeText = (TextView) convertview.findViewById(2131165886);
-            holder.contentText = (SmiliesTextView) convertview.findViewById(2131166057);
+            convertview = inflater.inflate(R.layout.msg_chat_mine_text, null, false);
+            holder.statusIcon = (ImageView) convertview.findViewById(R.id.iv_sending);
+            holder.avatarView = (ImageView) convertview.findViewById(R.id.iv_userface);
+            holder.rootLayout = (LinearLayout) convertview.findViewById(R.id.message_content_layout);
+            holder.bubbleLayout = (LinearLayout) convertview.findViewById(R.id.ll_text);
+            holder.timeText = (TextView) convertview.findViewById(R.id.tv_username);
+            holder.contentText = (SmiliesTextView) convertview.findViewById(R.id.tv_content);
             convertview.setTag(holder);
         } else {
             holder = (ChatSmileyHolder) convertview.getTag();
@@ -397,12 +398,12 @@ public class ChatMessageViews {
         SmiliesTextHolder holder = null;
         if (convertview == null) {
             holder = new SmiliesTextHolder();
-            convertview = inflater.inflate(2130903419, null, false);
-            holder.caption = (TextView) convertview.findViewById(2131165886);
-            holder.leftIcon = (ImageView) convertview.findViewById(2131166618);
-            holder.footer = (LinearLayout) convertview.findViewById(2131166619);
-            holder.container = (LinearLayout) convertview.findViewById(2131166671);
-            holder.content = (SmiliesTextView) convertview.findViewById(2131166057);
+            convertview = inflater.inflate(R.layout.msg_chat_other_text, null, false);
+            holder.caption = (TextView) convertview.findViewById(R.id.tv_username);
+            holder.leftIcon = (ImageView) convertview.findViewById(R.id.iv_userface);
+            holder.footer = (LinearLayout) convertview.findViewById(R.id.message_content_layout);
+            holder.container = (LinearLayout) convertview.findViewById(R.id.ll_text);
+            holder.content = (SmiliesTextView) convertview.findViewById(R.id.tv_content);
             convertview.setTag(holder);
         } else {
             holder = (SmiliesTextHolder) convertview.getTag();
@@ -430,17 +431,17 @@ public class ChatMessageViews {
         ImageItemHolder holder = null;
         if (convertview == null) {
             holder = new ImageItemHolder();
-            convertview = inflater.inflate(2130903399, null, false);
-            holder.thumbnail = (ImageView) convertview.findViewById(2131166616);
-            holder.avatarView = (ImageView) convertview.findViewById(2131166618);
-            holder.bubbleLayout = (LinearLayout) convertview.findViewById(2131166619);
-            holder.bubbleContainer = (RelativeLayout) convertview.findViewById(2131166662);
-            holder.thumbView = (ImageView) convertview.findViewById(2131165970);
-            holder.playIcon = (ImageView) convertview.findViewById(2131166663);
-            holder.sizeIcon = (ImageView) convertview.findViewById(2131166656);
-            holder.badgeIcon = (ImageView) convertview.findViewById(2131166664);
-            holder.timeText = (TextView) convertview.findViewById(2131165886);
-            holder.sizeText = (TextView) convertview.findViewById(2131166655);
+            convertview = inflater.inflate(R.layout.msg_chat_mine_pic, null, false);
+            holder.thumbnail = (ImageView) convertview.findViewById(R.id.iv_sending);
+            holder.avatarView = (ImageView) convertview.findViewById(R.id.iv_userface);
+            holder.bubbleLayout = (LinearLayout) convertview.findViewById(R.id.message_content_layout);
+            holder.bubbleContainer = (RelativeLayout) convertview.findViewById(R.id.rl_sended_img);
+            holder.thumbView = (ImageView) convertview.findViewById(R.id.iv_image);
+            holder.playIcon = (ImageView) convertview.findViewById(R.id.iv_image_center_overlay);
+            holder.sizeIcon = (ImageView) convertview.findViewById(R.id.iv_bg_overlay);
+            holder.badgeIcon = (ImageView) convertview.findViewById(R.id.iv_image_show_anim);
+            holder.timeText = (TextView) convertview.findViewById(R.id.tv_username);
+            holder.sizeText = (TextView) convertview.findViewById(R.id.tv_indicaotor);
             convertview.setTag(holder);
         } else {
             holder = (ImageItemHolder) convertview.getTag();
@@ -477,16 +478,16 @@ public class ChatMessageViews {
         ItemMediaHolder holder = null;
         if (convertview == null) {
             holder = new ItemMediaHolder();
-            convertview = inflater.inflate(2130903415, null, false);
-            holder.caption = (TextView) convertview.findViewById(2131165886);
-            holder.leftIcon = (ImageView) convertview.findViewById(2131166618);
-            holder.footer = (LinearLayout) convertview.findViewById(2131166619);
-            holder.container = (RelativeLayout) convertview.findViewById(2131166662);
-            holder.avatar = (ImageView) convertview.findViewById(2131165970);
-            holder.badge = (ImageView) convertview.findViewById(2131166663);
-            holder.thumb = (ImageView) convertview.findViewById(2131166656);
-            holder.play = (ImageView) convertview.findViewById(2131166664);
-            holder.caption2 = (TextView) convertview.findViewById(2131166655);
+            convertview = inflater.inflate(R.layout.msg_chat_other_pic, null, false);
+            holder.caption = (TextView) convertview.findViewById(R.id.tv_username);
+            holder.leftIcon = (ImageView) convertview.findViewById(R.id.iv_userface);
+            holder.footer = (LinearLayout) convertview.findViewById(R.id.message_content_layout);
+            holder.container = (RelativeLayout) convertview.findViewById(R.id.rl_sended_img);
+            holder.avatar = (ImageView) convertview.findViewById(R.id.iv_image);
+            holder.badge = (ImageView) convertview.findViewById(R.id.iv_image_center_overlay);
+            holder.thumb = (ImageView) convertview.findViewById(R.id.iv_bg_overlay);
+            holder.play = (ImageView) convertview.findViewById(R.id.iv_image_show_anim);
+            holder.caption2 = (TextView) convertview.findViewById(R.id.tv_indicaotor);
             convertview.setTag(holder);
         } else {
             holder = (ItemMediaHolder) convertview.getTag();
@@ -525,17 +526,17 @@ public class ChatMessageViews {
 
         if (convertview == null) {
             holder = new ChatCardHolder();
-            convertview = inflater.inflate(2130903402, null, false);
-            holder.statusIcon = (ImageView) convertview.findViewById(2131166616);
-            holder.avatarView = (ImageView) convertview.findViewById(2131166618);
-            holder.imageView = (ImageView) convertview.findViewById(2131166667);
-            holder.thumbView = (ImageView) convertview.findViewById(2131165602);
-            holder.playIcon = (ImageView) convertview.findViewById(2131165603);
-            holder.rootLayout = (LinearLayout) convertview.findViewById(2131166619);
-            holder.bubbleLayout = (RelativeLayout) convertview.findViewById(2131166511);
-            holder.titleText = (TextView) convertview.findViewById(2131166669);
-            holder.contentText = (TextView) convertview.findViewById(2131166670);
-            holder.timeText = (TextView) convertview.findViewById(2131165886);
+            convertview = inflater.inflate(R.layout.msg_chat_mine_supercard, null, false);
+            holder.statusIcon = (ImageView) convertview.findViewById(R.id.iv_sending);
+            holder.avatarView = (ImageView) convertview.findViewById(R.id.iv_userface);
+            holder.imageView = (ImageView) convertview.findViewById(R.id.iv_userface_photo);
+            holder.thumbView = (ImageView) convertview.findViewById(R.id.iv_card_common_auth_id);
+            holder.playIcon = (ImageView) convertview.findViewById(R.id.iv_card_common_auth_phone);
+            holder.rootLayout = (LinearLayout) convertview.findViewById(R.id.message_content_layout);
+            holder.bubbleLayout = (RelativeLayout) convertview.findViewById(R.id.ll_supercard);
+            holder.titleText = (TextView) convertview.findViewById(R.id.supercard_name);
+            holder.contentText = (TextView) convertview.findViewById(R.id.supercard_post);
+            holder.timeText = (TextView) convertview.findViewById(R.id.tv_username);
             convertview.setTag(holder);
         } else {
             holder = (ChatCardHolder) convertview.getTag();
@@ -619,16 +620,16 @@ public class ChatMessageViews {
         ItemTwoTextHolder holder = null;
         if (convertview == null) {
             holder = new ItemTwoTextHolder();
-            convertview = inflater.inflate(2130903418, null, false);
-            holder.caption = (TextView) convertview.findViewById(2131165886);
-            holder.leftIcon = (ImageView) convertview.findViewById(2131166618);
-            holder.rightIcon = (ImageView) convertview.findViewById(2131166667);
-            holder.thumbnail = (ImageView) convertview.findViewById(2131165602);
-            holder.arrowIcon = (ImageView) convertview.findViewById(2131165603);
-            holder.footer = (LinearLayout) convertview.findViewById(2131166619);
-            holder.container = (RelativeLayout) convertview.findViewById(2131166511);
-            holder.title = (TextView) convertview.findViewById(2131166669);
-            holder.subtitle = (TextView) convertview.findViewById(2131166670);
+            convertview = inflater.inflate(R.layout.msg_chat_other_supercard, null, false);
+            holder.caption = (TextView) convertview.findViewById(R.id.tv_username);
+            holder.leftIcon = (ImageView) convertview.findViewById(R.id.iv_userface);
+            holder.rightIcon = (ImageView) convertview.findViewById(R.id.iv_userface_photo);
+            holder.thumbnail = (ImageView) convertview.findViewById(R.id.iv_card_common_auth_id);
+            holder.arrowIcon = (ImageView) convertview.findViewById(R.id.iv_card_common_auth_phone);
+            holder.footer = (LinearLayout) convertview.findViewById(R.id.message_content_layout);
+            holder.container = (RelativeLayout) convertview.findViewById(R.id.ll_supercard);
+            holder.title = (TextView) convertview.findViewById(R.id.supercard_name);
+            holder.subtitle = (TextView) convertview.findViewById(R.id.supercard_post);
             convertview.setTag(holder);
         } else {
             holder = (ItemTwoTextHolder) convertview.getTag();
@@ -709,14 +710,14 @@ public class ChatMessageViews {
         ChatImageHolder holder = null;
         if (convertview == null) {
             holder = new ChatImageHolder();
-            convertview = inflater.inflate(2130903392, null, false);
-            holder.photoView = (ImageView) convertview.findViewById(2131166616);
-            holder.thumbView = (ImageView) convertview.findViewById(2131166618);
-            holder.rootLayout = (LinearLayout) convertview.findViewById(2131166619);
-            holder.timeText = (TextView) convertview.findViewById(2131166636);
-            holder.sendIcon = (ImageView) convertview.findViewById(2131166638);
-            holder.contentText = (TextView) convertview.findViewById(2131166639);
-            holder.statusText = (TextView) convertview.findViewById(2131165886);
+            convertview = inflater.inflate(R.layout.msg_chat_mine_dynamic, null, false);
+            holder.photoView = (ImageView) convertview.findViewById(R.id.iv_sending);
+            holder.thumbView = (ImageView) convertview.findViewById(R.id.iv_userface);
+            holder.rootLayout = (LinearLayout) convertview.findViewById(R.id.message_content_layout);
+            holder.timeText = (TextView) convertview.findViewById(R.id.dynamic_title);
+            holder.sendIcon = (ImageView) convertview.findViewById(R.id.iv_dynamic_photo);
+            holder.contentText = (TextView) convertview.findViewById(R.id.dynamic_content);
+            holder.statusText = (TextView) convertview.findViewById(R.id.tv_username);
             convertview.setTag(holder);
         } else {
             holder = (ChatImageHolder) convertview.getTag();
@@ -764,13 +765,13 @@ public class ChatMessageViews {
         ItemImageHolder holder = null;
         if (convertview == null) {
             holder = new ItemImageHolder();
-            convertview = inflater.inflate(2130903408, null, false);
-            holder.caption = (TextView) convertview.findViewById(2131165886);
-            holder.leftIcon = (ImageView) convertview.findViewById(2131166618);
-            holder.footer = (LinearLayout) convertview.findViewById(2131166619);
-            holder.subtitle = (TextView) convertview.findViewById(2131166636);
-            holder.icon = (ImageView) convertview.findViewById(2131166638);
-            holder.title = (TextView) convertview.findViewById(2131166639);
+            convertview = inflater.inflate(R.layout.msg_chat_other_dynamic, null, false);
+            holder.caption = (TextView) convertview.findViewById(R.id.tv_username);
+            holder.leftIcon = (ImageView) convertview.findViewById(R.id.iv_userface);
+            holder.footer = (LinearLayout) convertview.findViewById(R.id.message_content_layout);
+            holder.subtitle = (TextView) convertview.findViewById(R.id.dynamic_title);
+            holder.icon = (ImageView) convertview.findViewById(R.id.iv_dynamic_photo);
+            holder.title = (TextView) convertview.findViewById(R.id.dynamic_content);
             convertview.setTag(holder);
         } else {
             holder = (ItemImageHolder) convertview.getTag();
@@ -815,14 +816,14 @@ public class ChatMessageViews {
         ChatLinkHolder holder = null;
         if (convertview == null) {
             holder = new ChatLinkHolder();
-            convertview = inflater.inflate(2130903400, null, false);
-            holder.stateIcon = (ImageView) convertview.findViewById(2131166616);
-            holder.avatarView = (ImageView) convertview.findViewById(2131166618);
-            holder.statusIcon = (ImageView) convertview.findViewById(2131166667);
-            holder.rootLayout = (LinearLayout) convertview.findViewById(2131166619);
-            holder.bubbleLayout = (RelativeLayout) convertview.findViewById(2131166665);
-            holder.timeText = (TextView) convertview.findViewById(2131165886);
-            holder.nameText = (TextView) convertview.findViewById(2131166668);
+            convertview = inflater.inflate(R.layout.msg_chat_mine_recommand_circle, null, false);
+            holder.stateIcon = (ImageView) convertview.findViewById(R.id.iv_sending);
+            holder.avatarView = (ImageView) convertview.findViewById(R.id.iv_userface);
+            holder.statusIcon = (ImageView) convertview.findViewById(R.id.iv_userface_photo);
+            holder.rootLayout = (LinearLayout) convertview.findViewById(R.id.message_content_layout);
+            holder.bubbleLayout = (RelativeLayout) convertview.findViewById(R.id.ll_circle);
+            holder.timeText = (TextView) convertview.findViewById(R.id.tv_username);
+            holder.nameText = (TextView) convertview.findViewById(R.id.circle_content_text);
             convertview.setTag(holder);
         } else {
             holder = (ChatLinkHolder) convertview.getTag();
@@ -867,13 +868,13 @@ public class ChatMessageViews {
         ItemHeaderHolder holder = null;
         if (convertview == null) {
             holder = new ItemHeaderHolder();
-            convertview = inflater.inflate(2130903416, null, false);
-            holder.caption = (TextView) convertview.findViewById(2131165886);
-            holder.leftIcon = (ImageView) convertview.findViewById(2131166618);
-            holder.rightIcon = (ImageView) convertview.findViewById(2131166667);
-            holder.footer = (LinearLayout) convertview.findViewById(2131166619);
-            holder.container = (RelativeLayout) convertview.findViewById(2131166665);
-            holder.title = (TextView) convertview.findViewById(2131166668);
+            convertview = inflater.inflate(R.layout.msg_chat_other_recommand_circle, null, false);
+            holder.caption = (TextView) convertview.findViewById(R.id.tv_username);
+            holder.leftIcon = (ImageView) convertview.findViewById(R.id.iv_userface);
+            holder.rightIcon = (ImageView) convertview.findViewById(R.id.iv_userface_photo);
+            holder.footer = (LinearLayout) convertview.findViewById(R.id.message_content_layout);
+            holder.container = (RelativeLayout) convertview.findViewById(R.id.ll_circle);
+            holder.title = (TextView) convertview.findViewById(R.id.circle_content_text);
             convertview.setTag(holder);
         } else {
             holder = (ItemHeaderHolder) convertview.getTag();
@@ -917,14 +918,14 @@ public class ChatMessageViews {
         ChatLocationHolder holder = null;
         if (convertview == null) {
             holder = new ChatLocationHolder();
-            convertview = inflater.inflate(2130903396, null);
-            holder.avatarView = (ImageView) convertview.findViewById(2131166616);
-            holder.mapView = (ImageView) convertview.findViewById(2131166618);
-            holder.rootLayout = (LinearLayout) convertview.findViewById(2131166619);
-            holder.iconView = (ImageView) convertview.findViewById(2131165970);
-            holder.stateIcon = (ImageView) convertview.findViewById(2131166656);
-            holder.addressText = (TextView) convertview.findViewById(2131166655);
-            holder.timeText = (TextView) convertview.findViewById(2131165886);
+            convertview = inflater.inflate(R.layout.msg_chat_mine_location_item, null);
+            holder.avatarView = (ImageView) convertview.findViewById(R.id.iv_sending);
+            holder.mapView = (ImageView) convertview.findViewById(R.id.iv_userface);
+            holder.rootLayout = (LinearLayout) convertview.findViewById(R.id.message_content_layout);
+            holder.iconView = (ImageView) convertview.findViewById(R.id.iv_image);
+            holder.stateIcon = (ImageView) convertview.findViewById(R.id.iv_bg_overlay);
+            holder.addressText = (TextView) convertview.findViewById(R.id.tv_indicaotor);
+            holder.timeText = (TextView) convertview.findViewById(R.id.tv_username);
             convertview.setTag(holder);
         } else {
             holder = (ChatLocationHolder) convertview.getTag();
@@ -942,7 +943,7 @@ public class ChatMessageViews {
             String[] locstr = location.split("\\|");
             if (locstr != null) {
                 String mapUrl = locstr[0];
-                ImageLoader2.displayImageWithResource(holder.iconView, mapUrl, 2130837640);
+                ImageLoader2.displayImageWithResource(holder.iconView, mapUrl, R.drawable.img_7f020088);
                 if ((locstr.length > 1) && (locstr[1] != null)) {
                     // address and coordinates are set only when present in this message. A
                     // recycled holder otherwise keeps the values parsed for an earlier row.
@@ -981,13 +982,13 @@ public class ChatMessageViews {
         ItemLocationHolder holder = null;
         if (convertview == null) {
             holder = new ItemLocationHolder();
-            convertview = inflater.inflate(2130903412, null);
-            holder.caption = (TextView) convertview.findViewById(2131165886);
-            holder.leftIcon = (ImageView) convertview.findViewById(2131166618);
-            holder.footer = (LinearLayout) convertview.findViewById(2131166619);
-            holder.image = (ImageView) convertview.findViewById(2131165970);
-            holder.icon = (ImageView) convertview.findViewById(2131166656);
-            holder.text = (TextView) convertview.findViewById(2131166655);
+            convertview = inflater.inflate(R.layout.msg_chat_other_location_item, null);
+            holder.caption = (TextView) convertview.findViewById(R.id.tv_username);
+            holder.leftIcon = (ImageView) convertview.findViewById(R.id.iv_userface);
+            holder.footer = (LinearLayout) convertview.findViewById(R.id.message_content_layout);
+            holder.image = (ImageView) convertview.findViewById(R.id.iv_image);
+            holder.icon = (ImageView) convertview.findViewById(R.id.iv_bg_overlay);
+            holder.text = (TextView) convertview.findViewById(R.id.tv_indicaotor);
             convertview.setTag(holder);
         } else {
             holder = (ItemLocationHolder) convertview.getTag();
@@ -1000,7 +1001,7 @@ public class ChatMessageViews {
             String[] locstr = location.split("\\|");
             if (locstr != null) {
                 String mapUrl = locstr[0];
-                ImageLoader2.displayImageWithResource(holder.image, mapUrl, 2130837640);
+                ImageLoader2.displayImageWithResource(holder.image, mapUrl, R.drawable.img_7f020088);
                 if ((locstr.length > 1) && (locstr[1] != null)) {
                     holder.address = locstr[1];
                     holder.text.setText(locstr[1]);
@@ -1036,8 +1037,8 @@ public class ChatMessageViews {
         TextViewHolder holder = null;
         if (convertview == null) {
             holder = new TextViewHolder();
-            convertview = inflater.inflate(2130903167, null);
-            holder.textView = (TextView) convertview.findViewById(2131165910);
+            convertview = inflater.inflate(R.layout.chat_circle_msg_hint, null);
+            holder.textView = (TextView) convertview.findViewById(R.id.tv_circle_msg_hint);
             convertview.setTag(holder);
         } else {
             holder = (TextViewHolder) convertview.getTag();
@@ -1055,8 +1056,8 @@ public class ChatMessageViews {
         TextViewHolder holder = null;
         if (convertview == null) {
             holder = new TextViewHolder();
-            convertview = inflater.inflate(2130903167, null);
-            holder.textView = (TextView) convertview.findViewById(2131165910);
+            convertview = inflater.inflate(R.layout.chat_circle_msg_hint, null);
+            holder.textView = (TextView) convertview.findViewById(R.id.tv_circle_msg_hint);
             convertview.setTag(holder);
         } else {
             holder = (TextViewHolder) convertview.getTag();
@@ -1074,12 +1075,12 @@ public class ChatMessageViews {
         ChatShareHolder holder = null;
         if (convertview == null) {
             holder = new ChatShareHolder();
-            convertview = inflater.inflate(2130903401, null);
-            holder.nameText = (TextView) convertview.findViewById(2131166668);
-            holder.avatarView = (ImageView) convertview.findViewById(2131166616);
-            holder.stateIcon = (ImageView) convertview.findViewById(2131166618);
-            holder.rootLayout = (LinearLayout) convertview.findViewById(2131166619);
-            holder.timeText = (TextView) convertview.findViewById(2131165886);
+            convertview = inflater.inflate(R.layout.msg_chat_mine_recommand_tag, null);
+            holder.nameText = (TextView) convertview.findViewById(R.id.circle_content_text);
+            holder.avatarView = (ImageView) convertview.findViewById(R.id.iv_sending);
+            holder.stateIcon = (ImageView) convertview.findViewById(R.id.iv_userface);
+            holder.rootLayout = (LinearLayout) convertview.findViewById(R.id.message_content_layout);
+            holder.timeText = (TextView) convertview.findViewById(R.id.tv_username);
             convertview.setTag(holder);
         } else {
             holder = (ChatShareHolder) convertview.getTag();
@@ -1118,11 +1119,11 @@ public class ChatMessageViews {
         ItemTextHolder holder = null;
         if (convertview == null) {
             holder = new ItemTextHolder();
-            convertview = inflater.inflate(2130903417, null);
-            holder.text = (TextView) convertview.findViewById(2131166668);
-            holder.caption = (TextView) convertview.findViewById(2131165886);
-            holder.leftIcon = (ImageView) convertview.findViewById(2131166618);
-            holder.footer = (LinearLayout) convertview.findViewById(2131166619);
+            convertview = inflater.inflate(R.layout.msg_chat_other_recommand_tag, null);
+            holder.text = (TextView) convertview.findViewById(R.id.circle_content_text);
+            holder.caption = (TextView) convertview.findViewById(R.id.tv_username);
+            holder.leftIcon = (ImageView) convertview.findViewById(R.id.iv_userface);
+            holder.footer = (LinearLayout) convertview.findViewById(R.id.message_content_layout);
             convertview.setTag(holder);
         } else {
             holder = (ItemTextHolder) convertview.getTag();
@@ -1169,16 +1170,16 @@ public class ChatMessageViews {
         ChatFileHolder holder = null;
         if (convertview == null) {
             holder = new ChatFileHolder();
-            convertview = inflater.inflate(2130903393, null, false);
-            holder.avatarView = (ImageView) convertview.findViewById(2131166616);
-            holder.photoView = (ImageView) convertview.findViewById(2131166618);
-            holder.rootLayout = (LinearLayout) convertview.findViewById(2131166619);
-            holder.playIcon = (ImageView) convertview.findViewById(2131166642);
-            holder.titleText = (TextView) convertview.findViewById(2131166641);
-            holder.subtitleText = (TextView) convertview.findViewById(2131166643);
-            holder.timeText = (TextView) convertview.findViewById(2131166644);
-            holder.sizeText = (TextView) convertview.findViewById(2131166645);
-            holder.statusText = (TextView) convertview.findViewById(2131165886);
+            convertview = inflater.inflate(R.layout.msg_chat_mine_event, null, false);
+            holder.avatarView = (ImageView) convertview.findViewById(R.id.iv_sending);
+            holder.photoView = (ImageView) convertview.findViewById(R.id.iv_userface);
+            holder.rootLayout = (LinearLayout) convertview.findViewById(R.id.message_content_layout);
+            holder.playIcon = (ImageView) convertview.findViewById(R.id.iv_event_photo);
+            holder.titleText = (TextView) convertview.findViewById(R.id.event_name);
+            holder.subtitleText = (TextView) convertview.findViewById(R.id.event_owner);
+            holder.timeText = (TextView) convertview.findViewById(R.id.event_time);
+            holder.sizeText = (TextView) convertview.findViewById(R.id.event_address);
+            holder.statusText = (TextView) convertview.findViewById(R.id.tv_username);
             convertview.setTag(holder);
         } else {
             holder = (ChatFileHolder) convertview.getTag();
@@ -1195,14 +1196,14 @@ public class ChatMessageViews {
         // and loads no picture.
         if (share != null) {
 
-            String name = String.format(context.getString(2131429044), share.title);
+            String name = String.format(context.getString(R.string.string_7f0b06b4), share.title);
 
             if (!TextUtils.isEmpty(name)) {
                 Spannable sp = new SpannableString(name);
                 // This colours characters 0 to 3 of the formatted title. The formatted string must
                 // be at least 4 characters long, or setSpan throws IndexOutOfBoundsException.
                 sp.setSpan(
-                        new ForegroundColorSpan(context.getResources().getColor(2131296535)),
+                        new ForegroundColorSpan(context.getResources().getColor(R.color.color_7f090117)),
                         0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.titleText.setText(sp);
                 holder.titleText.setVisibility(View.VISIBLE);
@@ -1214,7 +1215,7 @@ public class ChatMessageViews {
         }
 
         if (share != null) {
-            String hostName = String.format(context.getString(2131429045), share.name);
+            String hostName = String.format(context.getString(R.string.string_7f0b06b5), share.name);
             if (!TextUtils.isEmpty(hostName)) {
                 holder.subtitleText.setText(hostName);
                 holder.subtitleText.setVisibility(View.VISIBLE);
@@ -1230,7 +1231,7 @@ public class ChatMessageViews {
             // before it becomes a millisecond Date. 14000000000000 becomes 1400000000000.
             // openActivityShare applies the same division, so the two must change together.
             long timeMill = StringUtils.toLong(String.valueOf(share.begintime));
-            String time = String.format(context.getString(2131429046),
+            String time = String.format(context.getString(R.string.string_7f0b06b6),
                     dateFormat.format(new Date(timeMill / 10)));
 
             if (!TextUtils.isEmpty(time)) {
@@ -1238,7 +1239,7 @@ public class ChatMessageViews {
                 // This colours from index 3 to the end and leaves the first three characters in
                 // the default colour. The formatted time must have at least 3 characters.
                 sp.setSpan(
-                        new ForegroundColorSpan(context.getResources().getColor(2131296535)),
+                        new ForegroundColorSpan(context.getResources().getColor(R.color.color_7f090117)),
                         3, time.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.timeText.setText(sp);
                 holder.timeText.setVisibility(View.VISIBLE);
@@ -1250,7 +1251,7 @@ public class ChatMessageViews {
         }
 
         if (share != null) {
-            String address = String.format(context.getString(2131429047), share.address);
+            String address = String.format(context.getString(R.string.string_7f0b06b7), share.address);
             // The test is on the raw share.address, not on the formatted address string. A
             // template wrapped around an empty address is therefore not shown.
             if (InfoMethod.isValidText(share.address)) {
@@ -1282,15 +1283,15 @@ public class ChatMessageViews {
         ItemDetailHolder holder = null;
         if (convertview == null) {
             holder = new ItemDetailHolder();
-            convertview = inflater.inflate(2130903409, null, false);
-            holder.caption = (TextView) convertview.findViewById(2131165886);
-            holder.leftIcon = (ImageView) convertview.findViewById(2131166618);
-            holder.footer = (LinearLayout) convertview.findViewById(2131166619);
-            holder.icon = (ImageView) convertview.findViewById(2131166642);
-            holder.title = (TextView) convertview.findViewById(2131166641);
-            holder.subtitle = (TextView) convertview.findViewById(2131166643);
-            holder.time = (TextView) convertview.findViewById(2131166644);
-            holder.count = (TextView) convertview.findViewById(2131166645);
+            convertview = inflater.inflate(R.layout.msg_chat_other_event, null, false);
+            holder.caption = (TextView) convertview.findViewById(R.id.tv_username);
+            holder.leftIcon = (ImageView) convertview.findViewById(R.id.iv_userface);
+            holder.footer = (LinearLayout) convertview.findViewById(R.id.message_content_layout);
+            holder.icon = (ImageView) convertview.findViewById(R.id.iv_event_photo);
+            holder.title = (TextView) convertview.findViewById(R.id.event_name);
+            holder.subtitle = (TextView) convertview.findViewById(R.id.event_owner);
+            holder.time = (TextView) convertview.findViewById(R.id.event_time);
+            holder.count = (TextView) convertview.findViewById(R.id.event_address);
             convertview.setTag(holder);
         } else {
             holder = (ItemDetailHolder) convertview.getTag();
@@ -1304,14 +1305,14 @@ public class ChatMessageViews {
 
         if (share != null) {
 
-            String name = String.format(context.getString(2131429044), share.title);
+            String name = String.format(context.getString(R.string.string_7f0b06b4), share.title);
 
             if (!TextUtils.isEmpty(name)) {
                 Spannable sp = new SpannableString(name);
                 // The same 0–4 colour span as the sent activity row applies, with the same minimum
                 // length of 4 characters.
                 sp.setSpan(
-                        new ForegroundColorSpan(context.getResources().getColor(2131296535)),
+                        new ForegroundColorSpan(context.getResources().getColor(R.color.color_7f090117)),
                         0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.title.setText(sp);
                 holder.title.setVisibility(View.VISIBLE);
@@ -1323,7 +1324,7 @@ public class ChatMessageViews {
         }
 
         if (share != null) {
-            String hostName = String.format(context.getString(2131429045), share.name);
+            String hostName = String.format(context.getString(R.string.string_7f0b06b5), share.name);
             if (!TextUtils.isEmpty(hostName)) {
                 holder.subtitle.setText(hostName);
                 holder.subtitle.setVisibility(View.VISIBLE);
@@ -1338,13 +1339,13 @@ public class ChatMessageViews {
             // The same /10 conversion as the sent row applies here, and openActivityShare must
             // match it.
             long timeMill = StringUtils.toLong(String.valueOf(share.begintime));
-            String time = String.format(context.getString(2131429046),
+            String time = String.format(context.getString(R.string.string_7f0b06b6),
                     dateFormat.format(new Date(timeMill / 10)));
 
             if (!TextUtils.isEmpty(time)) {
                 Spannable sp = new SpannableString(time);
                 sp.setSpan(
-                        new ForegroundColorSpan(context.getResources().getColor(2131296535)),
+                        new ForegroundColorSpan(context.getResources().getColor(R.color.color_7f090117)),
                         3, time.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.time.setText(sp);
                 holder.time.setVisibility(View.VISIBLE);
@@ -1356,7 +1357,7 @@ public class ChatMessageViews {
         }
 
         if (share != null) {
-            String address = String.format(context.getString(2131429047), share.address);
+            String address = String.format(context.getString(R.string.string_7f0b06b7), share.address);
 
             // Here the formatted string is what is tested, so the row shows whenever the template
             // yields any text at all.
@@ -1391,8 +1392,8 @@ public class ChatMessageViews {
                 String name = ChatAdapter.selfInfo.name;
                 nameView.setVisibility(View.VISIBLE);
                 nameView.setText(name);
-                int w = context.getResources().getDimensionPixelOffset(2131361990);
-                int maxWidth = context.getResources().getDimensionPixelOffset(2131361989);
+                int w = context.getResources().getDimensionPixelOffset(R.dimen.dimen_7f0a00c6);
+                int maxWidth = context.getResources().getDimensionPixelOffset(R.dimen.dimen_7f0a00c5);
                 TextPaint txPaint = new TextPaint();
                 Rect rect = new Rect();
                 txPaint.setTextSize(w);
@@ -1404,7 +1405,7 @@ public class ChatMessageViews {
                 // size w, so w should match the name's real text size.
                 if (tvWidth < maxWidth) {
                     int delta = (maxWidth - tvWidth) / 2;
-                    LinearLayout nameLayout = (LinearLayout) mRootView.findViewById(2131166617);
+                    LinearLayout nameLayout = (LinearLayout) mRootView.findViewById(R.id.ll_username);
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) nameLayout.getLayoutParams();
                     lp.rightMargin = delta;
                     nameLayout.setLayoutParams(lp);
@@ -1430,7 +1431,7 @@ public class ChatMessageViews {
             // 发送失败时显示重发图标
             if (dbChat.getSendFlag() == 2) {
                 sendFlagView.setVisibility(View.VISIBLE);
-                sendFlagView.setImageResource(2130838052);
+                sendFlagView.setImageResource(R.drawable.img_7f020224);
                 sendFlagView.setOnClickListener(new LoginGatedHideClickListener(sendFlagView, que, dbChat));
             }
         } else {
@@ -1451,8 +1452,8 @@ public class ChatMessageViews {
             if (!TextUtils.isEmpty(dbChat.getName())) {
                 holder.caption.setVisibility(View.VISIBLE);
                 holder.caption.setText(dbChat.getName());
-                int w = context.getResources().getDimensionPixelOffset(2131361990);
-                int maxWidth = context.getResources().getDimensionPixelOffset(2131361989);
+                int w = context.getResources().getDimensionPixelOffset(R.dimen.dimen_7f0a00c6);
+                int maxWidth = context.getResources().getDimensionPixelOffset(R.dimen.dimen_7f0a00c5);
                 TextPaint txPaint = new TextPaint();
                 Rect rect = new Rect();
                 txPaint.setTextSize(w);
@@ -1462,7 +1463,7 @@ public class ChatMessageViews {
                     // This mirrors the sent side but sets a left margin. maxWidth 120 px and a
                     // name 80 px wide give 20 px. A wider name keeps the recycled margin.
                     int delta = (maxWidth - tvWidth) / 2;
-                    LinearLayout tv_left_layout = (LinearLayout) mRootView.findViewById(2131166617);
+                    LinearLayout tv_left_layout = (LinearLayout) mRootView.findViewById(R.id.ll_username);
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tv_left_layout.getLayoutParams();
                     lp.leftMargin = delta;
                     tv_left_layout.setLayoutParams(lp);
@@ -1499,14 +1500,14 @@ public class ChatMessageViews {
         ChatImageHolder holder = null;
         if (convertview == null) {
             holder = new ChatImageHolder();
-            convertview = inflater.inflate(2130903392, null, false);
-            holder.photoView = (ImageView) convertview.findViewById(2131166616);
-            holder.thumbView = (ImageView) convertview.findViewById(2131166618);
-            holder.rootLayout = (LinearLayout) convertview.findViewById(2131166619);
-            holder.timeText = (TextView) convertview.findViewById(2131166636);
-            holder.sendIcon = (ImageView) convertview.findViewById(2131166638);
-            holder.contentText = (TextView) convertview.findViewById(2131166639);
-            holder.statusText = (TextView) convertview.findViewById(2131165886);
+            convertview = inflater.inflate(R.layout.msg_chat_mine_dynamic, null, false);
+            holder.photoView = (ImageView) convertview.findViewById(R.id.iv_sending);
+            holder.thumbView = (ImageView) convertview.findViewById(R.id.iv_userface);
+            holder.rootLayout = (LinearLayout) convertview.findViewById(R.id.message_content_layout);
+            holder.timeText = (TextView) convertview.findViewById(R.id.dynamic_title);
+            holder.sendIcon = (ImageView) convertview.findViewById(R.id.iv_dynamic_photo);
+            holder.contentText = (TextView) convertview.findViewById(R.id.dynamic_content);
+            holder.statusText = (TextView) convertview.findViewById(R.id.tv_username);
             convertview.setTag(holder);
         } else {
             holder = (ChatImageHolder) convertview.getTag();
@@ -1521,14 +1522,14 @@ public class ChatMessageViews {
 
         if (share != null) {
 
-            String name = String.format(context.getString(2131429038), share.title);
+            String name = String.format(context.getString(R.string.string_7f0b06ae), share.title);
 
             if (!TextUtils.isEmpty(name)) {
                 Spannable sp = new SpannableString(name);
                 // This colours the first four characters of the formatted dynamic title, so the
                 // formatted text must be at least 4 characters long.
                 sp.setSpan(
-                        new ForegroundColorSpan(context.getResources().getColor(2131296534)), 0,
+                        new ForegroundColorSpan(context.getResources().getColor(R.color.color_7f090116)), 0,
                         4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.timeText.setText(sp);
                 holder.timeText.setVisibility(View.VISIBLE);
@@ -1555,7 +1556,7 @@ public class ChatMessageViews {
         if (share != null) {
             // A fallback drawable is passed with thumb_url. A null share loads nothing and keeps
             // the previous image.
-            ImageLoadHelper.displayImageOrUri(share.thumb_url, holder.sendIcon, 2130837795);
+            ImageLoadHelper.displayImageOrUri(share.thumb_url, holder.sendIcon, R.drawable.img_7f020123);
         }
 
         holder.rootLayout.setOnClickListener(new ShareDynamicClickListener(chatItem, que, context, share));
@@ -1573,13 +1574,13 @@ public class ChatMessageViews {
         ItemImageHolder holder = null;
         if (convertview == null) {
             holder = new ItemImageHolder();
-            convertview = inflater.inflate(2130903408, null, false);
-            holder.caption = (TextView) convertview.findViewById(2131165886);
-            holder.leftIcon = (ImageView) convertview.findViewById(2131166618);
-            holder.footer = (LinearLayout) convertview.findViewById(2131166619);
-            holder.subtitle = (TextView) convertview.findViewById(2131166636);
-            holder.icon = (ImageView) convertview.findViewById(2131166638);
-            holder.title = (TextView) convertview.findViewById(2131166639);
+            convertview = inflater.inflate(R.layout.msg_chat_other_dynamic, null, false);
+            holder.caption = (TextView) convertview.findViewById(R.id.tv_username);
+            holder.leftIcon = (ImageView) convertview.findViewById(R.id.iv_userface);
+            holder.footer = (LinearLayout) convertview.findViewById(R.id.message_content_layout);
+            holder.subtitle = (TextView) convertview.findViewById(R.id.dynamic_title);
+            holder.icon = (ImageView) convertview.findViewById(R.id.iv_dynamic_photo);
+            holder.title = (TextView) convertview.findViewById(R.id.dynamic_content);
             convertview.setTag(holder);
         } else {
             holder = (ItemImageHolder) convertview.getTag();
@@ -1592,14 +1593,14 @@ public class ChatMessageViews {
 
         if (share != null) {
 
-            String name = String.format(context.getString(2131429038), share.title);
+            String name = String.format(context.getString(R.string.string_7f0b06ae), share.title);
 
             if (!TextUtils.isEmpty(name)) {
                 Spannable sp = new SpannableString(name);
                 // The same 0–4 span as the sent dynamic row applies, with the same minimum length
                 // of 4.
                 sp.setSpan(
-                        new ForegroundColorSpan(context.getResources().getColor(2131296534)), 0,
+                        new ForegroundColorSpan(context.getResources().getColor(R.color.color_7f090116)), 0,
                         4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.subtitle.setText(sp);
                 holder.subtitle.setVisibility(View.VISIBLE);
@@ -1624,7 +1625,7 @@ public class ChatMessageViews {
         }
 
         if (share != null) {
-            ImageLoadHelper.displayImageOrUri(share.thumb_url, holder.icon, 2130837795);
+            ImageLoadHelper.displayImageOrUri(share.thumb_url, holder.icon, R.drawable.img_7f020123);
         }
 
         holder.footer.setOnClickListener(new ShareDynamicPopupClickListener(que, context, share));
@@ -1642,12 +1643,12 @@ public class ChatMessageViews {
         ChatVoiceHolder holder = null;
         if (convertview == null) {
             holder = new ChatVoiceHolder();
-            convertview = inflater.inflate(2130903395, null, false);
-            holder.avatarView = (ImageView) convertview.findViewById(2131166616);
-            holder.iconView = (ImageView) convertview.findViewById(2131166618);
-            holder.rootLayout = (LinearLayout) convertview.findViewById(2131166619);
-            holder.nameText = (TextView) convertview.findViewById(2131166654);
-            holder.timeText = (TextView) convertview.findViewById(2131165886);
+            convertview = inflater.inflate(R.layout.msg_chat_mine_invite_comment, null, false);
+            holder.avatarView = (ImageView) convertview.findViewById(R.id.iv_sending);
+            holder.iconView = (ImageView) convertview.findViewById(R.id.iv_userface);
+            holder.rootLayout = (LinearLayout) convertview.findViewById(R.id.message_content_layout);
+            holder.nameText = (TextView) convertview.findViewById(R.id.comment_describe);
+            holder.timeText = (TextView) convertview.findViewById(R.id.tv_username);
             convertview.setTag(holder);
         } else {
             holder = (ChatVoiceHolder) convertview.getTag();
@@ -1661,7 +1662,7 @@ public class ChatMessageViews {
 
         // For the sent side, only targetName is checked. The other name field is not read here.
         if ((inviteShare != null) && !TextUtils.isEmpty(inviteShare.targetName)) {
-            String name = String.format(context.getString(2131429052), inviteShare.targetName);
+            String name = String.format(context.getString(R.string.string_7f0b06bc), inviteShare.targetName);
             if (!TextUtils.isEmpty(name)) {
                 holder.nameText.setText(name);
                 holder.nameText.setVisibility(View.VISIBLE);
@@ -1687,11 +1688,11 @@ public class ChatMessageViews {
         ItemLabelHolder holder = null;
         if (convertview == null) {
             holder = new ItemLabelHolder();
-            convertview = inflater.inflate(2130903411, null, false);
-            holder.caption = (TextView) convertview.findViewById(2131165886);
-            holder.leftIcon = (ImageView) convertview.findViewById(2131166618);
-            holder.footer = (LinearLayout) convertview.findViewById(2131166619);
-            holder.label = (TextView) convertview.findViewById(2131166654);
+            convertview = inflater.inflate(R.layout.msg_chat_other_invite_comment, null, false);
+            holder.caption = (TextView) convertview.findViewById(R.id.tv_username);
+            holder.leftIcon = (ImageView) convertview.findViewById(R.id.iv_userface);
+            holder.footer = (LinearLayout) convertview.findViewById(R.id.message_content_layout);
+            holder.label = (TextView) convertview.findViewById(R.id.comment_describe);
             convertview.setTag(holder);
         } else {
             holder = (ItemLabelHolder) convertview.getTag();
@@ -1701,7 +1702,7 @@ public class ChatMessageViews {
         bindCircleChatName(context, que, chatItem, holder, holder.footer, convertview);
         ChatInviteShare share = JsonBeanUtils.fromJson(chatItem.getData(), ChatInviteShare.class);
         if ((share != null) && !TextUtils.isEmpty(share.name)) {
-            String name = String.format(context.getString(2131429051), share.name);
+            String name = String.format(context.getString(R.string.string_7f0b06bb), share.name);
             if (!TextUtils.isEmpty(name)) {
                 holder.label.setText(name);
                 holder.label.setVisibility(View.VISIBLE);
@@ -1726,17 +1727,17 @@ public class ChatMessageViews {
         ItemInfoHolder holder = null;
         if (convertview == null) {
             holder = new ItemInfoHolder();
-            convertview = inflater.inflate(2130903405, null, false);
-            holder.leftIcon = (ImageView) convertview.findViewById(2131166618);
-            holder.footer = (LinearLayout) convertview.findViewById(2131166619);
-            holder.icon = (ImageView) convertview.findViewById(2131166675);
-            holder.title = (TextView) convertview.findViewById(2131166676);
-            holder.rightIcon = (ImageView) convertview.findViewById(2131166677);
-            holder.caption = (TextView) convertview.findViewById(2131165886);
-            holder.content = (TextView) convertview.findViewById(2131166678);
-            holder.time = (TextView) convertview.findViewById(2131166680);
-            holder.arrowIcon = (ImageView) convertview.findViewById(2131165603);
-            holder.thumbnail = (ImageView) convertview.findViewById(2131165602);
+            convertview = inflater.inflate(R.layout.msg_chat_other_birthday, null, false);
+            holder.leftIcon = (ImageView) convertview.findViewById(R.id.iv_userface);
+            holder.footer = (LinearLayout) convertview.findViewById(R.id.message_content_layout);
+            holder.icon = (ImageView) convertview.findViewById(R.id.birthday_icon);
+            holder.title = (TextView) convertview.findViewById(R.id.birthday_title);
+            holder.rightIcon = (ImageView) convertview.findViewById(R.id.iv_birthday_photo);
+            holder.caption = (TextView) convertview.findViewById(R.id.tv_username);
+            holder.content = (TextView) convertview.findViewById(R.id.birthday_user_name);
+            holder.time = (TextView) convertview.findViewById(R.id.birthday_user_post);
+            holder.arrowIcon = (ImageView) convertview.findViewById(R.id.iv_card_common_auth_phone);
+            holder.thumbnail = (ImageView) convertview.findViewById(R.id.iv_card_common_auth_id);
             convertview.setTag(holder);
         } else {
             holder = (ItemInfoHolder) convertview.getTag();
@@ -1800,24 +1801,24 @@ public class ChatMessageViews {
         // was made for.
         int currentDay = calendar.get(Calendar.DAY_OF_YEAR);
         if (currentDay == birthdayTip.getDayInYear()) {
-            holder.icon.setBackgroundResource(2130837979);
-            holder.title.setTextColor(context.getResources().getColor(2131296539));
-            String fixedTitle = String.format(context.getResources().getString(2131429049));
+            holder.icon.setBackgroundResource(R.drawable.img_7f0201db);
+            holder.title.setTextColor(context.getResources().getColor(R.color.color_7f09011b));
+            String fixedTitle = String.format(context.getResources().getString(R.string.string_7f0b06b9));
             holder.title.setText(fixedTitle);
         } else {
-            holder.icon.setBackgroundResource(2130837978);
-            holder.title.setTextColor(context.getResources().getColor(2131296535));
+            holder.icon.setBackgroundResource(R.drawable.img_7f0201da);
+            holder.title.setTextColor(context.getResources().getColor(R.color.color_7f090117));
             String fixedTitle;
             // Only a difference of exactly 1 takes the second fixed title. Every other difference
             // falls to the dated title built from month and day, including negative ones and the
             // wrap from the last day of a year to the first, where the difference is not 1.
             if ((birthdayTip.getDayInYear() - currentDay) == 1) {
-                fixedTitle = String.format(context.getResources().getString(2131429048));
+                fixedTitle = String.format(context.getResources().getString(R.string.string_7f0b06b8));
             } else {
                 // The dated title joins getMonth and getDay as they are, so month 3 and day 7 give
                 // "3月7日" with no zero padding.
                 String dateTitle = birthdayTip.getMonth() + "月" + birthdayTip.getDay() + "日";
-                fixedTitle = String.format(context.getResources().getString(2131429050),
+                fixedTitle = String.format(context.getResources().getString(R.string.string_7f0b06ba),
                         dateTitle);
             }
             holder.title.setText(fixedTitle);
@@ -1838,14 +1839,14 @@ public class ChatMessageViews {
         ChatRecommendHolder holder = null;
         if (convertview == null) {
             holder = new ChatRecommendHolder();
-            convertview = inflater.inflate(2130903398, null, false);
-            holder.flagIcon = (ImageView) convertview.findViewById(2131166616);
-            holder.avatarView = (ImageView) convertview.findViewById(2131166618);
-            holder.rootLayout = (LinearLayout) convertview.findViewById(2131166619);
-            holder.titleText = (TextView) convertview.findViewById(2131166636);
-            holder.thumbView = (ImageView) convertview.findViewById(2131166638);
-            holder.contentText = (TextView) convertview.findViewById(2131166639);
-            holder.nameText = (TextView) convertview.findViewById(2131165886);
+            convertview = inflater.inflate(R.layout.msg_chat_mine_outside, null, false);
+            holder.flagIcon = (ImageView) convertview.findViewById(R.id.iv_sending);
+            holder.avatarView = (ImageView) convertview.findViewById(R.id.iv_userface);
+            holder.rootLayout = (LinearLayout) convertview.findViewById(R.id.message_content_layout);
+            holder.titleText = (TextView) convertview.findViewById(R.id.dynamic_title);
+            holder.thumbView = (ImageView) convertview.findViewById(R.id.iv_dynamic_photo);
+            holder.contentText = (TextView) convertview.findViewById(R.id.dynamic_content);
+            holder.nameText = (TextView) convertview.findViewById(R.id.tv_username);
             convertview.setTag(holder);
         } else {
             holder = (ChatRecommendHolder) convertview.getTag();
@@ -1878,7 +1879,7 @@ public class ChatMessageViews {
         // An exact match with defaultThumbUrl shows a fixed drawable instead of loading the value
         // as a URL. An empty thumb_url loads nothing and keeps the recycled image.
         if (defaultThumbUrl.equals(thumbUrl)) {
-            holder.thumbView.setImageResource(2130837795);
+            holder.thumbView.setImageResource(R.drawable.img_7f020123);
         } else if (!TextUtils.isEmpty(thumbUrl)) {
             ImageLoader2.displayDefaultImage(holder.thumbView, thumbUrl);
         }
@@ -1897,13 +1898,13 @@ public class ChatMessageViews {
         ItemRecommendHolder holder = null;
         if (convertview == null) {
             holder = new ItemRecommendHolder();
-            convertview = inflater.inflate(2130903414, null, false);
-            holder.caption = (TextView) convertview.findViewById(2131165886);
-            holder.leftIcon = (ImageView) convertview.findViewById(2131166618);
-            holder.footer = (LinearLayout) convertview.findViewById(2131166619);
-            holder.title = (TextView) convertview.findViewById(2131166636);
-            holder.icon = (ImageView) convertview.findViewById(2131166638);
-            holder.content = (TextView) convertview.findViewById(2131166639);
+            convertview = inflater.inflate(R.layout.msg_chat_other_outside, null, false);
+            holder.caption = (TextView) convertview.findViewById(R.id.tv_username);
+            holder.leftIcon = (ImageView) convertview.findViewById(R.id.iv_userface);
+            holder.footer = (LinearLayout) convertview.findViewById(R.id.message_content_layout);
+            holder.title = (TextView) convertview.findViewById(R.id.dynamic_title);
+            holder.icon = (ImageView) convertview.findViewById(R.id.iv_dynamic_photo);
+            holder.content = (TextView) convertview.findViewById(R.id.dynamic_content);
             convertview.setTag(holder);
         } else {
             holder = (ItemRecommendHolder) convertview.getTag();
@@ -1935,7 +1936,7 @@ public class ChatMessageViews {
         // This uses the same sentinel comparison as the sent row: an equal string shows the fixed
         // drawable, and any other non-empty value is loaded.
         if (defaultThumbUrl.equals(thumbUrl)) {
-            holder.icon.setImageResource(2130837795);
+            holder.icon.setImageResource(R.drawable.img_7f020123);
         } else if (!TextUtils.isEmpty(thumbUrl)) {
             ImageLoader2.displayDefaultImage(holder.icon, thumbUrl);
         }
@@ -1954,9 +1955,9 @@ public class ChatMessageViews {
 
         // The layout is inflated without a parent because it becomes the popup's content view, not
         // part of the row.
-        View layoutTop = View.inflate(context, 2130903372, null);
-        TextView tv_resend = (TextView) layoutTop.findViewById(2131166492);
-        TextView tv_del_msg = (TextView) layoutTop.findViewById(2131166494);
+        View layoutTop = View.inflate(context, R.layout.message_pop_window_failed, null);
+        TextView tv_resend = (TextView) layoutTop.findViewById(R.id.tv_resend);
+        TextView tv_del_msg = (TextView) layoutTop.findViewById(R.id.tv_delete);
 
         // Any open popup is closed before the field is overwritten. Otherwise the old window would
         // stay on screen with no reference left to dismiss it.
@@ -1985,7 +1986,7 @@ public class ChatMessageViews {
         if (TextUtils.isEmpty(chatItem.getType()) || TextUtils.equals(chatItem.getType(), "birthday_tips")) {
             return;
         }
-        View layoutTop = View.inflate(context, 2130903373, null);
+        View layoutTop = View.inflate(context, R.layout.message_pop_window_normal, null);
 
         // The old popup is dismissed before the type check. A type outside the lists below
         // therefore still closes any open menu, then returns without opening one.
@@ -2004,11 +2005,11 @@ public class ChatMessageViews {
             return;
         }
 
-        TextView tv_copy_code = (TextView) layoutTop.findViewById(2131166495);
-        TextView tv_del_msg = (TextView) layoutTop.findViewById(2131166497);
-        TextView tv_delete_msg = (TextView) layoutTop.findViewById(2131166494);
-        View divide2 = layoutTop.findViewById(2131166496);
-        View divide = layoutTop.findViewById(2131166498);
+        TextView tv_copy_code = (TextView) layoutTop.findViewById(R.id.tv_copy);
+        TextView tv_del_msg = (TextView) layoutTop.findViewById(R.id.tv_redirect);
+        TextView tv_delete_msg = (TextView) layoutTop.findViewById(R.id.tv_delete);
+        View divide2 = layoutTop.findViewById(R.id.tv_copy_line);
+        View divide = layoutTop.findViewById(R.id.tv_redirect_line);
         if (TextUtils.equals("pic", chatItem.getType()) || TextUtils.equals("audio", chatItem.getType())
                 || TextUtils.equals("recommend", chatItem.getType())
                 || TextUtils.equals("location", chatItem.getType())) {
@@ -2025,7 +2026,7 @@ public class ChatMessageViews {
         // bubble. A text menu keeps the 24 px left shift.
         if ((tv_copy_code.getVisibility() == View.GONE) && (tv_del_msg.getVisibility() == View.GONE)) {
             tv_delete_msg.setBackground(AppContext.getInstance().getResources()
-                    .getDrawable(2130838074));
+                    .getDrawable(R.drawable.img_7f02023a));
             showPopupAbove(que.popupWindow, rootView, true);
         } else {
             showPopupAbove(que.popupWindow, rootView, false);
