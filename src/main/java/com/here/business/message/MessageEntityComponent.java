@@ -3,6 +3,7 @@ package com.here.business.message;
 import java.io.Serializable;
 import android.content.Context;
 import com.here.business.AppContext;
+import com.here.business.R;
 import com.here.business.bean.db.DBBirthdayTip;
 import com.here.business.bean.db.DBMessageList;
 import com.here.business.utils.ListUtils;
@@ -97,14 +98,14 @@ public class MessageEntityComponent implements Serializable {
 			}
 
 			mDBMessageList.setUid(String.valueOf(1374));
-			mDBMessageList.setTitle(mContext.getString(2131428521));
+			mDBMessageList.setTitle(mContext.getString(R.string.string_7f0b04a9));
 			mDBMessageList.setText(mContext.getResources().getString(
-					2131428938)
+					R.string.string_7f0b064a)
 					+ data.getNickname()
 					+ StringUtils.formatBirthday(data.getMonth(),
 							data.getDay(), data.getDayInYear())
 					+ mContext.getResources().getString(
-							2131428939));
+							R.string.string_7f0b064b));
 			mDBMessageList.setTime(
 					 StringUtils.toLong(data.getTime()));
 			mDBMessageList.setType("point");
@@ -164,7 +165,7 @@ public class MessageEntityComponent implements Serializable {
 					return null;
 				}
 				mDBMessageList.setUid("-1");
-				mDBMessageList.setTitle(mContext.getString(2131428516));
+				mDBMessageList.setTitle(mContext.getString(R.string.string_7f0b04a4));
 				mDBMessageList.setText(Data.data.get(0).content);
 				mDBMessageList.setTime(StringUtils.toLong(Data.data.get(0).addtime));
 				mDBMessageList.setType("demai_system_msg");
@@ -254,7 +255,7 @@ public class MessageEntityComponent implements Serializable {
 	            }
 
 	            mDBMessageList.setUid("-1");
-	            mDBMessageList.setTitle(mContext.getString(2131428516));
+	            mDBMessageList.setTitle(mContext.getString(R.string.string_7f0b04a4));
 	            mDBMessageList.setText(data.text);
 	            mDBMessageList.setTime(StringUtils.toLong(data.addtime));
 	            mDBMessageList.setType("demai_system_msg");
@@ -349,9 +350,9 @@ public class MessageEntityComponent implements Serializable {
 			}
 			messagelist.setUid(String.valueOf(1374));
 			messagelist.setName("");
-			messagelist.setTitle(mContext.getString(2131428521));
+			messagelist.setTitle(mContext.getString(R.string.string_7f0b04a9));
 			messagelist.setText(comRecTipData.sinfo.name
-					+ AppContext.getInstance().getString(2131428646) + comRecTipData.rinfo.name);
+					+ AppContext.getInstance().getString(R.string.string_7f0b0526) + comRecTipData.rinfo.name);
 			messagelist.setTime(StringUtils.toLong(comRecTipData.addtime));
 			;
 			messagelist.setType("point");
@@ -371,7 +372,7 @@ public class MessageEntityComponent implements Serializable {
 				return null;
 			}
 			String text = comRecTipData.sinfo.name
-					+ AppContext.getInstance().getString(2131428646) + comRecTipData.rinfo.name;
+					+ AppContext.getInstance().getString(R.string.string_7f0b0526) + comRecTipData.rinfo.name;
 			message.setOwnerId(Integer.valueOf(uid));
 			message.setSysId(Integer.valueOf(comRecTipData.rinfo.id));
 			message.setSysName(text);
@@ -467,9 +468,9 @@ public class MessageEntityComponent implements Serializable {
 	        // Unboxes relation, so a null relation throws NullPointerException. Both callers catch it
 	        // and return null.
 	        if (relation != 2) {
-	            return attentionTip.nickname + mContext.getString(2131428583);
+	            return attentionTip.nickname + mContext.getString(R.string.string_7f0b04e7);
 	        } else {
-	            return attentionTip.nickname + mContext.getString(2131428584);
+	            return attentionTip.nickname + mContext.getString(R.string.string_7f0b04e8);
 	        }
 
 	    }
@@ -487,7 +488,7 @@ public class MessageEntityComponent implements Serializable {
 	            }
 
 	            mDBMessageList.setUid(String.valueOf(1374));
-	            mDBMessageList.setTitle(mContext.getString(2131428521));
+	            mDBMessageList.setTitle(mContext.getString(R.string.string_7f0b04a9));
 	            mDBMessageList.setText(getText(data.relation,data,mContext));
 	            mDBMessageList.setTime(StringUtils.toLong(data.time));
 	            mDBMessageList.setType("point");
@@ -511,7 +512,7 @@ public class MessageEntityComponent implements Serializable {
 	            // The owner's uid is also used as sysId.
 	            mDBSystemMessage.setOwnerId(Integer.valueOf(uid));
 	            mDBSystemMessage.setSysId(Integer.valueOf(uid));
-	            mDBSystemMessage.setSysName(mContext.getString(2131428582));
+	            mDBSystemMessage.setSysName(mContext.getString(R.string.string_7f0b04e6));
 	            mDBSystemMessage.setSysUrl("");
 	            mDBSystemMessage.setText(getText(data.relation, data, mContext));
 	            mDBSystemMessage.setTime(StringUtils.toLong(data.time));
@@ -617,9 +618,9 @@ public class MessageEntityComponent implements Serializable {
 	                return null;
 	            }
 	            mDBMessageList.setUid("-1");
-	            mDBMessageList.setTitle(mContext.getString(2131428516));
+	            mDBMessageList.setTitle(mContext.getString(R.string.string_7f0b04a4));
 	            // A null nickname or circle name appears in the text as null.
-	            mDBMessageList.setText(data.nickname + mContext.getString(2131428549) + data.name + mContext.getString(2131428574));
+	            mDBMessageList.setText(data.nickname + mContext.getString(R.string.string_7f0b04c5) + data.name + mContext.getString(R.string.string_7f0b04de));
 	            mDBMessageList.setTime(data.time);
 	            mDBMessageList.setType("demai_system_msg");
 	            mDBMessageList.setSubType("circle_invite");
@@ -644,8 +645,8 @@ public class MessageEntityComponent implements Serializable {
 
 	            mDBSystemMessage.setOwnerId(Integer.valueOf(uid));
 	            mDBSystemMessage.setSysId(Integer.valueOf(uid));
-	            mDBSystemMessage.setSysName(mContext.getString(2131428870));
-	            mDBSystemMessage.setText(data.nickname + mContext.getString(2131428549) + " " + data.name + mContext.getString(2131428574));
+	            mDBSystemMessage.setSysName(mContext.getString(R.string.string_7f0b0606));
+	            mDBSystemMessage.setText(data.nickname + mContext.getString(R.string.string_7f0b04c5) + " " + data.name + mContext.getString(R.string.string_7f0b04de));
 	            mDBSystemMessage.setTime(data.time);
 	            mDBSystemMessage.setRead("0");
 	            mDBSystemMessage.setType("demai_system_msg");
@@ -707,11 +708,11 @@ public class MessageEntityComponent implements Serializable {
 			// A code found in neither list leaves uid, title and type unset.
 			if (secretarymsg.contains(comFireMsg.from)) {
 				dbMessageList.setUid("secretary_system_msg");
-				dbMessageList.setTitle(mContext.getString(2131428521));
+				dbMessageList.setTitle(mContext.getString(R.string.string_7f0b04a9));
 				dbMessageList.setType("secretary_system_msg");
 			} else if (systemmsg.contains(comFireMsg.from)) {
 				dbMessageList.setUid("-1");
-				dbMessageList.setTitle(mContext.getString(2131428516));
+				dbMessageList.setTitle(mContext.getString(R.string.string_7f0b04a4));
 				dbMessageList.setType("demai_system_msg");
 			}
 			dbMessageList.setName("");
@@ -729,7 +730,7 @@ public class MessageEntityComponent implements Serializable {
 					return dbMessageList;
 				case 700000:
 					MessageEntityComponent.ComFireMsg.FireMsgBadgeOneBody badgeOne = (MessageEntityComponent.ComFireMsg.FireMsgBadgeOneBody) comFireMsg.bodyObj;
-					String text2 = badgeOne.name + mContext.getString(2131428558) + badgeOne.badgeName + mContext.getString(2131428559);
+					String text2 = badgeOne.name + mContext.getString(R.string.string_7f0b04ce) + badgeOne.badgeName + mContext.getString(R.string.string_7f0b04cf);
 					dbMessageList.setText(text2);
 					dbMessageList.setName(badgeOne.name);
 					dbMessageList.setPost(badgeOne.post);
@@ -792,7 +793,7 @@ public class MessageEntityComponent implements Serializable {
 				case 2100000:
 					MessageEntityComponent.ComFireMsg.FireMsgZanBody bodyZan = (MessageEntityComponent.ComFireMsg.FireMsgZanBody) comFireMsg.bodyObj;
 					systemmessage.setSysId(Integer.valueOf(bodyZan.uid));
-					systemmessage.setSysName(mContext.getString(2131428562));
+					systemmessage.setSysName(mContext.getString(R.string.string_7f0b04d2));
 					systemmessage.setText(bodyZan.text);
 					systemmessage.setSubType("2100000");
 					systemmessage.setName(bodyZan.name);
@@ -806,7 +807,7 @@ public class MessageEntityComponent implements Serializable {
 				case 700000:
 					MessageEntityComponent.ComFireMsg.FireMsgBadgeOneBody badgeOne = (MessageEntityComponent.ComFireMsg.FireMsgBadgeOneBody) comFireMsg.bodyObj;
 
-					systemmessage.setText(badgeOne.name + mContext.getString(2131428558) + badgeOne.badgeName + mContext.getString(2131428559));
+					systemmessage.setText(badgeOne.name + mContext.getString(R.string.string_7f0b04ce) + badgeOne.badgeName + mContext.getString(R.string.string_7f0b04cf));
 					systemmessage.setReason(badgeOne.text);
 					// Here sysId is the badge id, not a user id.
 					systemmessage.setSysId(Integer.valueOf(badgeOne.badgeId));
@@ -826,7 +827,7 @@ public class MessageEntityComponent implements Serializable {
 					MessageEntityComponent.ComFireMsg.FireMsgInviteBody fireMsgInvite = (MessageEntityComponent.ComFireMsg.FireMsgInviteBody) comFireMsg.bodyObj;
 
 					systemmessage.setSysId(Integer.valueOf(fireMsgInvite.uid));
-					systemmessage.setSysName(mContext.getString(2131428869));
+					systemmessage.setSysName(mContext.getString(R.string.string_7f0b0605));
 					String inviteString = fireMsgInvite.text;
 					if (!TextUtils.isEmpty(inviteString)) {
 						inviteString = inviteString.replace("Ta", fireMsgInvite.name)
