@@ -3,6 +3,7 @@ package com.here.business.service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import com.here.business.R;
 
 class NotificationCancelReceiver extends BroadcastReceiver {
     final NotificationDownloadService service;
@@ -18,7 +19,7 @@ class NotificationCancelReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (this.service.notificationManager != null) {
-            this.service.notificationManager.cancel(2131427334);
+            this.service.notificationManager.cancel(R.string.app_name);
         }
         this.service.stopSelf();
     }

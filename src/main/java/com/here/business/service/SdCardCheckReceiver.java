@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.Toast;
 
+import com.here.business.R;
 import com.here.business.task.afinal.DownloadTask;
 
 class SdCardCheckReceiver extends BroadcastReceiver {
@@ -29,7 +30,7 @@ class SdCardCheckReceiver extends BroadcastReceiver {
             Toast.makeText(this.service.getApplicationContext(), "没检测到sd卡", 0).show();
         }
         if (this.service.notificationManager != null) {
-            this.service.notificationManager.cancel(2131427334);
+            this.service.notificationManager.cancel(R.string.app_name);
         }
         this.service.stopSelf();
     }
