@@ -67,7 +67,7 @@ public class ShareMsgActivity extends BaseActivity implements View.OnClickListen
             desc = info.url;
         }
         this.urlView.setText(info.url);
-        ImageLoadHelper.displayImageOrUri(info.img, this.imageView, 2130837643);
+        ImageLoadHelper.displayImageOrUri(info.img, this.imageView, R.drawable.img_7f02008b);
     }
 
     private void startCardTask(CardInfo info) {
@@ -199,7 +199,7 @@ public class ShareMsgActivity extends BaseActivity implements View.OnClickListen
     public void onEventMainThread(CircleFriendshipItem data) {
         // only react to the pick started by this activity instance
         if (hashCode() == data.type) {
-            setContentView(2130903215);
+            setContentView(R.layout.dialog_share_link);
             initShareViews();
             showCard(this.cardInfo);
             // The share is now owned by this screen, so the pending copy for MainActivity is

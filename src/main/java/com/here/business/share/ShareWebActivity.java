@@ -54,7 +54,7 @@ public class ShareWebActivity extends Activity implements View.OnClickListener {
             desc = info.url;
         }
         this.urlView.setText(info.url);
-        ImageLoadHelper.displayImageOrUri(info.img, this.imageView, 2130837643);
+        ImageLoadHelper.displayImageOrUri(info.img, this.imageView, R.drawable.img_7f02008b);
     }
 
     private void startCardTask(CardInfo info) {
@@ -90,7 +90,7 @@ public class ShareWebActivity extends Activity implements View.OnClickListener {
         this.layoutRoot = (EditText) findViewById(R.id.input_comment);
         this.commentEdit = (RelativeLayout) findViewById(R.id.layout_root);
         this.titleView = (TextView) findViewById(R.id.title);
-        this.dividerView = findViewById(2131166637);
+        this.dividerView = findViewById(R.id.tv_line);
         this.imageView = (RoundedImageView) findViewById(R.id.image);
         this.urlView = (TextView) findViewById(R.id.url);
         this.closeView = (TextView) findViewById(R.id.close);
@@ -117,7 +117,7 @@ public class ShareWebActivity extends Activity implements View.OnClickListener {
                 MainActivity.shareIntent = null;
                 finish();
             } else if (AppContext.getInstance().getMainActivity() != null) {
-                setContentView(2130903215);
+                setContentView(R.layout.dialog_share_link);
                 initViews();
                 showCard(this.cardInfo);
                 MainActivity.shareIntent = null;
