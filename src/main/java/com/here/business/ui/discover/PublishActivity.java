@@ -570,14 +570,14 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 		case R.id.location:
 			ActivityLauncher.startLocationForResult(this, 10,1, true);
 			break;
-		case 2131165951:
+		case R.id.update_circle_ma_ok:
 			// 保存草稿后退出
 			syncTitle();
 			saveDraft(this, dynamicInfo);
 			finish();
 			break;
 		// Leaves without saving a draft.
-		case 2131165953:
+		case R.id.update_circle_ma_cancle:
 			finish();
 			break;
 		case R.id.groupReceiverSettings:
