@@ -1,5 +1,6 @@
 package com.here.business.ui.huodong;
 
+import com.here.business.R;
 import com.here.business.common.Navigator;
 import com.here.business.ui.main.ResultCallback;
 
@@ -16,10 +17,10 @@ class AddDianpingSubmitCallback implements ResultCallback<String> {
 		// This is a plain substring match on "success":1 with no spaces. Any other form, or null,
 		// shows the failure message.
 		if (s != null && s.contains("\"success\":1")) {
-			Navigator.showToastResource(activity.context, 2131427681);
+			Navigator.showToastResource(activity.context, R.string.string_7f0b0161);
 			activity.finish();
 		} else {
-			Navigator.showToastResource(activity.context, 2131427682);
+			Navigator.showToastResource(activity.context, R.string.string_7f0b0162);
 		}
 	}
 }

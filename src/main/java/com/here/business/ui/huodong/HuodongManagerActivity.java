@@ -85,8 +85,8 @@ public class HuodongManagerActivity extends BaseActivity implements
     // 初始化数据
     @Override
     protected void initData() {
-        titleView = (TextView) findViewById(2131166222);
-        listView = (XListView) findViewById(2131166224);
+        titleView = (TextView) findViewById(R.id.count);
+        listView = (XListView) findViewById(R.id.activityListview);
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(this);

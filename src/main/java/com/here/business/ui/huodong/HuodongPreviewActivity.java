@@ -75,11 +75,11 @@ public class HuodongPreviewActivity extends BaseActivity implements
 		((ImageView) findViewById(R.id.btn_icon))
 				.setImageResource(R.drawable.btn_right_icon);
 		((TextView) findViewById(R.id.btn_right)).setText(R.string.table_up);
-		backButton = (RelativeLayout) findViewById(2131166420);
+		backButton = (RelativeLayout) findViewById(R.id.main_head_title_ll_left);
 		coverView = (ImageView) findViewById(R.id.background);
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(this);
-		findViewById(2131166225).setOnClickListener(this);
+		findViewById(R.id.published_rl).setOnClickListener(this);
 	}
 
 	@Override
@@ -97,10 +97,10 @@ public class HuodongPreviewActivity extends BaseActivity implements
 		int viewId = v.getId();
 		switch (viewId) {
 		// These are the same ids that initData binds to this listener.
-		case 2131166420:
+		case R.id.main_head_title_ll_left:
 			finish();
 			break;
-		case 2131166225:
+		case R.id.published_rl:
 			submitPost();
 			break;
 		}
