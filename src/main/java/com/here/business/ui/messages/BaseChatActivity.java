@@ -918,7 +918,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 
 	@Override
 	protected void initContentView() {
-		setContentView(2130903359);
+		setContentView(R.layout.message_activity_chat01);
 	}
 
 	protected void updateSmileyIcons(int selectedIndex) {
@@ -1003,7 +1003,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 				R.layout.item_chat_extra_panel, null);
 		TextView cardBtn = (TextView) extraPanel
 				.findViewById(R.id.card_button);
-		TextView slotView = (TextView) extraPanel.findViewById(2131166478);
+		TextView slotView = (TextView) extraPanel.findViewById(R.id.tv_add_circle5);
 		// The card button is shown only in one-to-one chats.
 		if (getChatType() == "point") {
 			slotView.setVisibility(View.GONE);
@@ -1484,7 +1484,7 @@ public abstract class BaseChatActivity extends BaseActivity implements
 					voiceButton.setVisibility(View.VISIBLE);
 					inputEdit.setVisibility(View.GONE);
 					break;
-				case 2131166460:
+				case R.id.btn_smile:
 					// The plus panel tag is an Integer compared by value against the int tags. It
 					// must always be set, or the unboxing throws and the catch swallows the click.
 					if ((Integer) plusPanel.getTag() != plusSmileyTag) {

@@ -35,7 +35,7 @@ class MessagesSwipeMenuCreator implements SwipeMenuCreator {
      */
     private void addFirstMenuItems(SwipeMenu menu) {
         SwipeMenuItem topItem = new SwipeMenuItem(fragment.activity.getApplicationContext());
-        topItem.setBackground(2131296288);
+        topItem.setBackground(R.color.color_7f090020);
         // Each item is 75 dp wide, converted to pixels for the screen density.
         topItem.setWidth(DensityUtils.dp2px(fragment.activity, 75.0F));
         topItem.setTitle(R.string.chat_settop);
@@ -44,7 +44,7 @@ class MessagesSwipeMenuCreator implements SwipeMenuCreator {
         menu.addMenuItem(topItem);
 
         SwipeMenuItem deleteItem = new SwipeMenuItem(fragment.activity.getApplicationContext());
-        deleteItem.setBackground(2131296265);
+        deleteItem.setBackground(R.color.color_7f090009);
         deleteItem.setWidth(DensityUtils.dp2px(fragment.activity, 75.0F));
         deleteItem.setTitle(R.string.delete);
         deleteItem.setTitleSize(17);
@@ -57,7 +57,7 @@ class MessagesSwipeMenuCreator implements SwipeMenuCreator {
      */
     private void addSecondMenuItems(SwipeMenu menu) {
         SwipeMenuItem nopTopItem = new SwipeMenuItem(fragment.activity.getApplicationContext());
-        nopTopItem.setBackground(2131296288);
+        nopTopItem.setBackground(R.color.color_7f090020);
         nopTopItem.setWidth(DensityUtils.dp2px(fragment.activity, 75.0F));
         nopTopItem.setTitle(R.string.cancel_top);
         nopTopItem.setTitleSize(17);
@@ -65,7 +65,7 @@ class MessagesSwipeMenuCreator implements SwipeMenuCreator {
         menu.addMenuItem(nopTopItem);
 
         SwipeMenuItem deleteItem = new SwipeMenuItem(fragment.activity.getApplicationContext());
-        deleteItem.setBackground(2131296265);
+        deleteItem.setBackground(R.color.color_7f090009);
         deleteItem.setWidth(DensityUtils.dp2px(fragment.activity, 75.0F));
         deleteItem.setTitle(R.string.delete);
         deleteItem.setTitleSize(17);

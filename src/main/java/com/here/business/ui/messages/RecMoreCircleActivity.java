@@ -180,7 +180,7 @@ public class RecMoreCircleActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void initData() {
 		searchLayout = (RelativeLayout) findViewById(R.id.service_header_layout);
-		Button searchButton = (Button) findViewById(2131166421);
+		Button searchButton = (Button) findViewById(R.id.super_btn_back);
 		searchButton.setVisibility(View.VISIBLE);
 		titleView = (TextView) findViewById(R.id.service_header_subtitle);
 		listView = (XListView) findViewById(R.id.lvMsgList);		
