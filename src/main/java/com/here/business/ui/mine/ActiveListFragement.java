@@ -83,11 +83,11 @@ public class ActiveListFragement extends Fragment implements XListViewListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.activity_list, null, false);
-		view.findViewById(2131165275).setVisibility(8);
+		view.findViewById(R.id.super_card_titletop).setVisibility(8);
 		// The context must be set before loadList runs below, because loadList passes it to
 		// RequestVo.
 		context = getActivity().getApplicationContext();
-		listView = (XListView) view.findViewById(2131166790);
+		listView = (XListView) view.findViewById(R.id.search_friend_list);
 		emptyView = (TextView) view.findViewById(R.id.empty);
 		listView.setDividerHeight(0);
 		Bundle b = getArguments();

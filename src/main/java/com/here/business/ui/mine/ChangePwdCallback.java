@@ -2,6 +2,7 @@ package com.here.business.ui.mine;
 
 import android.widget.Toast;
 
+import com.here.business.R;
 import com.here.business.ui.main.ResultCallback;
 
 class ChangePwdCallback implements ResultCallback<String> {
@@ -17,10 +18,10 @@ class ChangePwdCallback implements ResultCallback<String> {
         // Success means the raw reply contains "success":1 exactly, with no spaces. Null or
         // anything else shows the failure toast and keeps the screen open.
         if ((paramString != null) && (paramString.contains("\"success\":1"))) {
-            Toast.makeText(this.activity, this.activity.getString(2131428731), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.string_7f0b057b), 0).show();
             this.activity.finish();
         } else {
-            Toast.makeText(this.activity, this.activity.getString(2131428732), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.string_7f0b057c), 0).show();
         }
     }
 }

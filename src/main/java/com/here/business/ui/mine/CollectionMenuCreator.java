@@ -1,5 +1,6 @@
 package com.here.business.ui.mine;
 
+import com.here.business.R;
 import com.here.business.utils.DensityUtils;
 import com.here.business.widget.swipemenulistview.SwipeMenu;
 import com.here.business.widget.swipemenulistview.SwipeMenuCreator;
@@ -17,11 +18,11 @@ class CollectionMenuCreator implements SwipeMenuCreator {
 
     private void createMenuItem(SwipeMenu paramSwipeMenu) {
         SwipeMenuItem menuitem = new SwipeMenuItem(this.activity.getApplicationContext());
-        menuitem.setBackground(2131296265);
+        menuitem.setBackground(R.color.color_7f090009);
         // The 75 dp width is converted to pixels so the button keeps the same physical size on
         // every screen density.
         menuitem.setWidth(DensityUtils.dip2px(this.activity.context, 75.0F));
-        menuitem.setTitle(2131428525);
+        menuitem.setTitle(R.string.string_7f0b04ad);
         menuitem.setTitleSize(17);
         // -1 is the int form of opaque white (0xFFFFFFFF).
         menuitem.setTitleColor(-1);

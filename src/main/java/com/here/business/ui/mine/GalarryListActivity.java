@@ -95,7 +95,7 @@ public class GalarryListActivity extends BaseActivity implements
 
 	@Override
 	protected void initData() {
-		gridView = (XGridView) findViewById(2131166166);
+		gridView = (XGridView) findViewById(R.id.galary_detail_gridview);
 		gridView.setXListViewListener(this);
 		findViewById(R.id.title_text).setVisibility(View.GONE);
 		findViewById(R.id.title_bar_back).setOnClickListener(this);

@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
+import com.here.business.R;
 import com.here.business.utils.PreferenceHelper;
 
 import java.util.ArrayList;
@@ -51,14 +52,14 @@ class GalleryAdapter extends BaseAdapter {
     public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
         // Each call inflates a fresh view, so no check state or listener carries over from a
         // recycled row.
-        View localView = LayoutInflater.from(this.activity).inflate(2130903313, null);
-        ImageView localImageView = (ImageView) localView.findViewById(2131166297);
+        View localView = LayoutInflater.from(this.activity).inflate(R.layout.item_phote, null);
+        ImageView localImageView = (ImageView) localView.findViewById(R.id.grid_img_photo);
         ViewGroup.LayoutParams localLayoutParams = localImageView.getLayoutParams();
         localLayoutParams.height = this.itemSize;
         // Width copies height to keep the thumbnail square.
         localLayoutParams.width = localLayoutParams.height;
         localImageView.setLayoutParams(localLayoutParams);
-        CheckBox localCheckBox = (CheckBox) localView.findViewById(2131166299);
+        CheckBox localCheckBox = (CheckBox) localView.findViewById(R.id.grid_img_photo_add);
         if (this.items.get(paramInt).selected == 1)
             localCheckBox.setChecked(true);
         else

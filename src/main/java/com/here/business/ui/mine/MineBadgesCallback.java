@@ -2,6 +2,7 @@ package com.here.business.ui.mine;
 
 import android.app.AlertDialog;
 
+import com.here.business.R;
 import com.here.business.adapter.MineBadgesAdapter;
 import com.here.business.adapter.ViewLayoutHelper;
 import com.here.business.bean.FirstRequest;
@@ -41,7 +42,7 @@ class MineBadgesCallback implements ResultCallback<String> {
             // Gson reads untyped JSON numbers into an Object field as Double, hence the instanceof
             // check. Only code -100024 shows the dialog, whose positive button opens the guide.
             if ((localErrorInfo.code != null) && ((localErrorInfo.code instanceof Double)) && (((Double) localErrorInfo.code).doubleValue() == -100024.0))
-                new AlertDialog.Builder(this.activity).setMessage(this.activity.getString(2131427479)).setPositiveButton(this.activity.getString(2131427369), new BadgeErrorDialogClickListener(this)).setNegativeButton(this.activity.getString(2131427371), null).create().show();
+                new AlertDialog.Builder(this.activity).setMessage(this.activity.getString(R.string.string_7f0b0097)).setPositiveButton(this.activity.getString(R.string.string_7f0b0029), new BadgeErrorDialogClickListener(this)).setNegativeButton(this.activity.getString(R.string.string_7f0b002b), null).create().show();
         }
     }
 }

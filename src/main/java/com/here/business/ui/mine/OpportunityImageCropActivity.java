@@ -347,7 +347,7 @@ public class OpportunityImageCropActivity extends BaseActivity implements View.O
 		
 		ViewGroup.LayoutParams params = imageContainer.getLayoutParams();
 		
-		int padding = (int)this.getResources().getDimension(0x7f0a016c);
+		int padding = (int)this.getResources().getDimension(R.dimen.dimen_7f0a016c);
 		
 		int cropWidth = DeviceInfoUtils.getScreenWidth(this) - padding * 2;
 		

@@ -129,7 +129,7 @@ public class OpportunityResultActivity extends BaseActivity implements
 		
 		ViewGroup.LayoutParams params = coverContainer.getLayoutParams();
 
-		int padding = (int)this.getResources().getDimension(0x7f0a016c);
+		int padding = (int)this.getResources().getDimension(R.dimen.dimen_7f0a016c);
 		int cropWidth = DeviceInfoUtils.getScreenWidth(this) - padding * 2;
 		int cropHeight = (int) (cropWidth * 0.41111112f);
 

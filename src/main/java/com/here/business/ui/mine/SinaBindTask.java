@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.here.business.R;
 import com.here.business.bean.RequestVo;
 import com.here.business.bean.WxBindResult;
 import com.here.business.common.Navigator;
@@ -80,9 +81,9 @@ public class SinaBindTask extends ProgressTask {
         if ((!TextUtils.isEmpty(paramString)) && (paramString.contains("\"success\":1"))) {
             Toast.makeText(this.activity10, "绑定成功", Toast.LENGTH_SHORT).show();
             new InfoMethod().loadCardInfo(this.activity10);
-            this.activity10.weiboText.setText(this.activity10.getString(2131428222));
-            this.activity10.weiboText.setTextColor(this.activity10.getResources().getColor(2131296261));
-            this.activity10.findViewById(2131167989).setClickable(false);
+            this.activity10.weiboText.setText(this.activity10.getString(R.string.string_7f0b037e));
+            this.activity10.weiboText.setTextColor(this.activity10.getResources().getColor(R.color.color_7f090005));
+            this.activity10.findViewById(R.id.mine_cm_weibo_set).setClickable(false);
         } else {
         	// A reply without "success":1 is parsed only to show its error message.
         	WxBindResult localWxBindResult = JsonUtils.fromJson(paramString, WxBindResult.class);

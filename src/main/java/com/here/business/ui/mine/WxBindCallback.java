@@ -3,6 +3,7 @@ package com.here.business.ui.mine;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.here.business.R;
 import com.here.business.bean.WxBindResult;
 import com.here.business.common.Navigator;
 import com.here.business.ui.main.ResultCallback;
@@ -31,12 +32,12 @@ class WxBindCallback implements ResultCallback<String> {
 			}
 			Toast.makeText(this.activity, "绑定成功", Toast.LENGTH_SHORT).show();
 			new InfoMethod().loadCardInfo(this.activity);
-			this.activity.wechatText.setText(this.activity.getString(2131428222));
+			this.activity.wechatText.setText(this.activity.getString(R.string.string_7f0b037e));
 			this.activity.wechatText.setTextColor(this.activity.getResources()
-					.getColor(2131296261));
+					.getColor(R.color.color_7f090005));
 			// The bind entry stops taking clicks after a successful bind; a click on its row
 			// offers the unbind.
-			this.activity.findViewById(2131166554).setClickable(false);
+			this.activity.findViewById(R.id.count_wechat_layout).setClickable(false);
 			this.activity.wechatBound = true;
 		}
 

@@ -3,6 +3,7 @@ package com.here.business.ui.mine;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.here.business.R;
 import com.here.business.bean.WxBindResult;
 import com.here.business.common.Navigator;
 import com.here.business.ui.main.ResultCallback;
@@ -26,8 +27,8 @@ class WxUnbindCallback
             new InfoMethod().loadCardInfo(this.activity);
             // Clearing wechatBound makes the screen treat the account as unbound.
             this.activity.wechatBound = false;
-            this.activity.wechatText.setText(this.activity.getString(2131428223));
-            this.activity.wechatText.setTextColor(this.activity.getResources().getColor(2131296276));
+            this.activity.wechatText.setText(this.activity.getString(R.string.string_7f0b037f));
+            this.activity.wechatText.setTextColor(this.activity.getResources().getColor(R.color.color_7f090014));
         } else {
             WxBindResult localWxBindResult = JsonUtils.fromJson(paramString, WxBindResult.class);
             if (localWxBindResult != null && localWxBindResult.error != null)
