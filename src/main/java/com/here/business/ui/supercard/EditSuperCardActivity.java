@@ -190,7 +190,7 @@ public class EditSuperCardActivity extends BaseActivity implements
 	@Override
 	protected void initData() {
 
-		findViewById(2131166421).setVisibility(View.VISIBLE);
+		findViewById(R.id.super_btn_back).setVisibility(View.VISIBLE);
 		findViewById(R.id.list_title_editcancel).setOnClickListener(this);
 		((TextView)findViewById(R.id.list_title_text)).setText(getString(R.string.edit_supercad));
 		fragmentManager = getSupportFragmentManager();

@@ -32,6 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.here.business.AppContext;
+import com.here.business.R;
 import com.here.business.adapter.ImageGridAdapter2;
 import com.here.business.adapter.StringListAdapter;
 import com.here.business.adapter.ViewLayoutHelper;
@@ -137,15 +138,15 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initView() {
-        setContentView(2130903474);
-        listView = (XListView) findViewById(2131166899);
-        headerView = this.getLayoutInflater().inflate(2130903107, null);
+        setContentView(R.layout.super_card_listview);
+        listView = (XListView) findViewById(R.id.super_main_list);
+        headerView = this.getLayoutInflater().inflate(R.layout.activity_supercard, null);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The cover is 4/5 of the screen width. For example, 1080 px gives 864 px.
         coverHeight = (int) (dm.widthPixels / 5.0f * 4.0f);
         coverView = new ImageView(this);
-        coverView.setId(2131167087);
+        coverView.setId(R.id.xlist_header_img);
         coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         coverView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, coverHeight));
         // On older Android releases a ListView header has to be added before setAdapter, or the
@@ -178,89 +179,89 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initData() {
         cardController = SuperCardController.getInstance();
-        findViewById(2131166896).setOnClickListener(this);
+        findViewById(R.id.super_btn_back_back).setOnClickListener(this);
 
-        avatar = (RoundedImageView) headerView.findViewById(2131165593);
+        avatar = (RoundedImageView) headerView.findViewById(R.id.iv_card_common_pic);
         avatar.a(true);
-        name = (TextView) headerView.findViewById(2131165594);
+        name = (TextView) headerView.findViewById(R.id.tv_card_common_name);
 
-        sex = (ImageView) headerView.findViewById(2131165595);
-        area = (TextView) headerView.findViewById(2131165596);
+        sex = (ImageView) headerView.findViewById(R.id.iv_card_common_sex);
+        area = (TextView) headerView.findViewById(R.id.tv_common_city);
 
-        work = (ListViewFillHeight) headerView.findViewById(2131165599);
+        work = (ListViewFillHeight) headerView.findViewById(R.id.lv_card_common_profession);
 
-        seq = (TextView) headerView.findViewById(2131165601);
+        seq = (TextView) headerView.findViewById(R.id.tv_card_common_auth_uid);
 
-        sign = (TextView) headerView.findViewById(2131165609);
+        sign = (TextView) headerView.findViewById(R.id.tv_card_common_story_value);
 
-        imglayout = (LinearLayout) headerView.findViewById(2131165607);
+        imglayout = (LinearLayout) headerView.findViewById(R.id.rl_card_common_pic_layout);
 
-        topic_text = (TextView) headerView.findViewById(2131165665);
-        topic_title = (TextView) headerView.findViewById(2131165664);
-        topic_num = (TextView) headerView.findViewById(2131165661);
-        topic_item = (LinearLayout) headerView.findViewById(2131165660);
-        topic_img = (RoundedImageView) headerView.findViewById(2131165663);
+        topic_text = (TextView) headerView.findViewById(R.id.tv_card_dynamic_content_info);
+        topic_title = (TextView) headerView.findViewById(R.id.tv_card_dynamic_content_title);
+        topic_num = (TextView) headerView.findViewById(R.id.tv_card_dynamic_num);
+        topic_item = (LinearLayout) headerView.findViewById(R.id.ll_card_dynamic_layout);
+        topic_img = (RoundedImageView) headerView.findViewById(R.id.iv_card_dynamic_content_user);
 
-        groupnum = (TextView) headerView.findViewById(2131165582);
-        grouplayout = (LinearLayout) headerView.findViewById(2131165584);
-        birthdaytext = (TextView) headerView.findViewById(2131165571);
-        constanttext = (TextView) headerView.findViewById(2131165572);
+        groupnum = (TextView) headerView.findViewById(R.id.tv_card_circle_title_num);
+        grouplayout = (LinearLayout) headerView.findViewById(R.id.gv_card_circle);
+        birthdaytext = (TextView) headerView.findViewById(R.id.tv_card_birthday_date);
+        constanttext = (TextView) headerView.findViewById(R.id.tv_card_birthday_hometown);
 
-        myHobbylinkedView = ((MyLinkedView) headerView.findViewById(2131165697));
-        myBooklinkedView = ((MyLinkedView) headerView.findViewById(2131165702));
-        myMoviewlinkedView = ((MyLinkedView) headerView.findViewById(2131165707));
-        travelwlinkedView = ((MyLinkedView) headerView.findViewById(2131165774));
-        travellinkedView = ((MyLinkedView) headerView.findViewById(2131165779));
-        personlinkedView = ((MyLinkedView) headerView.findViewById(2131165682));
-        professionlinkedView = ((MyLinkedView) headerView.findViewById(2131165687));
+        myHobbylinkedView = ((MyLinkedView) headerView.findViewById(R.id.gv_card_interest));
+        myBooklinkedView = ((MyLinkedView) headerView.findViewById(R.id.gv_card_booklink));
+        myMoviewlinkedView = ((MyLinkedView) headerView.findViewById(R.id.gv_card_filmlink));
+        travelwlinkedView = ((MyLinkedView) headerView.findViewById(R.id.gv_card_wantlink));
+        travellinkedView = ((MyLinkedView) headerView.findViewById(R.id.gv_card_havelink));
+        personlinkedView = ((MyLinkedView) headerView.findViewById(R.id.mv_card_post));
+        professionlinkedView = ((MyLinkedView) headerView.findViewById(R.id.mv_card_industry));
 
-        mytagnum = (TextView) headerView.findViewById(2131165696);
-        mybooknum = (TextView) headerView.findViewById(2131165701);
-        mymoviewnum = (TextView) headerView.findViewById(2131165706);
-        travelwnum = (TextView) headerView.findViewById(2131165773);
-        travelnum = (TextView) headerView.findViewById(2131165778);
-        personnum = (TextView) headerView.findViewById(2131165681);
-        professionnum = (TextView) headerView.findViewById(2131165686);
+        mytagnum = (TextView) headerView.findViewById(R.id.tv_card_insterest_info_title_number);
+        mybooknum = (TextView) headerView.findViewById(R.id.tv_card_book_info_title_number);
+        mymoviewnum = (TextView) headerView.findViewById(R.id.tv_card_film_info_title_number);
+        travelwnum = (TextView) headerView.findViewById(R.id.tv_card_want_info_title_number);
+        travelnum = (TextView) headerView.findViewById(R.id.tv_card_have_info_title_number);
+        personnum = (TextView) headerView.findViewById(R.id.tv_card_post_title_number);
+        professionnum = (TextView) headerView.findViewById(R.id.tv_card_industry_title_number);
 
-        schoolV = (TextView) headerView.findViewById(2131165768);
-        companyV = (TextView) headerView.findViewById(2131165785);
-        companynumV = (TextView) headerView.findViewById(2131165784);
-        schoolnumV = (TextView) headerView.findViewById(2131165767);
+        schoolV = (TextView) headerView.findViewById(R.id.lv_card_study_experience);
+        companyV = (TextView) headerView.findViewById(R.id.lv_card_work_experience);
+        companynumV = (TextView) headerView.findViewById(R.id.tv_card_work_experience_title_number);
+        schoolnumV = (TextView) headerView.findViewById(R.id.tv_card_study_experience_title_number);
 
-        work_cop = (RelativeLayout) headerView.findViewById(2131165623);
-        work_cop_tipV = (TextView) headerView.findViewById(2131165625);
-        work_addr = (RelativeLayout) headerView.findViewById(2131165626);
-        work_addr_tipV = (TextView) headerView.findViewById(2131165628);
-        work_phone = (RelativeLayout) headerView.findViewById(2131165629);
-        work_phone_tipV = (TextView) headerView.findViewById(2131165631);
-        work_fax_num = (RelativeLayout) headerView.findViewById(2131165632);
-        work_fax_num_tipV = (TextView) headerView.findViewById(2131165634);
-        work_email = (RelativeLayout) headerView.findViewById(2131165635);
-        work_email_tipV = (TextView) headerView.findViewById(2131165637);
-        work_qq = (RelativeLayout) headerView.findViewById(2131165639);
-        work_qq_tipV = (TextView) headerView.findViewById(2131165641);
-        address = (RelativeLayout) headerView.findViewById(2131165657);
-        address_tipV = (TextView) headerView.findViewById(2131165659);
-        work_vx = (RelativeLayout) headerView.findViewById(2131165642);
-        work_vx_tipV = (TextView) headerView.findViewById(2131165644);
-        work_email_we = (RelativeLayout) headerView.findViewById(2131165648);
-        work_email_we_tipV = (TextView) headerView.findViewById(2131165650);
-        work_phone_we = (RelativeLayout) headerView.findViewById(2131165651);
-        work_phone_we_tipV = (TextView) headerView.findViewById(2131165653);
-        work_sina = (RelativeLayout) headerView.findViewById(2131165645);
-        work_sina_tipV = (TextView) headerView.findViewById(2131165647);
-        work_phone_other = (RelativeLayout) headerView.findViewById(2131165654);
-        work_phone_other_tipV = (TextView) headerView.findViewById(2131165656);
+        work_cop = (RelativeLayout) headerView.findViewById(R.id.rl_card_contact_company_web_layout);
+        work_cop_tipV = (TextView) headerView.findViewById(R.id.tv_card_contact_company_web_value);
+        work_addr = (RelativeLayout) headerView.findViewById(R.id.rl_card_contact_company_address_layout);
+        work_addr_tipV = (TextView) headerView.findViewById(R.id.tv_card_contact_company_address_value);
+        work_phone = (RelativeLayout) headerView.findViewById(R.id.rl_card_contact_company_telephone_layout);
+        work_phone_tipV = (TextView) headerView.findViewById(R.id.tv_card_contact_company_telephone_value);
+        work_fax_num = (RelativeLayout) headerView.findViewById(R.id.rl_card_contact_company_fax_layout);
+        work_fax_num_tipV = (TextView) headerView.findViewById(R.id.tv_card_contact_company_fax_value);
+        work_email = (RelativeLayout) headerView.findViewById(R.id.rl_card_contact_company_mail_layout);
+        work_email_tipV = (TextView) headerView.findViewById(R.id.tv_card_contact_company_mail_value);
+        work_qq = (RelativeLayout) headerView.findViewById(R.id.rl_card_contact_personal_qq_layout);
+        work_qq_tipV = (TextView) headerView.findViewById(R.id.tv_card_contact_personal_qq_value);
+        address = (RelativeLayout) headerView.findViewById(R.id.rl_card_contact_personal_address_layout);
+        address_tipV = (TextView) headerView.findViewById(R.id.tv_card_contact_personal_address_value);
+        work_vx = (RelativeLayout) headerView.findViewById(R.id.rl_card_contact_personal_wechet_layout);
+        work_vx_tipV = (TextView) headerView.findViewById(R.id.tv_card_contact_personal_wechet_value);
+        work_email_we = (RelativeLayout) headerView.findViewById(R.id.rl_card_contact_personal_mail_layout);
+        work_email_we_tipV = (TextView) headerView.findViewById(R.id.tv_card_contact_personal_mail_value);
+        work_phone_we = (RelativeLayout) headerView.findViewById(R.id.rl_card_contact_personal_mobile_layout);
+        work_phone_we_tipV = (TextView) headerView.findViewById(R.id.tv_card_contact_personal_mobile_value);
+        work_sina = (RelativeLayout) headerView.findViewById(R.id.rl_card_contact_personal_weibo_layout);
+        work_sina_tipV = (TextView) headerView.findViewById(R.id.tv_card_contact_personal_weibo_value);
+        work_phone_other = (RelativeLayout) headerView.findViewById(R.id.rl_card_contact_personal_othermobile_layout);
+        work_phone_other_tipV = (TextView) headerView.findViewById(R.id.tv_card_contact_personal_othermobile_value);
 
-        atreV = (TextView) findViewById(2131165563);
-        atreHint = (ImageView) findViewById(2131165562);
+        atreV = (TextView) findViewById(R.id.tv_card_attention_ca_attention_layout);
+        atreHint = (ImageView) findViewById(R.id.iv_card_attention_ca_attention_img);
 
-        TextView tv_right = (TextView) findViewById(2131166897);
+        TextView tv_right = (TextView) findViewById(R.id.super_btn_back_title);
 
         if (isSelf()) {
-            tv_right.setText(getString(2131428983));
+            tv_right.setText(getString(R.string.string_7f0b0677));
         } else {
-            tv_right.setText(getString(2131428984));
+            tv_right.setText(getString(R.string.string_7f0b0678));
         }
     }
 
@@ -342,7 +343,7 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
 
         if (cardInfo != null) {
             cardInfo.uid = uid;
-            findViewById(2131166898).setOnClickListener(this);
+            findViewById(R.id.super_btn_back_more).setOnClickListener(this);
             fillHeader();
             fillTopic();
             fillAppraise();
@@ -373,10 +374,10 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
                 grouplayout.addView(buildAvatarView(cardInfo.grouplist.get(i).logo, true, i, 0, true));
             }
             groupnum.setText(cardInfo.groupnum + "");
-            headerView.findViewById(2131165580).setVisibility(View.VISIBLE);
-            headerView.findViewById(2131165583).setOnClickListener(this);
+            headerView.findViewById(R.id.ll_card_circle_layout).setVisibility(View.VISIBLE);
+            headerView.findViewById(R.id.rl_card_circle_layout).setOnClickListener(this);
         } else {
-            headerView.findViewById(2131165580).setVisibility(View.GONE);
+            headerView.findViewById(R.id.ll_card_circle_layout).setVisibility(View.GONE);
         }
     }
 
@@ -389,7 +390,7 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
 
     private void fillHeader() {
         if (cardInfo != null) {
-            ImageLoadHelper.displayImageOrDefault(cardInfo.cover, coverView, 2130838142);
+            ImageLoadHelper.displayImageOrDefault(cardInfo.cover, coverView, R.drawable.img_7f02027e);
             if (isSelf()) {
                 coverView.setOnClickListener(this);
             }
@@ -419,40 +420,40 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
                     sex.setVisibility(View.INVISIBLE);
                     break;
                 case 1:
-                    sex.setImageResource(2130838137);
+                    sex.setImageResource(R.drawable.img_7f020279);
                     break;
                 case 2:
-                    sex.setImageResource(2130838135);
+                    sex.setImageResource(R.drawable.img_7f020277);
                     break;
             }
-            ImageView isVip = (ImageView) headerView.findViewById(2131165602);
-            ImageView isRz = (ImageView) headerView.findViewById(2131165603);
-            ImageView isBlog = (ImageView) headerView.findViewById(2131165604);
+            ImageView isVip = (ImageView) headerView.findViewById(R.id.iv_card_common_auth_id);
+            ImageView isRz = (ImageView) headerView.findViewById(R.id.iv_card_common_auth_phone);
+            ImageView isBlog = (ImageView) headerView.findViewById(R.id.iv_card_common_auth_card);
             // Badges are encoded as bits 0, 9 and 17 of the flag value
             int flag = cardInfo.flag;
             // flag > 0 keeps negative values out. For example, 513 (bits 0 and 9) sets the first
             // two badges, and 131073 (bits 0 and 17) sets the first and the VIP badge. Badges are
             // only ever set here, never cleared.
             if (flag > 0 && flag % 2 == 1) {
-                isRz.setBackgroundResource(2130837770);
+                isRz.setBackgroundResource(R.drawable.img_7f02010a);
             }
             if (flag / 512 > 0 && (flag / 512) % 2 == 1) {
                 isBlog.setImageDrawable(this
                         .getResources()
                         .getDrawable(
-                                2130837766));
+                                R.drawable.img_7f020106));
 
             }
             if (flag >> 17 > 0 && (flag >> 17) % 2 == 1) {
                 isVip.setImageDrawable(this
                         .getResources()
                         .getDrawable(
-                                2130837768));
+                                R.drawable.img_7f020108));
             }
             fillPhotos();
 
             if (InfoMethod.isValidText(cardInfo.signtitle)) {
-                TextView st = (TextView) headerView.findViewById(2131165606);
+                TextView st = (TextView) headerView.findViewById(R.id.tv_card_common_story);
                 st.setText(cardInfo.signtitle);
             }
 
@@ -468,24 +469,24 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
                 // setMargins takes raw pixels, not dp.
                 param.setMargins(24, 6, 24, 0);
                 sign.setLayoutParams(param);
-                headerView.findViewById(2131165610).setVisibility(View.VISIBLE);
-                headerView.findViewById(2131165610).setOnClickListener(this);
-                headerView.findViewById(2131165610).setTag(0);
+                headerView.findViewById(R.id.rl_card_common_story_arrow_layout).setVisibility(View.VISIBLE);
+                headerView.findViewById(R.id.rl_card_common_story_arrow_layout).setOnClickListener(this);
+                headerView.findViewById(R.id.rl_card_common_story_arrow_layout).setTag(0);
             } else {
-                headerView.findViewById(2131165610).setVisibility(View.GONE);
+                headerView.findViewById(R.id.rl_card_common_story_arrow_layout).setVisibility(View.GONE);
             }
 
             if (cardInfo.common_feature != null) {
                 SuperCardFirstResult.CommenFeature common_feature = cardInfo.common_feature;
 
-                headerView.findViewById(2131165612).setVisibility(View.VISIBLE);
+                headerView.findViewById(R.id.super_commen_layout).setVisibility(View.VISIBLE);
                 // The tag holds the total, which the click handler passes on as "number".
-                headerView.findViewById(2131165612).setTag(common_feature.total);
-                headerView.findViewById(2131165612).setOnClickListener(this);
-                TextView common_feature_total_tv = (TextView) headerView.findViewById(2131165613);
+                headerView.findViewById(R.id.super_commen_layout).setTag(common_feature.total);
+                headerView.findViewById(R.id.super_commen_layout).setOnClickListener(this);
+                TextView common_feature_total_tv = (TextView) headerView.findViewById(R.id.super_commen_num);
                 common_feature_total_tv.setText(common_feature.total + "");
-                TextView common_feature_type_tv = (TextView) headerView.findViewById(2131165615);
-                TextView common_feature_name_tv = (TextView) headerView.findViewById(2131165616);
+                TextView common_feature_type_tv = (TextView) headerView.findViewById(R.id.super_commen_text);
+                TextView common_feature_name_tv = (TextView) headerView.findViewById(R.id.super_commen_text2);
 
                 if (common_feature.tip != null) {
                     String tip = common_feature.tip;
@@ -507,7 +508,7 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
                         common_feature_type_tv.setText(tip);
                         common_feature_name_tv.setText(tip2);
                     }
-                    LinearLayout layout = (LinearLayout) headerView.findViewById(2131165614);
+                    LinearLayout layout = (LinearLayout) headerView.findViewById(R.id.super_commen_item_layout);
                     // Clearing the layout and re-adding the two text views stops repeated
                     // refreshes from stacking avatars. Type 1 appends avatars after both texts.
                     // Type 2 inserts each avatar at i + 1, giving [type, avatar0, avatar1, name].
@@ -532,12 +533,12 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
                 }
-                MyLinkedView mtipLinkedView = (MyLinkedView) headerView.findViewById(2131165617);
+                MyLinkedView mtipLinkedView = (MyLinkedView) headerView.findViewById(R.id.super_commen_tags);
                 if (common_feature.tags != null && common_feature.tags.size() > 0) {
                     infoMethod.fillLinkedView(this, mtipLinkedView, common_feature.tags, 1);
                 }
             } else {
-                headerView.findViewById(2131165612).setVisibility(View.GONE);
+                headerView.findViewById(R.id.super_commen_layout).setVisibility(View.GONE);
             }
 
         }
@@ -615,27 +616,27 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void fillActions() {
-        ((TextView) headerView.findViewById(2131165675)).setText(cardInfo.heat + "\u2103");
-        headerView.findViewById(2131165674).setOnClickListener(this);
-        findViewById(2131165566).setOnClickListener(this);
-        headerView.findViewById(2131165676).setOnClickListener(this);
+        ((TextView) headerView.findViewById(R.id.super_hot_degree)).setText(cardInfo.heat + "\u2103");
+        headerView.findViewById(R.id.supercard_hot_layout).setOnClickListener(this);
+        findViewById(R.id.ll_card_attention_ca_share_layout).setOnClickListener(this);
+        headerView.findViewById(R.id.super_praise_layout).setOnClickListener(this);
 
         new ContactInfoTask(this)
                 .execute(this.cardInfo.mobile, this.cardInfo.mobile);
 
-        RelativeLayout rlFind = (RelativeLayout) findViewById(2131166900);
+        RelativeLayout rlFind = (RelativeLayout) findViewById(R.id.rl_card_attention_layout);
         ViewGroup.LayoutParams params = rlFind.getLayoutParams();
         // On the user's own card the bar is fixed at 234 dp, follow and chat are hidden and edit
         // is shown. On other cards the bar is full width and the follow state is drawn by
         // updateAttentionView.
         if (isSelf()) {
             params.width = DeviceInfoUtils.dip2px(this, 234.0f);
-            findViewById(2131165561).setVisibility(View.GONE);
+            findViewById(R.id.ll_card_attention_ca_attention_layout).setVisibility(View.GONE);
 
-            findViewById(2131165564).setVisibility(View.GONE);
+            findViewById(R.id.ll_card_attention_ca_chat_layout).setVisibility(View.GONE);
 
-            findViewById(2131165565).setVisibility(View.VISIBLE);
-            findViewById(2131165565).setOnClickListener(this);
+            findViewById(R.id.super_bottom_me_edit).setVisibility(View.VISIBLE);
+            findViewById(R.id.super_bottom_me_edit).setOnClickListener(this);
         } else {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             updateAttentionView(cardInfo.attention);
@@ -650,8 +651,8 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
      */
     private void updateApproval() {
         if (cardInfo.approval_state == 1) {
-            ((RelativeLayout) headerView.findViewById(2131165676)).setBackgroundResource(2130837572);
-            ((ImageView) headerView.findViewById(2131165677)).setBackgroundResource(2130838187);
+            ((RelativeLayout) headerView.findViewById(R.id.super_praise_layout)).setBackgroundResource(R.drawable.img_7f020044);
+            ((ImageView) headerView.findViewById(R.id.super_praise_icon)).setBackgroundResource(R.drawable.img_7f0202ab);
 
         }
     }
@@ -661,23 +662,23 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
      * clickable on other people's cards, or on the user's own card when there are no labels.
      */
     private void refreshImpressions() {
-        LinearLayout layout = (LinearLayout) headerView.findViewById(2131166841);
-        headerView.findViewById(2131166842).setVisibility(View.GONE);
-        TextView textView = ((TextView) headerView.findViewById(2131166843));
+        LinearLayout layout = (LinearLayout) headerView.findViewById(R.id.search_tag_layout);
+        headerView.findViewById(R.id.search_tag_item_icon).setVisibility(View.GONE);
+        TextView textView = ((TextView) headerView.findViewById(R.id.search_tag_item_name));
         layout.setGravity(Gravity.CENTER);
-        MyGridView gridView = ((MyGridView) headerView.findViewById(2131165556));
+        MyGridView gridView = ((MyGridView) headerView.findViewById(R.id.super_impress_grid));
         if (impressionLabels.size() > 0) {
-            layout.setBackgroundResource(2130837581);
+            layout.setBackgroundResource(R.drawable.img_7f02004d);
             textView.setText(impressionLabels.get(0));
-            textView.setTextColor(context.getResources().getColor(2131296311));
+            textView.setTextColor(context.getResources().getColor(R.color.color_7f090037));
             gridView.setAdapter(new ImpressionAdapter(SuperCardActivity.this));
             new ViewLayoutHelper().fitGridToContent(gridView, 2);
             gridView.setOnItemClickListener(new SuperCardItemClickListener(SuperCardActivity.this));
             gridView.setVisibility(View.VISIBLE);
         } else {
-            layout.setBackgroundResource(2130837549);
-            textView.setText(context.getString(2131427823));
-            textView.setTextColor(context.getResources().getColor(2131296276));
+            layout.setBackgroundResource(R.drawable.img_7f02002d);
+            textView.setText(context.getString(R.string.string_7f0b01ef));
+            textView.setTextColor(context.getResources().getColor(R.color.color_7f090014));
             gridView.setVisibility(View.GONE);
         }
         if (!isSelf() || impressionLabels.size() == 0) {
@@ -691,12 +692,12 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
      */
     public void fillImpressions() {
         if (cardInfo.impression != null) {
-            headerView.findViewById(2131165554).setVisibility(View.VISIBLE);
+            headerView.findViewById(R.id.super_impress_layout).setVisibility(View.VISIBLE);
             if (isSelf() && cardInfo.impression.size() > 0) {
-                headerView.findViewById(2131165555).setVisibility(View.VISIBLE);
-                headerView.findViewById(2131165555).setOnClickListener(this);
+                headerView.findViewById(R.id.super_impress_edit).setVisibility(View.VISIBLE);
+                headerView.findViewById(R.id.super_impress_edit).setOnClickListener(this);
             } else {
-                headerView.findViewById(2131165555).setVisibility(View.GONE);
+                headerView.findViewById(R.id.super_impress_edit).setVisibility(View.GONE);
             }
             impressionLabels.clear();
             // The entries are sorted in place before the labels are built, so the label at index i
@@ -717,34 +718,34 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
      * the same JSON is read as an AppraiseBean.
      */
     private void fillAppraise() {
-        headerView.findViewById(2131166069).setVisibility(View.GONE);
+        headerView.findViewById(R.id.function).setVisibility(View.GONE);
         if (cardInfo.appraise != null && !JsonUtils.toJson(cardInfo.appraise).equals("[]")) {
             if (isSelf()) {
-                headerView.findViewById(2131165550).setVisibility(View.VISIBLE);
-                headerView.findViewById(2131165550).setOnClickListener(this);
+                headerView.findViewById(R.id.super_appriase_edit).setVisibility(View.VISIBLE);
+                headerView.findViewById(R.id.super_appriase_edit).setOnClickListener(this);
             } else {
-                headerView.findViewById(2131165550).setVisibility(View.GONE);
+                headerView.findViewById(R.id.super_appriase_edit).setVisibility(View.GONE);
             }
-            headerView.findViewById(2131165551).setVisibility(View.GONE);
+            headerView.findViewById(R.id.my_pingjia_blank).setVisibility(View.GONE);
             SuperCardFirstResult.AppraiseBean appraiseBean = JsonUtils.fromJson(JsonUtils.toJson(cardInfo.appraise), SuperCardFirstResult.AppraiseBean.class);
-            headerView.findViewById(2131165552).setVisibility(View.VISIBLE);
-            headerView.findViewById(2131165552).setOnClickListener(this);
-            CircleImageView circleImageView = (CircleImageView) headerView.findViewById(2131165878);
+            headerView.findViewById(R.id.my_pingjia_layout).setVisibility(View.VISIBLE);
+            headerView.findViewById(R.id.my_pingjia_layout).setOnClickListener(this);
+            CircleImageView circleImageView = (CircleImageView) headerView.findViewById(R.id.head_img);
             ImageLoadHelper.displayImage(FaceUrls.getFaceUrlInFolder(String.valueOf(appraiseBean.uid), "s"), circleImageView);
-            ((TextView) headerView.findViewById(2131165369)).setText(appraiseBean.name);
-            ((TextView) headerView.findViewById(2131165372)).setText(appraiseBean.post);
-            ((TextView) headerView.findViewById(2131165553)).setText(String.format(getString(2131428058), String.valueOf(appraiseBean.total)));
-            this.appraiseLabel = ((TextView) headerView.findViewById(2131166066));
+            ((TextView) headerView.findViewById(R.id.nickname)).setText(appraiseBean.name);
+            ((TextView) headerView.findViewById(R.id.post)).setText(appraiseBean.post);
+            ((TextView) headerView.findViewById(R.id.super_pingjia_sum)).setText(String.format(getString(R.string.string_7f0b02da), String.valueOf(appraiseBean.total)));
+            this.appraiseLabel = ((TextView) headerView.findViewById(R.id.content_text));
             this.appraiseLabel.setEllipsize(TextUtils.TruncateAt.END);
             this.appraiseLabel.setText(appraiseBean.label);
         } else {
-            headerView.findViewById(2131165552).setVisibility(View.GONE);
-            headerView.findViewById(2131165551).setVisibility(View.VISIBLE);
-            headerView.findViewById(2131165551).setOnClickListener(this);
+            headerView.findViewById(R.id.my_pingjia_layout).setVisibility(View.GONE);
+            headerView.findViewById(R.id.my_pingjia_blank).setVisibility(View.VISIBLE);
+            headerView.findViewById(R.id.my_pingjia_blank).setOnClickListener(this);
             if (isSelf()) {
-                ((TextView) headerView.findViewById(2131165551)).setText(getString(2131428239) + ">");
+                ((TextView) headerView.findViewById(R.id.my_pingjia_blank)).setText(getString(R.string.string_7f0b038f) + ">");
             } else {
-                ((TextView) headerView.findViewById(2131165551)).setText(getString(2131428237));
+                ((TextView) headerView.findViewById(R.id.my_pingjia_blank)).setText(getString(R.string.string_7f0b038d));
             }
         }
     }
@@ -762,16 +763,16 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
             if (topicBean != null) {
                 topic_num.setText(topicBean.total + "");
                 if (InfoMethod.isValidText(topicBean.cover)) {
-                    ImageLoadHelper.displayImageOrDefault(topicBean.cover, topic_img, 2130837794);
+                    ImageLoadHelper.displayImageOrDefault(topicBean.cover, topic_img, R.drawable.img_7f020122);
                 } else {
                     topic_img.setVisibility(View.GONE);
                 }
                 // Only types 20001 and 20002 set the title prefix; any other type leaves the title
                 // text unchanged.
                 if (topicBean.type == 20001) {
-                    topic_title.setText(getString(2131428335) + InfoMethod.nullToEmpty(topicBean.title));
+                    topic_title.setText(getString(R.string.string_7f0b03ef) + InfoMethod.nullToEmpty(topicBean.title));
                 } else if (topicBean.type == 20002) {
-                    topic_title.setText(getString(2131428336) + InfoMethod.nullToEmpty(topicBean.title));
+                    topic_title.setText(getString(R.string.string_7f0b03f0) + InfoMethod.nullToEmpty(topicBean.title));
                 }
                 // A null content keeps the previous text, while non-null content that is not valid
                 // text clears it.
@@ -792,9 +793,9 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
         if (cardInfo.month > 0 && cardInfo.day > 0) {
             birthdaytext.setText(cardInfo.month + "\u6708" + cardInfo.day + "\u65e5");
             constanttext.setText(cardInfo.home);
-            headerView.findViewById(2131165567).setVisibility(View.VISIBLE);
+            headerView.findViewById(R.id.ll_card_birthday_layout).setVisibility(View.VISIBLE);
         } else {
-            headerView.findViewById(2131165567).setVisibility(View.GONE);
+            headerView.findViewById(R.id.ll_card_birthday_layout).setVisibility(View.GONE);
         }
     }
 
@@ -808,10 +809,10 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
      * (36 px): 163 px and 140 px.
      */
     private View buildAvatarView(String url, boolean isLink, int index, int length, boolean isFirend) {
-        View view = LayoutInflater.from(this).inflate(2130903445, null, true);
-        RoundedImageView riv = (RoundedImageView) view.findViewById(2131166804);
-        TextView pauseView = (TextView) view.findViewById(2131166806);
-        TextView picpView = (TextView) view.findViewById(2131166807);
+        View view = LayoutInflater.from(this).inflate(R.layout.search_grid_item, null, true);
+        RoundedImageView riv = (RoundedImageView) view.findViewById(R.id.search_grid_img);
+        TextView pauseView = (TextView) view.findViewById(R.id.search_grid_name);
+        TextView picpView = (TextView) view.findViewById(R.id.search_grid_company);
         int screenWidth = DensityUtils.getScreenWidth(this);
         screenWidth = screenWidth - 24;
         int imgwidth;
@@ -826,7 +827,7 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
         imgwidth = imgwidth - DeviceInfoUtils.dip2px(this, 12.0f);
         ViewGroup.LayoutParams lp = riv.getLayoutParams();
         if (isFirend) {
-            RoundedImageView riv_bg = (RoundedImageView) view.findViewById(2131166253);
+            RoundedImageView riv_bg = (RoundedImageView) view.findViewById(R.id.iv_icon_bg);
             riv_bg.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams lp_bg = riv_bg.getLayoutParams();
             // For friend logos the background is 4 px wider and the image then 6 px smaller than
@@ -848,13 +849,13 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
         riv.setLayoutParams(lp);
         riv.a(isLink);
         // Link URLs are loaded as given, while photo URLs get "_s" appended before loading.
-        ImageLoadHelper.displayImageOrUri(isLink ? url : StringUtils.appendSuffix(url, "_s"), riv, 2130837643);
+        ImageLoadHelper.displayImageOrUri(isLink ? url : StringUtils.appendSuffix(url, "_s"), riv, R.drawable.img_7f02008b);
         riv.a(DeviceInfoUtils.dip2px(this.appContext, 5.0f));
         // The last visible item shows how many items there are in total
         if ((length > 6 && index == 5 && !isLink) || (length > 3 && index == 2 && isLink)) {
-            TextView moreView = (TextView) view.findViewById(2131166805);
+            TextView moreView = (TextView) view.findViewById(R.id.circle_gray);
             if (!isLink) {
-                moreView.setBackgroundResource(2130837570);
+                moreView.setBackgroundResource(R.drawable.img_7f020042);
             }
             ViewGroup.LayoutParams lps = moreView.getLayoutParams();
             lps.height = imgwidth;
@@ -889,12 +890,12 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
             if (tagList != null) {
                 hasTag = true;
                 mytagnum.setText(tagList.size() + "");
-                int _linkedViewFlag = initLinkedView(myHobbylinkedView, 2131165698);
+                int _linkedViewFlag = initLinkedView(myHobbylinkedView, R.id.super_card_interest_arrow);
                 infoMethod.fillLinkedView(this, myHobbylinkedView, tagList, _linkedViewFlag);
             }
-            headerView.findViewById(2131165694).setVisibility(View.VISIBLE);
+            headerView.findViewById(R.id.rl_card_interest_info_title_layout).setVisibility(View.VISIBLE);
         } else {
-            headerView.findViewById(2131165694).setVisibility(View.GONE);
+            headerView.findViewById(R.id.rl_card_interest_info_title_layout).setVisibility(View.GONE);
         }
 
         //我的读物标签
@@ -903,12 +904,12 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
             if (tagList != null) {
                 hasTags += 1;
                 mybooknum.setText(tagList.size() + "");
-                int _linkedViewFlag = initLinkedView(myBooklinkedView, 2131165703);
+                int _linkedViewFlag = initLinkedView(myBooklinkedView, R.id.iv_card_book_arrow);
                 infoMethod.fillLinkedView(this, myBooklinkedView, tagList, _linkedViewFlag);
             }
-            this.headerView.findViewById(2131165699).setVisibility(View.VISIBLE);
+            this.headerView.findViewById(R.id.rl_card_book_info_title_layout).setVisibility(View.VISIBLE);
         } else {
-            headerView.findViewById(2131165699).setVisibility(View.GONE);
+            headerView.findViewById(R.id.rl_card_book_info_title_layout).setVisibility(View.GONE);
         }
 
         //我的影音标签
@@ -917,12 +918,12 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
             if (tagList != null) {
                 hasTags += 1;
                 mymoviewnum.setText(tagList.size() + "");
-                int _linkedViewFlag = initLinkedView(myMoviewlinkedView, 2131165708);
+                int _linkedViewFlag = initLinkedView(myMoviewlinkedView, R.id.iv_card_film_arrow);
                 infoMethod.fillLinkedView(this, myMoviewlinkedView, tagList, _linkedViewFlag);
             }
-            headerView.findViewById(2131165704).setVisibility(View.VISIBLE);
+            headerView.findViewById(R.id.rl_card_film_info_title_layout).setVisibility(View.VISIBLE);
         } else {
-            headerView.findViewById(2131165704).setVisibility(View.GONE);
+            headerView.findViewById(R.id.rl_card_film_info_title_layout).setVisibility(View.GONE);
         }
         //我想去的天地
         if (InfoMethod.isValidText(cardInfo.traveltagwantgo)) {
@@ -930,12 +931,12 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
             if (tagList != null) {
                 hasTags += 1;
                 travelwnum.setText(tagList.size() + "");
-                int _linkedViewFlag = initLinkedView(travelwlinkedView, 2131165775);
+                int _linkedViewFlag = initLinkedView(travelwlinkedView, R.id.iv_card_want_arrow);
                 infoMethod.fillLinkedView(this, travelwlinkedView, tagList, _linkedViewFlag);
             }
-            headerView.findViewById(2131165771).setVisibility(View.VISIBLE);
+            headerView.findViewById(R.id.rl_card_want_info_title_layout).setVisibility(View.VISIBLE);
         } else {
-            headerView.findViewById(2131165771).setVisibility(View.GONE);
+            headerView.findViewById(R.id.rl_card_want_info_title_layout).setVisibility(View.GONE);
         }
 
         //我去过的天地
@@ -944,12 +945,12 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
             if (tagList != null) {
                 hasTags += 1;
                 travelnum.setText(tagList.size() + "");
-                int _linkedViewFlag = initLinkedView(travellinkedView, 2131165780);
+                int _linkedViewFlag = initLinkedView(travellinkedView, R.id.iv_card_have_arrow);
                 infoMethod.fillLinkedView(this, travellinkedView, tagList, _linkedViewFlag);
             }
-            headerView.findViewById(2131165776).setVisibility(View.VISIBLE);
+            headerView.findViewById(R.id.rl_card_have_info_title_layout).setVisibility(View.VISIBLE);
         } else {
-            headerView.findViewById(2131165776).setVisibility(View.GONE);
+            headerView.findViewById(R.id.rl_card_have_info_title_layout).setVisibility(View.GONE);
         }
 
         //人物标签
@@ -958,12 +959,12 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
             if (tagList != null) {
                 hasTags += 1;
                 personnum.setText(tagList.size() + "");
-                int _linkedViewFlag = initLinkedView(personlinkedView, 2131165683);
+                int _linkedViewFlag = initLinkedView(personlinkedView, R.id.iv_card_post_arrow);
                 infoMethod.fillLinkedView(this, personlinkedView, tagList, _linkedViewFlag);
             }
-            headerView.findViewById(2131165679).setVisibility(View.VISIBLE);
+            headerView.findViewById(R.id.rl_card_post_title_layout).setVisibility(View.VISIBLE);
         } else {
-            headerView.findViewById(2131165679).setVisibility(View.GONE);
+            headerView.findViewById(R.id.rl_card_post_title_layout).setVisibility(View.GONE);
         }
 
         //专业标签
@@ -972,19 +973,19 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
             if (tagList != null) {
                 hasTags += 1;
                 professionnum.setText(tagList.size() + "");
-                int _linkedViewFlag = initLinkedView(professionlinkedView, 2131165688);
+                int _linkedViewFlag = initLinkedView(professionlinkedView, R.id.iv_card_industry_arrow);
                 infoMethod.fillLinkedView(this, professionlinkedView, tagList, _linkedViewFlag);
             }
-            headerView.findViewById(2131165684).setVisibility(View.VISIBLE);
+            headerView.findViewById(R.id.rl_card_industry_title_layout).setVisibility(View.VISIBLE);
 
         } else {
-            headerView.findViewById(2131165684).setVisibility(View.GONE);
+            headerView.findViewById(R.id.rl_card_industry_title_layout).setVisibility(View.GONE);
         }
 
         if (hasTags > 0 || hasTag) {
-            headerView.findViewById(2131165689).setVisibility(View.VISIBLE);
+            headerView.findViewById(R.id.ll_card_interest_layout).setVisibility(View.VISIBLE);
         } else {
-            headerView.findViewById(2131165689).setVisibility(View.GONE);
+            headerView.findViewById(R.id.ll_card_interest_layout).setVisibility(View.GONE);
         }
     }
 
@@ -1017,7 +1018,7 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
     private void fillCompanySchool() {
 
         if (cardInfo.companys != null && cardInfo.companys.size() > 0) {
-            headerView.findViewById(2131165781).setVisibility(View.VISIBLE);
+            headerView.findViewById(R.id.ll_card_work_experience_layout).setVisibility(View.VISIBLE);
             companynumV.setText(cardInfo.companys.size() + "");
             String str = "";
             for (int i = 0; i < cardInfo.companys.size(); i++) {
@@ -1031,19 +1032,19 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
             companyV.setText(str);
 
             if (companyV.getLineCount() > 12) {
-                headerView.findViewById(2131165786).setVisibility(View.VISIBLE);
-                headerView.findViewById(2131165786).setOnClickListener(this);
-                headerView.findViewById(2131165786).setTag(0);
+                headerView.findViewById(R.id.iv_card_work_experience_arrow).setVisibility(View.VISIBLE);
+                headerView.findViewById(R.id.iv_card_work_experience_arrow).setOnClickListener(this);
+                headerView.findViewById(R.id.iv_card_work_experience_arrow).setTag(0);
             } else {
-                headerView.findViewById(2131165786).setVisibility(View.GONE);
+                headerView.findViewById(R.id.iv_card_work_experience_arrow).setVisibility(View.GONE);
             }
 
         } else {
-            headerView.findViewById(2131165781).setVisibility(View.GONE);
+            headerView.findViewById(R.id.ll_card_work_experience_layout).setVisibility(View.GONE);
         }
 
         if (cardInfo.schools != null && cardInfo.schools.size() > 0) {
-            headerView.findViewById(2131165764).setVisibility(View.VISIBLE);
+            headerView.findViewById(R.id.ll_card_study_experience_layout).setVisibility(View.VISIBLE);
             schoolnumV.setText(cardInfo.schools.size() + "");
             String str = "";
             for (int i = 0; i < cardInfo.schools.size(); i++) {
@@ -1056,14 +1057,14 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
             schoolV.setText(str);
 
             if (schoolV.getLineCount() > 12) {
-                headerView.findViewById(2131165769).setVisibility(View.VISIBLE);
-                headerView.findViewById(2131165769).setOnClickListener(this);
-                headerView.findViewById(2131165769).setTag(0);
+                headerView.findViewById(R.id.iv_card_study_experience_arrow).setVisibility(View.VISIBLE);
+                headerView.findViewById(R.id.iv_card_study_experience_arrow).setOnClickListener(this);
+                headerView.findViewById(R.id.iv_card_study_experience_arrow).setTag(0);
             } else {
-                headerView.findViewById(2131165769).setVisibility(View.GONE);
+                headerView.findViewById(R.id.iv_card_study_experience_arrow).setVisibility(View.GONE);
             }
         } else {
-            headerView.findViewById(2131165764).setVisibility(View.GONE);
+            headerView.findViewById(R.id.ll_card_study_experience_layout).setVisibility(View.GONE);
         }
     }
 
@@ -1126,9 +1127,9 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
             this.work_qq_tipV.setText(cardInfo.qq);
         }
         if (mPersonContNum > 0) {
-            headerView.findViewById(2131165638).setVisibility(View.VISIBLE);
+            headerView.findViewById(R.id.ll_card_contact_personal_layout).setVisibility(View.VISIBLE);
         } else {
-            headerView.findViewById(2131165638).setVisibility(View.GONE);
+            headerView.findViewById(R.id.ll_card_contact_personal_layout).setVisibility(View.GONE);
         }
     }
 
@@ -1174,9 +1175,9 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
             this.work_fax_num_tipV.setText(cardInfo.fax);
         }
         if (mCompanyContNum > 0) {
-            headerView.findViewById(2131165619).setVisibility(View.VISIBLE);
+            headerView.findViewById(R.id.ll_card_contact_company_layout).setVisibility(View.VISIBLE);
         } else {
-            headerView.findViewById(2131165619).setVisibility(View.GONE);
+            headerView.findViewById(R.id.ll_card_contact_company_layout).setVisibility(View.GONE);
         }
 
     }
@@ -1253,32 +1254,32 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
      * and 2 put an Integer tag there; the click handler reads it as unfollow (1) or follow (2).
      */
     private void showPopup(final String mobile, int i) {
-        final View view = LayoutInflater.from(this).inflate(2130903200, null);
-        view.findViewById(2131166006).setOnClickListener(this);
-        view.findViewById(2131166005).setOnClickListener(this);
-        TextView mobileV = (TextView) view.findViewById(2131166004);
+        final View view = LayoutInflater.from(this).inflate(R.layout.delete_dialog, null);
+        view.findViewById(R.id.dele_ok).setOnClickListener(this);
+        view.findViewById(R.id.dele_cancle).setOnClickListener(this);
+        TextView mobileV = (TextView) view.findViewById(R.id.dele_title);
         if (i == 0) {
-            view.findViewById(2131166006).setTag(mobile);
-            String txt = getString(2131428341);
+            view.findViewById(R.id.dele_ok).setTag(mobile);
+            String txt = getString(R.string.string_7f0b03f5);
             txt += mobile;
             SpannableString spannableString = new SpannableString(txt);
-            ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(2131296276));
+            ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.color_7f090014));
             // The colour starts at character 6, which is meant to cover the appended number. The
             // prefix string must therefore be at least 6 characters long.
             spannableString.setSpan(span, 6, txt.length(), 0);
             mobileV.setText(spannableString);
-            ((TextView) view.findViewById(2131166006)).setText(getString(2131428342));
+            ((TextView) view.findViewById(R.id.dele_ok)).setText(getString(R.string.string_7f0b03f6));
         } else if (i == 1) {
-            view.findViewById(2131166006).setTag(i);
-            mobileV.setText(this.getString(2131428344));
+            view.findViewById(R.id.dele_ok).setTag(i);
+            mobileV.setText(this.getString(R.string.string_7f0b03f8));
         } else if (i == 2) {
-            view.findViewById(2131166006).setTag(i);
-            mobileV.setText(this.getString(2131428325));
-            ((TextView) view.findViewById(2131166006)).setText(this.getString(2131428326));
+            view.findViewById(R.id.dele_ok).setTag(i);
+            mobileV.setText(this.getString(R.string.string_7f0b03e5));
+            ((TextView) view.findViewById(R.id.dele_ok)).setText(this.getString(R.string.string_7f0b03e6));
         }
         // A single dialog is created lazily and reused; each call replaces its content.
         if (callDialog == null) {
-            callDialog = new Dialog(this, 2131492886);
+            callDialog = new Dialog(this, R.style.style_7f0c0016);
         }
         callDialog.setContentView(view);
         callDialog.show();
@@ -1293,10 +1294,10 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
      */
     public void updateAttentionView(int state) {
 
-        TextView party_desc = (TextView) findViewById(2131165560);
+        TextView party_desc = (TextView) findViewById(R.id.super_blank_text_skip);
         if (state == -1) {
             party_desc.setVisibility(View.VISIBLE);
-            String tip = getString(2131428084);
+            String tip = getString(R.string.string_7f0b02f4);
             Spannable sp = new SpannableStringBuilder(tip);
             // Both spans start at character 11 of the tip, so the tip must be at least 11
             // characters long.
@@ -1318,7 +1319,7 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     super.updateDrawState(ds);
-                    ds.setColor(context.getResources().getColor(2131296275));
+                    ds.setColor(context.getResources().getColor(R.color.color_7f090013));
                     ds.setUnderlineText(false);
                 }
             };
@@ -1326,27 +1327,27 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
             sp.setSpan(span, 11, tip.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             party_desc.setText(sp);
             party_desc.setMovementMethod(LinkMovementMethod.getInstance());
-            findViewById(2131165561).setVisibility(View.GONE);
-            findViewById(2131165564).setVisibility(View.GONE);
-            findViewById(2131165566).setVisibility(View.GONE);
-            findViewById(2131165566).setVisibility(View.GONE);
+            findViewById(R.id.ll_card_attention_ca_attention_layout).setVisibility(View.GONE);
+            findViewById(R.id.ll_card_attention_ca_chat_layout).setVisibility(View.GONE);
+            findViewById(R.id.ll_card_attention_ca_share_layout).setVisibility(View.GONE);
+            findViewById(R.id.ll_card_attention_ca_share_layout).setVisibility(View.GONE);
 
         } else {
             party_desc.setVisibility(View.GONE);
-            findViewById(2131165561).setVisibility(View.VISIBLE);
-            findViewById(2131165564).setVisibility(View.VISIBLE);
-            findViewById(2131165565).setVisibility(View.GONE);
+            findViewById(R.id.ll_card_attention_ca_attention_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.ll_card_attention_ca_chat_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.super_bottom_me_edit).setVisibility(View.GONE);
 
-            findViewById(2131165561).setOnClickListener(this);
-            findViewById(2131165564).setOnClickListener(this);
+            findViewById(R.id.ll_card_attention_ca_attention_layout).setOnClickListener(this);
+            findViewById(R.id.ll_card_attention_ca_chat_layout).setOnClickListener(this);
 
-            int drawable = 2130838068;
-            atreV.setTextColor(getResources().getColor(2131296277));
-            atreV.setText(getString(2131428073));
+            int drawable = R.drawable.img_7f020234;
+            atreV.setTextColor(getResources().getColor(R.color.color_7f090015));
+            atreV.setText(getString(R.string.string_7f0b02e9));
             if (state == 0 || state == 2) {
-                drawable = 2130838147;
-                atreV.setText(this.getString(2131427836));
-                atreV.setTextColor(getResources().getColor(2131296270));
+                drawable = R.drawable.img_7f020283;
+                atreV.setText(this.getString(R.string.string_7f0b01fc));
+                atreV.setTextColor(getResources().getColor(R.color.color_7f09000e));
             }
             atreHint.setBackgroundResource(drawable);
         }
@@ -1457,9 +1458,9 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
             } else if (this.cardInfo.msgflag == 0) {
                 showPopup("", 2);
             } else if (this.cardInfo.msgflag == 1) {
-                Toast.makeText(this, this.cardInfo.name + getString(2131428328), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, this.cardInfo.name + getString(R.string.string_7f0b03e8), Toast.LENGTH_SHORT).show();
             } else if (this.cardInfo.msgflag == 2) {
-                Toast.makeText(this, this.cardInfo.name + getString(2131428329), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, this.cardInfo.name + getString(R.string.string_7f0b03e9), Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -1544,7 +1545,7 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
                                 || imgPath.startsWith("/system") || imgPath.startsWith("/mnt")) {
                             imgPath = "file://" + imgPath;
                         }
-                        ImageLoadHelper.displayImageOrDefault(imgPath, coverView, 2130838142);
+                        ImageLoadHelper.displayImageOrDefault(imgPath, coverView, R.drawable.img_7f02027e);
 
                         Intent intent = new Intent();
                         intent.setClass(this, PhotoUploadService.class);
@@ -1632,11 +1633,11 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131165550:
-            case 2131165552:
+            case R.id.super_appriase_edit:
+            case R.id.my_pingjia_layout:
                 startActivityForResult(new Intent(this, DianpinActivity.class).putExtra("target", StringUtils.toInt(uid)), 13);
                 break;
-            case 2131165551:
+            case R.id.my_pingjia_blank:
                 if (isSelf()) {
                     // Index 1 makes the returned selection share an invite (see
                     // onEventMainThread).
@@ -1651,7 +1652,7 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
                 break;
-            case 2131165555: {
+            case R.id.super_impress_edit: {
                 ArrayList<String> l = new ArrayList<>();
                 ArrayList<String> id = new ArrayList<>();
                 for (int i = 0; i < cardInfo.impression.size(); i++) {
@@ -1661,11 +1662,11 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
                 startActivityForResult(new Intent(this, EditHobbyTagsActivity.class).putExtra("list", l).putExtra("ids", id).putExtra("from", 6).putExtra("uid", uid), 12);
                 break;
             }
-            case 2131165557:
-            case 2131165631:
-            case 2131165653:
-            case 2131165654:
-            case 2131165656: {
+            case R.id.super_remark_show:
+            case R.id.tv_card_contact_company_telephone_value:
+            case R.id.tv_card_contact_personal_mobile_value:
+            case R.id.rl_card_contact_personal_othermobile_layout:
+            case R.id.tv_card_contact_personal_othermobile_value: {
                 // A number stored as the view's tag takes precedence; otherwise the card's mobile
                 // is used.
                 String mobile = (String) v.getTag();
@@ -1679,7 +1680,7 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
             }
             // Attention -1 and -3 refuse with a toast, 0 and 2 ask to confirm an unfollow, and 1
             // and -2 follow at once.
-            case 2131165561: {
+            case R.id.ll_card_attention_ca_attention_layout: {
                 int attention = cardInfo.attention;
                 if (attention == -1) {
                     Toast.makeText(this, "此人在你黑名单中，不能添加", Toast.LENGTH_SHORT).show();
@@ -1692,49 +1693,49 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             }
-            case 2131165564:
+            case R.id.ll_card_attention_ca_chat_layout:
                 openChat();
                 break;
-            case 2131165565:
+            case R.id.super_bottom_me_edit:
                 startActivity(new Intent(this, EditSuperCardActivity.class));
                 break;
-            case 2131165566:
+            case R.id.ll_card_attention_ca_share_layout:
                 showRecommendShare();
                 break;
-            case 2131165583:
-                ActivityLauncher.startRecMoreCircle(this, uid, "参与" + getString(2131428343));
+            case R.id.rl_card_circle_layout:
+                ActivityLauncher.startRecMoreCircle(this, uid, "参与" + getString(R.string.string_7f0b03f7));
                 break;
-            case 2131165593:
+            case R.id.iv_card_common_pic:
                 startActivity(new Intent(this, ShowPhotosActivity.class).putExtra("uid", uid).putExtra("show", true));
                 break;
-            case 2131165610:
+            case R.id.rl_card_common_story_arrow_layout:
                 if (((Integer) v.getTag()) == 0) {
                     v.setTag(1);
-                    ((ImageView) headerView.findViewById(2131165611)).setBackgroundResource(2130837661);
+                    ((ImageView) headerView.findViewById(R.id.iv_card_common_story_arrow)).setBackgroundResource(R.drawable.img_7f02009d);
                     sign.setMaxLines(50);
                 } else {
                     v.setTag(0);
-                    ((ImageView) headerView.findViewById(2131165611)).setBackgroundResource(2130837662);
+                    ((ImageView) headerView.findViewById(R.id.iv_card_common_story_arrow)).setBackgroundResource(R.drawable.img_7f02009e);
                     sign.setMaxLines(3);
                 }
 
                 fillTagLists();
                 break;
-            case 2131165612: {
+            case R.id.super_commen_layout: {
                 int number = (Integer) v.getTag();
                 Intent i = new Intent(SuperCardActivity.this, MinePeopleListActivity.class).putExtra("tag", 6).putExtra("number", number)
                         .putExtra("uid", uid);
                 startActivity(i);
                 break;
             }
-            case 2131165660:
+            case R.id.ll_card_dynamic_layout:
                 if (isSelf()) {
                     ActivityLauncher.startUserFeedType4(context);
                 } else {
                     ActivityLauncher.startUserFeed(context, uid, "TA");
                 }
                 break;
-            case 2131165674: {
+            case R.id.supercard_hot_layout: {
                 DynamicInfo info = new DynamicInfo();
                 info.hot = cardInfo.heat;
                 info.setApproval_num(cardInfo.praisenumber);
@@ -1744,7 +1745,7 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
                 DialogHelper.getInstance(this).showDynamicInfoDialogWithType(this, info, screenWidth, 1);
                 break;
             }
-            case 2131165676:
+            case R.id.super_praise_layout:
                 if (cardInfo.approval_state == 0) {
                     infoMethod.submitApproval(this, this, uid, 4, cardInfo.approval_state, uid, null, null, 0);
                     // The approved state is set before the server answers, so a second tap shows
@@ -1752,110 +1753,110 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
                     cardInfo.approval_state = 1;
                     updateApproval();
                 } else {
-                    Toast.makeText(this, getString(2131427708), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getString(R.string.string_7f0b017c), Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 2131165683:
+            case R.id.iv_card_post_arrow:
                 // Tag 3 and tag 0 are the two states of a tag list's expand toggle. The new value
                 // is read back by initLinkedView when fillTagLists runs again.
                 if (((Integer) v.getTag()) == 3) {
                     v.setTag(0);
-                    ((ImageView) v).setImageResource(2130837661);
+                    ((ImageView) v).setImageResource(R.drawable.img_7f02009d);
                 } else {
                     v.setTag(3);
-                    ((ImageView) v).setImageResource(2130837662);
+                    ((ImageView) v).setImageResource(R.drawable.img_7f02009e);
                 }
                 fillTagLists();
                 break;
-            case 2131165688:
+            case R.id.iv_card_industry_arrow:
                 if (((Integer) v.getTag()) == 3) {
                     v.setTag(0);
-                    ((ImageView) v).setImageResource(2130837661);
+                    ((ImageView) v).setImageResource(R.drawable.img_7f02009d);
                 } else {
                     v.setTag(3);
-                    ((ImageView) v).setImageResource(2130837662);
+                    ((ImageView) v).setImageResource(R.drawable.img_7f02009e);
                 }
                 fillTagLists();
                 break;
-            case 2131165698:
+            case R.id.super_card_interest_arrow:
                 if (((Integer) v.getTag()) == 3) {
                     v.setTag(0);
-                    ((ImageView) v).setImageResource(2130837661);
+                    ((ImageView) v).setImageResource(R.drawable.img_7f02009d);
                 } else {
                     v.setTag(3);
-                    ((ImageView) v).setImageResource(2130837662);
+                    ((ImageView) v).setImageResource(R.drawable.img_7f02009e);
                 }
                 fillTagLists();
                 break;
-            case 2131165703:
+            case R.id.iv_card_book_arrow:
                 if (((Integer) v.getTag()) == 3) {
                     v.setTag(0);
-                    ((ImageView) v).setImageResource(2130837661);
+                    ((ImageView) v).setImageResource(R.drawable.img_7f02009d);
                 } else {
                     v.setTag(3);
-                    ((ImageView) v).setImageResource(2130837662);
+                    ((ImageView) v).setImageResource(R.drawable.img_7f02009e);
                 }
                 fillTagLists();
                 break;
-            case 2131165708:
+            case R.id.iv_card_film_arrow:
                 if (((Integer) v.getTag()) == 3) {
                     v.setTag(0);
-                    ((ImageView) v).setImageResource(2130837661);
+                    ((ImageView) v).setImageResource(R.drawable.img_7f02009d);
                 } else {
                     v.setTag(3);
-                    ((ImageView) v).setImageResource(2130837662);
+                    ((ImageView) v).setImageResource(R.drawable.img_7f02009e);
                 }
                 fillTagLists();
                 break;
-            case 2131165769:
+            case R.id.iv_card_study_experience_arrow:
                 if (((Integer) v.getTag()) == 0) {
                     v.setTag(1);
-                    ((ImageView) v).setImageResource(2130837661);
+                    ((ImageView) v).setImageResource(R.drawable.img_7f02009d);
                     this.schoolV.setMaxLines(100);
                 } else {
                     v.setTag(0);
-                    ((ImageView) v).setImageResource(2130837662);
+                    ((ImageView) v).setImageResource(R.drawable.img_7f02009e);
                     schoolV.setMaxLines(12);
                 }
 
                 fillTagLists();
                 break;
-            case 2131165775:
+            case R.id.iv_card_want_arrow:
                 if (((Integer) v.getTag()) == 3) {
                     v.setTag(0);
-                    ((ImageView) v).setImageResource(2130837661);
+                    ((ImageView) v).setImageResource(R.drawable.img_7f02009d);
                 } else {
                     v.setTag(3);
-                    ((ImageView) v).setImageResource(2130837662);
+                    ((ImageView) v).setImageResource(R.drawable.img_7f02009e);
                 }
                 fillTagLists();
                 break;
-            case 2131165780:
+            case R.id.iv_card_have_arrow:
                 if (((Integer) v.getTag()) == 3) {
                     v.setTag(0);
-                    ((ImageView) v).setImageResource(2130837661);
+                    ((ImageView) v).setImageResource(R.drawable.img_7f02009d);
                 } else {
                     v.setTag(3);
-                    ((ImageView) v).setImageResource(2130837662);
+                    ((ImageView) v).setImageResource(R.drawable.img_7f02009e);
                 }
                 fillTagLists();
                 break;
-            case 2131165786:
+            case R.id.iv_card_work_experience_arrow:
                 if (((Integer) v.getTag()) == 0) {
                     v.setTag(1);
-                    ((ImageView) v).setImageResource(2130837661);
+                    ((ImageView) v).setImageResource(R.drawable.img_7f02009d);
                     this.companyV.setMaxLines(100);
                 } else {
                     v.setTag(0);
-                    ((ImageView) v).setImageResource(2130837662);
+                    ((ImageView) v).setImageResource(R.drawable.img_7f02009e);
                     companyV.setMaxLines(12);
                 }
                 fillTagLists();
                 break;
-            case 2131166005:
+            case R.id.dele_cancle:
                 callDialog.dismiss();
                 break;
-            case 2131166006: {
+            case R.id.dele_ok: {
                 Object tag = v.getTag();
                 // An Integer tag comes from popup modes 1 and 2, and a String tag is a number to
                 // dial.
@@ -1872,7 +1873,7 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
                 callDialog.dismiss();
                 break;
             }
-            case 2131166841:
+            case R.id.search_tag_layout:
                 if (impressionLabels != null && impressionLabels.size() > 0) {
                     onImpressionClick(0);
                 } else {
@@ -1884,13 +1885,13 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
                 break;
-            case 2131166896:
+            case R.id.super_btn_back_back:
                 finish();
                 break;
-            case 2131166898:
+            case R.id.super_btn_back_more:
                 new SuperRelationManageDialog(this, this, this.uid, this.cardInfo, listView).show();
                 break;
-            case 2131167087:
+            case R.id.xlist_header_img:
                 infoMethod.takePhoto(this, 19);
                 break;
         }
