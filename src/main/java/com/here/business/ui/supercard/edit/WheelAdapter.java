@@ -21,7 +21,7 @@ class WheelAdapter extends WheelTextAdapter {
     private List<String> items = new ArrayList();
 
     protected WheelAdapter(EditCityDialog editCityDialog, Context context) {
-        super(context, R.layout.wheel_text_item, 2131167052);
+        super(context, R.layout.wheel_text_item, R.id.text_item_content);
         this.dialog = editCityDialog;
     }
 
@@ -29,12 +29,12 @@ class WheelAdapter extends WheelTextAdapter {
     public View getItem(int i, View view, ViewGroup viewGroup) {
         // Reuses the base view, then forces one ellipsized line and takes the text from items.
         view = super.getItem(i, view, viewGroup);
-        TextView textView = (TextView) view.findViewById(2131167052);
+        TextView textView = (TextView) view.findViewById(R.id.text_item_content);
         textView.setLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         // 8 is View.GONE, so both sibling views take no space.
-        view.findViewById(2131167053).setVisibility(8);
-        view.findViewById(2131167054).setVisibility(8);
+        view.findViewById(R.id.text_item_right).setVisibility(8);
+        view.findViewById(R.id.text_item_bottom).setVisibility(8);
         textView.setText((CharSequence) this.items.get(i));
         return view;
     }
