@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.here.business.R;
 import com.here.business.bean.SuperCardFirstResult;
 
 import java.io.Serializable;
@@ -49,10 +50,10 @@ class ExperienceAdapter extends BaseAdapter
     @Override
     public View getView(int position, View view, ViewGroup parent)
     {
-        View convertView = LayoutInflater.from(activity.context).inflate(2130903480, parent, false);
-        TextView date = (TextView)convertView.findViewById(2131166950);
-        TextView name = (TextView)convertView.findViewById(2131166951);
-        TextView info = (TextView)convertView.findViewById(2131166952);
+        View convertView = LayoutInflater.from(activity.context).inflate(R.layout.supercard_edit_item_study, parent, false);
+        TextView date = (TextView)convertView.findViewById(R.id.edit_show_work_time);
+        TextView name = (TextView)convertView.findViewById(R.id.edit_show_work_scholl);
+        TextView info = (TextView)convertView.findViewById(R.id.edit_show_work_class);
         if(mode == 0)
         {
             // Start and end are joined by a spaced dash, e.g. 2010 and 2014 give 2010 - 2014.

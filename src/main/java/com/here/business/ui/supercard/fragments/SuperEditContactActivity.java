@@ -106,13 +106,13 @@ public class SuperEditContactActivity extends BaseFragment implements View.OnCli
 	 * falls back to the default one.
 	 */
 	private void setPrivacyIcon(ImageView view, int privacy) {
-		int resource = 2130838140;
+		int resource = R.drawable.img_7f02027c;
 		switch (privacy) {
 		case 0:
 			resource = R.drawable.gao_visible_public_off;
 			break;
 		case 4:
-			resource = 2130838138;
+			resource = R.drawable.img_7f02027a;
 			break;
 		}
 		// The level is kept as the view tag; onClick reads it back as the row's current level and

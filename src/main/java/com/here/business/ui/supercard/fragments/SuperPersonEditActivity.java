@@ -231,7 +231,7 @@ public class SuperPersonEditActivity extends BaseFragment implements View.OnClic
 					new Intent(context, EditContacItemActivity.class)
 							.putExtra("from", 99)
 							.putExtra("privacy", privacy.learning_experience)
-							.putExtra("title", getString(2131428252)));
+							.putExtra("title", getString(R.string.string_7f0b039c)));
 			break;
 		case R.id.gao_edit_person_experience_privacy:
 			if (privacy == null) {
@@ -242,7 +242,7 @@ public class SuperPersonEditActivity extends BaseFragment implements View.OnClic
 							.putExtra("from", 100)
 							.putExtra("privacy", privacy.career)
 							.putExtra("title",
-									getString(2131428253)));
+									getString(R.string.string_7f0b039d)));
 			break;
 		}
 	}
