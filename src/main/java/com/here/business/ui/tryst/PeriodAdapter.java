@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import com.here.business.R;
 
 import java.util.ArrayList;
 
@@ -77,21 +78,21 @@ public class PeriodAdapter extends BaseAdapter
         TrystCalendarActivity.Period period = getPeriod(position);
         if(convertView == null)
             if(getItemViewType(position) == 0)
-                convertView = LayoutInflater.from(parent.getContext()).inflate(2130903323, null);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tryst_period_add, null);
             else
-                convertView = LayoutInflater.from(parent.getContext()).inflate(2130903324, null);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tryst_period_addedtime, null);
         if(getItemViewType(position) == 0)
         {
-            View top_line = convertView.findViewById(2131166313);
-            View below_line = convertView.findViewById(2131166314);
+            View top_line = convertView.findViewById(R.id.layout_first);
+            View below_line = convertView.findViewById(R.id.layout_second);
             // 8 is View.GONE. Position 0 here means there are no periods, so the top line shows;
             // otherwise the bottom line shows.
             top_line.setVisibility(position != 0 ? 8 : 0);
             below_line.setVisibility(position != 0 ? 0 : 8);
         } else
         {
-            TextView time = (TextView)convertView.findViewById(2131165975);
-            View close = convertView.findViewById(2131165831);
+            TextView time = (TextView)convertView.findViewById(R.id.tv_time);
+            View close = convertView.findViewById(R.id.btn_del);
             time.setText(period.getShowTimeString());
             close.setTag(period);
             close.setOnClickListener(new PeriodRemoveListener(this));

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.here.business.R;
 import com.here.business.ui.main.BaseActivity;
 import com.here.business.utils.DateUtils;
 import com.here.business.widget.MyGridView;
@@ -64,30 +65,30 @@ public class TrystCalendarActivity extends BaseActivity
      */
     public void findViews()
     {
-        topBar = (RelativeLayout)findViewById(2131165788);
-        buttonBar = (LinearLayout)findViewById(2131166416);
-        confirmText = (TextView)findViewById(2131166417);
-        backIcon = (ImageView)findViewById(2131166418);
-        helpIcon = (ImageView)findViewById(2131166419);
-        titleBar = (RelativeLayout)findViewById(2131166420);
-        closeIcon = (ImageView)findViewById(2131165543);
-        closeButton = (Button)findViewById(2131166421);
-        hintText = (TextView)findViewById(2131166422);
-        selectionBar = (RelativeLayout)findViewById(2131166423);
-        titleText = (TextView)findViewById(2131166424);
-        calendarLayout = (CalendarLayout)findViewById(2131165789);
-        emptyText = (TextView)findViewById(2131165898);
-        leftIcon = (ImageView)findViewById(2131165899);
-        rightIcon = (ImageView)findViewById(2131165900);
-        footerLayout = (LinearLayout)findViewById(2131165901);
-        periodGrid = (MyGridView)findViewById(2131165233);
-        periodListView = (ListView)findViewById(2131165790);
+        topBar = (RelativeLayout)findViewById(R.id.top_bar);
+        buttonBar = (LinearLayout)findViewById(R.id.main_head_title_ll_right);
+        confirmText = (TextView)findViewById(R.id.main_head_title_publish);
+        backIcon = (ImageView)findViewById(R.id.main_head_rightBounds_iv);
+        helpIcon = (ImageView)findViewById(R.id.main_head_publish);
+        titleBar = (RelativeLayout)findViewById(R.id.main_head_title_ll_left);
+        closeIcon = (ImageView)findViewById(R.id.main_head_supercard);
+        closeButton = (Button)findViewById(R.id.super_btn_back);
+        hintText = (TextView)findViewById(R.id.main_head_title_supercard);
+        selectionBar = (RelativeLayout)findViewById(R.id.main_head_title_ll);
+        titleText = (TextView)findViewById(R.id.main_head_title_text);
+        calendarLayout = (CalendarLayout)findViewById(R.id.layout_calendar);
+        emptyText = (TextView)findViewById(R.id.tv_date_title);
+        leftIcon = (ImageView)findViewById(R.id.btn_left_month);
+        rightIcon = (ImageView)findViewById(R.id.btn_right_month);
+        footerLayout = (LinearLayout)findViewById(R.id.layout_week_title);
+        periodGrid = (MyGridView)findViewById(R.id.gridview);
+        periodListView = (ListView)findViewById(R.id.listview);
     }
 
     @Override
     protected void initView()
     {
-        setContentView(2130903138);
+        setContentView(R.layout.activity_tryst_calendar);
     }
 
     @Override
@@ -102,7 +103,7 @@ public class TrystCalendarActivity extends BaseActivity
         confirmText.setVisibility(0);
         confirmText.setText("\u786e\u5b9a");
         confirmText.setOnClickListener(this);
-        ColorStateList mColors = getResources().getColorStateList(2131296548);
+        ColorStateList mColors = getResources().getColorStateList(R.color.color_7f090124);
         confirmText.setTextColor(mColors);
         confirmText.setEnabled(false);
         calendarLayout.setListener(calendarListener);
@@ -129,7 +130,7 @@ public class TrystCalendarActivity extends BaseActivity
     {
         switch(v.getId())
         {
-        case 2131166421: 
+        case R.id.super_btn_back: 
             finish();
             break;
         }
