@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.here.business.R;
 import com.here.business.config.StoragePaths;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -73,7 +74,7 @@ public class ImageLoadHelper
 
   public static void displayImageWithOverlay(Context context, String url, ImageView imageView, ImageView firstOverlay, ImageView secondOverlay, TextView textView, RelativeLayout layout)
   {
-    loader.displayImage(url, imageView, buildDisplayOptions(2130837794), new LoadingViewListener(firstOverlay, secondOverlay, textView, layout, imageView), new ProgressIconListener(textView, secondOverlay));
+    loader.displayImage(url, imageView, buildDisplayOptions(R.drawable.img_7f020122), new LoadingViewListener(firstOverlay, secondOverlay, textView, layout, imageView), new ProgressIconListener(textView, secondOverlay));
   }
 
   // Sizes the layout to the bitmap's aspect ratio, clamped between 1:3 and 3:1
@@ -81,7 +82,7 @@ public class ImageLoadHelper
   {
     int width = bitmap.getWidth();
     int height = bitmap.getHeight();
-    int maxSize = UIUtils.getContext().getResources().getDimensionPixelOffset(2131362198);
+    int maxSize = UIUtils.getContext().getResources().getDimensionPixelOffset(R.dimen.dimen_7f0a0196);
     // With maxSize 300: 1200x300 (ratio 4) gives 300x100, 400x800 (0.5) gives 150x300. Height 0
     // gives Infinity and takes the wide branch; 0x0 gives NaN, fails every test and ends with
     // width 0.
@@ -173,13 +174,13 @@ public class ImageLoadHelper
   {
     String uri = (!StringUtils.isEmpty(url) && url.startsWith("/")) ? "file://" + url : url;
     if (placeholderRes == 0)
-      placeholderRes = 2130837794;
+      placeholderRes = R.drawable.img_7f020122;
     loader.loadImage(uri, buildDisplayOptions(placeholderRes), new BackgroundImageListener(visible, view));
   }
 
   public static void displayImage(String url, ImageView imageView)
   {
-    loader.displayImage(url, imageView, buildDisplayOptions(2130838010));
+    loader.displayImage(url, imageView, buildDisplayOptions(R.drawable.img_7f0201fa));
   }
 
   public static void displayImageOrDefault(String url, ImageView imageView, int placeholderRes)
@@ -190,14 +191,14 @@ public class ImageLoadHelper
       loader.displayImage(url, imageView, buildDisplayOptions(placeholderRes));
       return;
     }
-    loader.displayImage(url, imageView, buildDisplayOptions(2130968589));
+    loader.displayImage(url, imageView, buildDisplayOptions(R.mipmap.mipmap_7f04000d));
   }
 
   public static void loadImageWithSize(String url, ImageView imageView, int width, int height)
   {
     ImageSize size = new ImageSize(width, height);
     viewCache.put(url, new WeakReference(imageView));
-    loader.loadImage(url, size, buildDisplayOptions(2130968588), new WeakViewImageListener());
+    loader.loadImage(url, size, buildDisplayOptions(R.mipmap.mipmap_7f04000c), new WeakViewImageListener());
   }
 
   public static void displayImageWithListener(String url, ImageView imageView, int placeholderRes, ImageLoadingListener listener)
@@ -208,7 +209,7 @@ public class ImageLoadHelper
       return;
     }
     // With no positive placeholderRes, the default options are used and listener is never called.
-    loader.displayImage(url, imageView, buildDisplayOptions(2130968589));
+    loader.displayImage(url, imageView, buildDisplayOptions(R.mipmap.mipmap_7f04000d));
   }
 
   public static void displayImageSafely(String url, ImageView imageView)
@@ -217,7 +218,7 @@ public class ImageLoadHelper
     {
       // Remote and drawable sources go through the loader, anything else is a local URI
       if ((TextUtils.isEmpty(url)) || (url.startsWith("http")) || (url.startsWith("drawable")))
-        loader.displayImage(url, imageView, buildDisplayOptions(2130837794));
+        loader.displayImage(url, imageView, buildDisplayOptions(R.drawable.img_7f020122));
       else
         imageView.setImageURI(Uri.parse(url));
     }
@@ -267,7 +268,7 @@ public class ImageLoadHelper
 
   public static void loadImageWithCallback(String url, ImageView imageView, int defaultRes)
   {
-    loader.loadImage(url, buildDisplayOptions(2130968588), new FitImageListener(defaultRes, imageView));
+    loader.loadImage(url, buildDisplayOptions(R.mipmap.mipmap_7f04000c), new FitImageListener(defaultRes, imageView));
   }
 
   public static void resumeLoading()

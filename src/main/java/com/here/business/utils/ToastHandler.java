@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.here.business.R;
 
 
 class ToastHandler extends Handler
@@ -29,7 +30,7 @@ class ToastHandler extends Handler
       UIUtils.toast.setDuration(1500);
       // Gravity 17 is Gravity.CENTER, so the toast appears centred.
       UIUtils.toast.setGravity(17, 0, 0);
-      View toastLayout = LayoutInflater.from(UIUtils.getContext()).inflate(2130903492, null);
+      View toastLayout = LayoutInflater.from(UIUtils.getContext()).inflate(R.layout.toast_icon_text, null);
       UIUtils.toast.setView(toastLayout);
     }
     switch (message.what)
@@ -42,8 +43,8 @@ class ToastHandler extends Handler
         return;
       Logger.debugWithTag("toast", "msg:" + message.obj.toString());
       View textView = UIUtils.toast.getView();
-      ((TextView)textView.findViewById(2131167055)).setText(message.obj.toString());
-      ((ImageView)textView.findViewById(2131165882)).setVisibility(8);
+      ((TextView)textView.findViewById(R.id.tv_msg)).setText(message.obj.toString());
+      ((ImageView)textView.findViewById(R.id.iv_icon)).setVisibility(8);
       UIUtils.toast.show();
       return;
     // what=1 falls out of the switch into the Bundle handling below; any other what is ignored.
@@ -58,8 +59,8 @@ class ToastHandler extends Handler
     String text = bundle.getString("text");
     int icon = bundle.getInt("icon");
     View iconView = UIUtils.toast.getView();
-    ((TextView)iconView.findViewById(2131167055)).setText(text);
-    ImageView iconImage = (ImageView)iconView.findViewById(2131165882);
+    ((TextView)iconView.findViewById(R.id.tv_msg)).setText(text);
+    ImageView iconImage = (ImageView)iconView.findViewById(R.id.iv_icon);
     iconImage.setImageResource(icon);
     iconImage.setVisibility(0);
     UIUtils.toast.show();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.here.business.R;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -31,7 +32,7 @@ public class UniversalImageLoadTool extends ImageLoadHelper {
 			imageView.setLayoutParams(lp);
 		}
 		final View[] progress = { overlay, progressIcon, percentText };
-		getLoader().displayImage(url, imageView, buildDisplayOptions(2130837794), new SimpleImageLoadingListener() {
+		getLoader().displayImage(url, imageView, buildDisplayOptions(R.drawable.img_7f020122), new SimpleImageLoadingListener() {
 			@Override
 			public void onLoadingStarted(String uri, View view) {
 				for (View v : progress) {
