@@ -31,14 +31,14 @@ public class AppManager
     return instance;
   }
   
-  public void pushActivity(Activity paramActivity)
+  public void pushActivity(Activity activity)
   {
     if (activityStack == null) {
       activityStack = new Stack<>();
     }
     removeFinishedActivities();
-    activityStack.add(paramActivity);
-    Log.i("AppManager", "currentActivity = " + paramActivity.getClass().getName());
+    activityStack.add(activity);
+    Log.i("AppManager", "currentActivity = " + activity.getClass().getName());
   }
 
   private static void removeFinishedActivities()
@@ -64,25 +64,25 @@ public class AppManager
     restartApp(context);
   }
 
-  public void restartApp(Context paramContext)
+  public void restartApp(Context context)
   {
     try
     {
       // Any exception from finishing or restarting is swallowed.
       finishAllActivities();
-      ((ActivityManager)paramContext.getSystemService("activity")).restartPackage(paramContext.getPackageName());
+      ((ActivityManager)context.getSystemService("activity")).restartPackage(context.getPackageName());
       return;
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
   
-  public void finishActivitiesOfClass(Class<?> paramClass)
+  public void finishActivitiesOfClass(Class<?> activityClass)
   {
     // finishActivity does not touch the stack, so iterating it while finishing is fine.
-    for (Activity localActivity : activityStack)
+    for (Activity activity : activityStack)
     {
-      if (localActivity.getClass().equals(paramClass)) {
-        finishActivity(localActivity);
+      if (activity.getClass().equals(activityClass)) {
+        finishActivity(activity);
       }
     }
   }
@@ -94,10 +94,10 @@ public class AppManager
     return activityStack.lastElement();
   }
   
-  public void finishActivity(Activity paramActivity)
+  public void finishActivity(Activity activity)
   {
-    if (paramActivity != null) {
-      paramActivity.finish();
+    if (activity != null) {
+      activity.finish();
     }
   }
   
