@@ -12,11 +12,11 @@ class ErrorReportThread
   private final Context context;
   private final String message;
   
-  ErrorReportThread(AppException paramAppException, Context paramContext, String paramString)
+  ErrorReportThread(AppException appException, Context context, String message)
   {
-    this.appException = paramAppException;
-    this.context = paramContext;
-    this.message = paramString;
+    this.appException = appException;
+    this.context = context;
+    this.message = message;
   }
   
   @Override
