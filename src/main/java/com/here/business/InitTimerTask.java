@@ -10,9 +10,9 @@ class InitTimerTask
 {
   final AppContext appContext;
   
-  InitTimerTask(AppContext paramAppContext)
+  InitTimerTask(AppContext appContext)
   {
-    this.appContext = paramAppContext;
+    this.appContext = appContext;
   }
   
   @Override
