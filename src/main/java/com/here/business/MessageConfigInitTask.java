@@ -20,10 +20,10 @@ class MessageConfigInitTask
       // only binds the service and sends nothing.
       if (ServiceUtils.serviceCallback != null)
       {
-        UserService localUserService = new UserService(AppContext.getInstance());
-        MessageConfig localMessageConfig = localUserService.getMessageConfig(AppContext.getInstance());
-        Logger.debugWithTag("AppContext", "mMessageConfig:" + localMessageConfig.getUid());
-        ServiceUtils.serviceCallback.sendMessage(localMessageConfig);
+        UserService userService = new UserService(AppContext.getInstance());
+        MessageConfig messageConfig = userService.getMessageConfig(AppContext.getInstance());
+        Logger.debugWithTag("AppContext", "mMessageConfig:" + messageConfig.getUid());
+        ServiceUtils.serviceCallback.sendMessage(messageConfig);
         Logger.debugWithTag("AppContext", "线程初始化消息");
       }
       else
@@ -31,10 +31,10 @@ class MessageConfigInitTask
         ServiceUtils.bindMessageService(AppContext.getInstance(), new MessageServiceConnection(AppContext.getInstance()));
       }
     }
-    catch (RemoteException localRemoteException)
+    catch (RemoteException e)
     {
       // A failed remote send is only logged.
-      Logger.errorMessage(localRemoteException.getMessage());
+      Logger.errorMessage(e.getMessage());
     }
   }
 }
