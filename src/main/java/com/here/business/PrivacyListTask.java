@@ -16,9 +16,9 @@ class PrivacyListTask
 {
   final AppContext appContext;
   
-  PrivacyListTask(AppContext paramAppContext)
+  PrivacyListTask(AppContext appContext)
   {
-    this.appContext = paramAppContext;
+    this.appContext = appContext;
   }
   
   @Override
@@ -29,16 +29,16 @@ class PrivacyListTask
     // Same gate as the POI report: a logged-in user with a positive numeric uid.
     if ((user != null) && (StringUtils.parseIntOrDefault(user.getUid(), 0) > 0))
     {
-      RequestVo localRequestVo = new RequestVo();
+      RequestVo requestVo = new RequestVo();
       RequestVo.context = AppContext.instance;
-      localRequestVo.url = "https://api.service.example/pointsetups";
-      HashMap<String, Object> localHashMap = new HashMap<>();
-      localHashMap.put("uid", this.appContext.getLoginUser().getUid());
-      localHashMap.put("apptoken", this.appContext.getLoginUser().getToken());
-      localHashMap.put("troubleFree", Integer.valueOf(1));
-      localHashMap.put("client_info", RequestVo.getClientInfo());
-      localRequestVo.params = localHashMap;
-      String response = (String)HttpUtil.post(localRequestVo);
+      requestVo.url = "https://api.service.example/pointsetups";
+      HashMap<String, Object> params = new HashMap<>();
+      params.put("uid", this.appContext.getLoginUser().getUid());
+      params.put("apptoken", this.appContext.getLoginUser().getToken());
+      params.put("troubleFree", Integer.valueOf(1));
+      params.put("client_info", RequestVo.getClientInfo());
+      requestVo.params = params;
+      String response = (String)HttpUtil.post(requestVo);
       try
       {
         // "list" is a comma-separated id string. An empty value stores nothing.
@@ -72,10 +72,10 @@ class PrivacyListTask
           return;
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
         // A response without "list" or not valid JSON saves nothing.
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
