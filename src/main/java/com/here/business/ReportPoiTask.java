@@ -14,9 +14,9 @@ class ReportPoiTask
 {
   final AppContext appContext;
   
-  ReportPoiTask(AppContext paramAppContext)
+  ReportPoiTask(AppContext appContext)
   {
-    this.appContext = paramAppContext;
+    this.appContext = appContext;
   }
   
   @Override
@@ -29,10 +29,10 @@ class ReportPoiTask
     // parses to 0 and is skipped.
     if ((user != null) && (StringUtils.parseIntOrDefault(user.getUid(), 0) > 0))
     {
-      RequestVo localRequestVo = new RequestVo();
+      RequestVo requestVo = new RequestVo();
       // This sets a static field shared by all RequestVo instances.
       RequestVo.context = AppContext.instance;
-      localRequestVo.url = "https://api.service.example/reportpoi";
+      requestVo.url = "https://api.service.example/reportpoi";
       double[] latLng = LocationHelper.getInstance(AppContext.instance).loadSavedLatLng();
       HashMap<String, Object> params = new HashMap<>();
       params.put("uid", this.appContext.getLoginUser().getUid());
@@ -41,9 +41,9 @@ class ReportPoiTask
       params.put("lat", Double.valueOf(latLng[1]));
       params.put("lng", Double.valueOf(latLng[0]));
       params.put("client_info", RequestVo.getClientInfo());
-      localRequestVo.params = params;
+      requestVo.params = params;
       // The response is only logged, not checked.
-      Logger.debugWithTag("AppContext", "startReportPoi resString:" + (String)HttpUtil.post(localRequestVo));
+      Logger.debugWithTag("AppContext", "startReportPoi resString:" + (String)HttpUtil.post(requestVo));
     }
   }
 }
