@@ -15,20 +15,20 @@ class VoteTask
   private final String token;
   private final File voteFile;
   
-  VoteTask(AppContext paramAppContext, String paramString, File paramFile)
+  VoteTask(AppContext appContext, String token, File voteFile)
   {
-    this.appContext = paramAppContext;
-    this.token = paramString;
-    this.voteFile = paramFile;
+    this.appContext = appContext;
+    this.token = token;
+    this.voteFile = voteFile;
   }
   
   @Override
   public void run()
   {
-    RequestVo localRequestVo = new RequestVo();
-    localRequestVo.url = "https://api.service.example/addvote";
+    RequestVo requestVo = new RequestVo();
+    requestVo.url = "https://api.service.example/addvote";
     // The token is sent as the raw request body.
-    String str = HttpUtil.postRawString(localRequestVo, this.token);
+    String str = HttpUtil.postRawString(requestVo, this.token);
     try
     {
       // The file is deleted only when success is 1. Any other answer or a parse error leaves it in
@@ -37,9 +37,9 @@ class VoteTask
         this.voteFile.delete();
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }
