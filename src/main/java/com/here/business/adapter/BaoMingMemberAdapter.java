@@ -272,10 +272,10 @@ public class BaoMingMemberAdapter extends BaseAdapter{
 		requestVo.requestJsonFactory = requestJsonFactory;
 		activity.getDataFromServer(requestVo, new BaseActivity.DataCallback<String>() {
 			@Override
-			public void processData(String paramT, boolean paramBoolean) {
+			public void processData(String result, boolean isSuccess) {
 				// Null, empty or "no request" responses are ignored without any message.
-				if (paramT!= null&&!paramT.equals("")&&!paramT.equals("no request")) {
-					FirstRequest re = (FirstRequest) GsonUtils.fromJson(paramT, FirstRequest.class);
+				if (result!= null&&!result.equals("")&&!result.equals("no request")) {
+					FirstRequest re = GsonUtils.fromJson(result, FirstRequest.class);
 					if (re.error == null) {//添加第一度好友
 					    FinalDBDemai mFinalDBDemai = new FinalDBDemai(context, "demaiThree.db");
 						DBFriendship friendShip = new DBFriendship();
