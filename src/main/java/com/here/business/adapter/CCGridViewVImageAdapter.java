@@ -84,7 +84,7 @@ public class CCGridViewVImageAdapter extends BaseAdapter {
 		// The grid gets one column per item and exactly the width of all items, so it lays out as
 		// a single horizontal row. For example, 5 uids at 60px each give 300px and 5 columns.
 		int allWidth = (itemView.getMeasuredWidth() * _mListItems.size());
-		int itemWidth = (int)itemView.getMeasuredWidth();
+		int itemWidth = itemView.getMeasuredWidth();
 		// LinearLayout.LayoutParams assumes the GridView's parent is a LinearLayout.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(allWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 		_mGridView.setLayoutParams(params);
