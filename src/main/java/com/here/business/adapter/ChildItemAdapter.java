@@ -73,10 +73,10 @@ public class ChildItemAdapter extends BaseAdapter {
             view = owner.inflater.inflate(R.layout.supercard_group_childitem, null);
         }
         TextView textView = (TextView) view.findViewById(R.id.supercard_childitem_text);
-        view.findViewById(R.id.supercard_childitem_middleline).setVisibility(0);
-        view.findViewById(R.id.supercard_childitem_bottomline).setVisibility(0);
+        view.findViewById(R.id.supercard_childitem_middleline).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.supercard_childitem_bottomline).setVisibility(View.VISIBLE);
         ImageView imageView = (ImageView) view.findViewById(R.id.supercard_childitem_icon);
-        GroupInfoStaticsChild child = (GroupInfoStaticsChild) children.get(position);
+        GroupInfoStaticsChild child = children.get(position);
         LinearLayout layout = (LinearLayout) view.findViewById(R.id.supercard_childitem_layout);
         ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
         // Sets a fixed 39dp text height, converted to pixels for the device.
@@ -86,12 +86,12 @@ public class ChildItemAdapter extends BaseAdapter {
         textView.setEllipsize(TextUtils.TruncateAt.END);
         // A null or empty icon hides the image. Otherwise the icon loads at 33x24 dp.
         if (child.icon == null || child.icon.equals("")) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         } else {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             ImageLoadHelper.loadImageWithSize(child.icon, imageView, DensityUtils.dip2px(owner.context, 33.0F), DensityUtils.dip2px(owner.context, 24.0F));
         }
-        textView.setText(((GroupInfoStaticsChild) children.get(position)).name);
+        textView.setText(children.get(position).name);
         // 19 is Gravity.CENTER_VERTICAL (16) combined with Gravity.LEFT (3).
         textView.setGravity(19);
         if (child.bold == 1) {
