@@ -166,7 +166,7 @@ public class DemaiBadgesListAdapter extends BaseAdapter{
 								// Empty or whitespace-only text shows a toast and leaves the
 								// dialog open.
 								if(msgsString == null || msgsString.equals("")){
-									Toast.makeText(context, context.getString(R.string.badges_remain_apply), 0).show();
+									Toast.makeText(context, context.getString(R.string.badges_remain_apply), Toast.LENGTH_SHORT).show();
 								}else{
 									// Without a login the login screen opens and nothing is sent.
 									// The dialog is dismissed in both cases.
@@ -234,10 +234,10 @@ public class DemaiBadgesListAdapter extends BaseAdapter{
 		activity.getDataFromServer(vo, new BaseActivity.DataCallback<String>() {
 
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
+			public void processData(String result, boolean isSuccess) {
 				// Null, empty and "no request" replies are ignored without feedback.
-				if (paramObject!= null && !paramObject.equals("") && !paramObject.equals("no request")) {
-					FirstRequest fRequest = GsonUtils.fromJson(paramObject, FirstRequest.class);
+				if (result!= null && !result.equals("") && !result.equals("no request")) {
+					FirstRequest fRequest = GsonUtils.fromJson(result, FirstRequest.class);
 					// A result that is not a Boolean is ignored.
 					if (fRequest.result != null && fRequest.result instanceof Boolean) {
 						if((Boolean) fRequest.result){
@@ -248,7 +248,7 @@ public class DemaiBadgesListAdapter extends BaseAdapter{
 							view.setText(context.getString(R.string.badges_have_apply));
 							view.setClickable(false);
 						}else{
-							Toast.makeText(context, context.getString(R.string.badge_add_erron), 0).show();
+							Toast.makeText(context, context.getString(R.string.badge_add_erron), Toast.LENGTH_SHORT).show();
 						}
 					}
 				}	
