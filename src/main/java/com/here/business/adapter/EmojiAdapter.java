@@ -54,7 +54,7 @@ public class EmojiAdapter extends BaseAdapter {
 			myHolder = (ViewHolder) convertView.getTag();
 		}
 		// The resource list holds drawable ids as Integer values, cast for setImageResource.
-		myHolder.emojiView.setImageResource((Integer) smiley.getResList().get(position));
+		myHolder.emojiView.setImageResource(smiley.getResList().get(position));
 		return convertView;
 	}
 	
