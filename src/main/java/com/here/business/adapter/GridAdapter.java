@@ -75,7 +75,7 @@ public class GridAdapter extends BaseAdapter {
 			if(page == pageCount && position > lastPageSize - 1) {
 				holder.icon.setVisibility(View.INVISIBLE);
 			} else {
-				holder.icon.setImageResource((Integer) EmoticonManager.getIconPage(page, pageSize).get(position));
+				holder.icon.setImageResource(EmoticonManager.getIconPage(page, pageSize).get(position));
 			}
 		}
 		return convertView;
