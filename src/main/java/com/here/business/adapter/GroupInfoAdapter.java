@@ -77,16 +77,16 @@ public class GroupInfoAdapter extends BaseAdapter {
         int from = 0;
         if (position < groups.size()) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            holder.gridView.setVisibility(0);
+            holder.gridView.setVisibility(View.VISIBLE);
             GroupInfoStatics groupInfoStatics = groups.get(position);
             if ("mytag".equals(groupInfoStatics.type))
                 from = 3;
             holder.titleView.setText(groupInfoStatics.title);
             // hasset is compared as the text "true", so it must not be null.
             if (groupInfoStatics.hasset.equals("true")) {
-                holder.hintView.setVisibility(8);
+                holder.hintView.setVisibility(View.GONE);
             } else {
-                holder.hintView.setVisibility(0);
+                holder.hintView.setVisibility(View.VISIBLE);
                 // The hint names the group title without the "他/她们的" prefix. Constellation groups
                 // use "生日" instead.
                 String text = groupInfoStatics.title.replace("他/她们的", "");
@@ -105,21 +105,21 @@ public class GroupInfoAdapter extends BaseAdapter {
             // The more toggle appears only above 4 children, which matches ChildItemAdapter's
             // collapsed limit of 4.
             if (groupInfoStatics.child.size() > 4) {
-                holder.moreLayout.setVisibility(0);
+                holder.moreLayout.setVisibility(View.VISIBLE);
                 holder.moreLayout.setOnClickListener(new GroupMoreClickListener(this, childItemAdapter, holder));
             } else {
-                holder.moreLayout.setVisibility(8);
+                holder.moreLayout.setVisibility(View.GONE);
             }
-            holder.emptyView.setVisibility(8);
+            holder.emptyView.setVisibility(View.GONE);
         } else {
             // On the trailing row the grid and the more toggle are hidden, and the hint shows the
             // edit-all text.
-            holder.emptyView.setVisibility(0);
-            holder.gridView.setVisibility(8);
-            holder.moreLayout.setVisibility(8);
+            holder.emptyView.setVisibility(View.VISIBLE);
+            holder.gridView.setVisibility(View.GONE);
+            holder.moreLayout.setVisibility(View.GONE);
             holder.titleView.setText("");
             holder.hintView.setText(context.getString(R.string.supercard_edit_all));
-            holder.hintView.setVisibility(0);
+            holder.hintView.setVisibility(View.VISIBLE);
         }
         // Both a group's hint and the trailing row open the edit screen.
         holder.hintView.setOnClickListener(new EditSuperCardClickListener(this, from));
