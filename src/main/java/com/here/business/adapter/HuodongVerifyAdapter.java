@@ -272,13 +272,13 @@ public class HuodongVerifyAdapter extends BaseAdapter{
 			_mContext.startProgressDialog();  
 			_mContext.getDataFromServer(vo, new BaseActivity.DataCallback<String>() {
 				@Override
-				public void processData(String paramObject, boolean paramBoolean) {
+				public void processData(String response, boolean isSuccess) {
 					try {
 						// The dialog is closed before parsing, so it also closes when the reply is
 						// rejected or parsing throws.
 						_mContext.stopProgressDialog();
-						if (BaseParser.checkRresult(paramObject)) { 
-							JSONObject jsonObject=new JSONObject(paramObject);
+						if (BaseParser.checkRresult(response)) { 
+							JSONObject jsonObject=new JSONObject(response);
 							String result=jsonObject.getString("result"); 
 							if("true".equalsIgnoreCase(result)){
 								// The row is marked refused only when result is "true"; any other
