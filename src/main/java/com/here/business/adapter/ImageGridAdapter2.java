@@ -105,8 +105,7 @@ public class ImageGridAdapter2 extends BaseAdapter {
 		// returned as stored. An index past the end, including the add tile, gives null.
 		if (paths.size() > index && paths.get(index).startsWith("content:")){
 			InfoMethod im = new InfoMethod();
-			String path = im.getPathFromUri(context, Uri.parse(paths.get(index)));
-			return path;
+			return im.getPathFromUri(context, Uri.parse(paths.get(index)));
 		}else if(paths.size() > index){
 			return paths.get(index);
 		}else
