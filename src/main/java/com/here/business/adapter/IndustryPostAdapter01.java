@@ -132,7 +132,7 @@ public class IndustryPostAdapter01 extends BaseAdapter {
 	public int getItemViewType(int position) {
 		// Any template not listed falls through as 0 and is drawn as a title row. A null template
 		// throws here.
-		PublicEntityComponent.IndustryPost enity = (PublicEntityComponent.IndustryPost) _mListItems.get(position);
+		PublicEntityComponent.IndustryPost enity = _mListItems.get(position);
 		//type的值只能设置成int类型的，再把字符串转化成int型的
 		int type=0;
 		if (enity.template.equals(V_FIRST_TYPE))
@@ -407,7 +407,7 @@ public class IndustryPostAdapter01 extends BaseAdapter {
 			vo.requestJsonFactory = requestFactory;
 			_mActivity.getDataFromServer(vo, new BaseActivity.DataCallback<String>() {
 				@Override
-				public void processData(String jsonObject, boolean paramBoolean) {
+				public void processData(String jsonObject, boolean isSuccess) {
 					try {
 						boolean res = JSONUtils.getBoolean(new JSONObject(jsonObject),"result", false);
 						// The selection is cleared only on success, so after a failure the same
