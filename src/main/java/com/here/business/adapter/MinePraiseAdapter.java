@@ -234,11 +234,11 @@ public class MinePraiseAdapter extends BaseAdapter {
 		activity.getDataFromServer(requestVo, new BaseActivity.DataCallback<String>() {
 			
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
+			public void processData(String result, boolean isSuccess) {
 				// Null, empty and the literal "no request" all count as no reply, and nothing
 				// happens.
-				if (paramObject!=null&&!paramObject.equals("")&&!paramObject.equals("no request")) {
-					FirstRequest re=GsonUtils.fromJson(paramObject, FirstRequest.class);
+				if (result!=null&&!result.equals("")&&!result.equals("no request")) {
+					FirstRequest re=GsonUtils.fromJson(result, FirstRequest.class);
 					if (re.error==null) {
 						FinalDBDemai mFinalDBDemai = new FinalDBDemai(context, "demaiThree.db");
 						DBFriendship friendship = new DBFriendship();
