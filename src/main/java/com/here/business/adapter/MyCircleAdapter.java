@@ -72,7 +72,7 @@ public class MyCircleAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		// The item id is the cid parsed as a long. A non-numeric cid throws NumberFormatException.
-		return Long.parseLong(getCircle((int) position).getCid());
+		return Long.parseLong(getCircle(position).getCid());
 	}
 
 	@Override
