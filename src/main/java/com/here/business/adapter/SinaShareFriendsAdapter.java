@@ -194,7 +194,7 @@ public class SinaShareFriendsAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Any exception while binding is logged and convertView is returned as it stands.
 		try {
-			final DBSinaShareFriendsInfo friend = (DBSinaShareFriendsInfo) friends
+			final DBSinaShareFriendsInfo friend = friends
 					.get(position);
 			switch (getItemViewType(position)) {// 判断获取不同的行
 			case 0: {
