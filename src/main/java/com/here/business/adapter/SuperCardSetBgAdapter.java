@@ -107,7 +107,7 @@ public class SuperCardSetBgAdapter extends BaseAdapter {
 				convertView = _mListContainer.inflate(R.layout.supercard_setbg_item, null);
 				holder = new SuperSetBgView();
 				holder.mImageIv = (MyImageView) convertView.findViewById(R.id.list_item_iv);
-				holder.mClickArea = (View) convertView.findViewById(R.id.list_item_cb_click_area);
+				holder.mClickArea = convertView.findViewById(R.id.list_item_cb_click_area);
 				holder.mSelectedCb = (CheckBox) convertView.findViewById(R.id.list_item_cb);
 				convertView.setTag(holder);
 			} else
