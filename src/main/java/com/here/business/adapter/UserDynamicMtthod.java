@@ -499,8 +499,8 @@ public class UserDynamicMtthod {
 
         activity.getDataFromServer(requestVo, new BaseActivity.DataCallback<String>() {
             @Override
-            public void processData(String paramT, boolean paramBoolean) {
-                if (paramT != null && paramT.contains("\"success\":1")) {
+            public void processData(String result, boolean isSuccess) {
+                if (result != null && result.contains("\"success\":1")) {
                     if (v == null) {
                         ((SearchFriendsActivity) activity).setChangeIcon();
                     } else {
