@@ -136,8 +136,7 @@ public class MessageCircleChat extends IMessage {
 		@Override
 		public long getSpxLength() {
 			// Computed from content on every call, whatever the message type.
-			long len = StringUtils.calculateSpxLength(content);
-			return len;
+			return StringUtils.calculateSpxLength(content);
 		}
 
 	}
