@@ -17,8 +17,7 @@ class MessageContextCreator implements
 	}
 
 	public MessageContext createMessageContext(Parcel source) {
-		MessageContext item = new MessageContext(source);
-		return item;
+		return new MessageContext(source);
 	}
 	
 	public MessageContext[] createMessageContextArray(int size) {
