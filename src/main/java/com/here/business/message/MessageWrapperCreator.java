@@ -17,8 +17,7 @@ class MessageWrapperCreator implements
 	}
 
 	public MessageWrapper createMessageWrapper(Parcel source) {
-		MessageWrapper item = new MessageWrapper(source);
-		return item;
+		return new MessageWrapper(source);
 	}
 	
 	public MessageWrapper[] createMessageWrapperArray(int size) {
