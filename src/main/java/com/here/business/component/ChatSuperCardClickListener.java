@@ -14,14 +14,14 @@ class ChatSuperCardClickListener
   private final Context context;
   private final DBChat chat;
   
-  ChatSuperCardClickListener(Context paramContext,DBChat chat)
+  ChatSuperCardClickListener(Context context,DBChat chat)
   {
-	  this.context = paramContext;
+	  this.context = context;
 	  this.chat = chat;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
 	    // Opens the super card for the chat's uid from the given context.
 	    Intent intent = new Intent(this.context, SuperCardActivity.class);
