@@ -15,13 +15,13 @@ class InterestPersonClickListener
 {
   private final Context context;
   
-  InterestPersonClickListener(Context paramContext)
+  InterestPersonClickListener(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     UIUtils.launch(new Intent(this.context, LongClickHaveveinInterestPersonActivity.class));
 
