@@ -270,7 +270,7 @@ public class HaveveinService {
 
 		listItemView._mTv_item_multiple_zans.setText(entitie.mFeedDetail.approvals
 				+ "");
-		listItemView._mTv_item_multiple_zans.setVisibility(0);
+		listItemView._mTv_item_multiple_zans.setVisibility(View.VISIBLE);
 		listItemView._mTv_item_multiple_zans.setTag(entitie.mFeedDetail.approvals);
 
 
@@ -3174,7 +3174,7 @@ public class HaveveinService {
                                     .getTag();
                             if (holder2 != null && holder2.newIcon != null
                                     && holder2.newIcon instanceof ImageView) {
-                                ((ImageView) holder2.newIcon)
+                                holder2.newIcon
                                         .setVisibility(View.INVISIBLE);
                             }
                             String[] whereValues = {
