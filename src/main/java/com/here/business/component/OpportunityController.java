@@ -147,7 +147,7 @@ public class OpportunityController {
 							SystemClock.sleep(200);
 							FileUtils.deleteFile(File.separator
 									+ Constants.GFile.DEFAULT_SAVE_OPPORTUNITY_PATH
-									+ ((BaseActivity) context).UID);
+									+ context.UID);
 						}
 						// 发送失败
 						else {
