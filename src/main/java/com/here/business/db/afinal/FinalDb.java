@@ -321,7 +321,7 @@ public class FinalDb {
             cursor = database.rawQuery(sql, null);
             List<T> lists = new ArrayList<T>();
             while (cursor.moveToNext()) {
-                T entity = (T) CursorUtils.getEntityNoTransfer(cursor, clazz);
+                T entity = CursorUtils.getEntityNoTransfer(cursor, clazz);
                 lists.add(entity);
             }
             return lists;
@@ -692,7 +692,7 @@ public class FinalDb {
             cursor = database.rawQuery(sql, null);
             List<T> lists = new ArrayList<T>();
             while (cursor.moveToNext()) {
-                T entity = (T) CursorUtils.getEntityNoTransfer(cursor, clazz);
+                T entity = CursorUtils.getEntityNoTransfer(cursor, clazz);
                 lists.add(entity);
             }
             return lists;
