@@ -171,13 +171,13 @@ public class HSignInDialog {
             mActivity.getDataFromServer(vo, new BaseActivity.DataCallback<String>() {
 
                 @Override
-                public void processData(String paramObject, boolean paramBoolean) {
+                public void processData(String result, boolean isSuccess) {
                     // A null, empty or "no request" reply is ignored entirely, and no dialog
                     // appears.
-                    if (paramObject != null && !paramObject.equals("") && !paramObject.equals("no request")) {
+                    if (result != null && !result.equals("") && !result.equals("no request")) {
 
-                        LogUtils.d("paramObject:" + paramObject);
-                        FirstRequest data = GsonUtils.fromJson(paramObject,
+                        LogUtils.d("paramObject:" + result);
+                        FirstRequest data = GsonUtils.fromJson(result,
                                 FirstRequest.class);
 
                         // With a result the dialog opens normally, otherwise with the error line.
