@@ -72,7 +72,7 @@ public class UserInfoAttentionAndUnfollowDialogForContact extends
 		Object[] objpa = null;
 		try {
 			mActivity.getMainLooper();
-			Object[] objects = (Object[]) params[0];
+			Object[] objects = params[0];
 			User user = (User) objects[0];
 			DBFriendship entity = (DBFriendship) objects[1];
 			ImageView iView = (ImageView) objects[2];
