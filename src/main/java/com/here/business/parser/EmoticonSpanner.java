@@ -56,7 +56,7 @@ public class EmoticonSpanner {
 		Spannable spannable = new SpannableStringBuilder(text);
 		Matcher matcher = emoticonPattern.matcher(text);
 		while (matcher.find()) {
-			int emoticonResId = (Integer) repository.getNameMap()
+			int emoticonResId = repository.getNameMap()
 					.get(matcher.group());
 			if(imageSize < 0){
 				spannable.setSpan(new ImageSpan(context, emoticonResId,
