@@ -335,7 +335,7 @@ public class PhotoUploadService extends IntentService
       Message newMsg = Message.obtain(null, 0);
       if (jsonStr.contains("error"))
       {
-        PotoError potoError = (PotoError) JsonUtils.fromJson(jsonStr, PotoError.class);
+        PotoError potoError = JsonUtils.fromJson(jsonStr, PotoError.class);
         if (type == 1)
         {
           newMsg.arg1 = 99;
@@ -344,7 +344,7 @@ public class PhotoUploadService extends IntentService
       }
       else if (jsonStr.contains("\"success\":1"))
       {
-        FileUrl fileUrl = (FileUrl) JsonUtils.fromJson(jsonStr, FileUrl.class);
+        FileUrl fileUrl = JsonUtils.fromJson(jsonStr, FileUrl.class);
         String url = fileUrl.file_url;
         LogUtil.debugWithTag("upload photos result", url);
         if (new InfoMethod().isValidText(url) && url.startsWith("http:"))
@@ -589,7 +589,7 @@ public class PhotoUploadService extends IntentService
   {
     try
     {
-      HttpClient localHttpClient = new DefaultHttpClient();
+      HttpClient httpClient = new DefaultHttpClient();
       String url = "";
       if ((type == 0) || (type == 2))
       {
@@ -599,49 +599,49 @@ public class PhotoUploadService extends IntentService
       {
         url = "http://api.service.example/uploadBussiCard";
       }
-      HttpPost localHttpPost = new HttpPost(com.here.business.utils.ApiBase.apply(url));
-      MultipartEntity localMultipartEntity = new MultipartEntity();
+      HttpPost httpPost = new HttpPost(com.here.business.utils.ApiBase.apply(url));
+      MultipartEntity multipartEntity = new MultipartEntity();
       if ((uri != null) && (!uri.equals("")) && (uri.startsWith("file://")))
       {
         uri = uri.replace("file://", "");
       }
-      File localFile = compressImage(uri);
-      FileBody localFileBody = new FileBody(localFile);
+      File imageFile = compressImage(uri);
+      FileBody fileBody = new FileBody(imageFile);
       if (type == 1)
       {
-        localMultipartEntity.addPart("imagefile", localFileBody);
+        multipartEntity.addPart("imagefile", fileBody);
       }
       else if ((type == 0) || (type == 2))
       {
-        localMultipartEntity.addPart("tmpfile", localFileBody);
+        multipartEntity.addPart("tmpfile", fileBody);
       }
-      localMultipartEntity.addPart("id", new StringBody(uri));
+      multipartEntity.addPart("id", new StringBody(uri));
       if (type == 0)
       {
-        localMultipartEntity.addPart("type", new StringBody("face"));
+        multipartEntity.addPart("type", new StringBody("face"));
       }
       else
       {
-        localMultipartEntity.addPart("type", new StringBody("pic"));
+        multipartEntity.addPart("type", new StringBody("pic"));
       }
-      localMultipartEntity.addPart("uid", new StringBody(AppContext.getInstance().getLoginUser().getUid()));
-      localMultipartEntity.addPart("ver", new StringBody("2.02"));
-      localMultipartEntity.addPart("app", new StringBody(AppInfo.userAgent));
-      localMultipartEntity.addPart("token", new StringBody(AppContext.getInstance().getLoginUser().getToken()));
-      localMultipartEntity.addPart("mode", new StringBody("android"));
+      multipartEntity.addPart("uid", new StringBody(AppContext.getInstance().getLoginUser().getUid()));
+      multipartEntity.addPart("ver", new StringBody("2.02"));
+      multipartEntity.addPart("app", new StringBody(AppInfo.userAgent));
+      multipartEntity.addPart("token", new StringBody(AppContext.getInstance().getLoginUser().getToken()));
+      multipartEntity.addPart("mode", new StringBody("android"));
       TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
       deviceId = telephonyManager.getDeviceId();
       if (deviceId == null)
       {
         deviceId = "pad";
       }
-      localMultipartEntity.addPart("device", new StringBody(this.deviceId));
+      multipartEntity.addPart("device", new StringBody(this.deviceId));
 
-      localHttpPost.setEntity(localMultipartEntity);
-      HttpResponse localHttpResponse = localHttpClient.execute(localHttpPost);
-      if (localHttpResponse.getStatusLine().getStatusCode() == 200)
+      httpPost.setEntity(multipartEntity);
+      HttpResponse response = httpClient.execute(httpPost);
+      if (response.getStatusLine().getStatusCode() == 200)
       {
-        String res = EntityUtils.toString(localHttpResponse.getEntity(), "UTF-8");
+        String res = EntityUtils.toString(response.getEntity(), "UTF-8");
         handleUploadResponse(res, type, note);
       }
     }
@@ -750,7 +750,7 @@ public class PhotoUploadService extends IntentService
             url.add(photo[i].url);
           }
         }
-        SuperCardFirstResult superCard = (SuperCardFirstResult) JsonUtils.fromJson(FileUtils.readFile(getApplicationContext(), StoragePaths.getUrlDir(getApplicationContext()) + "/" + "cardinfo" + ".data"), SuperCardFirstResult.class);
+        SuperCardFirstResult superCard = JsonUtils.fromJson(FileUtils.readFile(getApplicationContext(), StoragePaths.getUrlDir(getApplicationContext()) + "/" + "cardinfo" + ".data"), SuperCardFirstResult.class);
         if (superCard != null && superCard.success == 1)
         {
           superCard.photos = url;
@@ -758,7 +758,7 @@ public class PhotoUploadService extends IntentService
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
 
     }
@@ -927,7 +927,7 @@ public class PhotoUploadService extends IntentService
           {
             for (int i = 0; i < text.pics.size(); i++)
             {
-              if (!((String) text.pics.get(i)).startsWith("http:"))
+              if (!text.pics.get(i).startsWith("http:"))
               {
                 text.pics.remove(i);
                 i--;
@@ -943,7 +943,7 @@ public class PhotoUploadService extends IntentService
             List photo = new ArrayList();
             for (int i = 0; i < photoInfos.size(); i++)
             {
-              if (((SuperCardFirstResult.PhotoInfo) photoInfos.get(i)).url.startsWith("http:"))
+              if (photoInfos.get(i).url.startsWith("http:"))
               {
                 photo.add(photoInfos.get(i).url);
               }
