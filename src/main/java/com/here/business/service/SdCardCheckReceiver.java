@@ -27,7 +27,7 @@ class SdCardCheckReceiver extends BroadcastReceiver {
                 new DownloadTask(context, this.service.newVersion.getDownloadUrl());
             }
         } else {
-            Toast.makeText(this.service.getApplicationContext(), "没检测到sd卡", 0).show();
+            Toast.makeText(this.service.getApplicationContext(), "没检测到sd卡", Toast.LENGTH_SHORT).show();
         }
         if (this.service.notificationManager != null) {
             this.service.notificationManager.cancel(R.string.app_name);
