@@ -101,7 +101,7 @@ public class LocalImageBrowseActivity extends Activity {
 		selectLayout = (LinearLayout) this.findViewById(R.id.local_image_browse_select_layout);
 		selectLayout.setOnClickListener(new BrowseHideClickListener(this));
 
-		bottomBar = (View) findViewById(R.id.bottom_bar);
+		bottomBar = findViewById(R.id.bottom_bar);
 		selectBox = (CheckBox) findViewById(R.id.select_chk);
 		bottomLayout = (RelativeLayout) findViewById(R.id.bottom_layout);
 		confirmText = (TextView) findViewById(R.id.confirm_text);
