@@ -67,7 +67,7 @@ public class DiscoverActivity extends BaseFragment implements View.OnClickListen
 
 
     @Override
-    protected View createView(LayoutInflater localInflater, ViewGroup parent) {
+    protected View createView(LayoutInflater inflater, ViewGroup parent) {
         layoutInflater = LayoutInflater.from(context);
         rootView = layoutInflater.inflate(R.layout.activity_discover, parent, false);
         return rootView;
