@@ -388,49 +388,49 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onRemoveMember(GroupManagerView view, String uid) {
 		showCancelableProgressDialog();
-		RequestVo localRequestVo = new RequestVo();
-		localRequestVo.requestUrl = "http://api.service.example/setmanager";
-		localRequestVo.context = this;
-		Map<String, Object> localHashMap = (Map<String, Object>) new HashMap();
-		localHashMap.put("apptoken", deviceName);
-		localHashMap.put("uid", deviceId);
-		localHashMap.put("sendtime", System.currentTimeMillis());
-		localHashMap.put("client_info", RequestVo.getClientInfo());
-		localHashMap.put("gid", groupId);
-		localHashMap.put("type", 2);
+		RequestVo requestVo = new RequestVo();
+		requestVo.requestUrl = "http://api.service.example/setmanager";
+		requestVo.context = this;
+		Map<String, Object> params = (Map<String, Object>) new HashMap();
+		params.put("apptoken", deviceName);
+		params.put("uid", deviceId);
+		params.put("sendtime", System.currentTimeMillis());
+		params.put("client_info", RequestVo.getClientInfo());
+		params.put("gid", groupId);
+		params.put("type", 2);
 		// The server takes an array of ids, so the single uid is wrapped. A non-numeric uid throws
 		// NumberFormatException here, before any request is sent.
-		localHashMap.put("uids", new int[]{ Integer.parseInt(uid) });
-		localRequestVo.requestDataMap = localHashMap;
-		requestAsync(localRequestVo,new RemoveAdminCallback(this, view, uid));
+		params.put("uids", new int[]{ Integer.parseInt(uid) });
+		requestVo.requestDataMap = params;
+		requestAsync(requestVo,new RemoveAdminCallback(this, view, uid));
 	}
 	
 	@SuppressWarnings("unchecked")
 	public void editGroup(String key , int value){
-		RequestVo localRequestVo = new RequestVo();
-		localRequestVo.requestUrl = "http://api.service.example/editgroup";
-		localRequestVo.context = this;
-		Map<String, Object> localHashMap = (Map<String, Object>) new HashMap();
-		localHashMap.put("apptoken", deviceName);
-		localHashMap.put("uid", deviceId);
-		localHashMap.put("gid", groupId);
-		localHashMap.put("client_info", RequestVo.getClientInfo());
+		RequestVo requestVo = new RequestVo();
+		requestVo.requestUrl = "http://api.service.example/editgroup";
+		requestVo.context = this;
+		Map<String, Object> params = (Map<String, Object>) new HashMap();
+		params.put("apptoken", deviceName);
+		params.put("uid", deviceId);
+		params.put("gid", groupId);
+		params.put("client_info", RequestVo.getClientInfo());
 		// key is the field name sent as is, e.g. ("type", 0) or ("tip", -1). Unlike the other
 		// requests, no progress dialog is shown.
-		localHashMap.put(key, value);
-		localRequestVo.requestDataMap = localHashMap;
-		requestAsync(localRequestVo,new PrivacyCallback(this , key , value));
+		params.put(key, value);
+		requestVo.requestDataMap = params;
+		requestAsync(requestVo,new PrivacyCallback(this , key , value));
 	}
 
 	@Override
 	protected void initView() {
 		setContentView(R.layout.activity_group_detail_main);
 		this.showProgressDialog();
-		Intent localIntent = this.getIntent();
+		Intent intent = this.getIntent();
        	// A missing gid extra gives 0.
-       	this.groupId = localIntent.getIntExtra("gid", 0);
-       	this.fromType = localIntent.getIntExtra("fromtype", 0);
-       	this.groupName = localIntent.getStringExtra("gname");
+       	this.groupId = intent.getIntExtra("gid", 0);
+       	this.fromType = intent.getIntExtra("fromtype", 0);
+       	this.groupName = intent.getStringExtra("gname");
        	dbHelper = new FinalDb(this, "demaiOne.db");
 	}
 
@@ -440,10 +440,10 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 		titleBar = (RelativeLayout) findViewById(R.id.common_title_layout);
 		titleBar.setOnClickListener(this);
 		Button defineButton = (Button) findViewById(R.id.back_btn);
-		defineButton.setVisibility(0);
+		defineButton.setVisibility(View.VISIBLE);
 		memberTitleText = (TextView) findViewById(R.id.display_title);
 		memberTitleText.setText("成员信息");
-		memberTitleText.setVisibility(0);
+		memberTitleText.setVisibility(View.VISIBLE);
 		// 成员adapter
 		memberAdapter = new TableAdapter(getApplicationContext(), members,
 				this);
@@ -771,22 +771,22 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 	@SuppressWarnings("unchecked")
 	private void uploadImage(String data) {
 		showCancelableProgressDialog();
-		RequestVo localRequestVo = new RequestVo();
-		localRequestVo.requestUrl = "http://img.social.example/api/uploadimg";
-		localRequestVo.context = context;
-		Map<String, Object> localHashMap = (Map<String, Object>) new HashMap();
-		localHashMap.put("apptoken", deviceName);
-		localHashMap.put("uid", deviceId);
-		localHashMap.put("source", 5);
-		localHashMap.put("gid", groupId);
-		localHashMap.put("sendtime", System.currentTimeMillis());
-		localHashMap.put("client_info", RequestVo.getClientInfo());
-		localHashMap.put("data", data);
+		RequestVo requestVo = new RequestVo();
+		requestVo.requestUrl = "http://img.social.example/api/uploadimg";
+		requestVo.context = context;
+		Map<String, Object> params = (Map<String, Object>) new HashMap();
+		params.put("apptoken", deviceName);
+		params.put("uid", deviceId);
+		params.put("source", 5);
+		params.put("gid", groupId);
+		params.put("sendtime", System.currentTimeMillis());
+		params.put("client_info", RequestVo.getClientInfo());
+		params.put("data", data);
 		// The hash is computed over the same encoded string sent as "data", so the two must stay
 		// identical.
-		localHashMap.put("verifystr", HashUtils.hash(data));
-		localRequestVo.requestDataMap = localHashMap;
-		requestAsync(localRequestVo, new AvatarCallback(this));
+		params.put("verifystr", HashUtils.hash(data));
+		requestVo.requestDataMap = params;
+		requestAsync(requestVo, new AvatarCallback(this));
 	}
 
 	@Override
@@ -825,8 +825,8 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.layout_chat_record:
 			ActivityLauncher.openChatRecord(context, "", groupId);
 			break;
@@ -981,14 +981,14 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	public void onEventMainThread(DialogEvent paramEvent) {
+	public void onEventMainThread(DialogEvent event) {
 		if (groupInfo != null) {
 			// Dialog events are handled only for members (roles 0 to 2) on the normal page, not in
 			// the fromType 1 preview.
 			if ((groupInfo.role == 2
 					|| groupInfo.role == 1 || groupInfo.role == 0)
 					&& fromType == 0) {
-				ActivityLauncher.startSearchClassificationListWithCid(this, paramEvent.title, paramEvent.type, paramEvent.name, String.valueOf(groupId));
+				ActivityLauncher.startSearchClassificationListWithCid(this, event.title, event.type, event.name, String.valueOf(groupId));
 			}
 		}
 	}
