@@ -1,5 +1,7 @@
 package com.here.business.ui.haveveins;
 
+import android.view.View;
+
 import com.here.business.R;
 import com.here.business.common.Navigator;
 import com.here.business.parser.BaseParser;
@@ -22,7 +24,7 @@ class CommentsForwardResultCallback implements ResultCallback<String> {
             // Failure when isSuccess is false or "success" is not positive; 0 is View.VISIBLE, so
             // the cancel button shows again.
             if (!BaseParser.isSuccess(jsonStr) || Integer.valueOf(JSONUtils.getInt(jsonStr, "success", 0)).intValue() <= 0) {
-                activity.cancelButton.setVisibility(0);
+                activity.cancelButton.setVisibility(View.VISIBLE);
                 Navigator.showToastResource(activity.context, R.string.publish_comment_failed);
                 return;
             }
