@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.here.business.R;
 import com.here.business.bean.Comments;
-import com.here.business.bean.DynamicInfo;
 import com.here.business.common.Navigator;
 import com.here.business.parser.BaseParser;
 import com.here.business.ui.main.StringResultCallback;
@@ -65,11 +64,11 @@ class DynamicCommentCallback implements StringResultCallback<String> {
                     // return_time is read as a double and truncated, e.g. 1.5E9 becomes
                     // "1500000000".
                     comments.time = new StringBuilder(String.valueOf((long) JSONUtils.getDouble(result, "return_time", 0.0))).toString();
-                    ((DynamicInfo) activity.dynamicList.get(activity.commentParentPosition)).comments.add(0, comments);
+                    activity.dynamicList.get(activity.commentParentPosition).comments.add(0, comments);
                     // The count is raised by one alongside the prepend so it matches the comments
                     // list.
-                    int comment_num = ((DynamicInfo) activity.dynamicList.get(activity.commentParentPosition)).getComments_num();
-                    ((DynamicInfo) activity.dynamicList.get(activity.commentParentPosition)).setComments_num(comment_num + 1);
+                    int comment_num = activity.dynamicList.get(activity.commentParentPosition).getComments_num();
+                    activity.dynamicList.get(activity.commentParentPosition).setComments_num(comment_num + 1);
                     if (activity.commentHolder != null) {
                         activity.commentHolder.notifyDataSetChanged();
                     }
