@@ -3,7 +3,6 @@ package com.here.business.ui.haveveins;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.here.business.bean.DynamicInfo;
 import com.here.business.ui.main.StringResultCallback;
 import com.here.business.utils.JSONUtils;
 
@@ -27,7 +26,7 @@ class DynamicCommentDeleteCallback implements StringResultCallback<String> {
             // position and commentIndex must still point at the comment that was deleted; the
             // entry is removed by index.
             if (Integer.valueOf(JSONUtils.getInt(result, "success", 0)).intValue() > 0) {
-                ((DynamicInfo) activity.dynamicList.get(this.position)).comments.remove(this.commentIndex);
+                activity.dynamicList.get(this.position).comments.remove(this.commentIndex);
                 Toast.makeText(activity.appContext, "删除成功！", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(activity.appContext, "删除失败！", Toast.LENGTH_LONG).show();
