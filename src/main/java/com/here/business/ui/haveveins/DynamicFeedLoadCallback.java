@@ -2,7 +2,6 @@ package com.here.business.ui.haveveins;
 
 import android.text.TextUtils;
 
-import com.here.business.bean.DynamicInfo;
 import com.here.business.common.DynamicInfoQueue;
 import com.here.business.config.StoragePaths;
 import com.here.business.ui.main.StringResultCallback;
@@ -27,7 +26,7 @@ class DynamicFeedLoadCallback implements StringResultCallback<String> {
             switch (activity.fromType) {
                 case 4:
                 case 5:
-                    res = (DynamicActivity.UserFeedResult) JsonUtils.fromJson(result, DynamicActivity.UserFeedResult.class);
+                    res = JsonUtils.fromJson(result, DynamicActivity.UserFeedResult.class);
                     break;
                 default:
                     res = JsonUtils.fromJson(result, DynamicActivity.ALLFeedResult.class);
@@ -46,7 +45,7 @@ class DynamicFeedLoadCallback implements StringResultCallback<String> {
                         for (int i = 0; i < activity.cachedList.size(); i++) {
                             // Inserting each at index 0 reverses queue order: items [a, b] end up
                             // as [b, a], ahead of server data.
-                            activity.dynamicList.add(0, (DynamicInfo) activity.cachedList.get(i));
+                            activity.dynamicList.add(0, activity.cachedList.get(i));
                         }
                     }
                 }
