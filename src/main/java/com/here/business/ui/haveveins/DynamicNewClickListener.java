@@ -17,8 +17,8 @@ class DynamicNewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 8 is View.GONE; the tip is hidden before the list opens.
-        if (activity.newDynamicTipLayout.getVisibility() != 8) {
-            activity.newDynamicTipLayout.setVisibility(8);
+        if (activity.newDynamicTipLayout.getVisibility() != View.GONE) {
+            activity.newDynamicTipLayout.setVisibility(View.GONE);
         }
         // The counter key is "NewDynamic" plus the user id, so each user keeps a separate count,
         // reset after the list starts.
