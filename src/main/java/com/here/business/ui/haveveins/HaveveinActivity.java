@@ -245,10 +245,10 @@ public class HaveveinActivity extends BaseActivity implements android.view.View.
 					vo.requestJsonFactory = jsonFactory;
 					super.getDataFromServer(vo, new DataCallback<java.lang.String>() {
 						@Override
-						public void processData(java.lang.String paramObject, boolean paramBoolean) {
-							if (!TextUtils.isEmpty(paramObject)) {
+						public void processData(java.lang.String result, boolean isSuccess) {
+							if (!TextUtils.isEmpty(result)) {
 								//解析index
-								_mHaveveinIndex = HaveveinParser.parseIndex(HaveveinActivity.this, paramObject);
+								_mHaveveinIndex = HaveveinParser.parseIndex(HaveveinActivity.this, result);
 								if(_mHaveveinIndex != null && _mHaveveinIndex.blockdata != null && _mHaveveinIndex.blockdata.size() > 0){
 
 									setListViewData(addOrModify);
@@ -256,7 +256,7 @@ public class HaveveinActivity extends BaseActivity implements android.view.View.
 									// of the list rather than a later slice.
 									if(_mHaveveinIndex.blockdata != null && skip == 0){
 										try {
-												appContext.setDiskCache(key,paramObject);
+												appContext.setDiskCache(key,result);
 										} catch (IOException e) {
 											LogUtils.e("没有 SDCard setDiskCache ："+e);
 										}
@@ -266,8 +266,8 @@ public class HaveveinActivity extends BaseActivity implements android.view.View.
 						}
 					});
 				}else if(!isThreeFive()){
-						java.lang.String paramObject = appContext.getDiskCache(key);
-						_mHaveveinIndex = HaveveinParser.parseIndex(HaveveinActivity.this, paramObject);
+						java.lang.String cached = appContext.getDiskCache(key);
+						_mHaveveinIndex = HaveveinParser.parseIndex(HaveveinActivity.this, cached);
 						if(_mHaveveinIndex != null && _mHaveveinIndex.blockdata != null && _mHaveveinIndex.blockdata.size() > 0){
 							setListViewData(addOrModify);
 						}
@@ -577,10 +577,10 @@ public class HaveveinActivity extends BaseActivity implements android.view.View.
 				vo.requestJsonFactory = jsonFactory;
 				super.getDataFromServer(vo, new DataCallback<java.lang.String>() {
 							@Override
-							public void processData(java.lang.String paramObject,
-									boolean paramBoolean) {
-								if (!TextUtils.isEmpty(paramObject)) {
-									java.lang.String[] errmsg = StringUtils.getErrorMsg(paramObject);
+							public void processData(java.lang.String result,
+									boolean isSuccess) {
+								if (!TextUtils.isEmpty(result)) {
+									java.lang.String[] errmsg = StringUtils.getErrorMsg(result);
 									// A null errmsg means the binding succeeded. Otherwise
 									// errmsg[1] holds the message shown to the user.
 									if(errmsg == null){
