@@ -62,12 +62,12 @@ public class HaveveinDynamicCommentReplyActivity extends BaseActivity implements
 		vo.requestJsonFactory = jsonFactory;
 		getDataFromServer(vo, new DataCallback<String>() {
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
+			public void processData(String result, boolean isSuccess) {
 				dismissProgressDialog();
 				try {
 					Reviews reviews = null;
-					if (BaseParser.checkRresult(paramObject)) {
-						reviews = GsonUtils.fromJson(JSONUtils.getString(paramObject, "result", ""), Reviews.class);
+					if (BaseParser.checkRresult(result)) {
+						reviews = GsonUtils.fromJson(JSONUtils.getString(result, "result", ""), Reviews.class);
 					}
 					if (reviews == null) {
 						UIHelper.ToastMessage(context, R.string.havevein_comments_sub_error);
