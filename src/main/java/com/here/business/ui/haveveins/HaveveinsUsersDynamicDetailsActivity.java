@@ -583,12 +583,12 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
 
             super.getDataFromServer(vo, new DataCallback<String>() {
                 @Override
-                public void processData(String paramObject, boolean paramBoolean) {
+                public void processData(String result, boolean isSuccess) {
                     stopProgressDialog();
-                    LogUtils.d(HaveveinsUsersDynamicDetailsActivity.class.getName(), "paramObject:" + paramObject);
+                    LogUtils.d(HaveveinsUsersDynamicDetailsActivity.class.getName(), "paramObject:" + result);
                     try {
-                        if (BaseParser.checkRresult(paramObject)) {
-                            String res = JSONUtils.getString(paramObject, "result", "");
+                        if (BaseParser.checkRresult(result)) {
+                            String res = JSONUtils.getString(result, "result", "");
                             // An empty result or an empty array leaves the screen as it was. The
                             // progress dialog has already been stopped above.
                             if (res.equals("") || res.equals("[]")) {
@@ -784,12 +784,12 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
         getDataFromServer(vo, new DataCallback<String>() {
 
             @Override
-            public void processData(String paramObject, boolean paramBoolean) {
+            public void processData(String result, boolean isSuccess) {
                 stopProgressDialog();
-                if (paramObject != null) {
+                if (result != null) {
                     // Success is found by a substring match on the raw reply. Anything else leaves
                     // the buttons unchanged and shows no message.
-                    if (paramObject.contains("\"success\":1")) {
+                    if (result.contains("\"success\":1")) {
                         bao.setVisibility(View.GONE);
                         close.setText(getString(R.string.pub_tag_9));
                         close.setVisibility(View.VISIBLE);
@@ -996,12 +996,12 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
         }
         _mAlertDialog.setOnDlgClickListener(new ConfirmDialog.OnDlgClickListener() {
             @Override
-            public void onOk(int paramInt) {
+            public void onOk(int id) {
                 approvalAndCancel();
             }
 
             @Override
-            public void onCancel(int paramInt) {
+            public void onCancel(int id) {
             }
         });
         _mAlertDialog.setShowBtnCancel(true);
@@ -1052,11 +1052,11 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
             vo.requestJsonFactory = jsonFactory;
             super.getDataFromServer(vo, new DataCallback<String>() {
                 @Override
-                public void processData(String paramObject, boolean paramBoolean) {
+                public void processData(String result, boolean isSuccess) {
                     try {
                         // A good reply only restyles the like controls and shows a toast. A failed
                         // reply leaves the local change as it is.
-                        if (BaseParser.checkRresult(paramObject)) {
+                        if (BaseParser.checkRresult(result)) {
                             if (usersDynamicDeltails.approval_state.equals("1")) {
                                 if (!"0".equals(usersDynamicDeltails.approval_state)) {
                                     _mH_u_dynamic_detail_tv_zan.setText(getString(R.string.zan_text_cancle));
@@ -1110,10 +1110,10 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
             vo.requestJsonFactory = jsonFactory;
             super.getDataFromServer(vo, new DataCallback<String>() {
                 @Override
-                public void processData(String paramObject, boolean paramBoolean) {
+                public void processData(String result, boolean isSuccess) {
                     try {
-                        if (BaseParser.checkRresult(paramObject)) {
-                            String res = JSONUtils.getString(paramObject, "error", "");
+                        if (BaseParser.checkRresult(result)) {
+                            String res = JSONUtils.getString(result, "error", "");
                             // Success means an empty, missing or "null" error field. The toast
                             // then follows the new collection state. Any other reply falls through
                             // to the failure toast.
@@ -1465,18 +1465,18 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
 
         super.getDataFromServer(vo, new DataCallback<String>() {
             @Override
-            public void processData(String paramObject, boolean paramBoolean) {
-                if (!TextUtils.isEmpty(paramObject)) {
+            public void processData(String response, boolean isSuccess) {
+                if (!TextUtils.isEmpty(response)) {
                     try {
-                        JSONObject result = new JSONObject(paramObject);
+                        JSONObject result = new JSONObject(response);
                         Integer resultcode = JSONUtils.getInt(result, "result", 0);
-                        LogUtils.d("paramObject:" + paramObject);
+                        LogUtils.d("paramObject:" + response);
                         // A result of 1 means success. Otherwise the message is the second element
                         // from getErrorMsg, if it gives one.
                         if (resultcode == 1) {
                             UIHelper.ToastMessage(context, R.string.operating_suczding);
                         } else {
-                            String[] msg = StringUtils.getErrorMsg(paramObject);
+                            String[] msg = StringUtils.getErrorMsg(response);
                             if (msg != null) {
                                 UIHelper.ToastMessage(context, msg[1]);
                             }
@@ -1501,7 +1501,7 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
 
         @Override
         public String doInBackground(String... params) {
-            String paramObject = "";
+            String response = "";
             try {
                 // With no network the empty string is returned and passed to doStuffWithResult.
                 if (appContext.isNetworkConnected()) {
@@ -1517,12 +1517,12 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
                     cqparaMap.put("params", params);
                     stringFactory.setParaMap(cqparaMap);
                     vo.requestStringFactory = stringFactory;
-                    paramObject = (String) HttpUtil.postWithId(vo);
+                    response = (String) HttpUtil.postWithId(vo);
                 }
             }catch (Exception e){
                 LogUtils.d(TAG,e.getMessage());
             }
-            return paramObject;
+            return response;
         }
 
         @Override
@@ -1558,7 +1558,7 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
 
         @Override
         public String doInBackground(String... params) {
-            String paramObject = "";
+            String response = "";
             try {
                 if (appContext.isNetworkConnected()) {
                     RequestVo vo = new RequestVo();
@@ -1572,11 +1572,11 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
                     cqparaMap.put("params", params);
                     stringFactory.setParaMap(cqparaMap);
                     vo.requestStringFactory = stringFactory;
-                    paramObject = (String) HttpUtil.postWithId(vo);
+                    response = (String) HttpUtil.postWithId(vo);
                 }
             }catch (Exception e){
                 LogUtils.d(TAG,e.getMessage());}
-            return paramObject;}
+            return response;}
             @Override
             public void doStuffWithResult(String result) {
                 try {
