@@ -16,7 +16,7 @@ class HobbyTagLoadCallback implements ResultCallback<String> {
     @Override
     public void onResult(String result, boolean cached) {
         if (result != null && !result.equals("")) {
-            HaveveinHobbyActivity.LoginTagBean bean = (HaveveinHobbyActivity.LoginTagBean) JsonUtils.fromJson(result, HaveveinHobbyActivity.LoginTagBean.class);
+            HaveveinHobbyActivity.LoginTagBean bean = JsonUtils.fromJson(result, HaveveinHobbyActivity.LoginTagBean.class);
             if (bean.success != 1 || bean.list == null) {
                 return;
             }
@@ -32,7 +32,7 @@ class HobbyTagLoadCallback implements ResultCallback<String> {
                     // contains uses equals, so a chosen tag already in the server list is not
                     // added twice.
                     if (!list2.contains(activity.selectedTags.get(i))) {
-                        list2.add((String) activity.selectedTags.get(i));
+                        list2.add(activity.selectedTags.get(i));
                     }
                 }
             }
