@@ -23,7 +23,7 @@ class InterestPersonItemClickListener implements AdapterView.OnItemClickListener
             if (activity.extraItems != null && activity.extraItems.size() > 0 && (activity.people == null || activity.people.size() <= 0)) {
                 Navigator.openSuperCardFrom(activity, activity.extraItems.get(position - 1).value, 20);
             } else {
-                Navigator.openSuperCardFrom(activity, ((SearchAroundData) activity.people.get(position - 1)).uid, 20);
+                Navigator.openSuperCardFrom(activity, activity.people.get(position - 1).uid, 20);
             }
         }
     }
