@@ -23,13 +23,13 @@ class PreviewFirstRequestCallback implements ResultCallback<String> {
         activity.dismissProgressDialog();
         // Null, empty or "no request" responses are ignored.
         if (resultStr != null && !resultStr.equals("") && !resultStr.equals("no request")) {
-            FirstRequest request = (FirstRequest) JsonUtils.fromJson(resultStr, FirstRequest.class);
+            FirstRequest request = JsonUtils.fromJson(resultStr, FirstRequest.class);
             if (request.result != null) {
-                Intent localIntent = new Intent();
+                Intent intent = new Intent();
                 // The action is "change_photo" plus the uid; receivers must use the same
                 // string.
-                localIntent.setAction("change_photo" + StringUtils.getUid(activity));
-                activity.sendBroadcast(localIntent);
+                intent.setAction("change_photo" + StringUtils.getUid(activity));
+                activity.sendBroadcast(intent);
                 // The image view is not added to any layout here.
                 ImageView iconView = new ImageView(activity.getApplicationContext());
                 ImageLoader2.getInstance(activity.getApplicationContext()).displayImage("000" + FaceUrls.getFaceUrlInFolder(StringUtils.getUserId(activity.getApplicationContext()), "s"), iconView);
