@@ -56,7 +56,7 @@ class ArticleDetailCallback implements ResultCallback<String> {
 					obj = "";
 				else
 					obj = map.get("post").toString();
-				obj = ((StringBuilder) (obj7)).append(" ").append(((Object) (obj)))
+				obj = ((StringBuilder) (obj7)).append(" ").append(obj)
 						.toString();
 				map.put("post", obj);
 				activity.dynamicInfo = null;
@@ -76,14 +76,14 @@ class ArticleDetailCallback implements ResultCallback<String> {
 				if (activity.dynamicInfo.error != null
 						&& activity.dynamicInfo.error.message != null)
 					s1 = activity.dynamicInfo.error.message;
-				Toast.makeText(activity.context, s1, 1).show();
+				Toast.makeText(activity.context, s1, Toast.LENGTH_LONG).show();
 				activity.finish();
 			} else {
-				Toast.makeText(activity.context, "你要查看的动态已删除！", 1).show();
+				Toast.makeText(activity.context, "你要查看的动态已删除！", Toast.LENGTH_LONG).show();
 				activity.finish();
 			}
 		} else {
-			Toast.makeText(activity.context, "服务器返回数据有误！", 1).show();
+			Toast.makeText(activity.context, "服务器返回数据有误！", Toast.LENGTH_LONG).show();
 			activity.finish();
 		}
 	}
