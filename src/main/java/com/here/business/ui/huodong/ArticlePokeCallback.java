@@ -26,9 +26,9 @@ class ArticlePokeCallback implements ResultCallback<String> {
 		// shown on failure.
 		if (s != null && !"".equals(s) && s.contains("\"success\":1")) {
 			if(action == 0)
-			Toast.makeText(activity, activity.getString(R.string.huodong_article_poke_delete)	, 0).show();
+			Toast.makeText(activity, activity.getString(R.string.huodong_article_poke_delete)	, Toast.LENGTH_SHORT).show();
 			else
-			Toast.makeText(activity, activity.getString(R.string.huodong_article_poke_cancel_delete)	, 0).show();
+			Toast.makeText(activity, activity.getString(R.string.huodong_article_poke_cancel_delete)	, Toast.LENGTH_SHORT).show();
 		}
 	}
 }
