@@ -29,7 +29,7 @@ class DianpinDeleteCallback implements ResultCallback<String> {
                 int i = jsonobject.getInt("success");
                 if (i == 1) {
                     // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(activity, "删除成功！", 0).show();
+                    Toast.makeText(activity, "删除成功！", Toast.LENGTH_SHORT).show();
                     // Removes by activity.position, which must still point at the chosen row when
                     // the response arrives.
                     activity.dianpingList.remove(activity.position);
