@@ -1,5 +1,6 @@
 package com.here.business.ui.huodong;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -31,13 +32,13 @@ class ShenheCallback implements ResultCallback<String> {
                     "success", 0)).intValue();
             if (i > 0) {
                 // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(activity.activity, "操作成功！", 1).show();
+                Toast.makeText(activity.activity, "操作成功！", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent();
                 intent.putExtra("id", activity.activity3.getId());
 
                 intent.putExtra("join_state", joinState);
                 // -1 is RESULT_OK, which the manager screen requires before it updates the row.
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             } else {
                 String err = JSONUtils.getString(JSONUtils.getString(s, "error", ""), "message", "");
