@@ -6,8 +6,8 @@ package com.here.business.ui.mine;
 class ShowInputMethodRunnable implements Runnable {
 	final LocationSearchActivity activity;
 
-	ShowInputMethodRunnable(LocationSearchActivity paramLocationSearchActivity) {
-		this.activity = paramLocationSearchActivity;
+	ShowInputMethodRunnable(LocationSearchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
