@@ -12,7 +12,7 @@ class BadgeInfoTypeToken
     extends TypeToken<List<BadgeInfos>> {
     final MineBadgesCallback outer;
 
-    BadgeInfoTypeToken(MineBadgesCallback paramMineBadgesCallback) {
-        this.outer = paramMineBadgesCallback;
+    BadgeInfoTypeToken(MineBadgesCallback outer) {
+        this.outer = outer;
     }
 }
