@@ -8,12 +8,12 @@ import android.view.View;
 class CollectionClickListener implements View.OnClickListener {
     final CollectionListActivity activity;
 
-    CollectionClickListener(CollectionListActivity paramCollectionListActivity) {
-        this.activity = paramCollectionListActivity;
+    CollectionClickListener(CollectionListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.dismissDialog();
     }
 }
