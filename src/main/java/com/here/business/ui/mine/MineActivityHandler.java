@@ -9,11 +9,11 @@ import android.os.Message;
 class MineActivityHandler extends Handler {
     final MineActivity01 activity;
 
-    MineActivityHandler(MineActivity01 paramMineActivity01) {
-        this.activity = paramMineActivity01;
+    MineActivityHandler(MineActivity01 activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
     }
 }
