@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 class BirthdaySwitchListener implements CompoundButton.OnCheckedChangeListener {
     final MineBirthdaySetActivity activity;
 
-    BirthdaySwitchListener(MineBirthdaySetActivity paramMineBirthdaySetActivity) {
-        this.activity = paramMineBirthdaySetActivity;
+    BirthdaySwitchListener(MineBirthdaySetActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -14,7 +14,7 @@ class BirthdaySwitchListener implements CompoundButton.OnCheckedChangeListener {
      * along.
      */
     @Override
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         this.activity.saveSettings();
     }
 }
