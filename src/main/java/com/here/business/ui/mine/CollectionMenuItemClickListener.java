@@ -6,16 +6,16 @@ import com.here.business.widget.swipemenulistview.SwipeMenuItemClickListener;
 class CollectionMenuItemClickListener implements SwipeMenuItemClickListener {
     final CollectionListActivity activity;
 
-    CollectionMenuItemClickListener(CollectionListActivity paramCollectionListActivity) {
-        this.activity = paramCollectionListActivity;
+    CollectionMenuItemClickListener(CollectionListActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Only logs the row position and the menu item index. It returns false and changes no data.
      */
     @Override
-    public boolean onMenuItemClick(int paramInt1, SwipeMenu paramSwipeMenu, int paramInt2) {
-        System.out.println("onMenuItemClick   position=" + paramInt1 + "   index=" + paramInt2);
+    public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
+        System.out.println("onMenuItemClick   position=" + position + "   index=" + index);
         return false;
     }
 }
