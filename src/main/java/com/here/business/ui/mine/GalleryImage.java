@@ -11,11 +11,11 @@ class GalleryImage {
     String path;
     int selected;
 
-    public GalleryImage(GalarryListActivity paramGalarryListActivity,
-                        Bitmap paramBitmap, String paramString, int paramInt) {
-        this.activity = paramGalarryListActivity;
-        this.bitmap = paramBitmap;
-        this.path = paramString;
-        this.selected = paramInt;
+    public GalleryImage(GalarryListActivity activity,
+                        Bitmap bitmap, String path, int selected) {
+        this.activity = activity;
+        this.bitmap = bitmap;
+        this.path = path;
+        this.selected = selected;
     }
 }
