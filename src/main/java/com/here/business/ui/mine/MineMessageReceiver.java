@@ -9,17 +9,17 @@ import com.here.business.message.IMessage;
 class MineMessageReceiver extends BroadcastReceiver {
     final MineActivity01 activity;
 
-    MineMessageReceiver(MineActivity01 paramMineActivity01) {
-        this.activity = paramMineActivity01;
+    MineMessageReceiver(MineActivity01 activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
         // The action must match exactly, trailing dot included. Only messages whose data_type ends
         // in "number_tips" update the visitor badge.
-        if (paramIntent.getAction().equals("com.jiyu.message.onRemind.")) {
-            IMessage localIMessage = (IMessage) paramIntent.getSerializableExtra("message");
-            if ((localIMessage != null) && (localIMessage.data_type.endsWith("number_tips")))
+        if (intent.getAction().equals("com.jiyu.message.onRemind.")) {
+            IMessage message = (IMessage) intent.getSerializableExtra("message");
+            if ((message != null) && (message.data_type.endsWith("number_tips")))
                 this.activity.updateVisitorBadge();
         }
     }
