@@ -12,11 +12,11 @@ import com.here.business.widget.swipemenulistview.SwipeMenuItem;
 class CollectionMenuCreator implements SwipeMenuCreator {
     final CollectionListActivity activity;
 
-    CollectionMenuCreator(CollectionListActivity paramCollectionListActivity) {
-        this.activity = paramCollectionListActivity;
+    CollectionMenuCreator(CollectionListActivity activity) {
+        this.activity = activity;
     }
 
-    private void createMenuItem(SwipeMenu paramSwipeMenu) {
+    private void createMenuItem(SwipeMenu menu) {
         SwipeMenuItem menuitem = new SwipeMenuItem(this.activity.getApplicationContext());
         menuitem.setBackground(R.color.color_7f090009);
         // The 75 dp width is converted to pixels so the button keeps the same physical size on
@@ -26,11 +26,11 @@ class CollectionMenuCreator implements SwipeMenuCreator {
         menuitem.setTitleSize(17);
         // -1 is the int form of opaque white (0xFFFFFFFF).
         menuitem.setTitleColor(-1);
-        paramSwipeMenu.addMenuItem(menuitem);
+        menu.addMenuItem(menuitem);
     }
 
     @Override
-    public void create(SwipeMenu paramSwipeMenu) {
-        createMenuItem(paramSwipeMenu);
+    public void create(SwipeMenu menu) {
+        createMenuItem(menu);
     }
 }
