@@ -11,20 +11,20 @@ import java.io.File;
 class MineAboutHandler extends Handler {
     final MineAboutDemaiActivity activity;
 
-    MineAboutHandler(MineAboutDemaiActivity paramMineAboutDemaiActivity) {
-        this.activity = paramMineAboutDemaiActivity;
+    MineAboutHandler(MineAboutDemaiActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             // Message 11 installs the update file if it exists and sends the download broadcast
             // otherwise. Nothing happens without a valid path.
             case 11:
                 if ((this.activity.newVersion != null) && (InfoMethod.isValidText(this.activity.newVersion.getPath()))) {
-                    File localFile = new File(this.activity.newVersion.getPath());
-                    if (localFile.exists()) {
-                        ApkInstaller.install(this.activity, localFile.getAbsolutePath());
+                    File file = new File(this.activity.newVersion.getPath());
+                    if (file.exists()) {
+                        ApkInstaller.install(this.activity, file.getAbsolutePath());
                         // This break skips the download broadcast once installation has started.
                         break;
                     }
