@@ -1,5 +1,6 @@
 package com.here.business.ui.mine;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Adapter;
@@ -12,36 +13,36 @@ class LocationSearchItemClickListener implements AdapterView.OnItemClickListener
 	final LocationSearchActivity activity;
 
 	LocationSearchItemClickListener(
-			LocationSearchActivity paramLocationSearchActivity) {
-		this.activity = paramLocationSearchActivity;
+			LocationSearchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> adapterView, View view,
+			int position, long id) {
 		// On any exception the trace is printed and the activity stays open with no result.
 		try {
-			PoiItem localPoiItem = (PoiItem) ((Adapter) paramAdapterView
-					.getAdapter()).getItem(paramInt);
-			if (localPoiItem == null)
+			PoiItem poiItem = (PoiItem) ((Adapter) adapterView
+					.getAdapter()).getItem(position);
+			if (poiItem == null)
 				return;
 			// Proceeds only if the tapped POI is in the result adapter's list.
-			int i = this.activity.resultAdapter.pois.indexOf(localPoiItem);
+			int i = this.activity.resultAdapter.pois.indexOf(poiItem);
 			if (i < 0)
 				return;
 			this.activity.resultAdapter.setSelectedIndex(i);
-			LatLonPoint localLatLonPoint = localPoiItem.getLatLonPoint();
-			Intent localIntent = new Intent();
+			LatLonPoint latLonPoint = poiItem.getLatLonPoint();
+			Intent intent = new Intent();
 			// "lat" holds {latitude, longitude} as a double array and "name" holds the POI title.
 			// -1 is Activity.RESULT_OK.
-			localIntent.putExtra("lat",
-					new double[] { localLatLonPoint.getLatitude(),
-							localLatLonPoint.getLongitude() });
-			localIntent.putExtra("name", localPoiItem.getTitle());
-			this.activity.setResult(-1, localIntent);
+			intent.putExtra("lat",
+					new double[] { latLonPoint.getLatitude(),
+							latLonPoint.getLongitude() });
+			intent.putExtra("name", poiItem.getTitle());
+			this.activity.setResult(Activity.RESULT_OK, intent);
 			this.activity.finish();
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }
