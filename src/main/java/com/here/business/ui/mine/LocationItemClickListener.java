@@ -13,40 +13,40 @@ import com.amap.api.services.core.PoiItem;
 class LocationItemClickListener implements AdapterView.OnItemClickListener {
 	final LocationActivity activity;
 
-	LocationItemClickListener(LocationActivity paramLocationActivity) {
-		this.activity = paramLocationActivity;
+	LocationItemClickListener(LocationActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> adapterView, View view,
+			int position, long id) {
 		// Any exception thrown here is printed and the click is dropped.
 		try {
 			// The item comes from the view's own adapter. A null item, or one not found in
 			// poiItems, is ignored.
-			PoiItem localPoiItem = (PoiItem) ((Adapter) paramAdapterView
-					.getAdapter()).getItem(paramInt);
-			if (localPoiItem == null)
+			PoiItem poiItem = (PoiItem) ((Adapter) adapterView
+					.getAdapter()).getItem(position);
+			if (poiItem == null)
 				return;
-			int i = this.activity.adapter.pois.indexOf(localPoiItem);
+			int i = this.activity.adapter.pois.indexOf(poiItem);
 			if (i < 0)
 				return;
 			this.activity.adapter.setSelectedIndex(i);
-			LatLonPoint localLatLonPoint = localPoiItem.getLatLonPoint();
+			LatLonPoint latLonPoint = poiItem.getLatLonPoint();
 			// The "no location" placeholder row is still selected but never moves the camera.
 			if ((this.activity.noLocationItem)
 					&& ("EXTRA_KEY_NO_LOCATION"
-							.equals(localPoiItem.getPoiId()))) {
+							.equals(poiItem.getPoiId()))) {
 				return;
 			}
 			// Targets the tapped POI at the activity's zoom level.
 			CameraUpdateFactory
 					.newCameraPosition(new CameraPosition(new LatLng(
-							localLatLonPoint.getLatitude(), localLatLonPoint
+							latLonPoint.getLatitude(), latLonPoint
 									.getLongitude()), this.activity.zoomLevel,
 							0.0F, 30.0F));
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }
