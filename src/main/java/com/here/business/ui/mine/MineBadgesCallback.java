@@ -13,35 +13,35 @@ import com.here.business.utils.JsonUtils;
 class MineBadgesCallback implements ResultCallback<String> {
     final MineBadgesActivity activity;
 
-    MineBadgesCallback(MineBadgesActivity paramMineBadgesActivity) {
-        this.activity = paramMineBadgesActivity;
+    MineBadgesCallback(MineBadgesActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(String paramString, boolean paramBoolean) {
+    public void onResult(String result, boolean isSuccess) {
         this.activity.dismissProgressDialog();
         // A "no request" reply is treated the same as an empty one.
-        if ((paramString == null) || (paramString.equals("")) || (paramString.equals("no request")))
+        if ((result == null) || (result.equals("")) || (result.equals("no request")))
             return;
-        FirstRequest localFirstRequest = JsonUtils.fromJson(paramString, FirstRequest.class);
-        if (localFirstRequest.result != null) {
+        FirstRequest request = JsonUtils.fromJson(result, FirstRequest.class);
+        if (request.result != null) {
             // Round-trips result through JSON so the TypeToken can turn Gson's generic structure
             // into a typed List<BadgeInfos>.
-            this.activity.badges = JsonUtils.fromJson(JsonUtils.toJson(localFirstRequest.result), new BadgeInfoTypeToken(this));
+            this.activity.badges = JsonUtils.fromJson(JsonUtils.toJson(request.result), new BadgeInfoTypeToken(this));
             this.activity.badgeListView.setAdapter(new MineBadgesAdapter(this.activity, this.activity.badges));
-            ViewLayoutHelper localViewLayoutHelper = new ViewLayoutHelper();
-            localViewLayoutHelper.fitListToContent(this.activity.badgeListView);
+            ViewLayoutHelper layoutHelper = new ViewLayoutHelper();
+            layoutHelper.fitListToContent(this.activity.badgeListView);
             for (int i = 0; i < this.activity.badges.size()
-                    && !((MineUserResult.BadgeInfos) this.activity.badges.get(i)).id.equals(""); i++) {
+                    && !this.activity.badges.get(i).id.equals(""); i++) {
             }
             return;
         }
         // This path is reached only when result is null.
-        if (localFirstRequest.error != null) {
-            FirstRequest.ErrorInfo localErrorInfo = JsonUtils.fromJson(JsonUtils.toJson(localFirstRequest.error), FirstRequest.ErrorInfo.class);
+        if (request.error != null) {
+            FirstRequest.ErrorInfo errorInfo = JsonUtils.fromJson(JsonUtils.toJson(request.error), FirstRequest.ErrorInfo.class);
             // Gson reads untyped JSON numbers into an Object field as Double, hence the instanceof
             // check. Only code -100024 shows the dialog, whose positive button opens the guide.
-            if ((localErrorInfo.code != null) && ((localErrorInfo.code instanceof Double)) && (((Double) localErrorInfo.code).doubleValue() == -100024.0))
+            if ((errorInfo.code != null) && ((errorInfo.code instanceof Double)) && (((Double) errorInfo.code).doubleValue() == -100024.0))
                 new AlertDialog.Builder(this.activity).setMessage(this.activity.getString(R.string.string_7f0b0097)).setPositiveButton(this.activity.getString(R.string.string_7f0b0029), new BadgeErrorDialogClickListener(this)).setNegativeButton(this.activity.getString(R.string.string_7f0b002b), null).create().show();
         }
     }
