@@ -21,15 +21,15 @@ class GalleryAdapter extends BaseAdapter {
     List<GalleryImage> items = new ArrayList<>();
     private int itemSize;
 
-    GalleryAdapter(GalarryListActivity paramGalarryListActivity) {
-        this.activity = paramGalarryListActivity;
+    GalleryAdapter(GalarryListActivity activity) {
+        this.activity = activity;
         // Three square cells per row: the stored width minus 30 px of spacing, split three ways.
         // For example, 1080 gives (1080 - 30) / 3 = 350.
-        this.itemSize = (((Integer) PreferenceHelper.getValue(paramGalarryListActivity, "width", 1)).intValue() - 30) / 3;
+        this.itemSize = (((Integer) PreferenceHelper.getValue(activity, "width", 1)).intValue() - 30) / 3;
     }
 
-    public void addItems(List<GalleryImage> paramList) {
-        this.items.addAll(paramList);
+    public void addItems(List<GalleryImage> images) {
+        this.items.addAll(images);
         notifyDataSetChanged();
     }
 
@@ -39,48 +39,48 @@ class GalleryAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return this.items.get(paramInt);
+    public Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // Each call inflates a fresh view, so no check state or listener carries over from a
         // recycled row.
-        View localView = LayoutInflater.from(this.activity).inflate(R.layout.item_phote, null);
-        ImageView localImageView = (ImageView) localView.findViewById(R.id.grid_img_photo);
-        ViewGroup.LayoutParams localLayoutParams = localImageView.getLayoutParams();
-        localLayoutParams.height = this.itemSize;
+        View view = LayoutInflater.from(this.activity).inflate(R.layout.item_phote, null);
+        ImageView imageView = (ImageView) view.findViewById(R.id.grid_img_photo);
+        ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+        layoutParams.height = this.itemSize;
         // Width copies height to keep the thumbnail square.
-        localLayoutParams.width = localLayoutParams.height;
-        localImageView.setLayoutParams(localLayoutParams);
-        CheckBox localCheckBox = (CheckBox) localView.findViewById(R.id.grid_img_photo_add);
-        if (this.items.get(paramInt).selected == 1)
-            localCheckBox.setChecked(true);
+        layoutParams.width = layoutParams.height;
+        imageView.setLayoutParams(layoutParams);
+        CheckBox checkBox = (CheckBox) view.findViewById(R.id.grid_img_photo_add);
+        if (this.items.get(position).selected == 1)
+            checkBox.setChecked(true);
         else
-            localCheckBox.setChecked(false);
+            checkBox.setChecked(false);
         // While fewer than nine images are picked every box is shown, otherwise only checked ones
         if (this.activity.selectedUris != null
                 && (this.activity.oldUris != null && this.activity.selectedUris.size() + this.activity.oldUris.size() < 9
                 || this.activity.oldUris == null && this.activity.selectedUris.size() < 9)) {
             // 0 is View.VISIBLE and 8 is View.GONE. When selectedUris is null the limit test
             // fails, so only checked boxes stay visible.
-            localCheckBox.setVisibility(0);
-        } else if (!localCheckBox.isChecked()) {
-            localCheckBox.setVisibility(8);
+            checkBox.setVisibility(View.VISIBLE);
+        } else if (!checkBox.isChecked()) {
+            checkBox.setVisibility(View.GONE);
         } else {
-            localCheckBox.setVisibility(0);
+            checkBox.setVisibility(View.VISIBLE);
         }
         // The position tag lets the shared listener find its item. The listener is attached after
         // setChecked, so binding never fires onCheckedChanged.
-        localCheckBox.setTag(Integer.valueOf(paramInt));
-        localCheckBox.setOnCheckedChangeListener(new GalleryCheckedListener(this));
-        localImageView.setImageBitmap(this.items.get(paramInt).bitmap);
-        return localView;
+        checkBox.setTag(Integer.valueOf(position));
+        checkBox.setOnCheckedChangeListener(new GalleryCheckedListener(this));
+        imageView.setImageBitmap(this.items.get(position).bitmap);
+        return view;
     }
 }
