@@ -27,12 +27,12 @@ public class SinaBindTask extends ProgressTask {
     final MineCountManageActivity activity10;
     Oauth2AccessToken token = null;
 
-    public SinaBindTask(MineCountManageActivity paramMineCountManageActivity, Activity paramInt1, int paramInt2, int paramInt3) {
-        super(paramInt1, paramInt2, paramInt3);
-        this.activity10 = paramMineCountManageActivity;
+    public SinaBindTask(MineCountManageActivity manageActivity, Activity activity, int messageId, int errorId) {
+        super(activity, messageId, errorId);
+        this.activity10 = manageActivity;
     }
 
-    public String requestSinaLogin(String... paramVarArgs) {
+    public String requestSinaLogin(String... args) {
         Boolean.valueOf(true);
         String str;
         // A failure while loading the token or while posting yields null, which onLoginResult
@@ -43,42 +43,42 @@ public class SinaBindTask extends ProgressTask {
             Logger.infoWithTag("sina login", "onSinaWeiboAuthComplete platid:" + this.token.getUid());
             TokenStore.save(this.activity10, this.token, this.token.getUid());
             try {
-                RequestVo localRequestVo = new RequestVo();
+                RequestVo vo = new RequestVo();
                 // context is static, so this sets the context shared by every RequestVo.
                 RequestVo.context = this.activity10.context;
-                localRequestVo.url = "https://api.service.example/loginopenplat";
-                HashMap<String, Object> localMap = new HashMap<>();
+                vo.url = "https://api.service.example/loginopenplat";
+                HashMap<String, Object> params = new HashMap<>();
                 // Sends the Weibo uid, token and expiry time along with the app's own uid and
                 // apptoken, so the server can link the Weibo account to this user.
-                localMap.put("otherid", this.token.getUid());
-                localMap.put("access_token", this.token.getToken());
-                localMap.put("openplat", "sina");
-                localMap.put("expires_in", this.token.getExpiresTime());
-                localMap.put("client_info", RequestVo.getClientInfo());
-                localMap.put("uid", StringUtils.getUid(this.activity10));
-                localMap.put("apptoken", StringUtils.getAppToken(this.activity10));
-                localRequestVo.params = localMap;
-                str = (String) HttpUtil.post(localRequestVo);
-            } catch (Exception localException1) {
-                Logger.debugWithTag("sina login", localException1.getMessage());
+                params.put("otherid", this.token.getUid());
+                params.put("access_token", this.token.getToken());
+                params.put("openplat", "sina");
+                params.put("expires_in", this.token.getExpiresTime());
+                params.put("client_info", RequestVo.getClientInfo());
+                params.put("uid", StringUtils.getUid(this.activity10));
+                params.put("apptoken", StringUtils.getAppToken(this.activity10));
+                vo.params = params;
+                str = (String) HttpUtil.post(vo);
+            } catch (Exception e) {
+                Logger.debugWithTag("sina login", e.getMessage());
                 str = null;
             }
-        } catch (Exception localException2) {
-            localException2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             str = null;
         }
         return str;
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
-        onLoginResult((String) paramObject);
+    public void onSuccess(Object result) {
+        onLoginResult((String) result);
     }
 
-    public void onLoginResult(String paramString) {
+    public void onLoginResult(String result) {
         // A reply containing "success":1 shows the success toast, reloads card info, switches
         // weiboText to the bound label and stops the Weibo row taking clicks.
-        if ((!TextUtils.isEmpty(paramString)) && (paramString.contains("\"success\":1"))) {
+        if ((!TextUtils.isEmpty(result)) && (result.contains("\"success\":1"))) {
             Toast.makeText(this.activity10, "绑定成功", Toast.LENGTH_SHORT).show();
             new InfoMethod().loadCardInfo(this.activity10);
             this.activity10.weiboText.setText(this.activity10.getString(R.string.string_7f0b037e));
@@ -86,15 +86,15 @@ public class SinaBindTask extends ProgressTask {
             this.activity10.findViewById(R.id.mine_cm_weibo_set).setClickable(false);
         } else {
         	// A reply without "success":1 is parsed only to show its error message.
-        	WxBindResult localWxBindResult = JsonUtils.fromJson(paramString, WxBindResult.class);
-            if (localWxBindResult != null && localWxBindResult.error != null) {
-                Navigator.showToast(this.activity10.context, localWxBindResult.error.message);
+        	WxBindResult bindResult = JsonUtils.fromJson(result, WxBindResult.class);
+            if (bindResult != null && bindResult.error != null) {
+                Navigator.showToast(this.activity10.context, bindResult.error.message);
             }
         }
     }
 
     @Override
-    public Object doInBackground(Object... paramVarArgs) {
+    public Object doInBackground(Object... params) {
         // Returns the raw server reply, or null when any step failed.
         return requestSinaLogin();
     }
