@@ -36,13 +36,13 @@ public class MineMyPublishActivity extends BaseActivity
 		getDataFromServer(vo, new DataCallback<String>(){
 
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) 
+			public void processData(String result, boolean isSuccess) 
 			{
-				if (paramObject==null||paramObject.equals("")||paramObject.equals("no request")) 
+				if (result==null||result.equals("")||result.equals("no request")) 
 				{
 					return;
 				}
-				FirstRequest fe = GsonUtils.fromJson(paramObject, FirstRequest.class);
+				FirstRequest fe = GsonUtils.fromJson(result, FirstRequest.class);
 				if (fe.result!=null) 
 				{
 					
