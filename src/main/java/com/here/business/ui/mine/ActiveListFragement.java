@@ -83,7 +83,7 @@ public class ActiveListFragement extends Fragment implements XListViewListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.activity_list, null, false);
-		view.findViewById(R.id.super_card_titletop).setVisibility(8);
+		view.findViewById(R.id.super_card_titletop).setVisibility(View.GONE);
 		// The context must be set before loadList runs below, because loadList passes it to
 		// RequestVo.
 		context = getActivity().getApplicationContext();
