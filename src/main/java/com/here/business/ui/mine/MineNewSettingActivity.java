@@ -101,7 +101,7 @@ public class MineNewSettingActivity extends BaseActivity implements
             {
                 if (!InfoMethod.isValidText(FileUtils.getSdcardPath()))
                 {
-                    Toast.makeText(appContext, "储存卡已拔出，个人信息修改部分功能暂不可用！", 0).show();
+                    Toast.makeText(appContext, "储存卡已拔出，个人信息修改部分功能暂不可用！", Toast.LENGTH_SHORT).show();
                 }
                 else
                 {
