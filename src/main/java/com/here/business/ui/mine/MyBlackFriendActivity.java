@@ -121,10 +121,10 @@ public class MyBlackFriendActivity extends BaseActivity implements
 
 		getDataFromServer(requestVo, new BaseActivity.DataCallback<String>() {
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
+			public void processData(String result, boolean isSuccess) {
 				listView.stopLoadMore();
-				if (paramObject != null && !paramObject.equals("")) {
-					FirstRequest fRequest = GsonUtils.fromJson(paramObject, FirstRequest.class);
+				if (result != null && !result.equals("")) {
+					FirstRequest fRequest = GsonUtils.fromJson(result, FirstRequest.class);
 					if(fRequest.result!=null){
 						List<SearchFriends.SearchAroundData> data = GsonUtils.fromJson(
 								GsonUtils.toJson(fRequest.result),
