@@ -306,9 +306,9 @@ public class HuodongDetailActivity extends BaseActivity implements
 		getDataFromServer(vo, new DataCallback<String>() {
 
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
+			public void processData(String response, boolean isSuccess) {
 				try {
-					String result = BaseParser.checkResult(paramObject);
+					String result = BaseParser.checkResult(response);
 					if (!TextUtils.isEmpty(result)) {
 						hDetail = GsonUtils.fromJson(result,
 								HuodongDetail.class);
@@ -458,10 +458,10 @@ public class HuodongDetailActivity extends BaseActivity implements
 		getDataFromServer(vo, new DataCallback<String>() {
 
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
+			public void processData(String response, boolean isSuccess) {
 				try {
-					if (BaseParser.checkRresult(paramObject)) {
-						Integer res = JSONUtils.getInt(paramObject, "result", 0);
+					if (BaseParser.checkRresult(response)) {
+						Integer res = JSONUtils.getInt(response, "result", 0);
 						if (res > 0) {
 							reLoadData();
 							if (TextUtils.isEmpty(content)) {
@@ -809,10 +809,10 @@ public class HuodongDetailActivity extends BaseActivity implements
 			super.getDataFromServer(vo, new DataCallback<String>() {
 
 				@Override
-				public void processData(String paramObject, boolean paramBoolean) {
-					if (paramObject != null) {
+				public void processData(String response, boolean isSuccess) {
+					if (response != null) {
 						try {
-							JSONObject json = new JSONObject(paramObject);
+							JSONObject json = new JSONObject(response);
 							String msgCodeId = json.getString("error");
 						} catch (JSONException e) {
 							LogUtils.d(TAG, e.getMessage());
@@ -856,9 +856,9 @@ public class HuodongDetailActivity extends BaseActivity implements
 		getDataFromServer(vo, new DataCallback<String>() {
 
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
+			public void processData(String response, boolean isSuccess) {
 				try {
-					if (BaseParser.checkRresult(paramObject)) {
+					if (BaseParser.checkRresult(response)) {
 						if(mDialog != null){
 							mDialog.dismiss();
 						}
@@ -1306,9 +1306,9 @@ public class HuodongDetailActivity extends BaseActivity implements
 			super.getDataFromServer(vo, new DataCallback<String>() {
 
 				@Override
-				public void processData(String paramObject, boolean paramBoolean) {
+				public void processData(String response, boolean isSuccess) {
 					try {
-						if (BaseParser.checkRresult(paramObject)) {
+						if (BaseParser.checkRresult(response)) {
 							if (flag.equals("1")) {
 								UIHelper.ToastMessage(
 										context,
@@ -1450,10 +1450,10 @@ public class HuodongDetailActivity extends BaseActivity implements
 			super.getDataFromServer(vo, new DataCallback<String>() {
 
 				@Override
-				public void processData(String paramObject, boolean paramBoolean) {
+				public void processData(String response, boolean isSuccess) {
 					try {
-						if (BaseParser.checkRresult(paramObject)) {
-							String res = JSONUtils.getString(paramObject,
+						if (BaseParser.checkRresult(response)) {
+							String res = JSONUtils.getString(response,
 									"result", "");
 							CommentPerson commentPerson = GsonUtils.fromJson(
 									res, CommentPerson.class);
