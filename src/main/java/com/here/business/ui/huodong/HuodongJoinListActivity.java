@@ -104,9 +104,9 @@ public class HuodongJoinListActivity extends BaseActivity implements
 		getDataFromServer(vo, new DataCallback<String>() {
 
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
+			public void processData(String response, boolean isSuccess) {
 				try {
-					String result = BaseParser.checkResult(paramObject);
+					String result = BaseParser.checkResult(response);
 					if (!TextUtils.isEmpty(result)) {
 						JSONObject jsonObject = new JSONObject(result);
 						// A missing hasmore or data key throws and is caught below. The list and
