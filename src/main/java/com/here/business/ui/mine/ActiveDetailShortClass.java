@@ -335,9 +335,9 @@ public class ActiveDetailShortClass extends BaseActivity implements
 		vo.requestJsonFactory = factory;
 		getDataFromServer(vo, new DataCallback<String>() {
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
+			public void processData(String response, boolean isSuccess) {
 				try {
-					String result = BaseParser.checkResult(paramObject);
+					String result = BaseParser.checkResult(response);
 					if (!TextUtils.isEmpty(result)) {
 						hDetail = GsonUtils.fromJson(result,
 								HuodongDetail.class);
