@@ -178,13 +178,13 @@ public class IndustryGuideActivity extends BaseActivity implements
 			super.getDataFromServer(vo, new DataCallback<String>() {
 
 				@Override
-				public void processData(String paramObject,
-						boolean paramBoolean) {
+				public void processData(String result,
+						boolean isSuccess) {
 					try {
-						if (BaseParser.checkRresult(paramObject)) {
+						if (BaseParser.checkRresult(result)) {
 							// A missing result key yields an empty array, so no view changes.
 							String[] resArrayTmp = JSONUtils.getStringArray(
-									paramObject, "result", new String[0]);
+									result, "result", new String[0]);
 
 							LogUtils.d("resArrayTmp:" + resArrayTmp.length);
 							setListViewData(resArrayTmp);
