@@ -204,12 +204,12 @@ public class MobileRegisteredActivity extends BaseActivity implements View.OnCli
 		super.getDataFromServer(requestVo, new DataCallback<String>() {
 
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
+			public void processData(String result, boolean isSuccess) {
 				try {
-					if (BaseParser.checkRresult(paramObject)) {
-						JSONUtils.getBoolean(paramObject,"result", Boolean.valueOf(false));
+					if (BaseParser.checkRresult(result)) {
+						JSONUtils.getBoolean(result,"result", Boolean.valueOf(false));
 					} else {
-						String error = JSONUtils.getString(paramObject, "error", "");
+						String error = JSONUtils.getString(result, "error", "");
 						String message = JSONUtils.getString(error,"message", "");
 						UIHelper.ToastMessage(context, message);
 						_mCcount.cancel();
