@@ -199,11 +199,11 @@ public class MineCountShejiaoBindActivity extends BaseActivity implements
     		vo.requestJsonFactory = factory;
 			getDataFromServer(vo, new DataCallback<String>(){
 				@Override
-				public void processData(String paramObject,boolean isSuccess) 
+				public void processData(String result,boolean isSuccess) 
 				{
-					if(!TextUtils.isEmpty(paramObject))
+					if(!TextUtils.isEmpty(result))
 					{
-						WxBindResult firstRequest = GsonUtils.fromJson(paramObject,WxBindResult.class);
+						WxBindResult firstRequest = GsonUtils.fromJson(result,WxBindResult.class);
 						if (firstRequest.error!=null)
 						{
 							UIHelper.ToastMessage(context, firstRequest.error.message);
@@ -257,11 +257,11 @@ public class MineCountShejiaoBindActivity extends BaseActivity implements
     		vo.requestJsonFactory = factory;
 			super.getDataFromServer(vo, new DataCallback<String>(){
 				@Override
-				public void processData(String paramObject,boolean isSuccess) 
+				public void processData(String result,boolean isSuccess) 
 				{
-					if(!TextUtils.isEmpty(paramObject))
+					if(!TextUtils.isEmpty(result))
 					{
-						WxBindResult firstRequest = GsonUtils.fromJson(paramObject,WxBindResult.class);
+						WxBindResult firstRequest = GsonUtils.fromJson(result,WxBindResult.class);
 						if (firstRequest.error!=null)
 						{
 							UIUtils.showToastSafe(firstRequest.error.message);
