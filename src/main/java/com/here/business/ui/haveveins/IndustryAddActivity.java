@@ -247,7 +247,7 @@ public class IndustryAddActivity extends BaseActivity implements View.OnClickLis
         getDataFromServer(requestVo, new BaseActivity.DataCallback<String>() {
 
             @Override
-            public void processData(String jsonObject, boolean paramBoolean) {
+            public void processData(String jsonObject, boolean isSuccess) {
                 try {
                     boolean res = JSONUtils.getBoolean(new JSONObject(jsonObject), "result", false);
                     if (res) {
