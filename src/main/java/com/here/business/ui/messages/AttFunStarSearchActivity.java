@@ -361,7 +361,7 @@ public class AttFunStarSearchActivity extends BaseActivity implements
 		if ("SEARCH_TYPE_VALUE_REC_FRIENDS".equals(searchType)) {
 			DBFriendship resultEntity = null;
 			if (friendsAdapter != null && friendsAdapter.getFriendships() != null) {
-				resultEntity = (DBFriendship) friendsAdapter.getFriendships()
+				resultEntity = friendsAdapter.getFriendships()
 						.get(position - 1);
 				if (resultEntity != null) {
 					setResult(RESULT_OK, getIntent().putExtra(
@@ -370,7 +370,7 @@ public class AttFunStarSearchActivity extends BaseActivity implements
 			}
 		} else if ("SEARCH_TYPE_VALUE_FRIENDS".equals(searchType)) {
 			if (friendsAdapter != null && friendsAdapter.getFriendships() != null) {
-				DBFriendship resultEntity = (DBFriendship) friendsAdapter
+				DBFriendship resultEntity = friendsAdapter
 						.getFriendships().get(position - 1);
 				if (resultEntity != null) {
 					Navigator.openSuperCard(this, resultEntity.getUid());
@@ -379,7 +379,7 @@ public class AttFunStarSearchActivity extends BaseActivity implements
 		} else if ("SEARCH_TYPE_VALUE_REC_CIRCLE".equals(searchType)) {
 			DBMyCircle resultEntity = null;
 			if (circlesAdapter != null && circlesAdapter.getCircles() != null) {
-				resultEntity = (DBMyCircle) circlesAdapter.getCircles().get(
+				resultEntity = circlesAdapter.getCircles().get(
 						position - 1);
 				if (resultEntity != null) {
 					setResult(RESULT_OK, getIntent().putExtra(
