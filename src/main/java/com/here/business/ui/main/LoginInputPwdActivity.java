@@ -87,7 +87,7 @@ public class LoginInputPwdActivity extends BaseActivity implements
 			if (isValidXmlChar(c))
 				continue;
 
-			strValue = strValue.replace((char) c + "", "");
+			strValue = strValue.replace(c + "", "");
 			i--;
 			length = strValue.length();
 		}
@@ -266,9 +266,9 @@ public class LoginInputPwdActivity extends BaseActivity implements
 	protected void initData() {
 		this.titleView = (TextView) this.findViewById(R.id.title);
 		this.inputManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-		View localButton = findViewById(R.id.back);
-		localButton.setVisibility(View.VISIBLE);
-		localButton.setOnClickListener(this);
+		View backButton = findViewById(R.id.back);
+		backButton.setVisibility(View.VISIBLE);
+		backButton.setOnClickListener(this);
 
 		hintView = (TextView) this.findViewById(R.id.tishi);
 		toggleView = (TextView) this.findViewById(R.id.notice);
