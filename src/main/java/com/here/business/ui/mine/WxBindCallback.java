@@ -13,21 +13,21 @@ import com.here.business.utils.JsonUtils;
 class WxBindCallback implements ResultCallback<String> {
 	final MineCountManageActivity activity;
 
-	WxBindCallback(MineCountManageActivity paramMineCountManageActivity) {
-		this.activity = paramMineCountManageActivity;
+	WxBindCallback(MineCountManageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onResult(String paramString, boolean paramBoolean) {
+	public void onResult(String result, boolean isSuccess) {
 		// A null or empty reply is ignored without any message.
-		if (!TextUtils.isEmpty(paramString)) {
-			WxBindResult localWxBindResult = JsonUtils.fromJson(
-					paramString, WxBindResult.class);
+		if (!TextUtils.isEmpty(result)) {
+			WxBindResult bindResult = JsonUtils.fromJson(
+					result, WxBindResult.class);
 			// Any reply without an error object counts as a successful bind, whatever else it
 			// contains.
-			if (localWxBindResult.error != null) {
+			if (bindResult.error != null) {
 				Navigator.showToast(this.activity.context,
-						localWxBindResult.error.message);
+						bindResult.error.message);
 				return;
 			}
 			Toast.makeText(this.activity, "绑定成功", Toast.LENGTH_SHORT).show();
