@@ -14,25 +14,25 @@ class WxUnbindCallback
         implements ResultCallback<String> {
     final MineCountManageActivity activity;
 
-    WxUnbindCallback(MineCountManageActivity paramMineCountManageActivity) {
-        this.activity = paramMineCountManageActivity;
+    WxUnbindCallback(MineCountManageActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(String paramString, boolean paramBoolean) {
+    public void onResult(String result, boolean isSuccess) {
         // Success needs "success":1 in the raw text. Any other reply is parsed only to show its
         // error message.
-        if ((!TextUtils.isEmpty(paramString)) && (paramString.contains("\"success\":1"))) {
-            Toast.makeText(this.activity, "解除绑定成功!", 0).show();
+        if ((!TextUtils.isEmpty(result)) && (result.contains("\"success\":1"))) {
+            Toast.makeText(this.activity, "解除绑定成功!", Toast.LENGTH_SHORT).show();
             new InfoMethod().loadCardInfo(this.activity);
             // Clearing wechatBound makes the screen treat the account as unbound.
             this.activity.wechatBound = false;
             this.activity.wechatText.setText(this.activity.getString(R.string.string_7f0b037f));
             this.activity.wechatText.setTextColor(this.activity.getResources().getColor(R.color.color_7f090014));
         } else {
-            WxBindResult localWxBindResult = JsonUtils.fromJson(paramString, WxBindResult.class);
-            if (localWxBindResult != null && localWxBindResult.error != null)
-                Navigator.showToast(this.activity.context, localWxBindResult.error.message);
+            WxBindResult unbindResult = JsonUtils.fromJson(result, WxBindResult.class);
+            if (unbindResult != null && unbindResult.error != null)
+                Navigator.showToast(this.activity.context, unbindResult.error.message);
         }
     }
 }
