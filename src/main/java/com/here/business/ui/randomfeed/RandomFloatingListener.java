@@ -1,5 +1,7 @@
 package com.here.business.ui.randomfeed;
 
+import android.view.View;
+
 import com.here.business.widget.floating.MenuVisibility;
 
 class RandomFloatingListener implements MenuVisibility {
@@ -11,11 +13,11 @@ class RandomFloatingListener implements MenuVisibility {
 
     @Override
     public void show() {
-        this.dialog.scrollView.setVisibility(8);
+        this.dialog.scrollView.setVisibility(View.GONE);
     }
 
     @Override
     public void hide() {
-        this.dialog.scrollView.setVisibility(0);
+        this.dialog.scrollView.setVisibility(View.VISIBLE);
     }
 }
