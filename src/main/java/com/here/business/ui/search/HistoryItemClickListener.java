@@ -17,7 +17,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener{
         // position is used directly as the index into historyKeywords. The history screen closes
         // after opening the result.
         activity.startActivity(new Intent(activity, SearchResultDetailListActivity.class)
-                .putExtra("key", (String) activity.historyKeywords.get(position)));
+                .putExtra("key", activity.historyKeywords.get(position)));
         activity.finish();
     }
 }
