@@ -170,7 +170,7 @@ public class OpportunityLongClickDialogFragment extends BaseBlurDialogFragment i
         // Number of nearby users requested. The callback fills no more icons than the container
         // has children.
         final int MAX_COUNT = 4;
-        View header = (View) LayoutInflater.from(activity).inflate(R.layout.discovery_opport_header, listView, false);
+        View header = LayoutInflater.from(activity).inflate(R.layout.discovery_opport_header, listView, false);
         header.findViewById(R.id.supercard_panel).setOnClickListener(new NoOpClickListener(this));
         ImageView imageView = (ImageView) header.findViewById(R.id.own_icon);
         TextView nameTextView = (TextView) header.findViewById(R.id.tv_nearby_display_name);
