@@ -4,6 +4,7 @@ import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -79,13 +80,13 @@ public class MsgAndFriendSearchActivity extends BaseActivity {
             this.resultList.setVisibility(View.GONE);
             return;
         }
-        this.emptyView.setVisibility(8);
-        this.resultList.setVisibility(0);
+        this.emptyView.setVisibility(View.GONE);
+        this.resultList.setVisibility(View.VISIBLE);
         this.mobileAdapter.replaceItems(this.mobileList);
     }
 
     final void searchFriendsAndMessages(String query) {
-        this.resultList.setVisibility(0);
+        this.resultList.setVisibility(View.VISIBLE);
         query = escapeSqlLiteral(query);
         String friendQueryStr = "SELECT * FROM T_FRIENDSRELATIONS WHERE ownerId=" + this.deviceId
                 + " and ( (name like '%" + query + "%') or (pyname like '%" + query + "%')"
@@ -104,11 +105,11 @@ public class MsgAndFriendSearchActivity extends BaseActivity {
         if (this.messageList == null) this.messageList = new ArrayList();
         if (((this.friendList == null) && (this.circleList == null) && (this.messageList == null))
                 || ((this.friendList.size() <= 0) && (this.circleList.size() <= 0) && (this.messageList.size() <= 0))) {
-            this.resultList.setVisibility(8);
-            this.emptyView.setVisibility(0);
+            this.resultList.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.VISIBLE);
         } else {
-            this.emptyView.setVisibility(8);
-            this.resultList.setVisibility(0);
+            this.emptyView.setVisibility(View.GONE);
+            this.resultList.setVisibility(View.VISIBLE);
             this.friendAdapter.setData(this.friendList, this.circleList, this.messageList);
         }
     }
@@ -120,10 +121,10 @@ public class MsgAndFriendSearchActivity extends BaseActivity {
         this.circleList = this.contactDb.findAllByQuery(DBMyCircle.class, queryCircleStr, "T_MYCIRCLE");
         if (this.circleList == null || this.circleList.size() <= 0) {
             this.resultList.setVisibility(View.GONE);
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
         } else {
             this.emptyView.setVisibility(View.GONE);
-            this.resultList.setVisibility(0);
+            this.resultList.setVisibility(View.VISIBLE);
             this.circleAdapter.resetCircles(this.circleList);
         }
     }
@@ -135,7 +136,7 @@ public class MsgAndFriendSearchActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.xj_activity_searchframelayout);
     }
 
