@@ -45,7 +45,7 @@ public class SearchClassificationActivity extends BaseActivity implements View.O
 
     @Override
     protected void initData() {
-        findViewById(R.id.back_button).setVisibility(0);
+        findViewById(R.id.back_button).setVisibility(View.VISIBLE);
         findViewById(R.id.back_button).setOnClickListener(this);
         ((TextView) findViewById(R.id.header_title)).setText("分类检索");
         this.listView = ((ListView) findViewById(R.id.listView));
