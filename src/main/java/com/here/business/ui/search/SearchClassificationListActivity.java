@@ -52,7 +52,7 @@ public class SearchClassificationListActivity extends BaseActivity implements Vi
 
     @Override
     protected void initData() {
-        findViewById(R.id.back_button).setVisibility(0);
+        findViewById(R.id.back_button).setVisibility(View.VISIBLE);
         findViewById(R.id.back_button).setOnClickListener(this);
         ((TextView) findViewById(R.id.header_title)).setText(this.title);
         this.listView = ((ListView) findViewById(R.id.listView));
