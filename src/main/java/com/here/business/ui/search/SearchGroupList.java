@@ -80,7 +80,7 @@ public class SearchGroupList extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initData() {
-        findViewById(R.id.back_button).setVisibility(0);
+        findViewById(R.id.back_button).setVisibility(View.VISIBLE);
         findViewById(R.id.title_main_layout).setOnClickListener(this);
         ((TextView) findViewById(R.id.header_title)).setText(getString(R.string.group));
         this.listView = ((XListView) findViewById(R.id.search_activity_listview));
