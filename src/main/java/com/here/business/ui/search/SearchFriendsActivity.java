@@ -230,7 +230,7 @@ public class SearchFriendsActivity extends BaseActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
         case R.id.find_friend_llayout_search:
-            recommendBar.setVisibility(8);
+            recommendBar.setVisibility(View.GONE);
             AttFunStarSearchActivity.start2(this, "SEARCH_TYPE_VALUE_REC_FRIENDS");
             break;
         case R.id.title_main_layout:
