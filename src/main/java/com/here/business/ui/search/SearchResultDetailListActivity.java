@@ -180,10 +180,10 @@ public class SearchResultDetailListActivity extends BaseActivity implements
 		if (dataContent.groupCount > 0) {
 			headerCountView.setText(dataContent.groupCount + "");
 			// 0 is View.VISIBLE and 8 is View.GONE.
-			headerView.findViewById(R.id.group_entry).setVisibility(0);
+			headerView.findViewById(R.id.group_entry).setVisibility(View.VISIBLE);
 		} else {
 			headerCountView.setText("");
-			headerView.findViewById(R.id.group_entry).setVisibility(8);
+			headerView.findViewById(R.id.group_entry).setVisibility(View.GONE);
 		}
 		if ((dataContent.tags != null) && (dataContent.tags.size() > 0)) {
 			new InfoMethod().fillTagViewWithStyle(this, headerTagLayout,
