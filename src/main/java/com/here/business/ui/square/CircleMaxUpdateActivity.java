@@ -172,9 +172,9 @@ public class CircleMaxUpdateActivity extends BaseActivity implements
 		getDataFromServer(vo, new DataCallback<String>() {
 
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
-				if (paramObject != null && !paramObject.equals("")) {
-					CircleMaxUpdate cmd = GsonUtils.fromJson(paramObject,
+			public void processData(String result, boolean isSuccess) {
+				if (result != null && !result.equals("")) {
+					CircleMaxUpdate cmd = GsonUtils.fromJson(result,
 							CircleMaxUpdate.class);
 					// With zero points, nothing is shown, setPoint is skipped and code stays 0.
 					if (cmd.success == 1 && cmd.reason == 0 && cmd.mypoints > 0) {
@@ -223,10 +223,10 @@ public class CircleMaxUpdateActivity extends BaseActivity implements
 		vo.requestDataMap = map;
 		getDataFromServer(vo, new DataCallback<String>() {
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
-				if (paramObject != null && !paramObject.equals("")) {
+			public void processData(String result, boolean isSuccess) {
+				if (result != null && !result.equals("")) {
 					// Success is detected by a substring match on the raw JSON, not by parsing it.
-					if (paramObject.contains("\"success\":1")) {
+					if (result.contains("\"success\":1")) {
 						final View view = LayoutInflater.from(
 								CircleMaxUpdateActivity.this).inflate(
 								R.layout.circle_update_success_dialog, null);
