@@ -72,11 +72,11 @@ public class CreateCircleMiddleActivity extends BaseActivity implements
 		vo.requestDataMap = map;
 		getDataFromServer(vo, new DataCallback<String>() {
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
+			public void processData(String result, boolean isSuccess) {
 				stopProgressDialog();
 				// data is only assigned on a success response, so setData never sees a null field.
-				if (paramObject != null && paramObject.contains("\"success\":1")) {
-					data = GsonUtils.fromJson(paramObject,
+				if (result != null && result.contains("\"success\":1")) {
+					data = GsonUtils.fromJson(result,
 							CreateCircleRemark.class);
 					setData();
 				}
@@ -97,11 +97,11 @@ public class CreateCircleMiddleActivity extends BaseActivity implements
 		vo.requestDataMap = map;
 		getDataFromServer(vo, new DataCallback<String>() {
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
+			public void processData(String result, boolean isSuccess) {
 				stopProgressDialog();
 				// Replaces data without refreshing any views.
-				if (paramObject != null && paramObject.contains("\"success\":1")) {
-					data = GsonUtils.fromJson(paramObject,
+				if (result != null && result.contains("\"success\":1")) {
+					data = GsonUtils.fromJson(result,
 							CreateCircleRemark.class);
 				}
 			}
