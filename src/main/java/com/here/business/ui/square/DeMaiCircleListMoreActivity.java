@@ -117,10 +117,10 @@ public class DeMaiCircleListMoreActivity extends BaseActivity implements
 		vo.requestDataMap = map;
 		getDataFromServer(vo, new DataCallback<String>() {
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
+			public void processData(String result, boolean isSuccess) {
 				stopProgressDialog();
-				if (paramObject != null && !paramObject.equals(""))
-					setData(paramObject, add);
+				if (result != null && !result.equals(""))
+					setData(result, add);
 			}
 		});
 	}
