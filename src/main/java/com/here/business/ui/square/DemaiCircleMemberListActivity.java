@@ -463,13 +463,13 @@ public class DemaiCircleMemberListActivity extends BaseActivity implements View.
         getDataFromServer(requestVo, new DataCallback<String>() {
 
             @Override
-            public void processData(String paramObject, boolean paramBoolean) {
+            public void processData(String result, boolean isSuccess) {
                 stopProgressDialog();
-                if (paramObject != null && !paramObject.equals("")) {
+                if (result != null && !result.equals("")) {
                     // Success is found by a substring match on the raw response. Only then is the
                     // local table changed to match cdl and the screen closed. A null or empty
                     // response does nothing, with no toast.
-                    if (paramObject.contains("\"success\":1")) {
+                    if (result.contains("\"success\":1")) {
                         if (tag == 0) {
                             method.deleteMember(DemaiCircleMemberListActivity.this, cdl, cid + "");
                         } else {
