@@ -290,13 +290,13 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
         getDataFromServer(vo, new DataCallback<String>() {
 
             @Override
-            public void processData(String paramObject, boolean paramBoolean) {
+            public void processData(String response, boolean isSuccess) {
                 stopProgressDialog();
                 // Empty text and the "no request" marker are ignored, leaving the cached list in
                 // place.
-                if (paramObject != null && !paramObject.equals("")
-                        && !paramObject.equals("no request")) {
-                    FirstRequest fRequest = GsonUtils.fromJson(paramObject,
+                if (response != null && !response.equals("")
+                        && !response.equals("no request")) {
+                    FirstRequest fRequest = GsonUtils.fromJson(response,
                             FirstRequest.class);
                     if (fRequest.result != null) {
                         // The result is re-serialized so the cache holds exactly what setData
