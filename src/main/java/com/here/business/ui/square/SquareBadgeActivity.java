@@ -60,11 +60,11 @@ public class SquareBadgeActivity extends BaseActivity implements
         getDataFromServer(vo, new DataCallback<String>() {
 
             @Override
-            public void processData(String paramObject, boolean paramBoolean) {
+            public void processData(String response, boolean isSuccess) {
 
-                if (paramObject != null && !paramObject.equals("")
-                        && !paramObject.equals("no request")) {
-                    FirstRequest fRequest = GsonUtils.fromJson(paramObject,
+                if (response != null && !response.equals("")
+                        && !response.equals("no request")) {
+                    FirstRequest fRequest = GsonUtils.fromJson(response,
                             FirstRequest.class);
 
                     if (fRequest.result != null) {
