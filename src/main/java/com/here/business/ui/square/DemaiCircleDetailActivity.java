@@ -205,12 +205,12 @@ public class DemaiCircleDetailActivity extends BaseActivity implements
 		getDataFromServer(vo, new DataCallback<String>() {
 
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
+			public void processData(String result, boolean isSuccess) {
 				// The progress dialog started in loadViewLayout is closed even when the body is
 				// null or empty.
 				stopProgressDialog();
-				if (paramObject != null && !paramObject.equals("")) {
-					setData(paramObject);
+				if (result != null && !result.equals("")) {
+					setData(result);
 				}
 			}
 		});
@@ -944,12 +944,12 @@ public class DemaiCircleDetailActivity extends BaseActivity implements
 		vo.requestDataMap = map;
 		getDataFromServer(vo, new DataCallback<String>() {
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
-				if (paramObject != null && !paramObject.equals("")) {
+			public void processData(String result, boolean isSuccess) {
+				if (result != null && !result.equals("")) {
 					// Success is detected by the literal substring "success":1, so it depends on
 					// the server writing that field with no space after the colon. Any other body,
 					// including success 0, takes the error branch.
-					if (paramObject.contains("\"success\":1")) {
+					if (result.contains("\"success\":1")) {
 						dbDemaiDb1.deleteItem("T_MESSAGELIST",
 								"ownerId=? and uid=?", new String[] { UID,
 										gid + "" });
@@ -998,14 +998,14 @@ public class DemaiCircleDetailActivity extends BaseActivity implements
 		vo.requestDataMap = map;
 		getDataFromServer(vo, new DataCallback<String>() {
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
-				if (paramObject != null && !paramObject.equals("")) {
+			public void processData(String result, boolean isSuccess) {
+				if (result != null && !result.equals("")) {
 					// A successful join changes nothing on this screen.
-					if (paramObject.contains("\"success\":1")) {
+					if (result.contains("\"success\":1")) {
 
 					} else {
 						try {
-							JSONObject jsonObject = new JSONObject(paramObject);
+							JSONObject jsonObject = new JSONObject(result);
 							// The "error" value is itself a JSON string, and its "message" field
 							// is shown. Without it, a generic failure toast appears.
 							if (jsonObject.has("error")
@@ -1168,10 +1168,10 @@ public class DemaiCircleDetailActivity extends BaseActivity implements
 		vo.requestDataMap = map;
 		getDataFromServer(vo, new DataCallback<String>() {
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
-				if (paramObject != null && !paramObject.equals("")) {
+			public void processData(String result, boolean isSuccess) {
+				if (result != null && !result.equals("")) {
 					// When the request fails, the screen and the local data are left unchanged.
-					if (!paramObject.contains("\"success\":1")) {
+					if (!result.contains("\"success\":1")) {
 						return;
 					}
 					// A rename updates the label, the stored CircleName, dcdInfo and the title of
@@ -1220,10 +1220,10 @@ public class DemaiCircleDetailActivity extends BaseActivity implements
 		vo.requestDataMap = map;
 		getDataFromServer(vo, new DataCallback<String>() {
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
-				if (paramObject != null && !paramObject.equals("")) {
-					if (paramObject.contains("\"success\":1")) {
-						FileUrl url = GsonUtils.fromJson(paramObject,
+			public void processData(String result, boolean isSuccess) {
+				if (result != null && !result.equals("")) {
+					if (result.contains("\"success\":1")) {
+						FileUrl url = GsonUtils.fromJson(result,
 								FileUrl.class);
 						loader.addTask(url.file_url, img);
 					} else {
@@ -1258,8 +1258,8 @@ public class DemaiCircleDetailActivity extends BaseActivity implements
 		vo.requestDataMap = map;
 		getDataFromServer(vo, new DataCallback<String>() {
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
-				if (paramObject != null && paramObject.contains("\"success\":1")) {
+			public void processData(String result, boolean isSuccess) {
+				if (result != null && result.contains("\"success\":1")) {
 					
 					if (cidsString != null && !cidsString.equals("")) {
 						if (!("," + cidsString + ",").contains("," + gid + ",")) {
@@ -1532,9 +1532,9 @@ public class DemaiCircleDetailActivity extends BaseActivity implements
 		getDataFromServer(vo, new DataCallback<String>() {
 
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
-				if (paramObject != null && !paramObject.equals("")) {
-					CircleMaxUpdate update = GsonUtils.fromJson(paramObject,
+			public void processData(String result, boolean isSuccess) {
+				if (result != null && !result.equals("")) {
+					CircleMaxUpdate update = GsonUtils.fromJson(result,
 							CircleMaxUpdate.class);
 					if (update.success == 0) {
 						if (update.reasons != null && update.reasons.size() >= 1) {
