@@ -712,7 +712,7 @@ public class DemaiCircleDetailActivity extends BaseActivity implements
 			// Session reload
 			IntentHelper.send(appContext, "com.here.circlesession.data.Refresh");
 			chatDialog.dismiss();
-			Toast.makeText(this, "清除聊天记录成功！", 0).show();
+			Toast.makeText(this, "清除聊天记录成功！", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.chat_cancle_clean:
 			chatDialog.dismiss();
@@ -960,7 +960,7 @@ public class DemaiCircleDetailActivity extends BaseActivity implements
 						DemaiCircleDetailActivity.this.sendBroadcast(intent);
 						Toast.makeText(
 								DemaiCircleDetailActivity.this,
-								getString(R.string.circle_no_exit_success), 0)
+								getString(R.string.circle_no_exit_success), Toast.LENGTH_SHORT)
 								.show();
 						exitDialog.dismiss();
 						AppManager.getAppManager().finishActivitiesOfClass(CircleChatActivity.class);
@@ -975,7 +975,7 @@ public class DemaiCircleDetailActivity extends BaseActivity implements
 						finish();
 					} else {
 						Toast.makeText(DemaiCircleDetailActivity.this,
-								getString(R.string.circle_exit_erron), 0)
+								getString(R.string.circle_exit_erron), Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
@@ -1542,7 +1542,7 @@ public class DemaiCircleDetailActivity extends BaseActivity implements
 						}
 					} else if (update.success == 1) {
 						Toast.makeText(DemaiCircleDetailActivity.this,
-								getString(R.string.circle_update_suc), 1)
+								getString(R.string.circle_update_suc), Toast.LENGTH_LONG)
 								.show();
 						// Calling onResume reloads the circle through getData.
 						DemaiCircleDetailActivity.this.onResume();
