@@ -332,7 +332,7 @@ public class FangFengActivity extends BaseActivity implements OnClickListener,
 			String res = (String) msg.obj;
 			if (method.isNull(res)) {
 				if (res.equals("no")) {
-					Toast.makeText(FangFengActivity.this, getString(R.string.sign_in_result_00), 0)
+					Toast.makeText(FangFengActivity.this, getString(R.string.sign_in_result_00), Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					FangFengResult result = GsonUtils.fromJson(res,FangFengResult.class);
@@ -432,10 +432,10 @@ public class FangFengActivity extends BaseActivity implements OnClickListener,
 				this.getDataFromServer(requestVo, new DataCallback<String>() {
 
 					@Override
-					public void processData(String paramObject,
-							boolean paramBoolean) {
+					public void processData(String result,
+							boolean isSuccess) {
 
-						if (paramObject != null && paramObject.contains("\"success\":1")) {
+						if (result != null && result.contains("\"success\":1")) {
 							new SharedPreferencesUtil(FangFengActivity.this)
 									.setValueStr(UID + "kv_beehive_invite", "");
 							comeCircleId = circleId;
