@@ -460,12 +460,12 @@ public class VoteDetailActivity extends BaseActivity
             super.getDataFromServer(vo, new DataCallback<String>() {
 
                 @Override
-                public void processData(String paramObject, boolean paramBoolean) {
+                public void processData(String result, boolean isSuccess) {
                     isLoading = false;
-                    LogUtils.d(HaveveinsUsersDynamicDetailsActivity.class.getName(), "paramObject:" + paramObject);
+                    LogUtils.d(HaveveinsUsersDynamicDetailsActivity.class.getName(), "paramObject:" + result);
                     try {
-                        if (BaseParser.checkRresult(paramObject)) {
-                            String res = JSONUtils.getString(paramObject, "result", "");
+                        if (BaseParser.checkRresult(result)) {
+                            String res = JSONUtils.getString(result, "result", "");
                             if (res.equals("") || res.equals("[]")) {
 
                             } else {
@@ -661,7 +661,7 @@ public class VoteDetailActivity extends BaseActivity
 
         @Override
         public String doInBackground(String... params) {
-            String paramObject = "";
+            String result = "";
             try {
                 if (VoteDetailActivity.this.appContext.isNetworkConnected()) {
                     RequestVo vo = new RequestVo();
@@ -674,12 +674,12 @@ public class VoteDetailActivity extends BaseActivity
                     cqparaMap.put("params", params);
                     stringFactory.setParaMap(cqparaMap);
                     vo.requestStringFactory = stringFactory;
-                    paramObject = (String) HttpUtil.postWithId(vo);
+                    result = (String) HttpUtil.postWithId(vo);
                 }
             } catch (Exception e) {
                 LogUtils.d(TAG, e.getMessage());
             }
-            return paramObject;
+            return result;
         }
 
         @Override
@@ -729,8 +729,8 @@ public class VoteDetailActivity extends BaseActivity
             vo.requestDataMap.put("sendtime", 1.0 * System.currentTimeMillis() / 1000);
             super.getDataFromServer(vo, new DataCallback<String>() {
                 @Override
-                public void processData(String paramObject, boolean paramBoolean) {
-                    voteInfo = GsonUtils.fromJson(paramObject, VoteInfoBean.class);
+                public void processData(String result, boolean isSuccess) {
+                    voteInfo = GsonUtils.fromJson(result, VoteInfoBean.class);
                     if (voteInfo != null) {
                         option_type = voteInfo.option_type;
                         wholeVoteNum = 0;
@@ -912,8 +912,8 @@ public class VoteDetailActivity extends BaseActivity
             vo.requestDataMap.put("options", optionIds);
             super.getDataFromServer(vo, new DataCallback<String>() {
                 @Override
-                public void processData(String paramObject, boolean paramBoolean) {
-                    voteResult = GsonUtils.fromJson(paramObject, VoteResult.class);
+                public void processData(String result, boolean isSuccess) {
+                    voteResult = GsonUtils.fromJson(result, VoteResult.class);
                     String voteResultTip = "";
                     if (voteResult != null) {
                         if (VOTE_OK == voteResult.success) {
@@ -1002,9 +1002,9 @@ public class VoteDetailActivity extends BaseActivity
             super.getDataFromServer(vo, new DataCallback<String>() {
 
                 @Override
-                public void processData(String paramObject, boolean paramBoolean) {
+                public void processData(String result, boolean isSuccess) {
                     try {
-                        if (BaseParser.checkRresult(paramObject)) {
+                        if (BaseParser.checkRresult(result)) {
                             if (usersDynamicDeltails.approval_state.equals("1")) {
                                 setPrase(1);
                                 UIHelper.ToastMessage(context,
@@ -1078,7 +1078,7 @@ public class VoteDetailActivity extends BaseActivity
 
         @Override
         public String doInBackground(String... params) {
-            String paramObject = "";
+            String result = "";
             try {
                 if (VoteDetailActivity.this.appContext.isNetworkConnected()) {
                     RequestVo vo = new RequestVo();
@@ -1091,12 +1091,12 @@ public class VoteDetailActivity extends BaseActivity
                     cqparaMap.put("params", params);
                     stringFactory.setParaMap(cqparaMap);
                     vo.requestStringFactory = stringFactory;
-                    paramObject = (String) HttpUtil.postWithId(vo);
+                    result = (String) HttpUtil.postWithId(vo);
                 }
             } catch (Exception e) {
                 LogUtils.d(TAG, e.getMessage());
             }
-            return paramObject;
+            return result;
         }
 
         @Override
@@ -1188,16 +1188,16 @@ public class VoteDetailActivity extends BaseActivity
         super.getDataFromServer(vo, new DataCallback<String>() {
 
             @Override
-            public void processData(String paramObject, boolean paramBoolean) {
-                if (!TextUtils.isEmpty(paramObject))
+            public void processData(String response, boolean isSuccess) {
+                if (!TextUtils.isEmpty(response))
                     try {
-                        JSONObject j = new JSONObject(paramObject);
+                        JSONObject j = new JSONObject(response);
                         Integer result = JSONUtils.getInt(j, "result", 0);
-                        LogUtils.d("paramObject:" + paramObject);
+                        LogUtils.d("paramObject:" + response);
                         if (result == 1) {
                             UIHelper.ToastMessage(context, R.string.operating_suczding);
                         } else {
-                            String[] msg = StringUtils.getErrorMsg(paramObject);
+                            String[] msg = StringUtils.getErrorMsg(response);
                             if (msg != null) {
                                 UIHelper.ToastMessage(context, msg[1]);
                             }
@@ -1467,10 +1467,10 @@ public class VoteDetailActivity extends BaseActivity
             super.getDataFromServer(vo, new DataCallback<String>() {
 
                 @Override
-                public void processData(String paramObject, boolean paramBoolean) {
+                public void processData(String result, boolean isSuccess) {
                     try {
-                        if (BaseParser.checkRresult(paramObject)) {
-                            String res = JSONUtils.getString(paramObject, "error", "");
+                        if (BaseParser.checkRresult(result)) {
+                            String res = JSONUtils.getString(result, "error", "");
                             if (res == null || res.equals("") || res.equals("null")) {
                                 if (usersDynamicDeltails.collection_state.equals("1"))
                                     UIHelper.ToastMessage(
