@@ -109,7 +109,7 @@ public class ActiveFragment extends Fragment implements XListView.IXListViewList
                 ((BaseActivity) getActivity()).UID, "8005", limit, skip});
         vo.requestJsonFactory = factory;
         ((BaseActivity) getActivity()).getDataFromServer(vo, new BaseActivity.DataCallback<String>() {
-            public void processData(String data, boolean paramBoolean) {
+            public void processData(String data, boolean isSuccess) {
 
                 // Null, empty and "no request" responses are ignored and the current list stays
                 // unchanged.
