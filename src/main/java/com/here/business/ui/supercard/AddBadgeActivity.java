@@ -140,9 +140,9 @@ public class AddBadgeActivity extends BaseActivity implements View.OnClickListen
 		getDataFromServer(vo, new BaseActivity.DataCallback<String>() {
 
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
-				if (new InfoMethod().isNull(paramObject)) {
-					FirstRequest frs = GsonUtils.fromJson(paramObject,
+			public void processData(String response, boolean isSuccess) {
+				if (new InfoMethod().isNull(response)) {
+					FirstRequest frs = GsonUtils.fromJson(response,
 							FirstRequest.class);
 					if (frs.result != null && frs.error == null) {
 						finish();
