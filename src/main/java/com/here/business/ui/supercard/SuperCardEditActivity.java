@@ -390,9 +390,9 @@ public class SuperCardEditActivity extends BaseActivity implements
 		getDataFromServer(vo, new BaseActivity.DataCallback<java.lang.String>() {
 
 			@Override
-			public void processData(java.lang.String paramObject, boolean paramBoolean) {
-				if (paramObject != null && !paramObject.equals("")) {
-					LocalMsg fRequest = GsonUtils.fromJson(paramObject,
+			public void processData(java.lang.String response, boolean isSuccess) {
+				if (response != null && !response.equals("")) {
+					LocalMsg fRequest = GsonUtils.fromJson(response,
 							LocalMsg.class);
 
 					if (fRequest.result != null) {
