@@ -59,11 +59,11 @@ public class EditSuperCardActivity extends BaseActivity implements
 		requestVo.activity = this;
 		// 得到用户 获取用户名片的信息
 		requestVo.url = "http://api.cardservice.example/cardinfo";
-		HashMap<String, Object> paramMap = new HashMap<String, Object>();
-		paramMap.put("apptoken", deviceName);
-		paramMap.put("uid", deviceId);
-		paramMap.put("client_info", RequestVo.getClientInfo());
-		requestVo.params = paramMap;
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("apptoken", deviceName);
+		params.put("uid", deviceId);
+		params.put("client_info", RequestVo.getClientInfo());
+		requestVo.params = params;
 
 		requestAsync(requestVo, new EditCardResultCallback(this));
 	}
