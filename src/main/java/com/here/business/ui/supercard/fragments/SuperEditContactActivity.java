@@ -305,17 +305,17 @@ public class SuperEditContactActivity extends BaseFragment implements View.OnCli
 	 * icons.
 	 */
 	private void requestPrivacyStatus() {
-		RequestVo localRequestVo = new RequestVo();
+		RequestVo requestVo = new RequestVo();
 		// RequestVo.context is static, so this sets the context shared by every request.
 		RequestVo.context = this.attachedActivity;
-		localRequestVo.url = "https://api.cardservice.example/generalget";
+		requestVo.url = "https://api.cardservice.example/generalget";
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("apptoken", deviceName);
 		params.put("uid", deviceId);
 		params.put("client_info", RequestVo.getClientInfo());
 		 
-		localRequestVo.requestParams = params;
-		requestData(localRequestVo, new PrivacyStatusCallback(this));
+		requestVo.requestParams = params;
+		requestData(requestVo, new PrivacyStatusCallback(this));
 	}
 	
 	@Override
