@@ -251,16 +251,16 @@ public class SuperPersonEditActivity extends BaseFragment implements View.OnClic
 	 * Same request as the contact screen, handled by PrivacyStatusCallback2.
 	 */
 	private void requestPersonInfo() {
-		RequestVo localRequestVo = new RequestVo();
+		RequestVo requestVo = new RequestVo();
 		RequestVo.context = this.attachedActivity;
-		localRequestVo.url = "https://api.cardservice.example/generalget";
+		requestVo.url = "https://api.cardservice.example/generalget";
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("apptoken", deviceName);
 		params.put("uid", deviceId);
 		params.put("client_info", RequestVo.getClientInfo());
 		 
-		localRequestVo.requestParams = params;
-		requestData(localRequestVo, new PrivacyStatusCallback2(this));
+		requestVo.requestParams = params;
+		requestData(requestVo, new PrivacyStatusCallback2(this));
 	}
 	
 	@Override
