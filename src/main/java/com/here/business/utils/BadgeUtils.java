@@ -102,12 +102,12 @@ public class BadgeUtils {
 			} else {
 				num = number;
 			}
-			Intent localIntent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
-			localIntent.putExtra("badge_count_package_name", UIUtils.getContext().getPackageName());
-			localIntent.putExtra("badge_count_class_name",
+			Intent intent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
+			intent.putExtra("badge_count_package_name", UIUtils.getContext().getPackageName());
+			intent.putExtra("badge_count_class_name",
 					EngineStartSplashActivity.class.getName());
-			localIntent.putExtra("badge_count", Integer.parseInt(num));
-			UIUtils.getContext().sendBroadcast(localIntent);
+			intent.putExtra("badge_count", Integer.parseInt(num));
+			UIUtils.getContext().sendBroadcast(intent);
 		}
 
 	}
