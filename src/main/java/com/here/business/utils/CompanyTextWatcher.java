@@ -11,9 +11,9 @@ class CompanyTextWatcher implements TextWatcher {
 	final DialogHelper owner;
 	private final String company;
 
-	CompanyTextWatcher(DialogHelper dh, String paramString) {
+	CompanyTextWatcher(DialogHelper dh, String company) {
 		this.owner = dh;
-		this.company = paramString;
+		this.company = company;
 	}
 
 	public void afterTextChanged(Editable editable) {
