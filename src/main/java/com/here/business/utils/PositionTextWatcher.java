@@ -10,9 +10,9 @@ class PositionTextWatcher implements TextWatcher {
 	final DialogHelper owner;
 	private final String position;
 
-	PositionTextWatcher(DialogHelper dh, String paramString) {
+	PositionTextWatcher(DialogHelper dh, String position) {
 		this.owner = dh;
-		this.position = paramString;
+		this.position = position;
 	}
 
 	public void afterTextChanged(Editable editable) {
