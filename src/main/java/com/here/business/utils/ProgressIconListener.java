@@ -20,7 +20,7 @@ class ProgressIconListener implements ImageLoadingProgressListener {
 	}
 
 	@Override
-	public void onProgressUpdate(String paramString, View paramView,
+	public void onProgressUpdate(String imageUri, View view,
 			int curve, int total) {
 		// Frame order matters: index i covers 5*i% up to 5*(i+1)%, and the last frame is used for
 		// 100% and above.
