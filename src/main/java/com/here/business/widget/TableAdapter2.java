@@ -42,20 +42,20 @@ class TableAdapter2 extends BaseListAdapter<GroupInfoStaticsChild> {
 
     @Override
     public View newView(Context context, ViewGroup parent, int position) {
-        View localView = null;
+        View view = null;
         // View type 0 uses the normal layout and type 1 the bold one. These must match
         // getViewTypeCount.
         switch (getItemViewType(position)) {
             case 0:
-                localView = this.inflater.inflate(R.layout.table_item_normal, null);
+                view = this.inflater.inflate(R.layout.table_item_normal, null);
                 break;
             case 1:
-                localView = this.inflater.inflate(R.layout.table_item_bold, null);
+                view = this.inflater.inflate(R.layout.table_item_bold, null);
                 break;
             default:
                 break;
         }
-        return localView;
+        return view;
     }
 
     @SuppressWarnings("deprecation")
