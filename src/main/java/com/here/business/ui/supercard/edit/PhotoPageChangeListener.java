@@ -1,6 +1,7 @@
 package com.here.business.ui.supercard.edit;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.here.business.bean.SuperCardFirstResult;
 import com.here.business.ui.supercard.InfoMethod;
@@ -26,15 +27,15 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
         if (this.activity.photos.get(i) != null) {
             if (InfoMethod.isValidText(((SuperCardFirstResult.PhotoInfo) this.activity.photos.get(i)).note)) {
                 this.activity.noteEdit.setText(((SuperCardFirstResult.PhotoInfo) this.activity.photos.get(i)).note);
-                this.activity.noteEdit.setVisibility(0);
+                this.activity.noteEdit.setVisibility(View.VISIBLE);
                 return;
             }
             // With no note, the field stays visible and empty only for the user's own photos in
             // editable mode; 4 is View.INVISIBLE, which keeps its space.
             if (!this.activity.uid.equals(ShowPhotosActivity.myUid) || this.activity.readOnly) {
-                this.activity.noteEdit.setVisibility(4);
+                this.activity.noteEdit.setVisibility(View.INVISIBLE);
             } else {
-                this.activity.noteEdit.setVisibility(0);
+                this.activity.noteEdit.setVisibility(View.VISIBLE);
             }
             // Clears the previous page's note.
             this.activity.noteEdit.setText("");
