@@ -33,8 +33,8 @@ class WheelAdapter extends WheelTextAdapter {
         textView.setLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         // 8 is View.GONE, so both sibling views take no space.
-        view.findViewById(R.id.text_item_right).setVisibility(8);
-        view.findViewById(R.id.text_item_bottom).setVisibility(8);
+        view.findViewById(R.id.text_item_right).setVisibility(View.GONE);
+        view.findViewById(R.id.text_item_bottom).setVisibility(View.GONE);
         textView.setText((CharSequence) this.items.get(i));
         return view;
     }
