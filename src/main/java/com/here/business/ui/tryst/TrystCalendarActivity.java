@@ -96,11 +96,11 @@ public class TrystCalendarActivity extends BaseActivity
     {
         findViews();
         // 0 is View.VISIBLE, forcing the close button, title and confirm text on.
-        closeButton.setVisibility(0);
+        closeButton.setVisibility(View.VISIBLE);
         closeButton.setOnClickListener(this);
-        titleText.setVisibility(0);
+        titleText.setVisibility(View.VISIBLE);
         titleText.setText("\u7ea6\u89c1\u65e5\u671f");
-        confirmText.setVisibility(0);
+        confirmText.setVisibility(View.VISIBLE);
         confirmText.setText("\u786e\u5b9a");
         confirmText.setOnClickListener(this);
         ColorStateList mColors = getResources().getColorStateList(R.color.color_7f090124);
