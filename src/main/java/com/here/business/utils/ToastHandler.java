@@ -44,7 +44,7 @@ class ToastHandler extends Handler
       Logger.debugWithTag("toast", "msg:" + message.obj.toString());
       View textView = UIUtils.toast.getView();
       ((TextView)textView.findViewById(R.id.tv_msg)).setText(message.obj.toString());
-      ((ImageView)textView.findViewById(R.id.iv_icon)).setVisibility(8);
+      ((ImageView)textView.findViewById(R.id.iv_icon)).setVisibility(View.GONE);
       UIUtils.toast.show();
       return;
     // what=1 falls out of the switch into the Bundle handling below; any other what is ignored.
@@ -62,7 +62,7 @@ class ToastHandler extends Handler
     ((TextView)iconView.findViewById(R.id.tv_msg)).setText(text);
     ImageView iconImage = (ImageView)iconView.findViewById(R.id.iv_icon);
     iconImage.setImageResource(icon);
-    iconImage.setVisibility(0);
+    iconImage.setVisibility(View.VISIBLE);
     UIUtils.toast.show();
   }
 }
