@@ -22,10 +22,10 @@ class VisibilityToggleTask
       // Showing turns both GONE (8) and INVISIBLE (4) into VISIBLE; hiding always uses GONE, and
       // only from VISIBLE.
       if ((this.target.getVisibility() == 8) || (this.target.getVisibility() == 4))
-        this.target.setVisibility(0);
+        this.target.setVisibility(View.VISIBLE);
     }
     else
       if (this.target.getVisibility() == 0)
-        this.target.setVisibility(8);
+        this.target.setVisibility(View.GONE);
   }
 }
