@@ -1,5 +1,7 @@
 package com.here.business.widget;
 
+import android.view.View;
+
 /**
  * Starts a drag: 50 ms vibration, the original cell made INVISIBLE, and a floating image at the
  * down point.
@@ -15,7 +17,7 @@ class DragStartRunnable implements Runnable {
     public void run() {
         owner.dragging = true;
         owner.vibrator.vibrate(50L);
-        owner.dragItemView.setVisibility(4);
+        owner.dragItemView.setVisibility(View.INVISIBLE);
         owner.createDragImage(owner.dragBitmap, owner.downX, owner.downY);
     }
 }
