@@ -48,22 +48,22 @@ class GroupEditAdapter extends BaseListAdapter<GroupInfoStaticsChild> {
 
 			// The delete badge appears only on member cells, and only in delete mode.
 			if (this.deleteMode)
-				view.findViewById(R.id.imgDelete).setVisibility(0);
+				view.findViewById(R.id.imgDelete).setVisibility(View.VISIBLE);
 			else {
-				view.findViewById(R.id.imgDelete).setVisibility(8);
+				view.findViewById(R.id.imgDelete).setVisibility(View.GONE);
 			}
 			break;
 		case 1:
 			((TextView) view.findViewById(R.id.txtName)).setText("添加");
 			((ImageView) view.findViewById(R.id.imgIcon))
 					.setImageResource(R.drawable.v375_group_add_button);
-			view.findViewById(R.id.imgDelete).setVisibility(8);
+			view.findViewById(R.id.imgDelete).setVisibility(View.GONE);
 			break;
 		case 2:
 			((TextView) view.findViewById(R.id.txtName)).setText("删除");
 			((ImageView) view.findViewById(R.id.imgIcon))
 					.setImageResource(R.drawable.v375_group_delete_button);
-			view.findViewById(R.id.imgDelete).setVisibility(8);
+			view.findViewById(R.id.imgDelete).setVisibility(View.GONE);
 		}
 	}
 
