@@ -43,10 +43,10 @@ class GroupMembersAdapter extends BaseListAdapter<GroupInfoStaticsChild> {
 		switch (getItemViewType(position)) {
 		case 0:
 			// 8 is View.GONE and 0 is View.VISIBLE.
-			view.findViewById(R.id.imgAdd).setVisibility(8);
+			view.findViewById(R.id.imgAdd).setVisibility(View.GONE);
 			break;
 		case 1:
-			view.findViewById(R.id.imgAdd).setVisibility(0);
+			view.findViewById(R.id.imgAdd).setVisibility(View.VISIBLE);
 			((TextView) view.findViewById(R.id.txtCount))
 					.setText(super.getCount() + "+");
 			break;
