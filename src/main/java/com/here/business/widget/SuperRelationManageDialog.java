@@ -102,8 +102,8 @@ public class SuperRelationManageDialog extends Dialog implements
 		// A null userId, or any id other than the logged-in one, gets the other-user panel.
 		// Visibility 8 is GONE and 0 is VISIBLE.
 		if (userId == null || !userId.equals(StringUtils.getUserId(context))) {
-			findViewById(R.id.vcard_view).setVisibility(8);
-			findViewById(R.id.other_vs_view).setVisibility(0);
+			findViewById(R.id.vcard_view).setVisibility(View.GONE);
+			findViewById(R.id.other_vs_view).setVisibility(View.VISIBLE);
 			findViewById(R.id.recommend).setOnClickListener(this);
 			findViewById(R.id.save_contact).setOnClickListener(this);
 			this.noteView.setOnClickListener(this);
@@ -130,21 +130,21 @@ public class SuperRelationManageDialog extends Dialog implements
 				this.attentionView
 						.setText((CharSequence) context
 								.getString(R.string.caozuo_revoke_blacklist));
-				this.attentionView.setVisibility(0);
-				findViewById(R.id.line).setVisibility(0);
+				this.attentionView.setVisibility(View.VISIBLE);
+				findViewById(R.id.line).setVisibility(View.VISIBLE);
 			} else if (this.attentionState == 2
 					|| this.attentionState == 1 || this.attentionState == 0) {
-				findViewById(R.id.line).setVisibility(0);
-				this.attentionView.setVisibility(0);
+				findViewById(R.id.line).setVisibility(View.VISIBLE);
+				this.attentionView.setVisibility(View.VISIBLE);
 			} else {
-				findViewById(R.id.line).setVisibility(8);
-				this.attentionView.setVisibility(8);
+				findViewById(R.id.line).setVisibility(View.GONE);
+				this.attentionView.setVisibility(View.GONE);
 			}
 			this.tagView.setOnClickListener(this);
 			this.attentionView.setOnClickListener(this);
 		} else {
-			findViewById(R.id.vcard_view).setVisibility(0);
-			findViewById(R.id.other_vs_view).setVisibility(8);
+			findViewById(R.id.vcard_view).setVisibility(View.VISIBLE);
+			findViewById(R.id.other_vs_view).setVisibility(View.GONE);
 			findViewById(R.id.save_pic).setOnClickListener(this);
 			findViewById(R.id.share).setOnClickListener(this);
 		}
