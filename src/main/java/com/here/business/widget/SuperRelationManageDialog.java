@@ -14,8 +14,10 @@ import android.os.Environment;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -92,8 +94,8 @@ public class SuperRelationManageDialog extends Dialog implements
 		setContentView(R.layout.my_vcard_more_action);
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the sheet takes the full width and only
 		// the height of its content. Gravity 81 is BOTTOM | CENTER_HORIZONTAL (80 + 1).
-		getWindow().setLayout(-1, -2);
-		getWindow().setGravity(81);
+		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		getWindow().setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		noteView = (TextView) findViewById(R.id.notename);
 		tagView = (TextView) findViewById(R.id.tags);
 		attentionView = (TextView) findViewById(R.id.blacklist);
@@ -248,7 +250,7 @@ public class SuperRelationManageDialog extends Dialog implements
 			} else {
 				// Mode 0 is MODE_PRIVATE. Each capture overwrites the same private file.
 				out = this.context
-						.openFileOutput("screen_test.jpg", 0);
+						.openFileOutput("screen_test.jpg", Context.MODE_PRIVATE);
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -291,7 +293,7 @@ public class SuperRelationManageDialog extends Dialog implements
 										this.userId),
 						12);
 			} else {
-				Toast.makeText(this.context, "请先关注对方才能添加备注", 0).show();
+				Toast.makeText(this.context, "请先关注对方才能添加备注", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.star_tv:
@@ -300,7 +302,7 @@ public class SuperRelationManageDialog extends Dialog implements
 				this.infoMethod.setRemarkOrStar(this.context, this.activity,
 						this.userId, new StringBuilder().append(starLevel).toString(), 2);
 			} else {
-				Toast.makeText(this.context, "请先关注对方才能设置星标", 0).show();
+				Toast.makeText(this.context, "请先关注对方才能设置星标", Toast.LENGTH_SHORT).show();
 			}
 			dismiss();
 			break;
