@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,7 +30,7 @@ class ToastHandler extends Handler
       UIUtils.toast = new Toast(UIUtils.getContext());
       UIUtils.toast.setDuration(1500);
       // Gravity 17 is Gravity.CENTER, so the toast appears centred.
-      UIUtils.toast.setGravity(17, 0, 0);
+      UIUtils.toast.setGravity(Gravity.CENTER, 0, 0);
       View toastLayout = LayoutInflater.from(UIUtils.getContext()).inflate(R.layout.toast_icon_text, null);
       UIUtils.toast.setView(toastLayout);
     }
