@@ -1,5 +1,6 @@
 package com.here.business.ui.supercard.edit;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -32,12 +33,12 @@ class BindResultCallback implements ResultCallback<String> {
                 // For bindType 0, the result carries the activity's mobile; otherwise it carries
                 // the number given to this callback.
                 if (this.activity.bindType == 0) {
-                    this.activity.setResult(-1, new Intent().putExtra("mobile", this.activity.mobile));
+                    this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("mobile", this.activity.mobile));
                 } else {
-                    this.activity.setResult(-1, new Intent().putExtra("mobile", this.mobile));
+                    this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("mobile", this.mobile));
                 }
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.activity, this.activity.getString(R.string.success_action), 0).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.success_action), Toast.LENGTH_SHORT).show();
                 this.activity.finish();
                 return;
             }
