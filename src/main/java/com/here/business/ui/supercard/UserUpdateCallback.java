@@ -39,7 +39,7 @@ class UserUpdateCallback implements ResultCallback<String> {
 		// duration of 0 is LENGTH_SHORT.
 		if (url == null || !url.contains("\"success\":1")) {
 			t = Toast.makeText(context,
-					context.getString(R.string.error_setting_key), 0);
+					context.getString(R.string.error_setting_key), Toast.LENGTH_SHORT);
 			Intent intent = new Intent();
 			intent.setAction("change_photo"
 					+ StringUtils.getUserKey(context));
@@ -66,7 +66,7 @@ class UserUpdateCallback implements ResultCallback<String> {
 			// After success the card info reloads for every fromType.
 			owner.loadCardInfo(activity);
 			t = Toast.makeText(context,
-					context.getString(R.string.edit_success), 0);
+					context.getString(R.string.edit_success), Toast.LENGTH_SHORT);
 		}
 		t.setGravity(Gravity.CENTER, 0, 0);
 		t.show();
