@@ -391,7 +391,7 @@ public class SuperPersonEditActivity extends BaseActivity implements OnClickList
 			if (method.isNull(nameString) && method.isNull(typestring)) {
 				if (!timeIsRight(starttime, endtime)) {
 					Toast.makeText(this,
-							getString(R.string.super_edit_study_timeerror), 0)
+							getString(R.string.super_edit_study_timeerror), Toast.LENGTH_SHORT)
 							.show();
 					return false;
 				}
@@ -423,7 +423,7 @@ public class SuperPersonEditActivity extends BaseActivity implements OnClickList
 			} else if (isedit) {
 				if (getNull(nameString, typestring, starttime, endtime)) {
 					Toast.makeText(this,
-							getString(R.string.super_editstudy_remind), 0)
+							getString(R.string.super_editstudy_remind), Toast.LENGTH_SHORT)
 							.show();
 					return false;
 				}
@@ -760,7 +760,7 @@ public class SuperPersonEditActivity extends BaseActivity implements OnClickList
 	private boolean timeIsRight(String start, String end) {
 		if (!method.isNull(start)) {
 			Toast.makeText(this,
-					getString(R.string.super_edit_study_timeerror), 0).show();
+					getString(R.string.super_edit_study_timeerror), Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		// An end equal to the "until now" text passes whatever the start.
