@@ -814,8 +814,7 @@ public class SuperPersonEditActivity extends BaseActivity implements OnClickList
 
 	private List<String> getChooseArray() {
 		String[] schooList = getResources().getStringArray(R.array.schoollist);
-		List<String> nString = Arrays.asList(schooList);
-		return nString;
+		return Arrays.asList(schooList);
 	}
 
 	// Loads the school names for autocompletion, from the saved XML file if
@@ -833,7 +832,7 @@ public class SuperPersonEditActivity extends BaseActivity implements OnClickList
 				if (mFile.exists()) {
 					InputStream is = new FileInputStream(mFile);
 					LogUtils.d("schoolEdit", "获取SDcard数据...");
-					list = (List<String>) XmlPullParserUtils.readXML(is, "utf-8")
+					list = XmlPullParserUtils.readXML(is, "utf-8")
 							.get("schools_list");
 				} else {
 					list = getChooseArray();
