@@ -15,7 +15,7 @@ class PhotoListCallback implements ResultCallback<String> {
     @Override
     public void onResult(String str, boolean z) {
         if (str != null && !str.equals("")) {
-            ShowPhotosActivity.DataBean dataBean = (ShowPhotosActivity.DataBean) GsonUtils.fromJson(str, ShowPhotosActivity.DataBean.class);
+            ShowPhotosActivity.DataBean dataBean = GsonUtils.fromJson(str, ShowPhotosActivity.DataBean.class);
             // Only success 1 replaces the list; any other response keeps the current photos.
             if (dataBean != null && dataBean.success == 1) {
                 this.activity.photos = dataBean.photos;
