@@ -22,7 +22,7 @@ class SaveImageHandler extends Handler {
         // title and description.
         if (bitmap != null) {
             MediaStore.Images.Media.insertImage(this.activity.getContentResolver(), bitmap, "AcmePhoto", "Photo");
-            UIUtils.showToast((int) R.string.qf_chat_item_clipboard);
+            UIUtils.showToast(R.string.qf_chat_item_clipboard);
         }
     }
 }
