@@ -15,12 +15,12 @@ class TagClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         int intValue = ((Integer) view.getTag()).intValue();
-        this.activity.resultTags.add((String) this.activity.tags.get(intValue));
+        this.activity.resultTags.add(this.activity.tags.get(intValue));
         this.activity.tags.remove(intValue);
         this.activity.renderTags();
         if (this.activity.idList != null && this.activity.idList.size() > intValue) {
             // Ids of removed tags are collected in deleteIds.
-            this.activity.deleteIds.add((String) this.activity.idList.get(intValue));
+            this.activity.deleteIds.add(this.activity.idList.get(intValue));
             this.activity.idList.remove(intValue);
         }
     }
