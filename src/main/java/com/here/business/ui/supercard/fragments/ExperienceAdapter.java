@@ -7,7 +7,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.here.business.R;
-import com.here.business.bean.SuperCardFirstResult;
 
 import java.io.Serializable;
 
@@ -57,15 +56,15 @@ class ExperienceAdapter extends BaseAdapter
         if(mode == 0)
         {
             // Start and end are joined by a spaced dash, e.g. 2010 and 2014 give 2010 - 2014.
-            date.setText((new StringBuilder(String.valueOf(((SuperCardFirstResult.SchoolInfo)activity.schools.get(position)).start))).append(" - ").append(((SuperCardFirstResult.SchoolInfo)activity.schools.get(position)).end).toString());
-            name.setText(((SuperCardFirstResult.SchoolInfo)activity.schools.get(position)).school);
-            info.setText(((SuperCardFirstResult.SchoolInfo)activity.schools.get(position)).type);
+            date.setText((new StringBuilder(String.valueOf(activity.schools.get(position).start))).append(" - ").append(activity.schools.get(position).end).toString());
+            name.setText(activity.schools.get(position).school);
+            info.setText(activity.schools.get(position).type);
         } else
         if(mode == 1)
         {
-            date.setText((new StringBuilder(String.valueOf(((SuperCardFirstResult.CompanyInfo)activity.companys.get(position)).start))).append(" - ").append(((SuperCardFirstResult.CompanyInfo)activity.companys.get(position)).end).toString());
-            name.setText(((SuperCardFirstResult.CompanyInfo)activity.companys.get(position)).company);
-            info.setText(((SuperCardFirstResult.CompanyInfo)activity.companys.get(position)).intro);
+            date.setText((new StringBuilder(String.valueOf(activity.companys.get(position).start))).append(" - ").append(activity.companys.get(position).end).toString());
+            name.setText(activity.companys.get(position).company);
+            info.setText(activity.companys.get(position).intro);
         }
         return convertView;
     }
