@@ -144,7 +144,7 @@ public class ImgPickView extends View {
 					deltaX = Math.max(deltaX, 1 - srcBianLength);
 					tempX = (int) (starX + deltaX * Math.cos(radian30));
 					tempY = (int) (starY - deltaX * Math.sin(radian30));
-					bianLength = (int) (srcBianLength + deltaX);
+					bianLength = srcBianLength + deltaX;
 					halfSide = (float) (bianLength * Math.sin(radian30));
 					halfWidth = (float) (bianLength * Math.cos(radian30));
 
@@ -155,7 +155,7 @@ public class ImgPickView extends View {
 				deltaX = Math.max(deltaX, 1 - srcBianLength);
 				tempX = (int) (starX + deltaX * Math.cos(radian30));
 				tempY = (int) (starY - deltaX * Math.sin(radian30));
-				bianLength = (int) (srcBianLength + deltaX);
+				bianLength = srcBianLength + deltaX;
 				halfSide = (float) (bianLength * Math.sin(radian30));
 				halfWidth = (float) (bianLength * Math.cos(radian30));
 			}
@@ -323,7 +323,7 @@ public class ImgPickView extends View {
 		if (y < 0) {
 			y = 0;
 		}
-		Bitmap bitmapRec = Bitmap.createBitmap(bitmap, (int) x, (int) y,
+		Bitmap bitmapRec = Bitmap.createBitmap(bitmap, x, y,
 				(int) (2 * halfWidth * scaleSize),
 				(int) (2 * bianLength * scaleSize), null, true);
 		Bitmap sixBitmap = getSixShapeBitmap((int) (halfWidth), 0);//模板的顶点位于 (halfWidth, 0)
