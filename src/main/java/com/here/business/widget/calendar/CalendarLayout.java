@@ -274,7 +274,7 @@ public class CalendarLayout extends LinearLayout implements View.OnClickListener
 			screenWidth = 720;
 		} else {
 			// Outside edit mode the context must be an Activity, or this cast throws.
-			WindowManager wm = (WindowManager) ((Activity) getContext())
+			WindowManager wm = ((Activity) getContext())
 					.getWindowManager();
 			screenWidth = wm.getDefaultDisplay().getWidth();
 		}
