@@ -456,7 +456,7 @@ public class HttpUtil {
 
 							Object ob = null;
 							try {
-								ob = (Object) vo.parser.parse(s);
+								ob = vo.parser.parse(s);
 								return ob;
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -470,7 +470,7 @@ public class HttpUtil {
 									|| s.contains("\"id\":")) {
 								FirstRequest entity = JsonUtils.fromJson(s,FirstRequest.class);
 								if(null != entity && null != entity.error){
-									ErrorInfo errorInfo = (com.here.business.bean.FirstRequest.ErrorInfo) JsonUtils.fromJson(JsonUtils.toJson(entity.error), com.here.business.bean.FirstRequest.ErrorInfo.class);
+									ErrorInfo errorInfo = JsonUtils.fromJson(JsonUtils.toJson(entity.error), com.here.business.bean.FirstRequest.ErrorInfo.class);
 									// The code is compared only when it deserialized as a Double.
 									// Unlike handleTokenError, this branch still returns the full
 									// response text after logging out.
