@@ -56,8 +56,7 @@ public class SinaWeiboHelper {
 	public static boolean existsSinaWeiboClient(Activity activity) {
 		mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(activity,
 				"YOUR_WEIBO_APP_KEY");
-		boolean isInstalledWeibo = mWeiboShareAPI.isWeiboAppInstalled();
-		return isInstalledWeibo;
+		return mWeiboShareAPI.isWeiboAppInstalled();
 	}
 
 	/**
