@@ -1492,9 +1492,8 @@ public class DemaiCircleDetailActivity extends BaseActivity implements
 		} catch (IOException e) {
 		}
 
-		boolean bRet = WXShareHelper.shareWebpage(context, sendToOne, urll,
+		return WXShareHelper.shareWebpage(context, sendToOne, urll,
 				contentString, contentString, thumbBmp, null);
-		return bRet;
 	}
 
 	@Override
