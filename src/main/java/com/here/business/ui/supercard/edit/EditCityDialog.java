@@ -253,8 +253,7 @@ public class EditCityDialog extends Dialog implements View.OnClickListener {
 		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		calendar.set(Calendar.YEAR, yearWheel.getCurrentItem() + 1920);
 		calendar.set(Calendar.MONTH, monthWheel.getCurrentItem());
-		int days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-		return days;
+		return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 	}
 
 	@Override
