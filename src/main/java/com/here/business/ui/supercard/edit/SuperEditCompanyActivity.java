@@ -351,8 +351,7 @@ public class SuperEditCompanyActivity extends BaseActivity implements View.OnCli
     
     private List<String> getSuggestions () {
         // Arrays.asList gives a fixed-size list, so the adapter must not add to or remove from it.
-        List<String> names = Arrays.asList(getResources().getStringArray(R.array.top_schools));
-        return names;
+        return Arrays.asList(getResources().getStringArray(R.array.top_schools));
     }
     
     /**
