@@ -40,8 +40,7 @@ public class DeviceInfoUtils {
         // getMetrics writes into the DisplayMetrics instance taken from the resources, so that
         // shared object now holds the default display's size.
         mActivity.getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
-        int height = mDisplayMetrics.heightPixels;
-        return height;
+        return mDisplayMetrics.heightPixels;
     } 
     
     /**
@@ -50,8 +49,7 @@ public class DeviceInfoUtils {
     public static int getScreenWidth(Activity mActivity) {
         DisplayMetrics mDisplayMetrics = mActivity.getResources().getDisplayMetrics();
         mActivity.getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
-        int width = mDisplayMetrics.widthPixels;
-        return width;
+        return mDisplayMetrics.widthPixels;
     }
     
     /**
