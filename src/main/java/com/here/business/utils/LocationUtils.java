@@ -115,14 +115,12 @@ public class LocationUtils implements AMapLocationListener, Runnable {
 	}
 
 	public String getLocalCurrentLocation() {
-		String place = sp.getString(ConfigStore.CURRENT_LOCATION_KEY,
+		return sp.getString(ConfigStore.CURRENT_LOCATION_KEY,
 				currentLocation);
-		return place;
 	}
 
 	public String getLocalCurrentCity() {
-		String currentCity = sp.getString(ConfigStore.CURRENT_CITY_KEY, city);
-		return currentCity;
+		return sp.getString(ConfigStore.CURRENT_CITY_KEY, city);
 	}
 
 	@Override
