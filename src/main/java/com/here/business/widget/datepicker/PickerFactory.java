@@ -29,8 +29,7 @@ public abstract class PickerFactory {
 	 * isMore is passed on as the bold flag. Text size is fixed at 25 dp.
 	 */
 	public PickerCell createView(Context context, boolean isMore) {
-		PickerTextView obj = new PickerTextView(context, isMore, 25);
-		return obj;
+		return new PickerTextView(context, isMore, 25);
 	};
 	//abstract methods
 	
@@ -53,7 +52,6 @@ public abstract class PickerFactory {
 	public PickerItem itemForTime(long time){
 		Calendar now = Calendar.getInstance();
 		now.setTimeInMillis(time);
-		PickerItem item = createItem(now);
-		return item;
+		return createItem(now);
 	}
 }
