@@ -44,7 +44,7 @@ public class BadgeUtils {
 		if (Build.MANUFACTURER.equalsIgnoreCase("Xiaomi")) { // 小米角标
 			// SDK 19 and above get the count through a posted notification. Older versions get it
 			// through the broadcast in setNovaBadgeCount.
-			if (Build.VERSION.SDK_INT >= 19) { // 4.4及以上
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // 4.4及以上
 				showMiuiNotificationBadge(number);
 			} else {
 				setNovaBadgeCount(number);
