@@ -22,13 +22,12 @@ import com.here.business.utils.ImageLoader2;
 import com.here.business.utils.JsonUtils;
 import com.here.business.utils.StringUtils;
 
-import java.util.Arrays;
 import java.util.HashMap;
 
 /**
  * Posts one photo change to editcard in the background, then updates caches on the main thread.
  */
-class PhotoUpdateTask extends AsyncTask {
+class PhotoUpdateTask extends AsyncTask<PhotoInfo, Void, String> {
     private String coverUrl;
     final PhotoUploadService service;
     private PhotoType photoType;
@@ -42,7 +41,8 @@ class PhotoUpdateTask extends AsyncTask {
      * fileKey names the form field. SUPER_BG, CARD and FACE read uploadObject[0], so they need at
      * least one element. Any other type sends null under the key "".
      */
-    protected String a(PhotoInfo... uploadObject) {
+    @Override
+    protected String doInBackground(PhotoInfo... uploadObject) {
         String fileKey = "";
         // photos are sent as the whole array, the other types only send the first url
         Object params = uploadObject;
@@ -79,7 +79,8 @@ class PhotoUpdateTask extends AsyncTask {
      * Success is detected by the substring "success":1 rather than by parsing the JSON. Empty or
      * null results do nothing, and any exception is swallowed.
      */
-    protected void a(String result) {
+    @Override
+    protected void onPostExecute(String result) {
         super.onPostExecute(result);
         try {
             if (!TextUtils.isEmpty(result)) {
@@ -118,15 +119,5 @@ class PhotoUpdateTask extends AsyncTask {
             }
         } catch (Exception e) {
         }
-    }
-
-    @Override
-    protected Object doInBackground(Object... objArr) {
-        return a(Arrays.copyOf(objArr, objArr.length, PhotoInfo[].class));
-    }
-
-    @Override
-    protected void onPostExecute(Object obj) {
-        a((String) obj);
     }
 }
