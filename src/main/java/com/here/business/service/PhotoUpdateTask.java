@@ -85,7 +85,7 @@ class PhotoUpdateTask extends AsyncTask<PhotoInfo, Void, String> {
         try {
             if (!TextUtils.isEmpty(result)) {
                 if (result.contains("\"success\":1")) {
-                    Toast.makeText(this.service.getApplicationContext(), "上传成功！", 0).show();
+                    Toast.makeText(this.service.getApplicationContext(), "上传成功！", Toast.LENGTH_SHORT).show();
                     if (this.photoType == PhotoType.FACE) {
                         Intent intent = new Intent();
                         intent.setAction("change_photo" + StringUtils.getUid(this.service.getApplicationContext()));
