@@ -190,7 +190,7 @@ public class UserListAdapter2 extends BaseAdapter {
         } else {
             holder = (UserViewHolder) convertView.getTag();
         }
-        holder.avatar.a(true);
+        holder.avatar.setOval(true);
         // Search results take priority; gaoUsers is drawn only while searchUsers is empty.
         if(searchUsers != null &&
         		searchUsers.size() > 0){

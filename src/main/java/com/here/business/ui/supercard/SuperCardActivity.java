@@ -182,7 +182,7 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.super_btn_back_back).setOnClickListener(this);
 
         avatar = (RoundedImageView) headerView.findViewById(R.id.iv_card_common_pic);
-        avatar.a(true);
+        avatar.setOval(true);
         name = (TextView) headerView.findViewById(R.id.tv_card_common_name);
 
         sex = (ImageView) headerView.findViewById(R.id.iv_card_common_sex);
@@ -847,10 +847,10 @@ public class SuperCardActivity extends BaseActivity implements View.OnClickListe
         pauseView.setVisibility(View.GONE);
 
         riv.setLayoutParams(lp);
-        riv.a(isLink);
+        riv.setOval(isLink);
         // Link URLs are loaded as given, while photo URLs get "_s" appended before loading.
         ImageLoadHelper.displayImageOrUri(isLink ? url : StringUtils.appendSuffix(url, "_s"), riv, R.drawable.img_7f02008b);
-        riv.a(DeviceInfoUtils.dip2px(this.appContext, 5.0f));
+        riv.setCornerRadius(DeviceInfoUtils.dip2px(this.appContext, 5.0f));
         // The last visible item shows how many items there are in total
         if ((length > 6 && index == 5 && !isLink) || (length > 3 && index == 2 && isLink)) {
             TextView moreView = (TextView) view.findViewById(R.id.circle_gray);

@@ -41,20 +41,10 @@ public class RoundedImageView extends ImageView {
 		setOval(oval);
 	}
 
-	/** The name some callers use for setOval. */
-	public void a(boolean oval) {
-		setOval(oval);
-	}
-
 	/** Corner radius in px, for a view that is not oval. */
 	public void setCornerRadius(float radius) {
 		cornerRadius = radius;
 		invalidate();
-	}
-
-	/** The name some callers use for setCornerRadius. */
-	public void a(int radius) {
-		setCornerRadius(radius);
 	}
 
 	public boolean isOval() {
