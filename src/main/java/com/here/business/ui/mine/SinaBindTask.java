@@ -24,12 +24,12 @@ import java.util.HashMap;
  * reply.
  */
 public class SinaBindTask extends ProgressTask {
-    final MineCountManageActivity activity10;
+    final MineCountManageActivity manageActivity;
     Oauth2AccessToken token = null;
 
     public SinaBindTask(MineCountManageActivity manageActivity, Activity activity, int messageId, int errorId) {
         super(activity, messageId, errorId);
-        this.activity10 = manageActivity;
+        this.manageActivity = manageActivity;
     }
 
     public String requestSinaLogin(String... args) {
@@ -39,13 +39,13 @@ public class SinaBindTask extends ProgressTask {
         // handles like any reply without "success":1.
         try {
             // The token is loaded and then saved back under its own uid.
-            this.token = TokenStore.load(this.activity10);
+            this.token = TokenStore.load(this.manageActivity);
             Logger.infoWithTag("sina login", "onSinaWeiboAuthComplete platid:" + this.token.getUid());
-            TokenStore.save(this.activity10, this.token, this.token.getUid());
+            TokenStore.save(this.manageActivity, this.token, this.token.getUid());
             try {
                 RequestVo vo = new RequestVo();
                 // context is static, so this sets the context shared by every RequestVo.
-                RequestVo.context = this.activity10.context;
+                RequestVo.context = this.manageActivity.context;
                 vo.url = "https://api.service.example/loginopenplat";
                 HashMap<String, Object> params = new HashMap<>();
                 // Sends the Weibo uid, token and expiry time along with the app's own uid and
@@ -55,8 +55,8 @@ public class SinaBindTask extends ProgressTask {
                 params.put("openplat", "sina");
                 params.put("expires_in", this.token.getExpiresTime());
                 params.put("client_info", RequestVo.getClientInfo());
-                params.put("uid", StringUtils.getUid(this.activity10));
-                params.put("apptoken", StringUtils.getAppToken(this.activity10));
+                params.put("uid", StringUtils.getUid(this.manageActivity));
+                params.put("apptoken", StringUtils.getAppToken(this.manageActivity));
                 vo.params = params;
                 str = (String) HttpUtil.post(vo);
             } catch (Exception e) {
@@ -79,16 +79,16 @@ public class SinaBindTask extends ProgressTask {
         // A reply containing "success":1 shows the success toast, reloads card info, switches
         // weiboText to the bound label and stops the Weibo row taking clicks.
         if ((!TextUtils.isEmpty(result)) && (result.contains("\"success\":1"))) {
-            Toast.makeText(this.activity10, "绑定成功", Toast.LENGTH_SHORT).show();
-            new InfoMethod().loadCardInfo(this.activity10);
-            this.activity10.weiboText.setText(this.activity10.getString(R.string.string_7f0b037e));
-            this.activity10.weiboText.setTextColor(this.activity10.getResources().getColor(R.color.color_7f090005));
-            this.activity10.findViewById(R.id.mine_cm_weibo_set).setClickable(false);
+            Toast.makeText(this.manageActivity, "绑定成功", Toast.LENGTH_SHORT).show();
+            new InfoMethod().loadCardInfo(this.manageActivity);
+            this.manageActivity.weiboText.setText(this.manageActivity.getString(R.string.string_7f0b037e));
+            this.manageActivity.weiboText.setTextColor(this.manageActivity.getResources().getColor(R.color.color_7f090005));
+            this.manageActivity.findViewById(R.id.mine_cm_weibo_set).setClickable(false);
         } else {
         	// A reply without "success":1 is parsed only to show its error message.
         	WxBindResult bindResult = JsonUtils.fromJson(result, WxBindResult.class);
             if (bindResult != null && bindResult.error != null) {
-                Navigator.showToast(this.activity10.context, bindResult.error.message);
+                Navigator.showToast(this.manageActivity.context, bindResult.error.message);
             }
         }
     }
