@@ -3,7 +3,6 @@ package com.here.business.ui.haveveins;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.here.business.bean.SearchFriends.SearchAroundData;
 import com.here.business.common.Navigator;
 
 class InterestPersonItemClickListener implements AdapterView.OnItemClickListener {

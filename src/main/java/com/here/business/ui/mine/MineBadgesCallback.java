@@ -6,7 +6,6 @@ import com.here.business.R;
 import com.here.business.adapter.MineBadgesAdapter;
 import com.here.business.adapter.ViewLayoutHelper;
 import com.here.business.bean.FirstRequest;
-import com.here.business.bean.MineUserResult;
 import com.here.business.ui.main.ResultCallback;
 import com.here.business.utils.JsonUtils;
 
