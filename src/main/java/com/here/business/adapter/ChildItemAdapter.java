@@ -1,6 +1,7 @@
 package com.here.business.adapter;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -92,8 +93,7 @@ public class ChildItemAdapter extends BaseAdapter {
             ImageLoadHelper.loadImageWithSize(child.icon, imageView, DensityUtils.dip2px(owner.context, 33.0F), DensityUtils.dip2px(owner.context, 24.0F));
         }
         textView.setText(children.get(position).name);
-        // 19 is Gravity.CENTER_VERTICAL (16) combined with Gravity.LEFT (3).
-        textView.setGravity(19);
+        textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         if (child.bold == 1) {
             textView.setTextColor(owner.context.getResources().getColor(R.color.supercard_edit_color));
         } else {
