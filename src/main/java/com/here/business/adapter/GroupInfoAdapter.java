@@ -76,7 +76,6 @@ public class GroupInfoAdapter extends BaseAdapter {
         // passes 0.
         int from = 0;
         if (position < groups.size()) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
             holder.gridView.setVisibility(View.VISIBLE);
             GroupInfoStatics groupInfoStatics = groups.get(position);
             if ("mytag".equals(groupInfoStatics.type))

@@ -29,7 +29,6 @@ class ToastHandler extends Handler
     {
       UIUtils.toast = new Toast(UIUtils.getContext());
       UIUtils.toast.setDuration(1500);
-      // Gravity 17 is Gravity.CENTER, so the toast appears centred.
       UIUtils.toast.setGravity(Gravity.CENTER, 0, 0);
       View toastLayout = LayoutInflater.from(UIUtils.getContext()).inflate(R.layout.toast_icon_text, null);
       UIUtils.toast.setView(toastLayout);

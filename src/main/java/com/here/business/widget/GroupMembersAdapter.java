@@ -42,7 +42,6 @@ class GroupMembersAdapter extends BaseListAdapter<GroupInfoStaticsChild> {
 		GroupInfoStaticsChild item = getItem(position);
 		switch (getItemViewType(position)) {
 		case 0:
-			// 8 is View.GONE and 0 is View.VISIBLE.
 			view.findViewById(R.id.imgAdd).setVisibility(View.GONE);
 			break;
 		case 1:

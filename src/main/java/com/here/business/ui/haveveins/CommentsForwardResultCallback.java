@@ -21,7 +21,7 @@ class CommentsForwardResultCallback implements ResultCallback<String> {
     @Override
     public void onResult(String jsonStr, boolean cached) {
         try {
-            // Failure when isSuccess is false or "success" is not positive; 0 is View.VISIBLE, so
+            // Failure when isSuccess is false or "success" is not positive; then
             // the cancel button shows again.
             if (!BaseParser.isSuccess(jsonStr) || Integer.valueOf(JSONUtils.getInt(jsonStr, "success", 0)).intValue() <= 0) {
                 activity.cancelButton.setVisibility(View.VISIBLE);

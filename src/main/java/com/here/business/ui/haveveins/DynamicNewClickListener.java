@@ -16,7 +16,7 @@ class DynamicNewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 8 is View.GONE; the tip is hidden before the list opens.
+        // The tip is hidden before the list opens.
         if (activity.newDynamicTipLayout.getVisibility() != View.GONE) {
             activity.newDynamicTipLayout.setVisibility(View.GONE);
         }

@@ -28,7 +28,6 @@ class DianpinDeleteCallback implements ResultCallback<String> {
             if (jsonobject.has("success")) {
                 int i = jsonobject.getInt("success");
                 if (i == 1) {
-                    // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(activity, "删除成功！", Toast.LENGTH_SHORT).show();
                     // Removes by activity.position, which must still point at the chosen row when
                     // the response arrives.

@@ -31,13 +31,12 @@ class ShenheCallback implements ResultCallback<String> {
             int i = Integer.valueOf(JSONUtils.getInt(s,
                     "success", 0)).intValue();
             if (i > 0) {
-                // 1 is Toast.LENGTH_LONG.
                 Toast.makeText(activity.activity, "操作成功！", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent();
                 intent.putExtra("id", activity.activity3.getId());
 
                 intent.putExtra("join_state", joinState);
-                // -1 is RESULT_OK, which the manager screen requires before it updates the row.
+                // The manager screen requires RESULT_OK before it updates the row.
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             } else {

@@ -68,7 +68,7 @@ class GalleryAdapter extends BaseAdapter {
         if (this.activity.selectedUris != null
                 && (this.activity.oldUris != null && this.activity.selectedUris.size() + this.activity.oldUris.size() < 9
                 || this.activity.oldUris == null && this.activity.selectedUris.size() < 9)) {
-            // 0 is View.VISIBLE and 8 is View.GONE. When selectedUris is null the limit test
+            // When selectedUris is null the limit test
             // fails, so only checked boxes stay visible.
             checkBox.setVisibility(View.VISIBLE);
         } else if (!checkBox.isChecked()) {

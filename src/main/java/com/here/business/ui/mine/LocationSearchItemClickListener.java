@@ -34,7 +34,6 @@ class LocationSearchItemClickListener implements AdapterView.OnItemClickListener
 			LatLonPoint latLonPoint = poiItem.getLatLonPoint();
 			Intent intent = new Intent();
 			// "lat" holds {latitude, longitude} as a double array and "name" holds the POI title.
-			// -1 is Activity.RESULT_OK.
 			intent.putExtra("lat",
 					new double[] { latLonPoint.getLatitude(),
 							latLonPoint.getLongitude() });

@@ -179,7 +179,6 @@ public class SearchResultDetailListActivity extends BaseActivity implements
 		}
 		if (dataContent.groupCount > 0) {
 			headerCountView.setText(dataContent.groupCount + "");
-			// 0 is View.VISIBLE and 8 is View.GONE.
 			headerView.findViewById(R.id.group_entry).setVisibility(View.VISIBLE);
 		} else {
 			headerCountView.setText("");

@@ -35,8 +35,7 @@ class UserUpdateCallback implements ResultCallback<String> {
 	@Override
 	public void onResult(String url, boolean fromCache) {
 		Toast t;
-		// Failure shows error_setting_key and sends the "change_photo" plus user-key broadcast. A
-		// duration of 0 is LENGTH_SHORT.
+		// Failure shows error_setting_key and sends the "change_photo" plus user-key broadcast.
 		if (url == null || !url.contains("\"success\":1")) {
 			t = Toast.makeText(context,
 					context.getString(R.string.error_setting_key), Toast.LENGTH_SHORT);

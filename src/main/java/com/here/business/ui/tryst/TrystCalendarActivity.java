@@ -95,7 +95,7 @@ public class TrystCalendarActivity extends BaseActivity
     protected void initData()
     {
         findViews();
-        // 0 is View.VISIBLE, forcing the close button, title and confirm text on.
+        // The close button, title and confirm text are forced on.
         closeButton.setVisibility(View.VISIBLE);
         closeButton.setOnClickListener(this);
         titleText.setVisibility(View.VISIBLE);

@@ -37,7 +37,6 @@ class BindResultCallback implements ResultCallback<String> {
                 } else {
                     this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("mobile", this.mobile));
                 }
-                // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(this.activity, this.activity.getString(R.string.success_action), Toast.LENGTH_SHORT).show();
                 this.activity.finish();
                 return;

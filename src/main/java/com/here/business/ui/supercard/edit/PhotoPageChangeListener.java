@@ -31,7 +31,7 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
                 return;
             }
             // With no note, the field stays visible and empty only for the user's own photos in
-            // editable mode; 4 is View.INVISIBLE, which keeps its space.
+            // editable mode; INVISIBLE keeps its space.
             if (!this.activity.uid.equals(ShowPhotosActivity.myUid) || this.activity.readOnly) {
                 this.activity.noteEdit.setVisibility(View.INVISIBLE);
             } else {

@@ -32,7 +32,7 @@ class WheelAdapter extends WheelTextAdapter {
         TextView textView = (TextView) view.findViewById(R.id.text_item_content);
         textView.setLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
-        // 8 is View.GONE, so both sibling views take no space.
+        // Both sibling views take no space.
         view.findViewById(R.id.text_item_right).setVisibility(View.GONE);
         view.findViewById(R.id.text_item_bottom).setVisibility(View.GONE);
         textView.setText((CharSequence) this.items.get(i));
