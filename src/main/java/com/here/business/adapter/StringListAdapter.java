@@ -1,6 +1,7 @@
 package com.here.business.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,8 +58,7 @@ public class StringListAdapter extends BaseAdapter {
         textView.setTextSize(16.0f);
         textView.setText(this.items.get(index));
         textView.setPadding(0, 0, 0, 18);
-        // 19 is Gravity.CENTER_VERTICAL combined with Gravity.LEFT.
-        textView.setGravity(19);
+        textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         textView.setMaxLines(3);
        // Both branches set both lines, so a recycled row never keeps the other mode's dividers.
        if (showActions) {

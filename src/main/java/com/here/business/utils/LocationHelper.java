@@ -42,7 +42,7 @@ public class LocationHelper implements AMapLocationListener, Runnable {
 
 	private void init(Context context) {
 		mContext = context;
-		mSp = context.getSharedPreferences(ConfigStore.SP_CONFIG_NAME, 0);
+		mSp = context.getSharedPreferences(ConfigStore.SP_CONFIG_NAME, Context.MODE_PRIVATE);
 		mLocationManager = LocationManagerProxy.getInstance(context);
 		// Seeds the coordinates from the stored "lng_lat" string, so callers get the last known
 		// position before any fix arrives.

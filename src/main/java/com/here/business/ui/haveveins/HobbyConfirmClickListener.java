@@ -1,5 +1,6 @@
 package com.here.business.ui.haveveins;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,9 +19,9 @@ class HobbyConfirmClickListener implements View.OnClickListener {
         if (activity.addedTags != null && activity.addedTags.size() <= 50) {
             Intent intent = new Intent();
             intent.putExtra("data", activity.addedTags);
-            // -1 is RESULT_OK; tags return as "data" and are saved as "mytag" joined by
+            // Tags return as "data" and are saved as "mytag" joined by
             // joinWithBar.
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             new InfoMethod().saveCardField(activity, activity, "mytag", new InfoMethod().joinWithBar(activity.addedTags));
             activity.finish();
         }

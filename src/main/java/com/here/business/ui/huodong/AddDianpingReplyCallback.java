@@ -1,5 +1,6 @@
 package com.here.business.ui.huodong;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
@@ -49,8 +50,8 @@ class AddDianpingReplyCallback implements ResultCallback<String> {
 					Intent intent = new Intent();
 					intent.putExtra("success", true);
 					intent.putExtra("content", content);
-					// -1 is RESULT_OK. The caller receives "success" true and the posted text.
-					activity.setResult(-1, intent);
+					// The caller receives "success" true and the posted text.
+					activity.setResult(Activity.RESULT_OK, intent);
 					activity.finish();
 					break;
 				case 14:

@@ -1,5 +1,6 @@
 package com.here.business.ui.huodong;
 
+import android.app.Activity;
 import android.view.View;
 
 class DianpinBackClickListener implements View.OnClickListener {
@@ -10,8 +11,8 @@ class DianpinBackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Back always reports RESULT_OK (-1), even when nothing changed.
-		activity.setResult(-1);
+		// Back always reports RESULT_OK, even when nothing changed.
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}
 }

@@ -1,5 +1,6 @@
 package com.here.business.ui.supercard.edit;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ class DeletePhotoClickListener implements View.OnClickListener {
             this.activity.photos.remove(this.activity.position);
             // The cache key is "userphotos" plus uid, the same key the list callback writes.
             this.activity.saveCache(GsonUtils.toJson(this.activity.photos), "userphotos" + this.activity.uid, false);
-            this.activity.setResult(-1, new Intent().putExtra("position", this.activity.position));
+            this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("position", this.activity.position));
             new InfoMethod().saveCardField(this.activity, this.activity, "photos", this.activity.photos);
         }
         // The menu closes and the screen finishes even when nothing was deleted.
