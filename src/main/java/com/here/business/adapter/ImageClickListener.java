@@ -12,13 +12,13 @@ import java.util.List;
  */
 class ImageClickListener implements View.OnClickListener {
 	
-	ImageClickListener(DynamicViewHolder holder2, boolean canClick2,
-			Context context2, List imgs2, int index2) {
-		holder = holder2;
-		canClick = canClick2;
-		context = context2;
-		imgs = imgs2;
-		index = index2;
+	ImageClickListener(DynamicViewHolder holder, boolean canClick,
+			Context context, List imgs, int index) {
+		this.holder = holder;
+		this.canClick = canClick;
+		this.context = context;
+		this.imgs = imgs;
+		this.index = index;
 	}
 
 	final DynamicViewHolder holder;

@@ -11,10 +11,10 @@ import com.here.business.utils.ActivityLauncher;
  */
 class JoinClickListener implements View.OnClickListener {
 	
-	JoinClickListener(PictureDynamicViewHolder holder2, Context context2,
+	JoinClickListener(PictureDynamicViewHolder holder, Context context,
 			DynamicInfo hot2) {
-		holder = holder2;
-		context = context2;
+		this.holder = holder;
+		this.context = context;
 		info = hot2;
 	}
 

@@ -9,9 +9,9 @@ import com.here.business.common.Navigator;
  * Opens the profile card of the notification's user with source code 35.
  */
 class NotifyAvatarClickListener implements View.OnClickListener {
-	NotifyAvatarClickListener(NotifyAdapter holder2, NotifyBean que2) {
-		holder = holder2;
-		que = que2;
+	NotifyAvatarClickListener(NotifyAdapter holder, NotifyBean que) {
+		this.holder = holder;
+		this.que = que;
 	}
 	
 	final NotifyAdapter holder;

@@ -11,11 +11,11 @@ import com.here.business.common.Navigator;
  */
 class ProfileClickListener implements View.OnClickListener {
 	
-	ProfileClickListener(DynamicViewHolder holder2, DynamicInfo hot2,
-			Context context2) {
-		holder = holder2;
+	ProfileClickListener(DynamicViewHolder holder, DynamicInfo hot2,
+			Context context) {
+		this.holder = holder;
 		info = hot2;
-		context = context2;
+		this.context = context;
 	}
 
 	final DynamicViewHolder holder;

@@ -10,10 +10,10 @@ import com.here.business.common.Navigator;
  * Opens the profile card of the reposted user, always with source code 35.
  */
 class RepostClickListener2 implements View.OnClickListener {
-	RepostClickListener2(DynamicViewHolder holder2, Context context2,
+	RepostClickListener2(DynamicViewHolder holder, Context context,
 			DynamicInfo hot2) {
-		holder = holder2;
-		context = context2;
+		this.holder = holder;
+		this.context = context;
 		info = hot2;
 	}
 

@@ -23,13 +23,13 @@ class FetchRandomTask
   
   private final OpportunityRandomDialog dialog;
   
-  FetchRandomTask(final OpportunityRandomController controller, Activity activity, OpportunityRandomController.OpportunityTYPE type, OpportunityRandomCallback callback, OpportunityRandomDialog dialog2)
+  FetchRandomTask(final OpportunityRandomController controller, Activity activity, OpportunityRandomController.OpportunityTYPE type, OpportunityRandomCallback callback, OpportunityRandomDialog dialog)
   {
     this.controller = controller;
     this.activity = activity;
     this.type = type;
     this.callback = callback;
-    this.dialog = dialog2;
+    this.dialog = dialog;
   }
 
   @Override

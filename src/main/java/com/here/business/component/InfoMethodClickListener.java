@@ -14,10 +14,10 @@ class InfoMethodClickListener
   final OpportunityRandomController controller;
   private final Activity activity;
   
-  InfoMethodClickListener(OpportunityRandomController controller,final Activity activity2)
+  InfoMethodClickListener(OpportunityRandomController controller,final Activity activity)
   {
     this.controller = controller;
-    activity = activity2;
+    this.activity = activity;
   }
   
   @Override

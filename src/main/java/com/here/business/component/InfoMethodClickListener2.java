@@ -11,10 +11,10 @@ class InfoMethodClickListener2
   final OpportunityRandomController controller;
   private final Activity activity;
   
-  InfoMethodClickListener2(OpportunityRandomController controller,final Activity activity2)
+  InfoMethodClickListener2(OpportunityRandomController controller,final Activity activity)
   {
     this.controller = controller;
-    activity = activity2;
+    this.activity = activity;
   }
   
   @Override

@@ -13,10 +13,10 @@ class MySuperCardClickListener
   final OpportunityRandomController controller;
   private final Activity activity;
   
-  MySuperCardClickListener(OpportunityRandomController controller,final Activity activity2)
+  MySuperCardClickListener(OpportunityRandomController controller,final Activity activity)
   {
     this.controller = controller;
-    activity = activity2;
+    this.activity = activity;
   }
   
   @Override

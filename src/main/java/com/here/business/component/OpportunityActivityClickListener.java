@@ -13,10 +13,10 @@ class OpportunityActivityClickListener
   final OpportunityRandomController controller;
   private final Activity activity;
 
-  OpportunityActivityClickListener(final  OpportunityRandomController controller, final Activity activity2)
+  OpportunityActivityClickListener(final  OpportunityRandomController controller, final Activity activity)
   {
     this.controller = controller;
-    activity = activity2;
+    this.activity = activity;
   }
 
   @Override

@@ -10,10 +10,10 @@ class OpportunityClickListener
   final OpportunityRandomController controller;
   private final OpportunityForOpportunity opportunity;
   
-  OpportunityClickListener(final OpportunityRandomController controller,OpportunityForOpportunity opportunity2)
+  OpportunityClickListener(final OpportunityRandomController controller,OpportunityForOpportunity opportunity)
   {
     this.controller = controller;
-    opportunity = opportunity2;
+    this.opportunity = opportunity;
   }
   
   @Override

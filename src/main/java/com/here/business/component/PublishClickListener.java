@@ -15,10 +15,10 @@ class PublishClickListener
   final OpportunityRandomController controller;
   private final Activity activity;
 
-  PublishClickListener(final  OpportunityRandomController controller, final Activity activity2)
+  PublishClickListener(final  OpportunityRandomController controller, final Activity activity)
   {
     this.controller = controller;
-    activity = activity2;
+    this.activity = activity;
   }
 
   @Override

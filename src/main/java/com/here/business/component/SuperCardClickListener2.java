@@ -14,11 +14,11 @@ class SuperCardClickListener2
   private final OpportunityRandomBean.OpportunityForSuperCard card;
   private final Activity activity;
 
-  SuperCardClickListener2(final OpportunityRandomController controller, OpportunityRandomBean.OpportunityForSuperCard card2, Activity activity2)
+  SuperCardClickListener2(final OpportunityRandomController controller, OpportunityRandomBean.OpportunityForSuperCard card, Activity activity)
   {
     this.controller = controller;
-    card = card2;
-    activity = activity2;
+    this.card = card;
+    this.activity = activity;
   }
 
   @Override

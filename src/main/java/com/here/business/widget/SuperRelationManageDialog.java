@@ -74,7 +74,7 @@ public class SuperRelationManageDialog extends Dialog implements
 	 * changes to result do not update the labels or the checks in onClick.
 	 */
 	public SuperRelationManageDialog(Context context, SuperCardActivity activity, String userId,
-			SuperCardFirstResult result, ListView listView1) {
+			SuperCardFirstResult result, ListView listView) {
 		this(context);
 		this.context = context;
 		this.activity = activity;
@@ -83,7 +83,7 @@ public class SuperRelationManageDialog extends Dialog implements
 		this.starLevel = result.star;
 		this.noteName = result.notename;
 		this.superCardResult = result;
-		this.listView = listView1;
+		this.listView = listView;
 		this.screenHeight = (Integer) PreferenceHelper.getParam(context, "height", 1);
 		this.screenWidth = (Integer) PreferenceHelper.getParam(context, "width", 1);
 	}

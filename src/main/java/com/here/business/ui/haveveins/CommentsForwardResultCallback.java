@@ -14,8 +14,8 @@ import org.json.JSONException;
 class CommentsForwardResultCallback implements ResultCallback<String> {
     final HaveveinCommentsForwardActivity activity;
 
-    CommentsForwardResultCallback(HaveveinCommentsForwardActivity activity2) {
-        activity = activity2;
+    CommentsForwardResultCallback(HaveveinCommentsForwardActivity activity) {
+        this.activity = activity;
     }
 
     @Override

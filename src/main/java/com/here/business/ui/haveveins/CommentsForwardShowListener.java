@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class CommentsForwardShowListener implements DialogInterface.OnShowListener {
     final HaveveinCommentsForwardActivity activity;
 
-    CommentsForwardShowListener(HaveveinCommentsForwardActivity activity2) {
-        activity = activity2;
+    CommentsForwardShowListener(HaveveinCommentsForwardActivity activity) {
+        this.activity = activity;
     }
 
     @Override

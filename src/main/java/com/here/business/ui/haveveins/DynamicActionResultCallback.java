@@ -10,9 +10,9 @@ class DynamicActionResultCallback implements StringResultCallback<String> {
     final DynamicActivity activity;
     private final int type;
 
-    DynamicActionResultCallback(DynamicActivity activity2, int type2) {
-        activity = activity2;
-        this.type = type2;
+    DynamicActionResultCallback(DynamicActivity activity, int type) {
+        this.activity = activity;
+        this.type = type;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class DynamicBackClickListener implements View.OnClickListener {
     final DynamicActivity activity;
 
-    DynamicBackClickListener(DynamicActivity activity2) {
-        activity = activity2;
+    DynamicBackClickListener(DynamicActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -22,11 +22,11 @@ class DynamicCommentCallback implements StringResultCallback<String> {
     final DynamicActivity activity;
     private final String replyName;
 
-    DynamicCommentCallback(DynamicActivity activity2, Dialog dialog2, String content2, String replyName2) {
-        activity = activity2;
-        this.dialog = dialog2;
-        this.content = content2;
-        this.replyName = replyName2;
+    DynamicCommentCallback(DynamicActivity activity, Dialog dialog, String content, String replyName) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.content = content;
+        this.replyName = replyName;
     }
 
     @Override

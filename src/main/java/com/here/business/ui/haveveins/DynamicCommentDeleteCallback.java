@@ -11,10 +11,10 @@ class DynamicCommentDeleteCallback implements StringResultCallback<String> {
     final DynamicActivity activity;
     private final int position;
 
-    DynamicCommentDeleteCallback(DynamicActivity activity2, int position2, int commentIndex2) {
-        activity = activity2;
-        this.position = position2;
-        this.commentIndex = commentIndex2;
+    DynamicCommentDeleteCallback(DynamicActivity activity, int position, int commentIndex) {
+        this.activity = activity;
+        this.position = position;
+        this.commentIndex = commentIndex;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.here.business.utils.JsonUtils;
 class DynamicFeedLoadCallback implements StringResultCallback<String> {
     final DynamicActivity activity;
 
-    DynamicFeedLoadCallback(DynamicActivity activity2) {
-        activity = activity2;
+    DynamicFeedLoadCallback(DynamicActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.here.business.utils.StringUtils;
 class DynamicNewClickListener implements View.OnClickListener {
     final DynamicActivity activity;
 
-    DynamicNewClickListener(DynamicActivity activity2) {
-        activity = activity2;
+    DynamicNewClickListener(DynamicActivity activity) {
+        this.activity = activity;
     }
 
     @Override

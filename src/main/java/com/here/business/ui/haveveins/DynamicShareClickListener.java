@@ -8,8 +8,8 @@ import com.here.business.utils.ChatUtils;
 class DynamicShareClickListener implements View.OnClickListener {
     final DynamicActivity activity;
 
-    DynamicShareClickListener(DynamicActivity activity2) {
-        activity = activity2;
+    DynamicShareClickListener(DynamicActivity activity) {
+        this.activity = activity;
     }
 
     @Override

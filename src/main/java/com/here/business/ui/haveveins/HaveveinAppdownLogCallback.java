@@ -9,8 +9,8 @@ import com.here.business.utils.Logger;
 class HaveveinAppdownLogCallback implements ResultCallback<String> {
     final HaveveinAppdownLoadActivity activity;
 
-    HaveveinAppdownLogCallback(HaveveinAppdownLoadActivity activity2) {
-        activity = activity2;
+    HaveveinAppdownLogCallback(HaveveinAppdownLoadActivity activity) {
+        this.activity = activity;
     }
 
     @Override

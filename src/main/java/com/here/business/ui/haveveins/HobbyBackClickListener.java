@@ -5,8 +5,8 @@ import android.view.View;
 class HobbyBackClickListener implements View.OnClickListener {
     final HaveveinHobbyActivity activity;
 
-    HobbyBackClickListener(HaveveinHobbyActivity activity2) {
-        activity = activity2;
+    HobbyBackClickListener(HaveveinHobbyActivity activity) {
+        this.activity = activity;
     }
 
     @Override

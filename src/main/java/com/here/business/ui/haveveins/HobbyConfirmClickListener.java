@@ -9,8 +9,8 @@ import com.here.business.ui.supercard.InfoMethod;
 class HobbyConfirmClickListener implements View.OnClickListener {
     final HaveveinHobbyActivity activity;
 
-    HobbyConfirmClickListener(HaveveinHobbyActivity activity2) {
-        activity = activity2;
+    HobbyConfirmClickListener(HaveveinHobbyActivity activity) {
+        this.activity = activity;
     }
 
     @Override

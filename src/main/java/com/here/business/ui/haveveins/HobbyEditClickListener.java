@@ -13,9 +13,9 @@ class HobbyEditClickListener implements View.OnClickListener {
     private final ArrayList list;
     final HaveveinHobbyActivity activity;
 
-    HobbyEditClickListener(HaveveinHobbyActivity activity2, ArrayList list2) {
-        activity = activity2;
-        this.list = list2;
+    HobbyEditClickListener(HaveveinHobbyActivity activity, ArrayList list) {
+        this.activity = activity;
+        this.list = list;
     }
 
     @Override

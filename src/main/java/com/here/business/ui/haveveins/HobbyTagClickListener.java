@@ -9,8 +9,8 @@ import com.here.business.R;
 class HobbyTagClickListener implements View.OnClickListener {
     final HaveveinHobbyActivity activity;
 
-    HobbyTagClickListener(HaveveinHobbyActivity activity2) {
-        activity = activity2;
+    HobbyTagClickListener(HaveveinHobbyActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 class HobbyTagLoadCallback implements ResultCallback<String> {
     final HaveveinHobbyActivity activity;
 
-    HobbyTagLoadCallback(HaveveinHobbyActivity activity2) {
-        activity = activity2;
+    HobbyTagLoadCallback(HaveveinHobbyActivity activity) {
+        this.activity = activity;
     }
 
     @Override

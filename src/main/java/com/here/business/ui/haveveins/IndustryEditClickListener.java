@@ -13,9 +13,9 @@ class IndustryEditClickListener implements View.OnClickListener {
     private final ArrayList list;
     final IndustryPostSeledActivity activity;
 
-    IndustryEditClickListener(IndustryPostSeledActivity activity2, ArrayList list2) {
-        activity = activity2;
-        this.list = list2;
+    IndustryEditClickListener(IndustryPostSeledActivity activity, ArrayList list) {
+        this.activity = activity;
+        this.list = list;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.here.business.R;
 class IndustryTagClickListener implements View.OnClickListener {
     final IndustryPostSeledActivity activity;
 
-    IndustryTagClickListener(IndustryPostSeledActivity activity2) {
-        activity = activity2;
+    IndustryTagClickListener(IndustryPostSeledActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,10 +11,10 @@ class IndustryTagToggleListener implements View.OnClickListener {
     private final int position;
     final IndustryPostSeledActivity activity;
 
-    IndustryTagToggleListener(IndustryPostSeledActivity activity2, ImageView imageView2, int position2) {
-        activity = activity2;
-        this.imageView = imageView2;
-        this.position = position2;
+    IndustryTagToggleListener(IndustryPostSeledActivity activity, ImageView imageView, int position) {
+        this.activity = activity;
+        this.imageView = imageView;
+        this.position = position;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.here.business.common.Navigator;
 class InterestPersonItemClickListener implements AdapterView.OnItemClickListener {
     final LongClickHaveveinInterestPersonActivity activity;
 
-    InterestPersonItemClickListener(LongClickHaveveinInterestPersonActivity activity2) {
-        activity = activity2;
+    InterestPersonItemClickListener(LongClickHaveveinInterestPersonActivity activity) {
+        this.activity = activity;
     }
 
     @Override

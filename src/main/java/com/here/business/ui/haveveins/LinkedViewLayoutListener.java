@@ -10,9 +10,9 @@ class LinkedViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
     private final MyLinkedView view;
     final HaveveinHobbyActivity activity;
 
-    LinkedViewLayoutListener(HaveveinHobbyActivity activity2, MyLinkedView view2) {
-        activity = activity2;
-        this.view = view2;
+    LinkedViewLayoutListener(HaveveinHobbyActivity activity, MyLinkedView view) {
+        this.activity = activity;
+        this.view = view;
     }
 
     @Override

@@ -14,9 +14,9 @@ class LongClickInterestListCallback implements ResultCallback<String> {
     private final boolean refresh;
     final LongClickHaveveinInterestPersonActivity activity;
 
-    LongClickInterestListCallback(LongClickHaveveinInterestPersonActivity activity2, boolean refresh2) {
-        activity = activity2;
-        this.refresh = refresh2;
+    LongClickInterestListCallback(LongClickHaveveinInterestPersonActivity activity, boolean refresh) {
+        this.activity = activity;
+        this.refresh = refresh;
     }
 
     @Override

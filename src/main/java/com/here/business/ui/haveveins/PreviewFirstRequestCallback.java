@@ -13,8 +13,8 @@ import com.here.business.utils.StringUtils;
 class PreviewFirstRequestCallback implements ResultCallback<String> {
     final HaveveinShowPicturePreviewActivity activity;
 
-    PreviewFirstRequestCallback(HaveveinShowPicturePreviewActivity activity2) {
-        activity = activity2;
+    PreviewFirstRequestCallback(HaveveinShowPicturePreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

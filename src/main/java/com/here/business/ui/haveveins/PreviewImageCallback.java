@@ -8,8 +8,8 @@ import com.facebook.imagepipeline.image.CloseableImage;
 class PreviewImageCallback implements CloseableImageCallback {
     final HaveveinShowPicturePreviewActivity activity;
 
-    PreviewImageCallback(HaveveinShowPicturePreviewActivity activity2) {
-        activity = activity2;
+    PreviewImageCallback(HaveveinShowPicturePreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.os.Message;
 class PreviewImageHandler extends Handler {
     final HaveveinShowPicturePreviewActivity activity;
 
-    PreviewImageHandler(HaveveinShowPicturePreviewActivity activity2) {
-        activity = activity2;
+    PreviewImageHandler(HaveveinShowPicturePreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

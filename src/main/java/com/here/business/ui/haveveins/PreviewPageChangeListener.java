@@ -5,8 +5,8 @@ import android.support.v4.view.ViewPager;
 final class PreviewPageChangeListener implements ViewPager.OnPageChangeListener {
     final HaveveinShowPicturePreviewActivity activity;
 
-    PreviewPageChangeListener(HaveveinShowPicturePreviewActivity activity2) {
-        activity = activity2;
+    PreviewPageChangeListener(HaveveinShowPicturePreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.List;
 class PreviewPhotoListType extends TypeToken<List<PhotoInfo>> {
     final HaveveinShowPicturePreviewActivity activity;
 
-    PreviewPhotoListType(HaveveinShowPicturePreviewActivity activity2) {
-        activity = activity2;
+    PreviewPhotoListType(HaveveinShowPicturePreviewActivity activity) {
+        this.activity = activity;
     }
 }

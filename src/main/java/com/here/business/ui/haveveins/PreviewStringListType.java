@@ -10,7 +10,7 @@ import java.util.List;
 class PreviewStringListType extends TypeToken<List<String>> {
     final HaveveinShowPicturePreviewActivity activity;
 
-    PreviewStringListType(HaveveinShowPicturePreviewActivity activity2) {
-        activity = activity2;
+    PreviewStringListType(HaveveinShowPicturePreviewActivity activity) {
+        this.activity = activity;
     }
 }

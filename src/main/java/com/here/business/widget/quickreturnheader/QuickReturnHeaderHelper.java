@@ -151,9 +151,9 @@ public class QuickReturnHeaderHelper implements ViewTreeObserver.OnGlobalLayoutL
 	
 	private OnDoScroll onDoScroll;
 	
-	public QuickReturnHeaderHelper(Context context2, ViewGroup container,
+	public QuickReturnHeaderHelper(Context context, ViewGroup container,
 			int contentResId, int headerResId,OnDoScroll onDoScroll) {
-		this.context = context2;
+		this.context = context;
 		this.container = container;
 		this.contentResId = contentResId;
 		this.headerResId = headerResId;
