@@ -153,7 +153,7 @@ public class DynamicViewHolder {
             textView.setMaxLines(2);
         } else {
             // setTextIsSelectable exists only from API 11.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 textView.setTextIsSelectable(true);
             }
         }

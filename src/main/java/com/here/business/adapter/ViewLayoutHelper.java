@@ -51,7 +51,7 @@ public class ViewLayoutHelper {
 
 			// Vertical spacing is read only above API 11. Otherwise, or on NoSuchMethodError, the
 			// 15px default stays.
-			if (Build.VERSION.SDK_INT > 11)
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
 				try {
 					// 取得GridView的垂直间距
 					j = gridView.getVerticalSpacing();

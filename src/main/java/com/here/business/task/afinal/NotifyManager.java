@@ -24,7 +24,7 @@ public class NotifyManager implements DownloadNewVersionTask.DownloadNewVersionO
 	private NotifyManager(Context context) {
 		mContext = context;
 		mNotiMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 	    // Use reflection to create notifications through Notification.Builder on API 14+
 		try {
 			// Classes and methods we need to reference
@@ -136,7 +136,7 @@ public class NotifyManager implements DownloadNewVersionTask.DownloadNewVersionO
 	 public Notification getSystemNotification(int iconRid, Bitmap largeIcon, int progress, CharSequence tickerText,
 	long when, int flags, PendingIntent deleteIntent, Context context, CharSequence contentTitle, CharSequence contentText, CharSequence contentInfo, PendingIntent contentIntent) {
 	Notification n = null;
-	if (Build.VERSION.SDK_INT < 14 || mBuilder == null) {
+	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH || mBuilder == null) {
 	n = new Notification(iconRid, tickerText, when);
 	n.deleteIntent = deleteIntent;
 	n.setLatestEventInfo(context, contentTitle,
