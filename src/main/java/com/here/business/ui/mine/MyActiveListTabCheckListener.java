@@ -19,7 +19,7 @@ class MyActiveListTabCheckListener implements RadioGroup.OnCheckedChangeListener
 	{
 		switch (checkedId)
 		{
-			case R.id.my_dynamic_btn_fir:
+			case R.id.my_active_list_tab_first:
 				activity.tabFirst.setTextColor(activity.getResources()
 						.getColor(R.color.first_tab_text_select));
 				activity.tabSecond.setTextColor(activity.getResources()
@@ -35,7 +35,7 @@ class MyActiveListTabCheckListener implements RadioGroup.OnCheckedChangeListener
 										R.color.line_view_green));
 				activity.viewPager.setCurrentItem(0);
 				break;
-			case R.id.my_dynamic_btn_sec:
+			case R.id.my_active_list_tab_second:
 				activity.tabFirst.setTextColor(activity.getResources()
 						.getColor(R.color.first_tab_text_get));
 				activity.tabSecond.setTextColor(activity.getResources()

@@ -485,5 +485,7 @@ public class MineJobsTest {
 			TextView title = (TextView) page.adapter.getView(0, null, page.listView).findViewById(R.id.title_tv);
 			assertEquals(first, title.getText().toString());
 		}
+		click(events, R.id.my_active_list_tab_second);
+		assertEquals(1, events.viewPager.getCurrentItem());
 	}
 }
