@@ -79,7 +79,7 @@ public class LocationActivity extends FragmentActivity implements
                                                       XListViewListener,
                                                       Runnable {
 	private MapView mapView;
-	private AMap aMap;
+	AMap aMap;
 	
 	private Marker locationMarker;
 	private LocationManagerProxy locationManager;

@@ -40,11 +40,11 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
 				return;
 			}
 			// Targets the tapped POI at the activity's zoom level.
-			CameraUpdateFactory
+			this.activity.aMap.moveCamera(CameraUpdateFactory
 					.newCameraPosition(new CameraPosition(new LatLng(
 							latLonPoint.getLatitude(), latLonPoint
 									.getLongitude()), this.activity.zoomLevel,
-							0.0F, 30.0F));
+							0.0F, 30.0F)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

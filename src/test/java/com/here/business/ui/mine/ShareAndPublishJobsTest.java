@@ -154,6 +154,7 @@ public class ShareAndPublishJobsTest {
 		waitFor("the places around", () -> map.adapter.pois.size() == 2);
 		ListView list = (ListView) map.findViewById(R.id.listView);
 		list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+		assertEquals(39.910, ((com.amap.api.maps.MapView) map.findViewById(R.id.amap)).getMap().getCameraPosition().target.latitude, 1e-6);
 		click(map, R.id.txt_done);
 		assertTrue(map.isFinishing());
 		shadowOf(event).receiveResult(new Intent(event, LocationActivity.class), Activity.RESULT_OK,
