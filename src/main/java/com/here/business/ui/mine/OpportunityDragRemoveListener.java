@@ -16,5 +16,6 @@ class OpportunityDragRemoveListener implements DragSortCallback
 	public void removeItem(int index)
 	{
 		activity.dynamicInfo.content.remove(index);
+		activity.contentAdapter.notifyDataSetChanged();
 	}
 }
