@@ -16,6 +16,7 @@ class PublishRemoveListener implements DragSortCallback {
 	@Override
 	public void removeItem(int position) {
 		activity.dynamicInfo.content.remove(position);
+		activity.adapter.notifyDataSetChanged();
 	}
 
 }
