@@ -243,7 +243,7 @@ public class MineActivity01 extends BaseFragment implements View.OnClickListener
 		
 		RequestVo request = new RequestVo();
 		request.context = context;
-		request.url = "http://api.service.example/moreuserinfo";
+		request.url = "https://api.service.example/moreuserinfo";
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("apptoken", StringUtils.getToken(context));
 		params.put("uid", StringUtils.getUid(context));
