@@ -42,7 +42,7 @@ public class MineCountChangePwdActivity extends BaseActivity implements
 		super.onResume();
 		RequestVo request = new RequestVo();
 		request.context = context;
-		request.url = "http://api.service.example/changepwd";
+		request.url = "https://api.service.example/changepwd";
 		HashMap<String, Object> params = new HashMap<String, Object>();
 
 		params.put("apptoken", deviceName);
