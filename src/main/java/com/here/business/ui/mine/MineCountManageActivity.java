@@ -298,7 +298,7 @@ public class MineCountManageActivity extends BaseActivity implements View.OnClic
             String expire = JSONUtils.getJsonString(object, "expires_in", "");
             RequestVo requestVo = new RequestVo();
             RequestVo.context = context;
-            requestVo.url = "http://api.service.example/loginopenplat";
+            requestVo.url = "https://api.service.example/loginopenplat";
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("otherid", id);
             params.put("access_token", token);
@@ -344,7 +344,7 @@ public class MineCountManageActivity extends BaseActivity implements View.OnClic
     {
         RequestVo vo = new RequestVo();
         RequestVo.context = context;
-        vo.url = "http://api.service.example/cancelopenplat";
+        vo.url = "https://api.service.example/cancelopenplat";
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("type", 3);
         params.put("client_info", RequestVo.getClientInfo());
