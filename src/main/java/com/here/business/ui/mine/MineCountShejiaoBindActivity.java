@@ -190,7 +190,7 @@ public class MineCountShejiaoBindActivity extends BaseActivity implements
             String platExpiresIn = JSONUtils.getString(loginInfo, "expires_in","");
             RequestVo vo = new RequestVo();
         	RequestVo.context = context;
-    		vo.requestUrl = "http://api.bizapp.example/openapi";
+    		vo.requestUrl = "https://api.bizapp.example/openapi";
     		RequestVo.RequestJsonFactory factory = new RequestVo.RequestJsonFactory();
     		factory.setMethod("LoginOpenplat");
     		Object[] params = {"5.2",Constants.APP,getDeviceInfo().mIMEI,"android", UID,platId, platToken,
@@ -248,7 +248,7 @@ public class MineCountShejiaoBindActivity extends BaseActivity implements
         try
         {	RequestVo vo = new RequestVo();
     		RequestVo.context = context;
-    		vo.requestUrl = "http://api.bizapp.example/openapi";
+    		vo.requestUrl = "https://api.bizapp.example/openapi";
     		RequestVo.RequestJsonFactory factory = new RequestVo.RequestJsonFactory();
     		factory.setMethod("LoginOpenplat");
     		Object[] params = {"5.2",Constants.APP,getDeviceInfo().mIMEI,"android", UID,accessToken.getUid(), accessToken.getToken(),
