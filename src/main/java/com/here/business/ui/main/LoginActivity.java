@@ -275,7 +275,7 @@ public class LoginActivity extends BaseActivity implements
                     "");
             final RequestVo _request = new RequestVo();
             RequestVo.context = context;
-            _request.url = "http://api.app.example/loginopenplat";
+            _request.url = "https://api.app.example/loginopenplat";
             final HashMap<String, Object> _params = new HashMap<String, Object>();
             _params.put("otherid", otherId);
             _params.put("access_token", access_token);

@@ -339,7 +339,7 @@ public class LoginInputPwdActivity extends BaseActivity implements
 			RequestVo requestVo = new RequestVo();
 			
 			RequestVo.activity = this.context;
-			requestVo.url = "http://api.backend.example/loginopenplat";
+			requestVo.url = "https://api.backend.example/loginopenplat";
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("otherid", openid);
 			params.put("access_token", access_token);

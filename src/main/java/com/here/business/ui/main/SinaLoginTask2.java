@@ -38,7 +38,7 @@ public class SinaLoginTask2 extends ProgressTask {
 			try {
 				RequestVo requestVo = new RequestVo();
 				RequestVo.context = activity6.context;
-				requestVo.url = "http://api.app.example/loginopenplat";
+				requestVo.url = "https://api.app.example/loginopenplat";
 				HashMap<String, Object> requestParams = new HashMap<String, Object>();
 				requestParams.put("otherid", sinaToken.getUid());
 				requestParams.put("access_token", sinaToken.getToken());
