@@ -192,6 +192,7 @@ public class VoteDetailActivity extends BaseActivity
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         entity = (HaveveinIndex.BlockData) getIntent().getSerializableExtra("entityudynamic");
         vote_id = getIntent().getStringExtra("vote_id");
         _mRole = getIntent().getIntExtra("role", -1);// 群组角色

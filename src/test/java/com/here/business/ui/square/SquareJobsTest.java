@@ -138,6 +138,36 @@ public class SquareJobsTest {
 		assertEquals(Integer.parseInt(zhang.uid), shadowOf(app).getNextStartedActivity().getIntExtra("uid", 0));
 	}
 
+	/** A second vote opened on the running vote screen is the one it shows. */
+	@Test
+	public void aSecondVoteOpenedOnTheRunningScreenIsShown() throws Exception {
+		session.login(zhang);
+		Intent[] opened = new Intent[2];
+		for (int i = 0; i < 2; i++) {
+			AddVoteBean published = new AddVoteBean();
+			published.apptoken = app.getLoginInfo().getToken();
+			published.uid = Long.parseLong(zhang.uid);
+			published.subject = i == 0 ? "周末去哪儿" : "午饭吃什么";
+			published.options = i == 0 ? Arrays.asList("爬山", "看展") : Arrays.asList("面条", "米饭");
+			DemaiVotePreviewActivity preview = Robolectric.buildActivity(DemaiVotePreviewActivity.class,
+					new Intent(app, DemaiVotePreviewActivity.class).putExtra("addVoteBean", published)).setup().get();
+			preview.findViewById(R.id.vote_preview_publish).performClick();
+			BackendSession.waitFor(() -> preview.isFinishing());
+			HaveveinIndex.BlockData post = new HaveveinIndex.BlockData();
+			post.mFeedDetail = new HaveveinIndex.KVFeedDetail();
+			post.mFeedDetail.uid = zhang.uid;
+			post.mFeedDetail.id = state.votes.get(i).get("topic_id").getAsLong();
+			opened[i] = new Intent(app, VoteDetailActivity.class).putExtra("entityudynamic", post);
+		}
+		org.robolectric.android.controller.ActivityController<VoteDetailActivity> vote = Robolectric.buildActivity(VoteDetailActivity.class, opened[0]).setup();
+		ViewGroup options = (ViewGroup) vote.get().findViewById(R.id.ll_vote);
+		java.util.function.Supplier<String> first = () -> options.getChildCount() == 0 ? ""
+				: ((TextView) options.getChildAt(0).findViewById(R.id.tv_item)).getText().toString();
+		BackendSession.waitFor(() -> first.get().equals("爬山"));
+		vote.pause().newIntent(opened[1]).resume();
+		BackendSession.waitFor(() -> first.get().equals("面条"));
+	}
+
 	/** Opens 张三's circle with the member from 找人脉's 圈子 (Discover); the search screen stays behind it. */
 	private SearchActivity openCircle(BackendState.Account member) throws Exception {
 		session.circle(zhang, member);
