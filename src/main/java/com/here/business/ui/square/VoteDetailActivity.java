@@ -440,7 +440,7 @@ public class VoteDetailActivity extends BaseActivity
         if (appContext.isNetworkConnected()) {
             RequestVo vo = new RequestVo();
             vo.context = context;
-            vo.requestUrl = "http://api.app.example/openapi";
+            vo.requestUrl = "https://api.app.example/openapi";
             RequestVo.RequestJsonFactory jsonFactory = new RequestVo.RequestJsonFactory();
             jsonFactory.setMethod("topicDetail");
             LogUtils.d(TAG, "entity.mFeedDetail.id:" + entity.mFeedDetail.id);
@@ -667,7 +667,7 @@ public class VoteDetailActivity extends BaseActivity
                 if (VoteDetailActivity.this.appContext.isNetworkConnected()) {
                     RequestVo vo = new RequestVo();
                     vo.context = VoteDetailActivity.this.context;
-                    vo.requestUrl = "http://api.app.example/openapi";
+                    vo.requestUrl = "https://api.app.example/openapi";
                     RequestVo.RequestStringFactory stringFactory = new RequestVo.RequestStringFactory();
                     Map<String, Object> cqparaMap = new HashMap<String, Object>();
                     cqparaMap.put("id", UUID.randomUUID().hashCode() + "");
@@ -714,7 +714,7 @@ public class VoteDetailActivity extends BaseActivity
         if (appContext.isNetworkConnected()) {
             RequestVo vo = new RequestVo();
             vo.context = context;
-            vo.requestUrl = "http://service.app.example/api/voteinfo";
+            vo.requestUrl = "https://service.app.example/api/voteinfo";
             vo.requestDataMap = new HashMap<String, Object>();
             vo.requestDataMap.put("client_info", RequestVo.getClientInfos());
             vo.requestDataMap.put("id", System.currentTimeMillis() + "");
@@ -897,7 +897,7 @@ public class VoteDetailActivity extends BaseActivity
         if (appContext.isNetworkConnected()) {
             RequestVo vo = new RequestVo();
             vo.context = context;
-            vo.requestUrl = "http://service.app.example/api/vote";
+            vo.requestUrl = "https://service.app.example/api/vote";
             vo.requestDataMap = new HashMap<String, Object>();
             Map<String, String> client_info = new HashMap<String, String>();
             client_info.put("type", "android");
@@ -987,7 +987,7 @@ public class VoteDetailActivity extends BaseActivity
         if (appContext.isNetworkConnected()) {
             RequestVo vo = new RequestVo();
             vo.context = context;
-            vo.requestUrl = "http://api.app.example/openapi";
+            vo.requestUrl = "https://api.app.example/openapi";
             RequestVo.RequestJsonFactory jsonFactory = new RequestVo.RequestJsonFactory();
             jsonFactory.setMethod("createapproval");
             Object[] params = {
@@ -1084,7 +1084,7 @@ public class VoteDetailActivity extends BaseActivity
                 if (VoteDetailActivity.this.appContext.isNetworkConnected()) {
                     RequestVo vo = new RequestVo();
                     vo.context = VoteDetailActivity.this.context;
-                    vo.requestUrl = "http://api.app.example/openapi";
+                    vo.requestUrl = "https://api.app.example/openapi";
                     RequestVo.RequestStringFactory stringFactory = new RequestVo.RequestStringFactory();
                     Map<String, Object> cqparaMap = new HashMap<String, Object>();
                     cqparaMap.put("id", UUID.randomUUID().hashCode() + "");
@@ -1173,7 +1173,7 @@ public class VoteDetailActivity extends BaseActivity
 
         RequestVo vo = new RequestVo();
         vo.context = context;
-        vo.requestUrl = "http://api.app.example/openapi";
+        vo.requestUrl = "https://api.app.example/openapi";
         RequestVo.RequestJsonFactory jsonFactory = new RequestVo.RequestJsonFactory();
         jsonFactory.setMethod("SetCircleThemeFlag");
         Object[] params = {
@@ -1441,7 +1441,7 @@ public class VoteDetailActivity extends BaseActivity
 
         RequestVo vo = new RequestVo();
         vo.context = context;
-        vo.requestUrl = "http://api.app.example/openapi";
+        vo.requestUrl = "https://api.app.example/openapi";
         RequestVo.RequestJsonFactory jsonFactory = new RequestVo.RequestJsonFactory();
         if ("0".equals(usersDynamicDeltails.collection_state)) {
             _mH_u_dynamic_detail_tv_other_action.setText(getString(R.string.havevein_dynamic_user_details_keep_cal));
