@@ -261,4 +261,17 @@ public class ShareAndPublishJobsTest {
 			return false;
 		});
 	}
+
+	/** A second link shared while the share screen is still open is the one it shows. */
+	@Test
+	public void aSecondSharedLinkIsTheOneShown() {
+		String url = page();
+		state.files.put("/share/second.html", "<html><head><title>周末读书会</title></head><body><p>一起读书</p></body></html>"
+				.getBytes(StandardCharsets.UTF_8));
+		Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("cindex", 4)).setup();
+		org.robolectric.android.controller.ActivityController<ShareWebActivity> share = Robolectric.buildActivity(ShareWebActivity.class, send("推荐一篇 " + url)).setup();
+		waitFor("the first page's title", () -> "合作伙伴招募".equals(text(share.get(), R.id.title)));
+		share.pause().newIntent(send("再推荐 " + session.server.baseUrl() + "/share/second.html")).resume();
+		waitFor("the second page's title", () -> "周末读书会".equals(text(share.get(), R.id.title)));
+	}
 }
