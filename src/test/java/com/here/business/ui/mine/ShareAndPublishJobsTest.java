@@ -274,4 +274,15 @@ public class ShareAndPublishJobsTest {
 		share.pause().newIntent(send("再推荐 " + session.server.baseUrl() + "/share/second.html")).resume();
 		waitFor("the second page's title", () -> "周末读书会".equals(text(share.get(), R.id.title)));
 	}
+
+	/** A second share to a contact, text without a link, is dropped rather than the first one taken again. */
+	@Test
+	public void aSecondShareToAContactIsTheOneTaken() {
+		String url = page();
+		Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("cindex", 4)).setup();
+		org.robolectric.android.controller.ActivityController<ShareMsgActivity> share = Robolectric.buildActivity(ShareMsgActivity.class, send("推荐一篇 " + url)).setup();
+		next();
+		share.pause().newIntent(send("没有链接的文字")).resume();
+		assertTrue(share.get().isFinishing());
+	}
 }
