@@ -19,6 +19,7 @@ import com.here.business.ui.group.GroupInviteSettingActivity;
 import com.here.business.ui.group.GroupModifyActivity;
 import com.here.business.ui.group.SelectContactActivity;
 import com.here.business.ui.haveveins.HaveveinShowPicturePreviewActivity;
+import com.here.business.ui.huodong.AddDianpingActivity;
 import com.here.business.ui.huodong.DynamicArticlescrapDetailActivity;
 import com.here.business.ui.huodong.HuodongManagerActivity;
 import com.here.business.ui.huodong.UserFeed;
@@ -494,9 +495,9 @@ public class ActivityLauncher {
 		startGroupModifyType3(context, text, cid);
 	}
 
-	/** A report on a user, written in GroupModifyActivity (type 3). */
+	/** A report on a user, written in AddDianpingActivity (requestCode 11, type 2). */
 	public static void startReport(Context context, int uid) {
-		startGroupModifyType3(context, "", uid);
+		launchIntent(context, new Intent(context, AddDianpingActivity.class).putExtra("tid", uid).putExtra("type", 2).putExtra("requestCode", 11));
 	}
 
 	/** The pictures sent in the group's chat. */

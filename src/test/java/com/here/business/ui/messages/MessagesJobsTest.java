@@ -606,4 +606,17 @@ public class MessagesJobsTest {
 		assertTrue(list.isShown());
 		assertEquals(li.uid, ((DBFriendship) list.getAdapter().getItem(0)).getUid());
 	}
+
+	/** 举报 on a chat's details reports the person of the chat. */
+	@Test
+	public void aChatsReportNamesTheOtherPerson() throws Exception {
+		session.login(zhang);
+		click(openChat(li, "李四"), R.id.right_btn);
+		click(next(PointChatDetailActivity.class), R.id.report);
+		com.here.business.ui.huodong.AddDianpingActivity report = next(com.here.business.ui.huodong.AddDianpingActivity.class);
+		type(report, R.id.add_dianping_txt_content, "广告骚扰不断");
+		click(report, R.id.submit);
+		BackendSession.waitFor(() -> state.reports.size() == 1);
+		assertEquals(li.uid, state.reports.get(0).get("id").getAsString());
+	}
 }
