@@ -32,6 +32,7 @@ import com.here.business.db.afinal.FinalDb;
 import com.here.business.ui.main.BaseFragment;
 import com.here.business.ui.main.MainActivity;
 import com.here.business.ui.search.MsgAndFriendSearchActivity;
+import com.here.business.ui.square.CreateCircleMiddleActivity;
 import com.here.business.ui.supercard.InfoMethod;
 import com.here.business.utils.ActivityLauncher;
 import com.here.business.utils.AppHelper;
@@ -623,6 +624,9 @@ public class MessagesFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.catcode: // catch code
                 openActivity(CaptureActivity.class);
+                break;
+            case R.id.circle: // 群落
+                openActivity(CreateCircleMiddleActivity.class);
                 break;
         }
     }

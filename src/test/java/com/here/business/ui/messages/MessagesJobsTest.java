@@ -619,4 +619,14 @@ public class MessagesJobsTest {
 		BackendSession.waitFor(() -> state.reports.size() == 1);
 		assertEquals(li.uid, state.reports.get(0).get("id").getAsString());
 	}
+
+	/** The messages tab's add menu: 群落 opens the making of a circle. */
+	@Test
+	public void theAddMenusCircleEntryOpensCircleMaking() throws Exception {
+		session.login(zhang);
+		MessagesFragment messages = messagesTab();
+		messages.getView().findViewById(R.id.add_btn_toolbar).performClick();
+		messages.popupMenu.getContentView().findViewById(R.id.circle).performClick();
+		next(com.here.business.ui.square.CreateCircleMiddleActivity.class);
+	}
 }
