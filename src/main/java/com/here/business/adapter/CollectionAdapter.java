@@ -165,13 +165,13 @@ public class CollectionAdapter extends BaseAdapter {
         // cast then meets the holder it created, so each type must keep routing to one builder.
         switch(getItemViewType(position)) {
             case VIEW_TYPE_ACTIVITY:
-                view = getDynamicView(position, convertView, parent, item);
+                view = getActivityView(position, convertView, parent, item);
                 break;
             case VIEW_TYPE_DYNAMIC:
-                view = getAppointmentView(position, convertView, parent, item);
+                view = getDynamicView(position, convertView, parent, item);
                 break;
             case VIEW_TYPE_APPOINTMENT:
-                view = getActivityView(position, convertView, parent, item);
+                view = getAppointmentView(position, convertView, parent, item);
                 break;
             default:
                 // Rows with an unknown type get an empty View.

@@ -30,6 +30,9 @@ import com.google.gson.JsonObject;
 import com.here.business.AppContext;
 import com.here.business.BackendSession;
 import com.here.business.R;
+import com.here.business.adapter.ActivityCollectionHolder;
+import com.here.business.adapter.AppointmentHolder;
+import com.here.business.adapter.DynamicHolder;
 import com.here.business.backend.BackendState;
 import com.here.business.bean.SuperCardFirstResult;
 import com.here.business.common.Navigator;
@@ -487,5 +490,15 @@ public class MineJobsTest {
 		}
 		click(events, R.id.my_active_list_tab_second);
 		assertEquals(1, events.viewPager.getCurrentItem());
+	}
+
+	@Test
+	public void eachSavedItemIsDrawnWithItsTypesRow() {
+		CollectionListActivity saved = Robolectric.buildActivity(CollectionListActivity.class).setup().get();
+		ListView rows = (ListView) saved.findViewById(R.id.listview);
+		// the saved list: a post first, an event third, a meeting eighth
+		assertTrue(saved.adapter.getView(0, null, rows).getTag() instanceof DynamicHolder);
+		assertTrue(saved.adapter.getView(2, null, rows).getTag() instanceof ActivityCollectionHolder);
+		assertTrue(saved.adapter.getView(7, null, rows).getTag() instanceof AppointmentHolder);
 	}
 }
