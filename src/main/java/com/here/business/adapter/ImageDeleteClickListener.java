@@ -17,9 +17,9 @@ class ImageDeleteClickListener implements View.OnClickListener {
         int p = ((Integer) view.getTag()).intValue();
         if (owner.paths != null && owner.paths.size() > p) {
             owner.paths.remove(p);
-            owner.notifyDataSetChanged(); //更新act列表
             // The count drops only when a path was actually removed.
             owner.selectedCount--;
+            owner.notifyDataSetChanged(); //更新act列表
 
         }
         if (owner.selectedCount > -1) {
