@@ -164,9 +164,10 @@ public class ViewLayoutHelper {
 	 *            column number
 	 * */
 	public void fitGridToFirstItem(GridView gridView, int columns) {
-		// The height is the first item's height plus 15px, whatever the item count.
+		// The height is the first item's height plus 15px, whatever the item count; with no items
+		// it is left unchanged.
 		Adapter adapter = gridView.getAdapter();
-		if (adapter != null) {
+		if (adapter != null && adapter.getCount() > 0) {
 			int i = 0;
 			// 默认Griview的排列的间距像素，
 			int j = 15;
