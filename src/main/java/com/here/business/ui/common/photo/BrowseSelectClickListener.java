@@ -18,7 +18,7 @@ class BrowseSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Does nothing when no images are loaded.
-        if (activity.allImages != null) {
+        if (!activity.allImages.isEmpty()) {
             if (activity.selectedImages == null)
                 activity.selectedImages = new ArrayList<String>();
             String currentPath = activity.allImages.get(activity.currentIndex);

@@ -44,9 +44,12 @@ public class LocalImageBrowseActivity extends Activity {
 	ViewPager.OnPageChangeListener pageListener = new PageChangeListener(this);
 
 	/**
-	 * currentIndex must be a valid index into allImages.
+	 * With allImages empty (no title, or a group that is not loaded) there is nothing to check;
+	 * otherwise currentIndex must be a valid index into allImages.
 	 */
 	final void updateCheckBox() {
+		if (allImages.isEmpty())
+			return;
 		String pathString = allImages.get(currentIndex);
 		boolean checkb = false;
 		if (selectedImages != null && selectedImages.size() > 0) {
@@ -118,7 +121,8 @@ public class LocalImageBrowseActivity extends Activity {
 			title = intent.getStringExtra("extra_title");
 			ArrayList<String> allImgs = ImageGroupHolder.getInstance().getGroupImages(title);
 			allImages.clear();
-			allImages.addAll(allImgs);
+			if (allImgs != null)
+				allImages.addAll(allImgs);
 
 			// Must be within the group, because updateCheckBox reads this index.
 			currentIndex = intent.getIntExtra("extra_index", 0);

@@ -194,4 +194,15 @@ public class PhotoJobsTest {
 		BackendSession.waitFor(() -> session.server.state.published.size() == 2);
 		assertEquals("pic", session.server.state.published.get(1).get("data_type").getAsString());
 	}
+
+	@Test
+	public void anAlbumNoLongerLoadedOpensEmptyAndKeepsThePicked() {
+		ArrayList<String> picked = new ArrayList<String>(pictures.subList(0, 1));
+		LocalImageBrowseActivity browse = Robolectric.buildActivity(LocalImageBrowseActivity.class,
+				new Intent(app, LocalImageBrowseActivity.class).putExtra("extra_title", "Camera")
+						.putExtra("seled_imgs", picked)).setup().get();
+		browse.bottomBar.performClick();
+		browse.findViewById(R.id.confirm_text).performClick();
+		assertEquals(picked, shadowOf(browse).getResultIntent().getStringArrayListExtra("seled_imgs"));
+	}
 }
