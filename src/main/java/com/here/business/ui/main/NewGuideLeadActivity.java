@@ -72,11 +72,12 @@ public class NewGuideLeadActivity extends BaseActivity implements
 				preX = (int) event.getX();
 				break;
 			case MotionEvent.ACTION_MOVE:
-				if (event.getX() < preX) {
+				if (event.getX() < preX && !isFinishing()) {
 					Intent intent = new Intent(NewGuideLeadActivity.this,
 							MainActivity.class);
 					intent.putExtra("cindex", 5);
 					startActivity(intent);
+					finish();
 				}
 				break;
 			}

@@ -15,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -286,5 +288,19 @@ public class StartTest {
 		savedLogin();
 		Activity guide = Robolectric.buildActivity(IndustryGuideActivity.class).setup().get();
 		waitFor("the guide's tags", () -> StartDriver.shown(guide).contains("房地产"));
+	}
+
+	/** Swiped left on its last page, the four-page guide opens the main screen once and closes. */
+	@Test
+	public void theFourPageGuidesLastPageOpensTheMainScreenOnce() {
+		NewGuideLeadActivity guide = Robolectric.buildActivity(NewGuideLeadActivity.class).setup().get();
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
+		pager.setCurrentItem(3, false);
+		pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
+		pager.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200, 100, 0));
+		pager.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 100, 100, 0));
+		assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(guide).getNextStartedActivity());
+		assertTrue(guide.isFinishing());
 	}
 }
