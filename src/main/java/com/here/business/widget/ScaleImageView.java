@@ -93,13 +93,13 @@ public class ScaleImageView extends  ImageView{
 			float ss = screenWidth / 400.0F;
 			drawMatrix.postScale(ss, ss);
 			setImageMatrix(drawMatrix);
-			mode = 2;
 			startDistance = spacing(event);
-			// Pinch anchors are set only when the fingers are more than 10 px apart, which keeps
-			// the start distance away from zero.
+			// Pinching starts, with its anchors, only when the fingers are more than 10 px apart,
+			// which keeps the start distance away from zero.
 			if (startDistance > 10f) {
 				midPoint = getMidPoint(event);
 				savedMatrix.set(getImageMatrix());
+				mode = 2;
 			}
 			break;
 

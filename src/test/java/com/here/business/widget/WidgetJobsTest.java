@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 
 import com.here.business.BackendSession;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
 
@@ -86,5 +89,30 @@ public class WidgetJobsTest {
 		Bitmap scaled = BitmapFactory.decodeFile(saved.getPath());
 		assertEquals(120, scaled.getWidth());
 		assertEquals(80, scaled.getHeight());
+	}
+
+	/** A second finger landing next to the first, then spreading: the picture follows the first finger. */
+	@Test
+	public void aSecondFingerLandingCloseThenSpreadingMovesThePicture() {
+		ScaleImageView view = new ScaleImageView(RuntimeEnvironment.getApplication());
+		view.onTouchEvent(twoFingers(MotionEvent.ACTION_DOWN, 1, 100, 0));
+		view.onTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, 100, 105));
+		view.onTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 2, 50, 250));
+		float[] values = new float[9];
+		view.drawMatrix.getValues(values);
+		assertEquals(-50f, values[Matrix.MTRANS_X], 0.01f);
+	}
+
+	private static MotionEvent twoFingers(int action, int count, float x0, float x1) {
+		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+		for (int i = 0; i < count; i++) {
+			props[i] = new MotionEvent.PointerProperties();
+			props[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = i == 0 ? x0 : x1;
+			coords[i].y = 100;
+		}
+		return MotionEvent.obtain(0, 0, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 	}
 }
