@@ -36,26 +36,28 @@ public class ServiceUtils {
     /**
      * 开启并绑定 集语服务
      */
-    public static void startBindToService(Context mContext) {
+    public static ServiceConnection startBindToService(Context mContext) {
         startJiYuService(mContext);
-        bindMessageService(mContext, null);
+        return bindMessageService(mContext, null);
     }
 
     /**
      * 绑定 集语服务
      */
-    public static void bindMessageService(Context mContext, ServiceConnection conn) {
-        bindJiYuService(mContext, conn);
+    public static ServiceConnection bindMessageService(Context mContext, ServiceConnection conn) {
+        return bindJiYuService(mContext, conn);
     }
 
-    public static void bindJiYuService(Context mContext, ServiceConnection conn) {
+    public static ServiceConnection bindJiYuService(Context mContext, ServiceConnection conn) {
         String TAG = "ServiceUtils";
-        // The caller's connection is wrapped before binding rather than passed directly.
+        // The caller's connection is wrapped before binding rather than passed directly; the wrapper
+        // is returned, as it is what unbindService takes.
         ServiceConnectionWrapper serviceConnWrapper = new ServiceConnectionWrapper(conn);
         ContextWrapper mContextWrapper = new ContextWrapper(mContext);
         // BIND_AUTO_CREATE creates the service if it is not running, so binding does not depend on
         // startJiYuService having run.
         mContextWrapper.bindService(new Intent().setClass(mContextWrapper, JiYuService.class), serviceConnWrapper, Context.BIND_AUTO_CREATE);
         Logger.debugWithTag(TAG, "service 绑定结束...");
+        return serviceConnWrapper;
     }
 }

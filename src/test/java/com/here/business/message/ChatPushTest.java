@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -135,7 +136,7 @@ public class ChatPushTest {
 		BackendState.Account li = session.account("13800000002", "李四");
 		session.login(li);
 		state.tokens.clear();
-		ServiceUtils.startBindToService(app);
+		ServiceConnection bound = ServiceUtils.startBindToService(app);
 		Robolectric.buildService(JiYuService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
 
@@ -143,6 +144,9 @@ public class ChatPushTest {
 		// the other requests of the push connection (the handshake ...) report theirs too
 		BackendSession.waitFor(() -> state.tokenFailures.stream().anyMatch(f -> "-1999".equals(f.get("code").getAsString())
 				&& f.get("action").getAsString().endsWith("/longPolling")));
+		// what was bound can be unbound
+		app.unbindService(bound);
+		assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
 	}
 
 	@Test
