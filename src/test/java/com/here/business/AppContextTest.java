@@ -86,4 +86,16 @@ public class AppContextTest {
         app.initLoginState();
         assertFalse(app.isLogin());
     }
+
+    @Test
+    public void anOperationLogIsTakenFromTheQueueWhenItArrives() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        AppContext.initTaskQueue();
+        Thread.sleep(200);
+        app.getWriteLogTask().offer("login");
+        for (int i = 0; i < 100 && !app.getWriteLogTask().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(app.getWriteLogTask().isEmpty());
+    }
 }

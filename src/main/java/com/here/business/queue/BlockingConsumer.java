@@ -1,7 +1,6 @@
 package com.here.business.queue;
 
 import com.here.business.utils.LogUtils;
-import com.here.business.utils.ThreadUtils;
 
 /**
  * 阻塞队列消费者
@@ -17,18 +16,8 @@ public abstract class BlockingConsumer extends QueueConsumer {
 	public void run() {
 		try {
 			while (true) {
-				if (!queue.isEmpty()) {
-					if (queue.size() > 0) {
-						Object message = queue.take();
-						processMessage(message);
-					}
-				}
-				// 如果待处理业务消息队列已经处理完
-				if (queue.isEmpty()) {
-					// Runs only when the queue is empty, passing 50 * 1000. A message that arrives
-					// during this pause waits until it ends.
-					ThreadUtils.sleep(50 * 1000);
-				}
+				Object message = queue.take();
+				processMessage(message);
 			}
 		} catch (InterruptedException e) {
 			LogUtils.d(TAG, e.getMessage());
