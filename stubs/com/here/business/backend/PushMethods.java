@@ -39,8 +39,8 @@ class PushMethods {
 		// a photo of one's business card: PhotoUploadService reads its url as imgurl
 		server.path("/uploadBussiCard", r -> java.util.Collections.singletonMap("imgurl",
 				((Map<?, ?>) uploadMultipart(server, r, "imagefile")).get("file_url")));
-		// a zip of error logs (type 3, 4), use times (2) or contacts (1) as text in data
-		server.path("/fileupload", r -> stored(server, r.field("data").getBytes(StandardCharsets.UTF_8),
+		// a zip of error logs (type 3, 4), use times (2) or contacts (1) as base64 in data
+		server.path("/fileupload", r -> stored(server, Base64.getMimeDecoder().decode(r.field("data")),
 				state.uidOf(r) + "-log" + r.field("type") + ".zip"));
 		server.path("/topic", r -> topic(state, r));
 		server.path("//topic", r -> topic(state, r));

@@ -43,7 +43,7 @@ public class UploadErrorLogService extends IntentService {
 	public static boolean uploadFile(Context context, File file, int type){
 		String data = null;
 		try {
-			data = FileUtils.readFileToString(file);
+			data = FileUtils.fileToBase64stream(file);
 		} catch (Exception e) {
 			return false;
 		}

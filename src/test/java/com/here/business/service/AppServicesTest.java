@@ -39,12 +39,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.zip.ZipInputStream;
 
 /**
  * The app's background services against the backend stand-in: update check, download (its
@@ -131,6 +133,11 @@ public class AppServicesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		BackendSession.waitFor(() -> state.files.keySet().stream().anyMatch(path -> path.endsWith(user.uid + "-log2.zip")));
+		// the zip arrives as it was written: its entry holds the use times
+		byte[] zip = state.files.entrySet().stream().filter(e -> e.getKey().endsWith(user.uid + "-log2.zip")).findFirst().get().getValue();
+		ZipInputStream entries = new ZipInputStream(new ByteArrayInputStream(zip));
+		assertEquals(user.uid + "usetimes.txt", entries.getNextEntry().getName());
+		assertTrue(new String(entries.readAllBytes(), "UTF-8").contains("PauseApp"));
 	}
 
 	private File picture(String name) throws IOException {
