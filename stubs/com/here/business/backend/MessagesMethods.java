@@ -94,7 +94,8 @@ class MessagesMethods {
 		row.addProperty("attention", String.valueOf(attention(s, uid, other)));
 		row.addProperty("starflag", s.stars.getOrDefault(uid, new TreeSet<String>()).contains(other) ? "1" : "0");
 		row.addProperty("status", "0");
-		row.addProperty("flag", "0");
+		// -1: the relation is gone (other is on uid's blacklist)
+		row.addProperty("flag", CardMethods.blacklist(s, uid).contains(other) ? "-1" : "0");
 		return row;
 	}
 

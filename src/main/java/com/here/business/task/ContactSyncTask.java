@@ -76,6 +76,8 @@ public class ContactSyncTask {
 
 					if (os.getFlag() != null && os.getFlag().equals("-1")) {
 						tempList.add(os);
+						_mFinalDBDemai.deleteItem("T_FRIENDSRELATIONS", "ownerId=? and uid=?",
+								new String[] { ownerId, os.getUid() });
 					}
 				}
 

@@ -63,6 +63,8 @@ public class FriendshipSyncTask {
                     }
                     if ((friendship.getFlag() != null) && (friendship.getFlag().equals("-1"))) {
                         deleteFFlist.add(friendship);
+                        this.threeDb.delete("T_FRIENDSRELATIONS", "ownerId=? and uid=?",
+                                new String[] { additionalValue, friendship.getUid() });
                     }
                 }
 

@@ -629,4 +629,20 @@ public class MessagesJobsTest {
 		messages.popupMenu.getContentView().findViewById(R.id.circle).performClick();
 		next(com.here.business.ui.square.CreateCircleMiddleActivity.class);
 	}
+
+	@Test
+	public void aContactDeletedOnAnotherPhoneLeavesTheContactsList() throws Exception {
+		state.following.computeIfAbsent(zhang.uid, k -> ConcurrentHashMap.newKeySet()).add(li.uid);
+		session.login(zhang);
+		messagesTab().getView().findViewById(R.id.msg_top_bar).performClick();
+		MyAttentionsFragement contacts = (MyAttentionsFragement) next(AttFunStarFragmentActivity.class)
+				.getSupportFragmentManager().findFragmentById(R.id.my_attentions_fragment);
+		assertTrue(listsAfterRefresh(contacts, li, true));
+		// 张三 blacklists 李四 on another phone: the sync gets 李四's row flagged deleted
+		JsonObject blacklist = new JsonObject();
+		blacklist.addProperty("target", li.uid);
+		blacklist.addProperty("type", "0");
+		post(zhang, "/blacklist", blacklist);
+		assertFalse(listsAfterRefresh(contacts, li, false));
+	}
 }
