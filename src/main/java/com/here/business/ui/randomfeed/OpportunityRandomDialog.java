@@ -316,6 +316,7 @@ public class OpportunityRandomDialog extends BaseBlurDialogFragment
         noneButton.setOnClickListener(this);
 
         hintText = (TextView) view.findViewById(R.id.time_out_text);
+        limitLayout = (RelativeLayout) view.findViewById(R.id.random_limit_layout);
 
         return view;
     }

@@ -109,6 +109,10 @@ public class FeedScreensTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		waitFor(() -> session.server.state.presses.getOrDefault(li.uid, 0) > 0);
 		Thread.sleep(500); shadowOf(android.os.Looper.getMainLooper()).idle();
+		// the tenth tap shows the limit in place of another card
+		new com.here.business.utils.SharedPrefsHelper(com.here.business.AppContext.getInstance()).putInt("2.02FLAG_NAVIGATION_JIYU_PRESS_TEN_COUNT", 9);
+		dialog.getDialog().findViewById(R.id.random_space_layout).performClick();
+		assertTrue(dialog.getDialog().findViewById(R.id.random_limit_layout).isShown());
 		dialog.getDialog().findViewById(R.id.random_space_layout).performLongClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		com.here.business.ui.randomfeed.OpportunityLongClickDialogFragment list = (com.here.business.ui.randomfeed.OpportunityLongClickDialogFragment) host.getSupportFragmentManager().findFragmentByTag("OpportunityLongClickDialogFragment");
