@@ -125,11 +125,11 @@ public class LoginInputPwdActivity extends BaseActivity implements
 		RequestVo.activity = LoginInputPwdActivity.this;
 
 		if(loginType == 0)
-			requestVo.url = "http://api.backend.example/register";
+			requestVo.url = "https://api.backend.example/register";
 		else if(loginType == 2)
-			requestVo.url = "http://api.backend.example/changemobile";
+			requestVo.url = "https://api.backend.example/changemobile";
 		else 
-			requestVo.url = "http://api.backend.example/login";
+			requestVo.url = "https://api.backend.example/login";
 		
 		
 		Map<String, Object> params = new HashMap<String, Object>();
