@@ -233,8 +233,10 @@ public class MinePeopleListActivity extends BaseActivity implements
 
     @Override
     public void onLoadMore() {
-        // The black list (type 4) does not page, so load more does nothing and skip stays 0.
+        // The black list (type 4) does not page, so load more only stops the footer and skip
+        // stays 0.
         if (listType == 4) {
+            listView.stopLoadMore();
             return;
         }
         skip += pageSize;

@@ -22,6 +22,7 @@ class MinePeopleListLoadCallback implements ResultCallback<String>
 	public void onResult(String result, boolean isTimeout)
 	{
 		activity.dismissProgressDialog();
+		activity.listView.stopLoadMore();
 		if (result != null && !result.equals(""))
 		{
 			GaoUsersBean resultData = JsonUtils.fromJson(result, GaoUsersBean.class);

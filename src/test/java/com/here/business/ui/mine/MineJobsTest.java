@@ -188,6 +188,22 @@ public class MineJobsTest {
 		assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
 	}
 
+	/** 谁看过我: once the next page has come, the footer stops loading and takes another tap for the page after. */
+	@Test
+	public void eachLoadMoreOfTheVisitorsEndsWithItsPage() {
+		BackendState.Account li = session.account("13800000002", "李四");
+		state.visitors.put(zhang.uid, new java.util.concurrent.ConcurrentHashMap<String, Long>(
+				Collections.singletonMap(li.uid, System.currentTimeMillis())));
+		click(meTab(), R.id.mine_look);
+		MinePeopleListActivity list = (MinePeopleListActivity) next();
+		waitFor("the visitor", () -> list.userItems.size() == 1);
+		View spinner = list.listView.mFooterView.findViewById(R.id.xlistview_footer_progressbar);
+		list.listView.mFooterView.performClick();
+		waitFor("the second page", () -> spinner.getVisibility() != View.VISIBLE);
+		list.listView.mFooterView.performClick();
+		assertEquals(30, list.skip);
+	}
+
 	/** The new password, once the two match, is the one the login screen takes. */
 	@Test
 	public void changesThePasswordOnceTheNewOnesMatch() {
