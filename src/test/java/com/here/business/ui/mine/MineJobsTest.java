@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -47,6 +48,7 @@ import com.here.business.utils.FileUtils;
 import com.here.business.utils.HashUtils;
 import com.here.business.utils.JsonUtils;
 import com.here.business.utils.ServiceUtils;
+import com.here.business.widget.CustomProgressDialog;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -423,6 +425,22 @@ public class MineJobsTest {
 		assertEquals("13800000001", zhang.mobile);
 
 		logsIn(account, "zhang@mail.example", "oldpass1");
+	}
+
+	/** A code asked for while the server is down: the error is shown and the spinner goes. */
+	@Test
+	public void aFailedCodeRequestClosesItsSpinner() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Activity account = settingsItem(R.id.mine_setting_secure, MineCountManageActivity.class);
+		click(account, R.id.mine_cm_email_bind);
+		Activity bind = next();
+		type(bind, R.id.binding_phone_number_etext, "zhang@mail.example");
+		session.server.stop();
+		click(bind, R.id.get_code_button);
+		Dialog spinner = ShadowDialog.getLatestDialog();
+		assertTrue(spinner instanceof CustomProgressDialog);
+		waitFor("the failure", () -> bind.getString(R.string.server_error_1).equals(toast()));
+		assertFalse(spinner.isShowing());
 	}
 
 	/** The login screen, opened from the screen, takes the account and its password. */

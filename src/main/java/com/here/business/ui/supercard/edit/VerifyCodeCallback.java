@@ -22,9 +22,9 @@ class VerifyCodeCallback implements ResultCallback<String> {
 
     @Override
     public void onResult(String str, boolean z) {
+        // The progress dialog closes for every response, a failed request's null or "" too.
+        this.activity.dismissProgressDialog();
         if (str != null && !str.equals("")) {
-            // The progress dialog closes only for a non-empty response.
-            this.activity.dismissProgressDialog();
             if (str.contains("\"success\":1")) {
                 // The old timer is cancelled so two countdowns never drive the button.
                 if (this.activity.progressHelper != null) {
