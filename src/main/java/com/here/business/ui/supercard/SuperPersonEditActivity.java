@@ -259,6 +259,8 @@ public class SuperPersonEditActivity extends BaseActivity implements OnClickList
 			if (tag) {
 				start.setText("");
 				end.setText("");
+				start.setTag(null);
+				end.setTag(null);
 				name.setText("");
 				type.setText("");
 				if (n == 0) {
@@ -433,19 +435,19 @@ public class SuperPersonEditActivity extends BaseActivity implements OnClickList
 	}
 
 	/**
-	 * Returns true, which makes saveEdit warn and refuse, only when brift exists and none of name,
-	 * type, start, end or intro passes method.isNull. brift is looked up only for work, so for
-	 * schools this returns false.
+	 * Returns true, which makes saveEdit warn and refuse, when the form is partly filled: any of
+	 * name, type, start, end or intro passes method.isNull. An empty form returns false and is
+	 * dropped. brift is looked up only for work, so for schools the intro is not checked.
 	 */
 	private boolean getNull(String nameString, String typestring,
 			String starttime, String endtime) {
 		if (method.isNull(nameString) || method.isNull(typestring)
 				|| method.isNull(starttime) || method.isNull(endtime)
 				|| brift != null && method.isNull(brift.getText().toString().trim()))
-			return false;
+			return true;
 		if (brift == null)
 			 return false;
-		return true;
+		return false;
 	}
 
 	/**

@@ -301,6 +301,22 @@ public class SuperCardJobsTest {
 		assertFalse(session.server.state.cards.get(zhang.uid).has("schools"));
 	}
 
+	/** The work list of a card without jobs: a company without its post is refused; the form left empty, the list is saved. */
+	@Test
+	public void aCompanyWithoutItsPostIsRefused() throws Exception {
+		session.login(zhang);
+		SuperPersonEditActivity work = Robolectric.buildActivity(SuperPersonEditActivity.class, new Intent()
+				.putExtra("which", 0).putExtra("first", session.server.state.cards.get(zhang.uid).toString())).setup().get();
+		EditText company = (EditText) work.findViewById(R.id.super_edit_item_work_et_company);
+		company.setText("星河科技");
+		work.findViewById(R.id.super_person_save_btn).performClick();
+		assertEquals(work.getString(R.string.super_editstudy_remind), ShadowToast.getTextOfLatestToast());
+		assertFalse(work.isFinishing());
+		company.setText("");
+		work.findViewById(R.id.super_person_save_btn).performClick();
+		assertTrue(work.isFinishing());
+	}
+
 	@Test
 	public void aLikeOfAnotherUsersCardIsKept() throws Exception {
 		SuperCardActivity view = cardSeenBy(li, zhang);
