@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.here.business.bean.NotifyBean;
 import com.here.business.bean.db.DBBirthdayTip;
@@ -105,6 +106,31 @@ public class FinalDbTest {
 		assertEquals(1, rows.size());
 		assertEquals("Li Lei", rows.get(0).getNickname());
 		assertEquals(41, rows.get(0).getDayInYear());
+	}
+
+	/**
+	 * An older demaiThree.db (version 5) that never made T_MYCIRCLE: the upgrade still gives
+	 * BIRTHDAY_REMIND its ouid, so the birthday push's saveList keeps the tip.
+	 */
+	@Test
+	public void upgradeAddsOuidWhenAnEarlierTableIsMissing() {
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("demaiThree.db"), null);
+		old.execSQL("CREATE TABLE T_FRIENDSRELATIONS(\"rowId\" INTEGER PRIMARY KEY AUTOINCREMENT, ownerId VARCHAR(255), ouid VARCHAR(255) unique, uid VARCHAR(255), pyname VARCHAR(100))");
+		old.execSQL("CREATE TABLE BIRTHDAY_REMIND(\"rowId\" INTEGER PRIMARY KEY AUTOINCREMENT, ownerId INTEGER, uniqueId VARCHAR(255), uid VARCHAR(255), nickname VARCHAR(255), month INTEGER, day INTEGER, dayInYear INTEGER, flag VARCHAR(255), post VARCHAR(255), company VARCHAR(255), status VARCHAR(255), relation VARCHAR(255), time VARCHAR(255))");
+		old.setVersion(5);
+		old.close();
+
+		FinalDb db = new FinalDb(context, "demaiThree.db");
+		DBBirthdayTip tip = new DBBirthdayTip();
+		tip.setOwnerId(7);
+		tip.setUid("42");
+		tip.setOuid("7A42");
+		tip.setNickname("Li");
+		db.saveList(Arrays.asList(tip), "BIRTHDAY_REMIND");
+		List<DBBirthdayTip> rows = db.findAllByQuery(DBBirthdayTip.class,
+				"select * from BIRTHDAY_REMIND where ownerId=7", "BIRTHDAY_REMIND");
+		assertEquals(1, rows.size());
+		assertEquals("7A42", rows.get(0).getOuid());
 	}
 
 	/** A notice keeps its parsed content out of the table (Transient) and keys on its _id. */
