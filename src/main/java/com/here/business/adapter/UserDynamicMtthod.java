@@ -122,12 +122,12 @@ public class UserDynamicMtthod {
         popupWindow = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        popupWindow.showAsDropDown(plus);
         // The background, focusability and outside touch let a tap outside the popup or the back
         // key dismiss it.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
+        popupWindow.showAsDropDown(plus);
         // 点击弹窗内容区域时关闭弹窗
         popupWindow.getContentView().setOnTouchListener(new View.OnTouchListener() {
 
