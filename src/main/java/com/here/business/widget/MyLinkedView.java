@@ -91,19 +91,16 @@ public class MyLinkedView extends ViewGroup {
 		int startLeft = this.getPaddingLeft();
 		// 本行已占用的宽度
 		int left = 0;
-		// 上一个子视图的高度
-		int lastChildHeight = 0;
 		for (int index = 0; index < childCount; index++) {
 			View child = getChildAt(index);
 
 			int childHeight = child.getMeasuredHeight();
 			int itemWidth = child.getMeasuredWidth();
 
-			// A child shorter than the previous one moves down by the difference. For example,
-			// heights 40 then 30 push top down by 10.
-			if (childHeight < lastChildHeight) {
-				top = top + (lastChildHeight - childHeight);
-			}
+			// A child shorter than the tallest one sits lower by the difference, so the children of
+			// a row share its bottom while top stays the row's top. For example, heights 40 then 30
+			// put the second child 10 below the first.
+			int offset = Math.max(maxChildHeight, childHeight) - childHeight;
 			// maxChildHeight only ever grows and is never reset, so row pitch follows the tallest
 			// child seen in any layout pass.
 			if (maxChildHeight < childHeight) {
@@ -114,10 +111,10 @@ public class MyLinkedView extends ViewGroup {
 			if ((left + itemWidth) <= screenWidth) {
 
 				child.layout(startLeft + left,
-						top,
+						top + offset,
 						startLeft
 								+ left + itemWidth,
-						top + childHeight);
+						top + offset + childHeight);
 
 				left = left + itemWidth + horizontalSpacing;
 
@@ -152,11 +149,10 @@ public class MyLinkedView extends ViewGroup {
 				// previous one.
 				top = top + maxChildHeight + verticalSpacing;
 
-				child.layout(startLeft+left,top,startLeft+left+itemWidth,top+childHeight);
+				child.layout(startLeft+left,top+offset,startLeft+left+itemWidth,top+offset+childHeight);
 				
 				left = itemWidth + horizontalSpacing;
 			}
-			lastChildHeight = childHeight;
 		}
 
 		// The height is the last row's top plus the tallest child plus extraBottom; for example

@@ -12,6 +12,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.here.business.BackendSession;
@@ -101,6 +103,24 @@ public class WidgetJobsTest {
 		float[] values = new float[9];
 		view.drawMatrix.getValues(values);
 		assertEquals(-50f, values[Matrix.MTRANS_X], 0.01f);
+	}
+
+	/** Tags of alternating heights on one row: each sits on the row's bottom, none drifts lower. */
+	@Test
+	public void tagsOfAlternatingHeightsShareTheirRowsBottom() {
+		MyLinkedView tags = new MyLinkedView(RuntimeEnvironment.getApplication());
+		tags.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		for (int i = 0; i < 4; i++) {
+			View tag = new View(RuntimeEnvironment.getApplication());
+			tag.setMinimumWidth(50);
+			tag.setMinimumHeight(i % 2 == 0 ? 40 : 30);
+			tags.addView(tag);
+		}
+		tags.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+		tags.layout(0, 0, 480, 200);
+		for (int i = 0; i < 4; i++) {
+			assertEquals(40, tags.getChildAt(i).getBottom());
+		}
 	}
 
 	private static MotionEvent twoFingers(int action, int count, float x0, float x1) {
