@@ -116,6 +116,12 @@ public class SegmentedGroupByDMOnly3 extends LinearLayout implements
 				R.color.segmented_text_normal_color);
 		selectedColor = getResources().getColor(
 				R.color.segmented_text_selected_color);
+		leftNormalBg = R.drawable.segmented_left_normal;
+		middleNormalBg = R.drawable.segmented_middle_normal;
+		rightNormalBg = R.drawable.segmented_right_normal;
+		leftSelectedBg = R.drawable.segmented_left_selected;
+		middleSelectedBg = R.drawable.segmented_middle_selected;
+		rightSelectedBg = R.drawable.segmented_right_selected;
 
 	}
 
