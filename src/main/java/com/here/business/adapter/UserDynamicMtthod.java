@@ -354,7 +354,7 @@ public class UserDynamicMtthod {
                 int result = size % 2;
                 temp.add(result);
                 size = size / 2;
-            } while (size / 2 > 1);
+            } while (size > 1);
             temp.add(size);
         }
         return temp;
