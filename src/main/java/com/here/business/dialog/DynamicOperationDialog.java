@@ -253,12 +253,11 @@ public class DynamicOperationDialog {
 				_mTipDlg.setContentView(_mRootView);
 			}
 
-			_mTipDlg.showAsDropDown(right);
-
 			_mTipDlg.setBackgroundDrawable(new BitmapDrawable());
 			_mTipDlg.setFocusable(true);
 			_mTipDlg.setOutsideTouchable(true);
 			_mTipDlg.setTouchable(true);
+			_mTipDlg.showAsDropDown(right);
 			 // This runs only for touches that no child button consumed, so button clicks still
 			 // work. Any other touch on the content dismisses the popup, and returning true
 			 // consumes the event.

@@ -597,13 +597,13 @@ public class HuodongDetailActivity extends BaseActivity implements
 							View conentview = LayoutInflater.from(context)
 									.inflate(R.layout.pop_new_huodong, null);
 							popupWindow.setContentView(conentview);
-							popupWindow.showAsDropDown(v);
 							popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
 							popupWindow.setFocusable(true);
 
 							popupWindow.setOutsideTouchable(true);
 							popupWindow.setTouchable(true);
+							popupWindow.showAsDropDown(v);
 							popupWindow.getContentView().setOnTouchListener(
 									new OnTouchListener() {
 
