@@ -196,7 +196,7 @@ public class PhotoUploadService extends IntentService
     try
     {
       file = compressImage(uri);
-      resultStr = FileUtils.readFileToString(file);
+      resultStr = FileUtils.fileToBase64stream(file);
     }
     catch (IOException e1)
     {
@@ -506,7 +506,7 @@ public class PhotoUploadService extends IntentService
     try
     {
       file = compressImage(uri);
-      resultStr = FileUtils.readFileToString(file);
+      resultStr = FileUtils.fileToBase64stream(file);
     }
     catch (IOException e1)
     {

@@ -184,6 +184,9 @@ public class AppServicesTest {
 			String url = content.getAsJsonArray("pics").get(i).getAsString();
 			assertTrue(url, url.startsWith(base + "/files/"));
 			assertTrue(state.files.containsKey(url.substring(base.length())));
+			// the picture arrives as the service compressed it (both pictures compress alike)
+			assertArrayEquals(Files.readAllBytes(Paths.get(FileUtils.getRootDir(), "imgerin")),
+					state.files.get(url.substring(base.length())));
 		}
 		BackendSession.waitFor(() -> !saved.exists());
 	}
