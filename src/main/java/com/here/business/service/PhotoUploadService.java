@@ -226,17 +226,14 @@ public class PhotoUploadService extends IntentService
 
   private void scheduleRetry()
   {
-    //重试
-    if (NetUtil.getAvailableNetworkInfo(getApplicationContext()) == null)
+    //重试：无网络或服务器拒绝时都先等一秒，不立即重发
+    try
     {
-      try
-      {
-        Thread.sleep(1000l);
-      }
-      catch (InterruptedException e)
-      {
-        e.printStackTrace();
-      }
+      Thread.sleep(1000l);
+    }
+    catch (InterruptedException e)
+    {
+      e.printStackTrace();
     }
     Intent in = new Intent(getApplicationContext(), PhotoUploadService.class).putExtra("type", 15).putExtra("up", false);
     startService(in);

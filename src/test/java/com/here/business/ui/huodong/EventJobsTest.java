@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -134,6 +135,26 @@ public class EventJobsTest {
 		waitFor(() -> session.server.state.topics.isEmpty());
 	}
 
+	@Test
+	public void anEventTheServerRefusesIsSentAgainAfterAPause() throws Exception {
+		session.login(zhang);
+		Intent upload = submitEvent("周末读书会");
+		String base = System.getProperty("app.api.base");
+		session.server.stop();
+		long sent = System.currentTimeMillis();
+		Robolectric.buildService(PhotoUploadService.class, upload).create().startCommand(0, 1);
+		Intent[] again = new Intent[1];
+		waitFor(() -> again[0] != null || (again[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+		assertTrue(System.currentTimeMillis() - sent >= 1000);
+		assertEquals(PhotoUploadService.class.getName(), again[0].getComponent().getClassName());
+		assertEquals(15, again[0].getIntExtra("type", 0));
+
+		// the server answers again: the restart publishes the event
+		session.server.start(Integer.parseInt(base.substring(base.lastIndexOf(':') + 1)));
+		Robolectric.buildService(PhotoUploadService.class, again[0]).create().startCommand(0, 1);
+		waitFor(() -> session.server.state.topics.size() == 1);
+	}
+
 	/** Taps the page's first comment, picks the option and sends the text from the screen it opens. */
 	private static void answerTheComment(DynamicArticlescrapDetailActivity page, String option, String text) {
 		page.onItemClick(null, null, 0, 0);
@@ -163,6 +184,15 @@ public class EventJobsTest {
 	 * the preview's publish button with the upload service it starts.
 	 */
 	private void publishEvent(String title) throws Exception {
+		Intent upload = submitEvent(title);
+		Robolectric.buildService(PhotoUploadService.class, upload).create().startCommand(0, 1);
+		waitFor(() -> !session.server.state.topics.isEmpty());
+		JsonObject posted = session.server.state.topics.get(0);
+		assertEquals(String.valueOf(DynamicInfo.TYPE_HUODONG), posted.get("type").getAsString());
+	}
+
+	/** The screens of publishEvent up to the publish button: the upload service's start it makes. */
+	private Intent submitEvent(String title) throws Exception {
 		long now = System.currentTimeMillis();
 		OpportunityActivity creator = Robolectric.buildActivity(OpportunityActivity.class).setup().get();
 		java.lang.reflect.Field info = OpportunityActivity.class.getDeclaredField("dynamicInfo");
@@ -180,11 +210,7 @@ public class EventJobsTest {
 		DynamicArticlescrapDetailActivity detail = Robolectric.buildActivity(DynamicArticlescrapDetailActivity.class,
 				preview.intent).setup().get();
 		detail.findViewById(R.id.publishactivity_publish).performClick();
-		Intent upload = shadowOf(detail).getNextStartedService();
-		Robolectric.buildService(PhotoUploadService.class, upload).create().startCommand(0, 1);
-		waitFor(() -> !session.server.state.topics.isEmpty());
-		JsonObject posted = session.server.state.topics.get(0);
-		assertEquals(String.valueOf(DynamicInfo.TYPE_HUODONG), posted.get("type").getAsString());
+		return shadowOf(detail).getNextStartedService();
 	}
 
 	/** Discover's hot events (the feed of events) and the event's page from its row. */
