@@ -116,7 +116,7 @@ public class MessageSender {
 		try {
 			RequestVo requestVo = new RequestVo();
 			RequestVo.context = context;
-			requestVo.url = "http://api.app.example/pub";
+			requestVo.url = "https://api.app.example/pub";
 			RequestStringFactory requestStringFactory = new RequestStringFactory();
 			Map<String, Object> paraMap = new HashMap<String, Object>();
 			message.client_info = RequestVo.getClientInfo();

@@ -192,7 +192,7 @@ public class FailedMessageResender extends ContentObserver {
 		sendObj.client_info = RequestVo.getClientInfo();
 		// 构造请求体
 		RequestVo requestVo = new RequestVo();
-		requestVo.url = "http://api.publisher.example/pub";
+		requestVo.url = "https://api.publisher.example/pub";
 		RequestVo.RequestStringFactory factory = new RequestVo.RequestStringFactory();
 		HashMap<String, Object> paraMap = new HashMap<String, Object>();
 		paraMap.put("publish", sendObj);
