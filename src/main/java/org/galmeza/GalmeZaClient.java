@@ -19,7 +19,7 @@ public class GalmeZaClient {
 	private static final int[] retryDelays = { 30, 120, 600 };
 	public static RequestVo request = new RequestVo();
 	static {
-		// 长轮询服务地址
+		// 长轮询服务地址（requestPoll 改用 prepare 按 host + path 拼出的地址）
 		request.url = "https://api.service.example/longPolling";
 	}
 	/**
@@ -159,6 +159,7 @@ public class GalmeZaClient {
 				// 获取参数阻塞
 				String postParams = buildRequestBody(this.channel);
 				if (postParams != null) {
+					request.url = this.url;
 					body = HttpUtil.postLongPolling(request, postParams);
 				}
 			} else {

@@ -26,7 +26,7 @@ class PushMethods {
 	static void register(BackendServer server) {
 		BackendState state = server.state;
 		server.path("/handshake", r -> handshake(state, r));
-		server.path("/longPolling", r -> longPolling(state, r));
+		server.path("/api/longPolling", r -> longPolling(state, r));
 		server.path("/pub", r -> publish(state, r));
 		server.path("/api/pub", r -> publish(state, r));
 		server.path("/api/batchpub", r -> publish(state, r));

@@ -146,7 +146,7 @@ public class UserService implements Serializable {
 		Map<String, String> shockAndSound = getShockAndSound(context);
 		MessageConfig messageConfig = new MessageConfig();
 
-		messageConfig.setHost("http://service.cardapp.example/api");
+		messageConfig.setHost("https://service.cardapp.example/api");
 		messageConfig.setAppToken(user.getToken());
 		messageConfig.setOsType("android");
 		messageConfig.setUid(user.getUid());
