@@ -387,7 +387,8 @@ public class HaveveinsUsersDynamicDetailsActivity extends BaseActivity implement
     protected void onResume() {
         iscanclickReport = true;
         super.onResume();
-        // The details reload on every resume, replacing the comment list from the current offset.
+        // The details reload on every resume, replacing the comment list with its first page.
+        _mSkip = 0;
         getListViewData(false);
         _mWxapi = WXAPIFactory.createWXAPI(this, WX_APP_ID, false);
         _mWxapi.registerApp(WX_APP_ID);

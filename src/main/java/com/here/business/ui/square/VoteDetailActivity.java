@@ -202,6 +202,7 @@ public class VoteDetailActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
+        _mSkip = 0;
         getListViewData(false);
         getVoteDetail();
         _mWxapi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);

@@ -168,6 +168,45 @@ public class SquareJobsTest {
 		BackendSession.waitFor(() -> first.get().equals("面条"));
 	}
 
+	/** After 更多 has loaded the second page of comments, going back to the vote screen shows the first page again. */
+	@Test
+	public void aVoteReopenedAfterLoadingMoreCommentsShowsTheFirstPage() throws Exception {
+		session.login(zhang);
+		AddVoteBean published = new AddVoteBean();
+		published.apptoken = app.getLoginInfo().getToken();
+		published.uid = Long.parseLong(zhang.uid);
+		published.subject = "周末去哪儿";
+		published.options = Arrays.asList("爬山", "看展");
+		DemaiVotePreviewActivity preview = Robolectric.buildActivity(DemaiVotePreviewActivity.class,
+				new Intent(app, DemaiVotePreviewActivity.class).putExtra("addVoteBean", published)).setup().get();
+		preview.findViewById(R.id.vote_preview_publish).performClick();
+		BackendSession.waitFor(() -> preview.isFinishing());
+		int tid = state.votes.get(0).get("topic_id").getAsInt();
+		for (int i = 0; i < 25; i++) {
+			com.google.gson.JsonObject c = new com.google.gson.JsonObject();
+			c.addProperty("id", String.valueOf(state.commentIds.incrementAndGet())); c.addProperty("tid", tid); c.addProperty("uid", li.uid);
+			c.addProperty("content", "评论" + i); c.addProperty("time", (Number) (System.currentTimeMillis() / 1000)); c.addProperty("is_repost", false);
+			state.comments.computeIfAbsent(tid, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(c);
+		}
+		HaveveinIndex.BlockData post = new HaveveinIndex.BlockData();
+		post.mFeedDetail = new HaveveinIndex.KVFeedDetail();
+		post.mFeedDetail.uid = zhang.uid;
+		post.mFeedDetail.id = (long) tid;
+		org.robolectric.android.controller.ActivityController<VoteDetailActivity> vote = Robolectric.buildActivity(VoteDetailActivity.class,
+				new Intent(app, VoteDetailActivity.class).putExtra("entityudynamic", post)).setup();
+		com.here.business.widget.VoteXListView list = (com.here.business.widget.VoteXListView) vote.get().findViewById(R.id.h_u_dynamic_detail_xlv);
+		java.util.function.IntSupplier rows = () -> list.getAdapter() == null ? 0
+				: list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+		BackendSession.waitFor(() -> rows.getAsInt() == 20);
+		list.mFooterView.performClick();
+		BackendSession.waitFor(() -> rows.getAsInt() == 25);
+		// to another screen and back
+		vote.pause().stop().restart().start().resume();
+		BackendSession.awaitAppRequests();
+		BackendSession.waitFor(() -> rows.getAsInt() != 25);
+		assertEquals(20, rows.getAsInt());
+	}
+
 	/** Opens 张三's circle with the member from 找人脉's 圈子 (Discover); the search screen stays behind it. */
 	private SearchActivity openCircle(BackendState.Account member) throws Exception {
 		session.circle(zhang, member);
