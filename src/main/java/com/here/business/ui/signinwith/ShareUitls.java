@@ -16,7 +16,8 @@ public class ShareUitls {
 
     /**
      * Uploads the local image as Base64 with its MD5, then makes the share call. Returns "" when
-     * no path is given, null when the upload reply contains "error", otherwise the share reply.
+     * no path is given, null when the upload gets no reply or one that contains "error", otherwise
+     * the share reply.
      */
     public static String weiboShare(String[] objs, String originFiles) {
         String result = "";
@@ -45,7 +46,7 @@ public class ShareUitls {
             vo.requestDataMap = maps;
 
             String tmpResult = (String) HttpUtil.post(vo);
-            if (!tmpResult.contains("error")) {
+            if (tmpResult != null && !tmpResult.contains("error")) {
                 result = weiboShareStep2(objs);
             } else {
                 result = null;
