@@ -87,25 +87,23 @@ public class FinalDbTest {
 	@Test
 	public void saveListReplacesRowsWithTheSameUniqueKey() {
 		FinalDb db = new FinalDb(context, "demaiThree.db");
-		DBBirthdayTip tip = new DBBirthdayTip();
-		tip.setOwnerId(7);
-		tip.setUid("42");
-		tip.setOuid("7A42");
-		tip.setNickname("Li");
-		tip.setDayInYear(40);
-		DBBirthdayTip again = new DBBirthdayTip();
-		again.setOwnerId(7);
-		again.setUid("42");
-		again.setOuid("7A42");
-		again.setNickname("Li Lei");
-		again.setDayInYear(41);
-		db.saveList(Arrays.asList(tip), "BIRTHDAY_REMIND");
-		db.saveList(Arrays.asList(again), "BIRTHDAY_REMIND");
+		db.saveList(Arrays.asList(tip("Li", 40)), "BIRTHDAY_REMIND");
+		db.saveList(Arrays.asList(tip("Li Lei", 41)), "BIRTHDAY_REMIND");
 		List<DBBirthdayTip> rows = db.findAllByQuery(DBBirthdayTip.class,
 				"select * from BIRTHDAY_REMIND where ownerId=7 order by dayInYear", "BIRTHDAY_REMIND");
 		assertEquals(1, rows.size());
 		assertEquals("Li Lei", rows.get(0).getNickname());
 		assertEquals(41, rows.get(0).getDayInYear());
+	}
+
+	private static DBBirthdayTip tip(String nickname, int dayInYear) {
+		DBBirthdayTip tip = new DBBirthdayTip();
+		tip.setOwnerId(7);
+		tip.setUid("42");
+		tip.setOuid("7A42");
+		tip.setNickname(nickname);
+		tip.setDayInYear(dayInYear);
+		return tip;
 	}
 
 	/**
@@ -121,12 +119,7 @@ public class FinalDbTest {
 		old.close();
 
 		FinalDb db = new FinalDb(context, "demaiThree.db");
-		DBBirthdayTip tip = new DBBirthdayTip();
-		tip.setOwnerId(7);
-		tip.setUid("42");
-		tip.setOuid("7A42");
-		tip.setNickname("Li");
-		db.saveList(Arrays.asList(tip), "BIRTHDAY_REMIND");
+		db.saveList(Arrays.asList(tip("Li", 40)), "BIRTHDAY_REMIND");
 		List<DBBirthdayTip> rows = db.findAllByQuery(DBBirthdayTip.class,
 				"select * from BIRTHDAY_REMIND where ownerId=7", "BIRTHDAY_REMIND");
 		assertEquals(1, rows.size());

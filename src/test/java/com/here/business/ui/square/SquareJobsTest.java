@@ -106,6 +106,19 @@ public class SquareJobsTest {
 		assertEquals(vote.getString(R.string.text_vote_voted), ((TextView) vote.findViewById(R.id.btn_commit_vote)).getText().toString());
 	}
 
+	/** zhang publishes a vote through its preview screen. */
+	private void publishVote(String subject, String... options) throws Exception {
+		AddVoteBean published = new AddVoteBean();
+		published.apptoken = app.getLoginInfo().getToken();
+		published.uid = Long.parseLong(zhang.uid);
+		published.subject = subject;
+		published.options = Arrays.asList(options);
+		DemaiVotePreviewActivity preview = Robolectric.buildActivity(DemaiVotePreviewActivity.class,
+				new Intent(app, DemaiVotePreviewActivity.class).putExtra("addVoteBean", published)).setup().get();
+		preview.findViewById(R.id.vote_preview_publish).performClick();
+		BackendSession.waitFor(() -> preview.isFinishing());
+	}
+
 	private static String count(VoteDetailActivity vote, int option) {
 		ViewGroup options = (ViewGroup) vote.findViewById(R.id.ll_vote);
 		return ((TextView) options.getChildAt(option).findViewById(R.id.tv_each_item_vote_num)).getText().toString();
@@ -114,15 +127,7 @@ public class SquareJobsTest {
 	@Test
 	public void aVoteCastByTwoShowsItsCounts() throws Exception {
 		session.login(zhang);
-		AddVoteBean published = new AddVoteBean();
-		published.apptoken = app.getLoginInfo().getToken();
-		published.uid = Long.parseLong(zhang.uid);
-		published.subject = "周末去哪儿";
-		published.options = Arrays.asList("爬山", "看展");
-		DemaiVotePreviewActivity preview = Robolectric.buildActivity(DemaiVotePreviewActivity.class,
-				new Intent(app, DemaiVotePreviewActivity.class).putExtra("addVoteBean", published)).setup().get();
-		preview.findViewById(R.id.vote_preview_publish).performClick();
-		BackendSession.waitFor(() -> preview.isFinishing());
+		publishVote("周末去哪儿", "爬山", "看展");
 
 		vote(li, 0);
 		vote(wang, 1);
@@ -144,15 +149,8 @@ public class SquareJobsTest {
 		session.login(zhang);
 		Intent[] opened = new Intent[2];
 		for (int i = 0; i < 2; i++) {
-			AddVoteBean published = new AddVoteBean();
-			published.apptoken = app.getLoginInfo().getToken();
-			published.uid = Long.parseLong(zhang.uid);
-			published.subject = i == 0 ? "周末去哪儿" : "午饭吃什么";
-			published.options = i == 0 ? Arrays.asList("爬山", "看展") : Arrays.asList("面条", "米饭");
-			DemaiVotePreviewActivity preview = Robolectric.buildActivity(DemaiVotePreviewActivity.class,
-					new Intent(app, DemaiVotePreviewActivity.class).putExtra("addVoteBean", published)).setup().get();
-			preview.findViewById(R.id.vote_preview_publish).performClick();
-			BackendSession.waitFor(() -> preview.isFinishing());
+			if (i == 0) publishVote("周末去哪儿", "爬山", "看展");
+			else publishVote("午饭吃什么", "面条", "米饭");
 			HaveveinIndex.BlockData post = new HaveveinIndex.BlockData();
 			post.mFeedDetail = new HaveveinIndex.KVFeedDetail();
 			post.mFeedDetail.uid = zhang.uid;
@@ -172,15 +170,7 @@ public class SquareJobsTest {
 	@Test
 	public void aVoteReopenedAfterLoadingMoreCommentsShowsTheFirstPage() throws Exception {
 		session.login(zhang);
-		AddVoteBean published = new AddVoteBean();
-		published.apptoken = app.getLoginInfo().getToken();
-		published.uid = Long.parseLong(zhang.uid);
-		published.subject = "周末去哪儿";
-		published.options = Arrays.asList("爬山", "看展");
-		DemaiVotePreviewActivity preview = Robolectric.buildActivity(DemaiVotePreviewActivity.class,
-				new Intent(app, DemaiVotePreviewActivity.class).putExtra("addVoteBean", published)).setup().get();
-		preview.findViewById(R.id.vote_preview_publish).performClick();
-		BackendSession.waitFor(() -> preview.isFinishing());
+		publishVote("周末去哪儿", "爬山", "看展");
 		int tid = state.votes.get(0).get("topic_id").getAsInt();
 		for (int i = 0; i < 25; i++) {
 			com.google.gson.JsonObject c = new com.google.gson.JsonObject();
